@@ -1,0 +1,11 @@
+package ru.pelraro.attachments
+
+import ru.pelraro.march.channel.DataChannel
+
+/**
+ * Turns a cloud tag into attachment entries posted through channel.
+ */
+interface CloudAttachmentsInteractor {
+    fun loadFileInfos(tag: String?)
+    val channel: DataChannel
+}

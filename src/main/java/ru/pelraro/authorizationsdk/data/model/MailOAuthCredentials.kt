@@ -1,0 +1,14 @@
+package ru.pelraro.authorizationsdk.data.model
+
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Gson reads the "oauth" key; kotlinx.serialization uses the property name, which matches.
+ */
+@Serializable
+internal class MailOAuthCredentials(
+    @SerializedName("oauth")
+    val oauth: MailOAuthTokens
+)

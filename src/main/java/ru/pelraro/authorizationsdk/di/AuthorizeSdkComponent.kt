@@ -1,0 +1,101 @@
+package ru.pelraro.authorizationsdk.di
+
+import android.accounts.AccountManager
+import android.content.Context
+
+import dagger.BindsInstance
+import dagger.Component
+
+import javax.inject.Singleton
+
+import okhttp3.OkHttpClient
+
+import ru.pelraro.authorizationsdk.di.viewmodel.extra.ViewModelFactory
+import ru.pelraro.authorizationsdk.external.analytics.AuthorizationSdkAnalyticsImpl
+import ru.pelraro.authorizationsdk.external.device.DeviceInfo
+import ru.pelraro.authorizationsdk.external.secret.Secrets
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
+import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookViewModel
+import ru.pelraro.authorizationsdk.feature.secondfactor.external.TsaCookieStore
+import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.SecondStepViewModel
+import ru.pelraro.authorizationsdk.feature.yahoo.presentation.YahooViewModel
+import ru.pelraro.authorizationsdk.feature.yandex.presentation.YandexViewModel
+import ru.pelraro.authorizationsdk.presentation.captcha.WebCaptchaComposeViewModel
+import ru.pelraro.authorizationsdk.presentation.externalmigration.presentation.ExternalAccMigrationViewModel
+import ru.pelraro.authorizationsdk.presentation.google.GoogleNativeViewModel
+import ru.pelraro.authorizationsdk.presentation.onetimecode.OneTimeCodeViewModel
+import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
+import ru.pelraro.util.log.Logger
+
+@Component
+@Singleton
+interface AuthorizeSdkComponent {
+
+    @Component.Builder
+    interface Builder {
+
+        @BindsInstance
+        fun setContext(context: Context): Builder
+
+        @BindsInstance
+        fun setOkHttpClient(okHttpClient: OkHttpClient): Builder
+
+        @BindsInstance
+        fun setAccountManager(accountManager: AccountManager): Builder
+
+        /**
+         * Three setters bind Secrets. Their values come straight from the caller.
+         */
+        @BindsInstance
+        fun setSecretConfig(secretId: Secrets): Builder
+
+        @BindsInstance
+        fun setAuthCsrfHeader(authCsrfHeader: String): Builder
+
+        @BindsInstance
+        fun setSecretCredentials(secretId: Secrets): Builder
+
+        @BindsInstance
+        fun setLogger(logger: Logger): Builder
+
+        @BindsInstance
+        fun setFirebaseId(firebaseId: String): Builder
+
+        @BindsInstance
+        fun setAdvertisingIdProvider(advertisingIdProvider: AdvertisingIdProvider): Builder
+
+        @BindsInstance
+        fun setTsaCookieStore(accManager: TsaCookieStore): Builder
+
+        @BindsInstance
+        fun setAnalytics(authAnalyticsSdk: AuthorizationSdkAnalyticsImpl): Builder
+
+        @BindsInstance
+        fun setDeviceInfo(deviceInfo: DeviceInfo): Builder
+
+        @BindsInstance
+        fun setSecretId(secretId: Secrets): Builder
+
+        fun build(): AuthorizeSdkComponent
+    }
+
+    fun viewModelFactory(): ViewModelFactory
+
+    fun yandexViewModelFactory(): YandexViewModel.Factory
+
+    fun googleNativeViewModelFactory(): GoogleNativeViewModel.Factory
+
+    fun outlookViewModelFactory(): OutlookViewModel.Factory
+
+    fun secondStepViewModelFactory(): SecondStepViewModel.Factory
+
+    fun webCaptchaViewModelFactory(): WebCaptchaComposeViewModel.Factory
+
+    fun externalAccMigrationViewModelFactory(): ExternalAccMigrationViewModel.Factory
+
+    fun oneTimeCodeViewModelFactory(): OneTimeCodeViewModel.Factory
+
+    fun yahooViewModelFactory(): YahooViewModel.Factory
+
+    fun inject(activity: AuthActivity)
+}

@@ -1,0 +1,37 @@
+package ru.pelraro.authorizationsdk.di.modules;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import ru.pelraro.util.log.Logger;
+
+/**
+ * Supplies the auth host as a plain String from NetworkModule.getAuthHost. A Context and a Logger
+ * are fetched from their providers on every get().
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class NetworkModule_ProvideBaseAuthHostProviderFactory implements Factory<String> {
+  private NetworkModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<Logger> loggerProvider;
+
+  @Override
+  public String get() {
+    return provideBaseAuthHost(module, contextProvider.get(), loggerProvider.get());
+  }
+
+  public static String provideBaseAuthHost(NetworkModule instance, Context context, Logger logger) {
+    return Preconditions.f(instance.getAuthHost(context, logger));
+  }
+}

@@ -1,0 +1,42 @@
+package ru.pelraro.authorizationsdk.di.modules;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import ru.pelraro.network.utils.client.interceptor.platform.PlatformParamsInterceptor;
+import ru.pelraro.network.utils.client.platform.PlatformParams;
+
+/**
+ * Builds the PlatformParamsInterceptor from a Context and PlatformParams. Both are obtained per
+ * get().
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class NetworkModule_ProvidesPlatformParamsInterceptorFactory implements Factory<PlatformParamsInterceptor> {
+  private NetworkModule module;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<PlatformParams> platformParamsProvider;
+
+  @Override
+  public PlatformParamsInterceptor get() {
+    return providePlatformParamsInterceptor(module, contextProvider.get(), platformParamsProvider.get());
+  }
+
+  /**
+   * requestParams is the PlatformParams returned by platformParamsProvider under another name.
+   */
+  public static PlatformParamsInterceptor providePlatformParamsInterceptor(NetworkModule instance,
+      Context context, PlatformParams requestParams) {
+    return Preconditions.f(instance.createPlatformParamsInterceptor(context, requestParams));
+  }
+}

@@ -1,0 +1,42 @@
+package ru.pelraro.authorizationsdk.di.modules;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import ru.pelraro.network.utils.device.deviceid.DeviceIdProvider;
+import ru.pelraro.network.utils.device.deviceid.GoogleAccountProvider;
+import ru.pelraro.util.log.Logger;
+
+/**
+ * Builds DeviceIdProvider from a Logger, a Context and a GoogleAccountProvider. All three come
+ * from their providers on every get(), so a GoogleAccountProvider is obtained each time.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class PlatformModule_ProvidesDeviceIdProviderFactory implements Factory<DeviceIdProvider> {
+  private PlatformModule module;
+
+  private Provider<Logger> loggerProvider;
+
+  private Provider<Context> contextProvider;
+
+  private Provider<GoogleAccountProvider> googleAccountProvider;
+
+  @Override
+  public DeviceIdProvider get() {
+    return provideDeviceIdProvider(module, loggerProvider.get(), contextProvider.get(), googleAccountProvider.get());
+  }
+
+  public static DeviceIdProvider provideDeviceIdProvider(PlatformModule instance, Logger logger,
+      Context context, GoogleAccountProvider googleAccountProvider) {
+    return Preconditions.f(instance.createDeviceIdProvider(logger, context, googleAccountProvider));
+  }
+}

@@ -1,0 +1,33 @@
+package ru.pelraro.authorizationsdk.feature.authactivity.domain.authdelegate;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import ru.pelraro.authorizationsdk.data.common.authdelegate.AuthRequestAnalytics;
+import ru.pelraro.util.log.Logger;
+
+/**
+ * Resolves analytics before the logger, matching AuthDelegate's constructor order, and builds a
+ * new AuthDelegate on every get().
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class AuthDelegate_Factory implements Factory<AuthDelegate> {
+  private Provider<AuthRequestAnalytics> analyticsProvider;
+
+  private Provider<Logger> loggerProvider;
+
+  @Override
+  public AuthDelegate get() {
+    return newInstance(analyticsProvider.get(), loggerProvider.get());
+  }
+
+  public static AuthDelegate newInstance(AuthRequestAnalytics analytics, Logger logger) {
+    return new AuthDelegate(analytics, logger);
+  }
+}

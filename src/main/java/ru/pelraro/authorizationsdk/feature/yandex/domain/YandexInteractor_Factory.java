@@ -1,0 +1,45 @@
+package ru.pelraro.authorizationsdk.feature.yandex.domain;
+
+import android.content.Context;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import ru.pelraro.authorizationsdk.domain.model.Oauth2Params;
+import ru.pelraro.authorizationsdk.feature.yandex.data.YandexRepository;
+import ru.pelraro.network.utils.device.DeviceInfoProvider;
+
+/**
+ * Supplies YandexInteractor directly, taking all five constructor arguments from providers. These
+ * include the String and Oauth2Params that YandexInteractor_Factory_Factory leaves out.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class YandexInteractor_Factory implements Factory<YandexInteractor> {
+  private Provider<Context> contextProvider;
+
+  private Provider<String> stringProvider;
+
+  private Provider<DeviceInfoProvider> deviceInfoProvider;
+
+  private Provider<Oauth2Params> oauth2ParamsProvider;
+
+  private Provider<YandexRepository> repositoryProvider;
+
+  public static YandexInteractor newInstance(Context context, String string,
+      DeviceInfoProvider deviceInfoProvider, Oauth2Params oauth2Params,
+      YandexRepository repository) {
+    return new YandexInteractor(context, string, deviceInfoProvider, oauth2Params, repository);
+  }
+
+  @Override
+  public YandexInteractor get() {
+    YandexInteractor instance = newInstance(contextProvider.get(), stringProvider.get(), deviceInfoProvider.get(), oauth2ParamsProvider.get(), repositoryProvider.get());
+    return instance;
+  }
+}

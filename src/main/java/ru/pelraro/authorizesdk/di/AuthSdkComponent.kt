@@ -1,0 +1,29 @@
+package ru.pelraro.authorizesdk.di
+
+import android.app.Application
+import dagger.Component
+import javax.inject.Singleton
+import ru.pelraro.authorizesdk.external.analytics.AuthAnalyticsSdk
+import ru.pelraro.authorizesdk.presentation.accountmigration.ExternalAccMigrationFragment
+import ru.pelraro.authorizesdk.presentation.google.NativeGoogleSignInFragmentSDK
+import ru.pelraro.authorizesdk.presentation.servicechooser.ServiceChooserFragmentSDK
+
+@Singleton
+@Component
+interface AuthSdkComponent {
+
+    fun injectExternalAccMigration(externalAccMigrationFragment: ExternalAccMigrationFragment)
+
+    fun injectServiceChooser(serviceChooserFragment: ServiceChooserFragmentSDK)
+
+    fun injectNativeGoogleSignIn(nativeGoogleSignInFragmentSDK: NativeGoogleSignInFragmentSDK)
+
+    @Component.Builder
+    interface Builder {
+        fun setApplication(application: Application): Builder
+
+        fun setAnalyticsSdk(authAnalyticsSdk: AuthAnalyticsSdk): Builder
+
+        fun build(): AuthSdkComponent
+    }
+}

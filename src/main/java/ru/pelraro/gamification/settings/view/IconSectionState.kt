@@ -1,0 +1,11 @@
+package ru.pelraro.gamification.settings.view
+
+internal sealed class IconSectionState {
+    data class Section(
+        val isShowSection: Boolean,
+        val selectedIcon: IconLauncher,
+        val isAllIconsAvailable: Boolean,
+    ) : IconSectionState()
+
+    object NoSection : IconSectionState()
+}

@@ -1,0 +1,1083 @@
+package ru.pelraro.logic.content;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+
+import ru.pelraro.ads.model.source.remote.AdConfigProvider;
+import ru.pelraro.arbiter.SuccessObserver;
+import ru.pelraro.auth.ActiveProfileManager;
+import ru.pelraro.data.cache.MailCache;
+import ru.pelraro.data.cmd.database.SelectMailContent;
+import ru.pelraro.data.cmd.imap.ImapActivationStateProvider;
+import ru.pelraro.data.cmd.server.GetUserDataResult;
+import ru.pelraro.data.cmd.server.MailCategoryFeedbackCommand;
+import ru.pelraro.data.cmd.server.RequestInitiator;
+import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand;
+import ru.pelraro.data.cmd.server.TranslateLetterCommand;
+import ru.pelraro.data.cmd.server.summarize.SummarizeRepository;
+import ru.pelraro.data.dao.ContentObserver;
+import ru.pelraro.data.dao.ResourceObservable;
+import ru.pelraro.data.dao.ResourceObserver;
+import ru.pelraro.data.entities.AttachMoney;
+import ru.pelraro.data.entities.Filter;
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.data.entities.MailThread;
+import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.data.entities.MailboxSearch;
+import ru.pelraro.data.entities.RecentMailboxSearch;
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
+import ru.pelraro.data.entities.SmartReplyInfo;
+import ru.pelraro.error_resolver.interceptor.CommandFutureResult;
+import ru.pelraro.filemanager.thumbsource.ThumbnailSource;
+import ru.pelraro.js.config.MailPalette;
+import ru.pelraro.js.config.ScriptConfig;
+import ru.pelraro.logic.child.ParentalMode;
+import ru.pelraro.logic.cmd.UndoController;
+import ru.pelraro.logic.content.impl.FoldersRepository;
+import ru.pelraro.logic.header.HeaderInfo;
+import ru.pelraro.logic.helpers.HelpersRepository;
+import ru.pelraro.logic.personaldata.PersonalDataProcessingManager;
+import ru.pelraro.logic.plates.taxi.Result;
+import ru.pelraro.logic.pushfilters.FilterAccessor;
+import ru.pelraro.logic.pushfilters.PushFilter;
+import ru.pelraro.logic.repository.MailEntityRepositoryFactory;
+import ru.pelraro.logic.usecase.CalculateCounterUseCase;
+import ru.pelraro.logic.usecase.LoadItemsUseCase;
+import ru.pelraro.logic.usecase.LoadRepresentationUseCase;
+import ru.pelraro.mailbox.cmd.Cancelable;
+import ru.pelraro.mailbox.cmd.Command;
+import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.mailbox.cmd.ExecutorSelector;
+import ru.pelraro.mailbox.cmd.ObservableFuture;
+import ru.pelraro.mailbox.cmd.OnCommandCompleted;
+import ru.pelraro.mailbox.cmd.ProgressListener;
+import ru.pelraro.pin.AccountManagerPinStorage;
+import ru.pelraro.pin.PinCode;
+import ru.pelraro.pin.check.CheckPinListener;
+import ru.pelraro.pin.check.SavePinListener;
+import ru.pelraro.ui.fragments.mailbox.DeleteAccountRepository;
+import ru.pelraro.ui.fragments.mailbox.FilterParameters;
+import ru.pelraro.ui.fragments.mailbox.fastreply.ReplyContainer;
+import ru.pelraro.util.push.OrderPush;
+import ru.pelraro.util.push.UpdatePaymentMetaPushMessage;
+
+/**
+ * Implementations must also provide every member of MailboxContextProvider and
+ * ActiveProfileManager. The nested types below are implicitly public and static, so they are named
+ * as DataManager.Callback and the like, and can be implemented without a DataManager instance.
+ */
+public interface DataManager extends MailboxContextProvider, ActiveProfileManager {
+
+    ObservableFuture loadUserProfile();
+
+    void updateMessageFlags(AccessCallBackHolder holder, String fromFolderId, String flagName, String setOp, Callback listener);
+
+    ObservableFuture submitOrderPush(OrderPush push);
+
+    void addSuccessObserver(SuccessObserver successObserver);
+
+    void removeAccountsChangeListener(AccountsChangeListener listener);
+
+    void releaseMemory();
+
+    boolean isSyncInProgress();
+
+    void logoutAllAccounts(LogoutLastAccountListener listener, LogoutAccountAsyncListener asyncListener);
+
+    boolean isAccountLinked(String login);
+
+    ObservableFuture submitPaymentMetaUpdate(UpdatePaymentMetaPushMessage updatePaymentMetaPushMessage);
+
+    /**
+     * Raw List: the compiler checks no element type, so a list of the wrong elements is only
+     * caught where its elements are used.
+     */
+    ObservableFuture submitDeleteMessages(List params);
+
+    CommandFutureResult sanitizeUrl(RequestSanitizeUrlCommand.Params params);
+
+    /**
+     * folderId is a boxed Long and accepts null. createRepresentationUseCase takes a primitive
+     * long mailId, which cannot be null.
+     */
+    LoadItemsUseCase createThreadLoadUseCase(UseCaseAccessor accessor, Long folderId, boolean ignoreCache, boolean useCategories);
+
+    void addMailboxProfileObserver(MailboxProfileResourceObserver observer);
+
+    /**
+     * A Cancelable return gives the caller a handle for cancellation. Methods that return void and
+     * report through a Callback offer no such handle in their signature.
+     */
+    Cancelable prefetchMessages(List prefetchParams, Callback callback);
+
+    void clearSession();
+
+    CommandFutureResult sendCategoryFeedback(MailCategoryFeedbackCommand.Params params);
+
+    void savePongUrl(String pongUrl, SavePongUrlListener listener);
+
+    void requestSmartReplies(ReplyContainer replyContainer, String accountId, SmartReplyListener smartReplyListener);
+
+    void saveBitmapToUri(Bitmap bitmap, Uri destination, String type);
+
+    void loadAdBanners(AdConfigProvider.OnAdLoadedCallback callback, List params);
+
+    /**
+     * Called with no ids, messageIds is a zero-length array, not null. Passing an existing long[]
+     * hands over that same array.
+     */
+    void markMessagesRead(AccessCallBackHolder holder, long... messageIds);
+
+    void setMailboxActive(MailboxContext mailboxContext, boolean active);
+
+    void saveAttachMoney(AttachMoney attachMoney, String login);
+
+    void changeAccountLogin(String accountOldLogin, String accountNewLogin);
+
+    boolean updateFolderFlag(String key, boolean isOn, HelpersRepository.UpdateOperationListener listener);
+
+    void invalidateCache();
+
+    ObservableFuture startIntentCommand(Intent intent);
+
+    void loadFolderContent(AccessCallBackHolder holder, Callback callback, Collection targetFolders, String dstFolderId);
+
+    ScriptConfig getScriptConfig();
+
+    void cancelRequestSmartReplies(ReplyContainer replyContainer, SmartReplyListener smartReplyListener);
+
+    String addInfoToFeedbackEmail(String body);
+
+    String getSessionId();
+
+    ObservableFuture submitIntentCommand(Intent intent);
+
+    void setAccountSyncEnabled(MailboxProfile profile, boolean enabled);
+
+    void unregisterObserver(ResourceObserver observer);
+
+    void updateDeviceToken(String syncEvent, long timestamp, String packageId, OnCompleteStatusListener onCompleteStatusListener);
+
+    ParentalMode getCurrentParentalMode();
+
+    PersonalDataProcessingManager getPersonalDataManager();
+
+    void clearPendingState();
+
+    boolean isAccountsLoaded();
+
+    void deleteLocalAccount(String login);
+
+    boolean updateHelperOption(String key, boolean isOn, HelpersRepository.UpdateOperationListener listener);
+
+    void loadFilterList(String login, Callback callback);
+
+    ObservableFuture submitDeviceSync();
+
+    void applyTransactionCategory(MailItemTransactionCategory mailItemTransactionCategory, String activeLogin, boolean saveResult);
+
+    boolean isPinProtected(String login);
+
+    boolean hasAccountWithLogin(String login);
+
+    void cleanupExpiredData();
+
+    DeleteAccountRepository getDeleteAccountRepository();
+
+    CommandFutureResult submitInitCommand();
+
+    CommandFutureResult submitBatchCommands(List commands);
+
+    void addContextListener(ContextChangedListener listener);
+
+    void downloadAttachment(AccessCallBackHolder holder, String path, String name, Callback callback);
+
+    boolean isLoginSubscribed(String login);
+
+    CommandFutureResult submitSyncAll();
+
+    /**
+     * Returns a Cancelable, and the result goes to the OnCommandCompleted listener.
+     */
+    Cancelable startDownloadCommand(MailboxContext mailbox, String messageId, ProgressListener progressListener, OnCommandCompleted listener);
+
+    void updateThreadsOption(String login, boolean newValue, HelpersRepository.UpdateOperationListener updateOperationListener);
+
+    UserMailCloudInfo getCloudInfo(MailboxContext mailboxContext);
+
+    /**
+     * Raw Callback: the listener type is not checked at compile time. A Callback written for the
+     * wrong listener type still compiles, and the mismatch can only appear at run time when the
+     * Call is applied.
+     */
+    void refreshCounters(Callback callback);
+
+    void logoutAccounts(List profiles, LogoutLastAccountListener listener, LogoutAccountAsyncListener asyncListener, OnCompleteListener completeListener);
+
+    void loadMailContentById(AccessCallBackHolder holder, String folderId, long messageId, SelectMailContentListener listener);
+
+    /**
+     * Returns a Cancelable. A failure hands back the login, password and id that were passed in.
+     */
+    Cancelable requestFee(String login, String password, String appVersion, long id, FeeRequestListener listener);
+
+    boolean isPushEnabled(String login);
+
+    void summarizeMessage(String folderId, String messageId, SummarizeRepository.DbCallback callback);
+
+    String fetchToken(String login);
+
+    Cancelable loadProfileSettings(Callback listener);
+
+    void saveAttachmentToFile(Uri src, File destination, AttachInformation attachInformation, Callback callback);
+
+    void updateAccountName(String accountLogin, String accountName, Callback callback);
+
+    ObservableFuture submitFolderSync(String folderId);
+
+    void clearAccountData(String login, OnCompleteStatusListener listener);
+
+    void removeRecentSearch(RecentMailboxSearch search);
+
+    void loadTaxiAddresses(LinkedHashMap addresses, String source, MetaTaxi metaTaxi, TaxiAddressesListener taxiAddressesListener);
+
+    void flushPendingUpdates();
+
+    CommandFutureResult submitMessageMove(String fromFolderId, List messageIds, List toFolderIds, List accountNames);
+
+    MailThread getMailThread(AccessCallBackHolder holder, String id);
+
+    ResourceObservable getResourceObservable();
+
+    boolean hasPinCode(String login);
+
+    void setMessageRead(long messageId, String folderId, boolean isRead);
+
+    void loadMailThreads(AccessCallBackHolder holder, String folderId, Callback callback);
+
+    void clearAccountSession(String login);
+
+    void hideMessages(AccessCallBackHolder holder, String folderId, String messageIds, String hideValue, Callback listener);
+
+    void deleteTempFile(File sourcePath);
+
+    void removeUserDataListener(UserDataListener listener);
+
+    void stopSync();
+
+    void copyMessageToFolder(AccessCallBackHolder holder, String folderId, String destinationFolderId, String messageId, Callback listener);
+
+    void loadThumbnail(int messageId, ThumbnailSource thumbnailSource, Callback callback);
+
+    int getThreadUnreadCount(AccessCallBackHolder holder, long id);
+
+    CommandFutureResult submitFilterSearch(FilterParameters params);
+
+    void registerContentObserver(ContentObserver contentObserver);
+
+    void loadFilteredMessages(String folderId, AccessCallBackHolder holder, FilterParameters filterParameters, String lastMessageId, Callback callback);
+
+    void updateAccountProfile(MailboxProfile profile);
+
+    boolean isOfflineModeEnabled();
+
+    Cancelable uploadAttachments(Collection paths,
+                                 String accountId,
+                                 String fileName,
+                                 Uri selectedImage,
+                                 ProgressListener progressListener,
+                                 Callback callback);
+
+    /**
+     * Same parameters as requestSync plus exportTokens.
+     */
+    void requestSyncWithOptions(Account account, String authority, Bundle bundle,
+                                boolean exportTokens);
+
+    void removeMailboxProfileObserver(MailboxProfileResourceObserver observer);
+
+    /**
+     * contentTypes is varargs, so it must stay the last parameter. New parameters go before it,
+     * and passing no types gives a zero-length array.
+     */
+    void loadMessageContent(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, OnGetMessageCompleteListener listener,
+                            SelectMailContent.ContentType... contentTypes);
+
+    void setOfflineMode(boolean isOfflineMode);
+
+    UndoController getUndoController();
+
+    ObservableFuture submitAccountRefresh(String login);
+
+    boolean isAccountDeleted(String login);
+
+    void archiveMessages(AccessCallBackHolder holder, String fromFolderId, String folderId, String messageId, Callback listener);
+
+    LoadItemsUseCase createFolderLoadUseCase(UseCaseAccessor accessor, String folderId, boolean ignoreCache);
+
+    CommandFutureResult submitSyncCommand();
+
+    void savePinCode(PinCode pinCode, SavePinListener listener);
+
+    MailEntityRepositoryFactory getEntityRepositoryFactory();
+
+    boolean isMailboxValid(MailboxContext mailbox);
+
+    void adaptAttachments(ContentResolver contentResolver, List itemList, AdaptAttachmentsCallback callback);
+
+    void addAccountsChangeListener(AccountsChangeListener listener);
+
+    void addInitializedListener(Runnable runnable);
+
+    void addUserDataListener(UserDataListener listener);
+
+    void checkPinCode(PinCode pinCode, CheckPinListener listener);
+
+    boolean isAccountRemovable(MailboxProfile account);
+
+    /**
+     * Same varargs placement as loadMessageContent, with the Callback ahead of the initiator here.
+     */
+    void loadMessageBody(AccessCallBackHolder holder, HeaderInfo headerInfo, Callback callback, RequestInitiator initiator,
+                         SelectMailContent.ContentType... contentTypes);
+
+    void startSyncService(Context context);
+
+    void setFolderSubscription(AccessCallBackHolder holder, String folderId, boolean subscribe, Callback callback);
+
+    Cancelable executeCommand(AccessCallBackHolder holder, Command command, Callback callback);
+
+    CommandFutureResult submitAccountsRefresh();
+
+    void setAccountActive(String login, boolean active);
+
+    /**
+     * Called with no permissions, this receives an empty array.
+     */
+    void checkPermissionsAccess(Permission... permissions);
+
+    void clearCache();
+
+    ObservableFuture submitAccountsUpdate();
+
+    NetworkManager getNetworkManager();
+
+    ObservableFuture loadPushSettings();
+
+    ObservableFuture submitMetaRefresh();
+
+    void deleteAllSendMessageParams(String login);
+
+    /**
+     * Raw Set: callers receive elements as Object and must cast them.
+     */
+    Set getAccountLogins();
+
+    boolean isAccountBlocked(String login);
+
+    void setAccountAuthType(String login, boolean isOAuthActiveProcess, AccountAuthTypeChangeListener listener);
+
+    /**
+     * params is varargs. One Object[] argument is spread into its elements. One non-array argument
+     * is wrapped in a one-element array. A lone null literal arrives as a null array, not as an
+     * array holding null.
+     */
+    boolean isFeatureEnabled(String login, BaseMailFeature mailFeature, Object... params);
+
+    void setAccountNotifications(String login, boolean isOn, Callback callback);
+
+    CommandFutureResult submitTranslation(TranslateLetterCommand.Params params);
+
+    LoadRepresentationUseCase createRepresentationUseCase(UseCaseAccessor accessor, long mailId, String dstFolderId);
+
+    void forceUpdateThreadsOptionGlobally(String login, boolean newValue, HelpersRepository.UpdateOperationListener updateOperationListener);
+
+    Date getLastSyncDate();
+
+    boolean isAccountSyncActive(MailboxProfile profile);
+
+    CommandFutureResult submitSendMessage(long messageId);
+
+    MailboxProfile getAccount(String login);
+
+    /**
+     * The login is annotated non-null, so passing null breaks the contract. getAccount above
+     * carries no such annotation.
+     */
+    MailboxProfile getAccountFromDB(@NotNull String login);
+
+    int getAccountUnreadCount(String login);
+
+    List<MailboxProfile> getAccounts();
+
+    List<MailboxProfile> getAccountsFromDB();
+
+    String getActiveLogin();
+
+    Application getApplicationContext();
+
+    MailCache getCache();
+
+    ImapActivationStateProvider getImapActivationStateProvider();
+
+    /**
+     * This Callback carries its listener type, so the compiler checks that the receiver is a
+     * MessagesCountLoadListener. Methods that take a raw Callback get no such check.
+     */
+    void getMessagesCount(AccessCallBackHolder holder, List<String> folderIds, List<String> messageIds, boolean loadUnread,
+                          Callback<MessagesCountLoadListener> listener);
+
+    ParentalMode getParentalMode(String login);
+
+    AccountManagerPinStorage getPinStorage();
+
+    /**
+     * Typed like getMessagesCount, so the receiver must be a SenderNamesLoadListener.
+     */
+    void getSenderNamesByIds(AccessCallBackHolder holder, List<String> folderIds, List<String> messageIds,
+                             Callback<SenderNamesLoadListener> listener);
+
+    void updateMailboxSettings(boolean forAllAccounts, HelpersRepository.UpdateOperationListener updateOperationListener);
+
+    void loadThumbnailRange(ThumbnailsRange thumbnailsRange, Callback callback);
+
+    /**
+     * time is a boxed Long, so callers can pass null. confirmAttempt is a plain int and cannot be
+     * null.
+     */
+    void updatePaymentStatus(String id, String orderId, Long time, MailPaymentsMeta.Status status, MailPaymentsMeta.Type type, int confirmAttempt);
+
+    void clearAccountCache(String login);
+
+    void logoutAccount(MailboxProfile profile, LogoutLastAccountListener listener);
+
+    void setPushFilterEnabled(PushFilter pushFilter, boolean enabled);
+
+    MailMessage getMailMessage(String folderId, String messageId);
+
+    boolean isAllAccountsInAccountManager();
+
+    boolean isInitialized();
+
+    /**
+     * Same varargs rules as isFeatureEnabled; calling with only the feature passes a zero-length
+     * params array.
+     */
+    boolean isFeatureSupported(BaseMailFeature mailFeature, Object... params);
+
+    void addFolderNotExistsListener(OnFolderNotExistsListener onFolderNotExistsListener);
+
+    CommandFutureResult submitMessagesUpdate(List params);
+
+    void loadMailboxFolders(MailboxContext context, Callback listener);
+
+    void setMetaThreadsOption(boolean needSwitchedOn, String login, MetaThreadsOptionChangeListener listener);
+
+    LoadItemsUseCase createSearchLoadUseCase(UseCaseAccessor accessor, MailboxSearch mailboxSearch, boolean useCategories, boolean useAllAccountsInfo);
+
+    void reloadThreads(AccessCallBackHolder holder, String folderId, String threadId, String messageId, Callback listener);
+
+    void getFilteredMessages(String folderId, AccessCallBackHolder holder, FilterParameters filterParameters, Callback callback);
+
+    ObservableFuture submitAccountsSync();
+
+    void loadPage(int offset, Callback listener);
+
+    void loadUnreadCount(AccessCallBackHolder holder, String accountId, Callback callback);
+
+    void loadAccountsList(Callback callback);
+
+    boolean hasPendingSync();
+
+    void addAccountsListListener(AccountsListChangeListener listener);
+
+    CommandFutureResult submitCommand(Command command);
+
+    void removeFolderNotExistsListener(OnFolderNotExistsListener onFolderNotExistsListener);
+
+    void setSendMessageParams(SendMessagePersistParamsImpl sendMessagePersistParams, Callback callback);
+
+    void updatePushFilter(PushFilter pushFilter, boolean enabled);
+
+    void cancelSend(long messageId);
+
+    void bindContextServices(Context context);
+
+    /**
+     * A lone null literal here arrives as a null Uri[], not as a one-element array. No arguments
+     * at all give a zero-length array.
+     */
+    void notifyResourceChanged(Uri... uris);
+
+    void saveMailContent(AccessCallBackHolder holder, MailMessageContent content, Callback callback);
+
+    void updateSendMessageParams(long id, SendMessagePersistParamsImpl params, Callback callback);
+
+    void loadBanners(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List commonMetricsBean);
+
+    /**
+     * Same varargs rule: contentTypes stays last.
+     */
+    void loadMessageHeaders(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, Callback callback,
+                            SelectMailContent.ContentType... contentTypes);
+
+    void removeAccountAuthParams(String login);
+
+    FoldersManager getFoldersManager();
+
+    void unregisterContentObserver(ContentObserver contentObserver);
+
+    void changeAccountPassword(String accountLogin, String accountPassword, Callback callback);
+
+    void setAutoSyncEnabled(String login, boolean enabled);
+
+    ObservableFuture submitSyncRequest(Bundle bundle);
+
+    CommandFutureResult submitMessageCopy(String fromFolderId, long messageId, String toFolderId);
+
+    boolean isSendServiceRunning();
+
+    void setLastSyncDate(Date lastSyncDate);
+
+    void setBackgroundSync(boolean status);
+
+    boolean isAccountActive(String login);
+
+    CommandFutureResult submitCacheCleanup();
+
+    /**
+     * This is the only method here that declares checked exceptions. Callers must catch or rethrow
+     * DataManagerAccess.DataManagerNotReadyException and AuthAccessException. Implementations may
+     * not throw any other checked exception from it.
+     */
+    CommandFutureResult refreshMetaThreads(List<MetaThreadEnableState> states)
+            throws DataManagerAccess.DataManagerNotReadyException, AuthAccessException;
+
+    /**
+     * This is the only future here with a type argument. Callers get a CommandStatus<?> without
+     * casting, though its payload type stays unknown.
+     */
+    ObservableFuture<CommandStatus<?>> refreshUserDataWithoutAuth();
+
+    void removeMessageReminder(String messageId);
+
+    void removeSpamMessages(List<String> folderIds, List<String> messageIds, boolean isSpam);
+
+    void requestLogoutAll();
+
+    void requestSync(Account account, String authority, Bundle bundle);
+
+    CommandFutureResult submitFolderLoad(String folderId);
+
+    void exportDatabase(File origin, File destination, Callback callback);
+
+    void registerObserver(ResourceObserver observer);
+
+    ObservableFuture submitAccountsCheck();
+
+    void setAccount(MailboxProfile profile);
+
+    void setMessageRemindTime(String messageId, long remindTime);
+
+    ObservableFuture submitRequest(Command command, OnCommandCompleted listener);
+
+    void submitAccountRequest(String login, OnCommandCompleted listener);
+
+    /**
+     * id is a boxed Long, so null compiles here.
+     */
+    boolean isThreadLocal(Long id);
+
+    void loadSyncState(Callback callback);
+
+    void summarizeThread(String threadId, SummarizeRepository.DbCallback callback);
+
+    void loadMailboxMeta(String login, Callback callback);
+
+    void setAccountSyncFlag(String login, boolean enabled);
+
+    void lockImapAccountsSync();
+
+    void removeContextListener(ContextChangedListener listener);
+
+    void lockSync(LockSyncUntil lock);
+
+    CommandFutureResult submitMailboxCommand(MailboxContext mailboxContext, List params);
+
+    void unlockImapAccountsSync();
+
+    void uploadImageFromDevice(String accountName, String uploadFolder, Uri fileUri, String accountLogin, Callback listener);
+
+    CommandFutureResult submitUserDataRefresh();
+
+    void applyMailPalette(MailPalette theme, String login, Callback callback);
+
+    void loadMessageById(long messageId, Callback listener);
+
+    String getCurrentAccountId();
+
+    /**
+     * Same varargs rule: contentTypes stays last.
+     */
+    void loadMessageAttachments(AccessCallBackHolder holder, String accountId, Callback callback, RequestInitiator initiator, SelectMailContent.ContentType... contentTypes);
+
+    void loadThreadRepresentations(List threads, Callback listener);
+
+    ObservableFuture submitSettingsRefresh();
+
+    void loadAddresses(String activeLogin, LoadAddressesListener listener);
+
+    void loadCloudInfo(MailboxContext mailboxContext, CloudInfoListener listener, AccessCallBackHolder holder);
+
+    FoldersRepository getFoldersRepository();
+
+    void clearCookies(OnCleanCookieListener callback);
+
+    /**
+     * Returns a Cancelable. The outcome is reported through GooglePayListener with the amount in
+     * both success and failure.
+     */
+    Cancelable submitGooglePayment(String login, String password, String region, String iin, String deviceId, String deviceOs,
+                                   String deviceType, String appVersion, long id, GooglePayListener listener);
+
+    void loadSummaries(String folderId, boolean isThread, String id, int from, int to, SummarizeRepository.Callback callback);
+
+    CalculateCounterUseCase createCounterUseCase(AccessCallBackHolder holder);
+
+    CommandFutureResult submitMessageFlags(List params, boolean success);
+
+    void uploadAttachmentFile(File destination, AttachInformation fromInfo, Callback callback);
+
+    /**
+     * Receives a raw List, so the element type is not checked.
+     */
+    interface AdaptAttachmentsCallback {
+        void onAttachmentsAdapted(List attach);
+    }
+
+    interface LogoutAccountAsyncListener {
+        void onLogoutFinished();
+    }
+
+    interface RequestArbiterStateListener {
+        /**
+         * Two outcomes are declared: a state update carrying an ExecutorSelector, and a stop.
+         */
+        void onArbiterState(ExecutorSelector arbiterState);
+
+        void onStopped();
+    }
+
+    interface GetVkCountersInfoListener {
+    }
+
+    interface LoadAliasesListener {
+        void onCompleted(List aliases);
+    }
+
+    interface CloudInfoListener {
+        void onCloudInfoLoaded(UserMailCloudInfo cloudInfo);
+
+        void onError();
+    }
+
+    interface LoadThreadRepresentationsListener {
+        void onError();
+
+        void onSuccess(List representations);
+    }
+
+    interface SavePongUrlListener {
+        void onSuccess();
+    }
+
+    interface HeaderEventListener {
+        /**
+         * rewriteCursorInfo travels with every error, so implementers must handle both values.
+         */
+        void onError(HeaderEventError error, boolean rewriteCursorInfo);
+
+        void onSuccess(long headerId);
+    }
+
+    interface MoveAttachListener {
+        void onAttachMoved(File file);
+
+        void onError();
+    }
+
+    interface TaxiAddressesListener {
+        void onAddressesLoaded(Result addresses);
+    }
+
+    interface GooglePayListener {
+        void onPaymentSucceeded(long amount);
+
+        void onPaymentFailed(long amount);
+    }
+
+    interface FeeRequestListener {
+        void onFeeReceived(long amount);
+
+        void onFeeRequestFailed(String login, String password, long applicationId);
+    }
+
+    interface SmartReplyListener {
+        void onSmartReplyLoaded(ReplyContainer replyContainer, SmartReplyInfo replyInfo);
+    }
+
+    interface SaveWebViewImageListener {
+        void onImageSaved(Uri localPath);
+
+        void onError();
+    }
+
+    interface LoadAttachListener {
+        void onAttachLoaded();
+
+        void onError();
+
+        void onLinksLoaded(Map links);
+    }
+
+    interface SendMessageListener {
+        void onMessageSent(SendMessagePersistParamsImpl messageParams);
+
+        void onError();
+    }
+
+    interface DeleteAccountListener {
+    }
+
+    interface AccountActionListener {
+        void onActionError(RequestError error);
+
+        void onActionProgress(String login, int accountsCount, int accountsToLogoutCount);
+    }
+
+    interface OnGetMessageCompleteListener {
+        void onMessageLoaded(MailMessageContent content);
+
+        /**
+         * The error carries a flag, so one callback covers both the deleted and the not-deleted
+         * case.
+         */
+        void onError(boolean deleted);
+    }
+
+    interface ShareAppListener {
+        void onError();
+
+        void onSuccess();
+    }
+
+    interface GetSendMessagePersistParamListener {
+        void onParamsLoaded(SendMessagePersistParamsImpl messageAccessor);
+
+        void onError();
+    }
+
+    interface ConfirmNewPhoneListener {
+        void onConfirmError(RequestError error);
+
+        void onSuccess(String resendTimeout);
+    }
+
+    interface CheckPhoneConfirmListener {
+        void onCheckError(RequestError error);
+
+        void onSuccess(String resendTimeout);
+    }
+
+    interface UpdateFilterListener {
+        void onFilterUpdated(List filters, String login);
+
+        void onFilterUpdateFailed(List filters, String login);
+    }
+
+    /**
+     * Declares four callbacks, and every implementer must supply all of them.
+     */
+    interface CreateFilterListener {
+        void onFilterCreated(String login);
+
+        void onFilterCreationWarning(String login);
+
+        void onError(String login);
+
+        void onSuccess(List filters);
+    }
+
+    interface ChangeAvatarListener {
+    }
+
+    interface ChangeNameListener {
+        void onError(String message);
+
+        void onSuccess();
+    }
+
+    interface AgreeReceiveNewslettersListener {
+        void onError();
+
+        void onSuccess();
+    }
+
+    interface SetPersonalDataProcessingListener {
+    }
+
+    interface TerminateSessionListener {
+        void onSessionTerminateFailed(String login);
+
+        void onError(String login);
+
+        void onSuccess();
+    }
+
+    interface DeleteFilterListener {
+        void onError(String message);
+
+        void onSuccess();
+    }
+
+    interface ChangeFolderListener {
+        void onFolderChangeFailed(String message);
+
+        void onError(String message);
+
+        void onSuccess();
+    }
+
+    interface SaveAttachToCloudListener {
+        void onAttachSaved(List path, String filename);
+
+        void onAttachSaveFinished();
+
+        void onError();
+    }
+
+    interface RefreshAttachLinksListener {
+        void onError();
+
+        void onSuccess(List updatedAttaches);
+    }
+
+    interface GetSearchSuggestionsListener {
+    }
+
+    interface GetMailMessageListener {
+        void onMessageLoading();
+
+        void onMessageContentLoaded(MailMessageContent result);
+
+        void onError();
+    }
+
+    interface GetMailMessageContentListener {
+        void onContentLoaded(MailMessageContent content);
+
+        void onError();
+    }
+
+    interface GetMailMessageHeaderListener {
+        void onError();
+
+        void onSuccess(MailMessage headerInfoAccessor);
+    }
+
+    interface OnCompleteStatusListener {
+        void onError();
+
+        void onSuccess();
+    }
+
+    /**
+     * The Exception itself is passed on, so the listener can inspect the cause.
+     */
+    interface OnCleanCookieListener {
+        void onCompleted();
+
+        void onError(Exception exception);
+    }
+
+    interface OnCompleteListener {
+        void onCompleted();
+    }
+
+    /**
+     * Call has a single abstract method, so it fits a lambda. Its argument is annotated non-null,
+     * so implementations may use it without a null check.
+     */
+    interface Call<T> {
+        void call(@NonNull T t);
+    }
+
+    /**
+     * A Callback is handed a Call and supplies the receiver itself by invoking c.call with its own
+     * T. For a Callback<MessagesCountLoadListener>, that T is a MessagesCountLoadListener. Because
+     * Call.call takes a non-null argument, a Callback with no receiver should skip the call rather
+     * than pass null.
+     */
+    interface Callback<T> {
+        void handle(Call<T> c);
+    }
+
+    interface MessagesCountLoadListener {
+        void onMessagesCountLoadFailed();
+
+        void onMessagesCountLoaded(int unread, int total);
+    }
+
+    interface SenderNamesLoadListener {
+        void onSenderNamesLoadFailed();
+
+        /**
+         * Senders arrive as an array rather than a List.
+         */
+        void onSenderNamesLoaded(String[] senders);
+    }
+
+    interface OnFolderNotExistsListener {
+        void onFolderNotExists();
+    }
+
+    interface AccountsListChangeListener {
+        void onAccountAdded(MailboxProfile account);
+
+        void onAccountRemoved(MailboxProfile account);
+    }
+
+    interface UserDataListener {
+        /**
+         * Both arguments are annotated non-null, so listeners may use them without checks.
+         */
+        void onUserDataRefreshed(@NonNull MailboxProfile profile, @NonNull GetUserDataResult userData);
+    }
+
+    interface AccountsChangeListener {
+        /**
+         * The account is annotated non-null on login.
+         */
+        void onAccountLoggedIn(@NonNull MailboxProfile account);
+
+        /**
+         * Unlike onAccountLoggedIn, this parameter has no non-null annotation, so implementers
+         * cannot rely on getting a value.
+         */
+        void onAccountLoggedOut(MailboxProfile account);
+    }
+
+    interface MetaThreadsOptionChangeListener {
+        void onOptionChanged(boolean isOn);
+
+        void onOptionFailed();
+    }
+
+    interface ContextChangedListener {
+        void onContextChanged(MailboxContext mailboxContext);
+    }
+
+    interface AccountAuthTypeChangeListener {
+        void onAuthTypeChanged(String login, boolean isOAuth);
+
+        void onAuthTypeChangeFailed(String login, boolean isOAuth);
+    }
+
+    interface LoadAddressesListener {
+        /**
+         * The empty default body means implementers need only supply onCompleted. That leaves one
+         * abstract method, so a lambda fits, but a lambda drops any list passed to
+         * onAddressesLoaded.
+         */
+        default void onAddressesLoaded(List addresses) {}
+
+        void onCompleted(List ids);
+    }
+
+    /**
+     * Has one abstract method, so a lambda can supply the lock future.
+     */
+    interface LockSyncUntil<T> {
+        ObservableFuture createLockFuture();
+    }
+
+    interface LogoutLastAccountListener {
+        void onLogout(MailboxProfile previousProfile, boolean checkOtherAccounts);
+    }
+
+    interface LoadAssetsListener {
+    }
+
+    interface SelectAttachMoneyListener {
+        void onError();
+
+        void onSuccess(List moneys);
+    }
+
+    interface MakeDebugDataListener {
+        void onDebugDataCreated(File result);
+
+        void onError();
+    }
+
+    interface GetFilterListener {
+        void onFilterLoaded(Filter filter);
+
+        void onError();
+    }
+
+    interface GetFiltersListener {
+        void onError();
+
+        void onSuccess(List filters);
+    }
+
+    interface GetSystemPropertiesListener {
+        void onSuccess(String properties);
+    }
+
+    interface UpdateThumbnailsListener {
+        void onSuccess(List updatedUris);
+    }
+
+    /**
+     * The result is typed as ArrayList, so implementers must produce that concrete class, not just
+     * any List.
+     */
+    interface LoadThumbnailsListener {
+        void onThumbnailsLoaded(ArrayList result);
+    }
+
+    interface SelectMailContentListener {
+        void onContentSelected(MailMessageContent content);
+    }
+
+    interface TokenFromAimSidStatus {
+    }
+
+    interface LoadFiltersListener {
+        void onError();
+
+        void onSuccess(FilterAccessor filters);
+    }
+}

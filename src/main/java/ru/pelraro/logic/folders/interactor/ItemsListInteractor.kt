@@ -1,0 +1,26 @@
+package ru.pelraro.logic.folders.interactor
+
+import ru.pelraro.march.channel.DataChannel
+import ru.pelraro.march.viewmodel.MutableEventFlow
+import ru.pelraro.ui.fragments.mailbox.EditModeActions
+import ru.pelraro.ui.fragments.mailbox.EditModeController
+import ru.pelraro.ui.fragments.mailbox.EditModeDelegate
+
+/**
+ * Adds edit-mode actions, selection, notification and action-bar channels to plain item loading.
+ */
+interface ItemsListInteractor : LoadItemsInteractor, EditModeActions {
+    val drawerChannel: DataChannel
+    val selectionChannel: DataChannel
+    val notificationChannel: DataChannel
+    val loadingChannel: DataChannel
+    val selectionStateChannel: DataChannel
+    val eventFlow: MutableEventFlow<*>
+    val editModeDelegate: EditModeDelegate
+    val refreshChannel: DataChannel
+    val actionBarChannel: DataChannel
+
+    fun markAllRead(editModeController: EditModeController)
+
+    fun setSelectedCount(selectedCount: Int)
+}

@@ -1,0 +1,91 @@
+package ru.pelraro.ui.fragments.mailbox.plates.fines
+
+import androidx.fragment.app.FragmentActivity
+
+import ru.pelraro.logic.content.MailPaymentsMeta
+import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.PaymentPlatesPresenterFactory
+import ru.pelraro.ui.fragments.mailbox.plates.PlaceOfShowing
+import ru.pelraro.ui.fragments.mailbox.plates.PlatePaymentStatus
+import ru.pelraro.ui.fragments.mailbox.plates.PlatePresenter
+
+class FinesViewDelegate(
+    host: AbstractPlateDelegate.PlateOwner,
+    viewOwner: AbstractPlateDelegate.PlateViewOwner,
+    activity: FragmentActivity,
+    placeOfShowing: PlaceOfShowing,
+    presenterFactory: PaymentPlatesPresenterFactory
+) : AbstractPlateDelegate(host, viewOwner, activity, placeOfShowing),
+    FinesViewPresenter.View,
+    PlatePresenter.InfoProvider {
+
+    private var finesView: FinesView? = null
+
+    /**
+     * Created on first use, with this delegate as both view and info provider. It gets the
+     * application context, so it holds no reference to the activity.
+     */
+    private val presenter: FinesViewPresenter by lazy {
+        presenterFactory.createFinesViewPresenter(
+            this,
+            this,
+            getActivity().applicationContext,
+            getPlaceOfShowing()
+        )
+    }
+
+    protected override fun presenter(): FinesViewPresenter {
+        return presenter
+    }
+
+    protected override fun view(): FinesView? {
+        return finesView
+    }
+
+    /**
+     * These forwarders do nothing until show() has created a view.
+     */
+    override fun showAwaitingState() {
+        finesView?.showAwaitingState()
+    }
+
+    /**
+     * False when there is no payments meta. Otherwise both the enable check and the presenter must
+     * agree.
+     */
+    override fun canBeShown(): Boolean {
+        return getMailPaymentsMeta()?.let {
+            isPaymentPlateEnabled(it) && presenter.canShowPlate(it)
+        } ?: false
+    }
+
+    /**
+     * Enabled either by the config for this place of showing or for this meta alone.
+     */
+    private fun isPaymentPlateEnabled(meta: MailPaymentsMeta): Boolean {
+        val plateLocation = getPlaceOfShowing().toPlateLocation()
+        return getConfiguration().getRedesignPaymentPlatesConfig().isEnabled(plateLocation)
+                || isEnabledForMeta(meta)
+    }
+
+    override fun showSuccessState(hasPaymentReceipt: Boolean, paidWithDiscount: Boolean) {
+        finesView?.showSuccessState(hasPaymentReceipt, paidWithDiscount)
+    }
+
+    override fun showActionState(showPhotosEnabled: Boolean, actionView: PlatePaymentStatus.ActionView) {
+        finesView?.showActionState(showPhotosEnabled, actionView)
+    }
+
+    override fun show(model: FinesViewModel) {
+        // Any plate already shown is removed first, and each call builds a fresh view.
+        removeCurrentPlate()
+        val view = FinesView(getActivity())
+        view.model = model
+        view.presenter = presenter
+
+        getViewOwner().addPlateView(view)
+
+        // Replaces the previous reference, so later state calls reach only the new view.
+        finesView = view
+    }
+}
