@@ -1,0 +1,24 @@
+package ru.pelraro
+
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.pelraro.utils.Locator
+
+/**
+ * The README's start command: Robolectric hosts the app, which starts from its manifest; this prints what it set up.
+ * Not a test (surefire's default pattern leaves it out): `mvn -q test -Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<MailApplication>()
+        println("Started ${app.javaClass.name} (${app.packageName})")
+        for (service in MailApplication.SERVICES) {
+            println("  Locator: ${service.simpleName} -> ${Locator.from(app).locate(service).javaClass.name}")
+        }
+    }
+}
