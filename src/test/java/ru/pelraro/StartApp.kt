@@ -17,8 +17,13 @@ class StartApp {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<MailApplication>()
         println("Started ${app.javaClass.name} (${app.packageName})")
-        for (service in MailApplication.SERVICES) {
+        for (service in SERVICES) {
             println("  Locator: ${service.simpleName} -> ${Locator.from(app).locate(service).javaClass.name}")
         }
+    }
+
+    private companion object {
+        /** What MailApplication.onCreate registers. */
+        val SERVICES = listOf<Class<*>>()
     }
 }
