@@ -1,6 +1,9 @@
 package ru.pelraro
 
 import android.app.Application
+import com.my.mail.R
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.utils.Locator
 
 /**
@@ -12,5 +15,7 @@ class MailApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        val configuration = resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
+        locator.register(ConfigurationRepository::class.java, ConfigurationRepository(DTOConfigurationJson.parse(configuration)))
     }
 }

@@ -1,16 +1,29 @@
 package ru.pelraro
 
 import androidx.test.core.app.ApplicationProvider
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.utils.Locator
 
 @RunWith(RobolectricTestRunner::class)
 class MailApplicationTest {
 
+    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+
     @Test
-    fun applicationFromManifestStarts() {
-        assertTrue(ApplicationProvider.getApplicationContext<android.content.Context>() is MailApplication)
+    fun startRegistersTheConfigurationFromTheShippedDocument() {
+        val repository = Locator.from(app).locate(ConfigurationRepository::class.java)
+
+        assertEquals(repository, ConfigurationRepository.from(app))
+        assertEquals("mail", repository.configuration.portal.homePageAppId)
+    }
+
+    @Test
+    fun locateThrowsForAServiceThatIsNotRegistered() {
+        assertThrows(IllegalStateException::class.java) { Locator.from(app).locate(Runnable::class.java) }
     }
 }

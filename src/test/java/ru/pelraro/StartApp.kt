@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.utils.Locator
 
 /**
@@ -24,6 +25,6 @@ class StartApp {
 
     private companion object {
         /** What MailApplication.onCreate registers. */
-        val SERVICES = listOf<Class<*>>()
+        val SERVICES = listOf<Class<*>>(ConfigurationRepository::class.java)
     }
 }

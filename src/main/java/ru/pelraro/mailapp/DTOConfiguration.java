@@ -303,10 +303,10 @@ public interface DTOConfiguration {
       public static interface NewAuthorizationSdkConfig {
          public static interface SecondStep {
             boolean a();
-            Boolean b();
+            Boolean isSecondStepEnabled();
             boolean c();
             void merge(SecondStep other);
-            Boolean e();
+            Boolean isIsScaleDisabled();
          }
          /**
           * LudCaptcha lists the same member types in the same order as
@@ -314,35 +314,35 @@ public interface DTOConfiguration {
           * only its own kind.
           */
          public static interface LudCaptcha {
-            Boolean a();
-            Boolean b();
-            Boolean c();
+            Boolean isLudwigCaptchaEnabled();
+            Boolean isLudwigCaptchaTestHostEnabled();
+            Boolean isLudwigWebviewDomStorageEnabled();
             boolean d();
-            Boolean e();
+            Boolean isLudwigWebviewTextZoomDisabled();
             boolean f();
             boolean g();
             boolean h();
             void merge(LudCaptcha other);
          }
-         SecondStep a();
-         Boolean b();
+         SecondStep getSecondStep();
+         Boolean isOneTimeCodeEnabled();
          boolean c();
-         LudCaptcha d();
+         LudCaptcha getLudCaptcha();
          void merge(NewAuthorizationSdkConfig other);
          boolean f();
-         Boolean g();
+         Boolean isYahooAuthEnabled();
          boolean h();
-         Boolean i();
+         Boolean isYandexAuthEnabled();
          boolean j();
          boolean k();
          boolean l();
-         Boolean m();
-         Boolean n();
+         Boolean isOutlookAuthEnabled();
+         Boolean isNativeGoogleAuthEnabled();
          boolean o();
          boolean p();
-         Boolean q();
+         Boolean isExternalAccMigrationEnabled();
          boolean r();
-         Boolean s();
+         Boolean isQrAuthEnabled();
       }
       public static interface NewAuthSdkConfig {
          public static interface LudwigCaptcha {
@@ -564,16 +564,16 @@ public interface DTOConfiguration {
       }
       public static interface MyTracker {
          void merge(MyTracker other);
-         Boolean b();
+         Boolean isFlushOnBackgroundEnabled();
          boolean c();
-         Boolean d();
+         Boolean isFlushOnAccountSwitchEnabled();
          boolean e();
          boolean f();
          boolean g();
          boolean h();
-         Integer i();
-         Boolean j();
-         Long k();
+         Integer getBufferingPeriod();
+         Boolean isBufferOnFlushEnabled();
+         Long getConfigureDelay();
       }
       public static interface OpenInWebview {
          boolean a();
@@ -665,7 +665,7 @@ public interface DTOConfiguration {
          boolean a();
          void merge(PopularContactSection other);
          boolean c();
-         Integer d();
+         Integer getContactsAmount();
          Boolean isEnabled();
       }
       public static interface Vk {
@@ -903,103 +903,103 @@ public interface DTOConfiguration {
          public static interface Notifications {
             public static interface PortalAppsTagSettings {
                public static interface PortalAppTags {
-                  String a();
-                  Integer b();
+                  String getTitleDynamicStringKey();
+                  Integer getTagPusherId();
                }
-               List a();
+               List<PortalAppTags> getPortalAppTags();
                String getAppId();
             }
             public static interface Experiment {
                boolean a();
-               String b();
+               String getExperimentId();
                boolean c();
-               String d();
+               String getExperimentChannelName();
                boolean e();
-               Boolean f();
+               Boolean isSoundEnabled();
                boolean g();
                String getAppId();
                boolean h();
-               String i();
-               Boolean j();
+               String getImportance();
+               Boolean isVibrationEnabled();
                void merge(Experiment other);
                boolean l();
             }
-            List a();
+            List<String> getCustomFilter();
             boolean b();
             boolean c();
             boolean d();
-            List e();
+            List<String> getParamsFromDlToSendInAnalytic();
             boolean f();
-            String g();
-            Experiment h();
-            Boolean i();
+            String getEnabled();
+            Experiment getExperiment();
+            Boolean isUniqueAppIconsEnabled();
             boolean j();
             boolean k();
             boolean l();
-            Boolean m();
+            Boolean isSummaryTextEnabled();
             void merge(Notifications other);
-            List o();
+            List<PortalAppsTagSettings> getTagsSettings();
          }
          public static interface PortalAuthConfig {
             boolean a();
-            Boolean b();
+            Boolean isCollectAnalyticAuthErrorsEnabled();
             void merge(PortalAuthConfig other);
          }
-         List a();
+         List<String> getEnabledAppIds();
          void merge(Portal other);
          boolean c();
-         String d();
-         Boolean e();
+         String getSwitcherMode();
+         Boolean isPortalModeEnabled();
          boolean f();
          boolean g();
          boolean h();
          boolean i();
          boolean j();
          boolean k();
-         String l();
-         List m();
-         String n();
+         String getSecretPhrase();
+         List<String> getPrefetchAppIds();
+         String getHomePageAppId();
          boolean o();
          boolean p();
          boolean q();
          boolean r();
-         String s();
+         String getLastTabAppId();
          boolean t();
          boolean u();
-         Boolean v();
-         Boolean w();
-         PortalAuthConfig x();
+         Boolean isEnabledForNew();
+         Boolean isWithPromoDialog();
+         PortalAuthConfig getAuth();
          boolean y();
-         Notifications z();
-         Boolean A();
+         Notifications getNotifications();
+         Boolean isLeaveButtonEnabled();
          boolean B();
-         Map C();
+         Map<String, String> getAppForcedPositions();
          boolean D();
-         Boolean E();
+         Boolean isEnterButtonEnabled();
          boolean F();
-         Boolean G();
-         List H();
-         Boolean I();
-         Boolean J();
+         Boolean isPortalLaunchActivityByLinksEnabled();
+         List<String> getAppIdsForChildren();
+         Boolean isAppsChooserInSettingsEnabled();
+         Boolean isUseLayerTypeRefresh();
          boolean K();
          boolean L();
          boolean M();
          List N();
-         Boolean O();
-         Boolean P();
+         Boolean isShowDisabledServiceInMenu();
+         Boolean isHideMarusiaInTabs();
          boolean Q();
-         Boolean R();
+         Boolean isShowTitleForMarusiaInDrawer();
          boolean S();
          boolean T();
          boolean U();
-         Boolean V();
+         Boolean isHideAppBar();
          boolean W();
-         Integer X();
+         Integer getMaxFragmentsCount();
          Boolean Y();
          boolean Z();
          boolean a0();
-         Long b0();
-         String c0();
+         Long getPrefetchAppsTimeout();
+         String getBaseServiceId();
       }
       public static interface OkTracer {
          public static interface HeapDump {
@@ -1267,12 +1267,12 @@ public interface DTOConfiguration {
       public static interface QuickActionSwipeRight {
          boolean a();
          boolean b();
-         Boolean c();
+         Boolean isVibrate();
          boolean d();
          boolean e();
-         Boolean f();
+         Boolean isEnabledForCustomArchiveFolders();
          void merge(QuickActionSwipeRight other);
-         String h();
+         String getDefaultAction();
          Boolean isEnabled();
       }
       public static interface GooglePay {
@@ -1636,18 +1636,18 @@ public interface DTOConfiguration {
       public static interface Summarize {
          public static interface Filter {
             boolean a();
-            List b();
+            List<String> getIncludeCategories();
             boolean c();
             void merge(Filter other);
-            List e();
+            List<String> getExcludeCategories();
          }
          boolean a();
          boolean b();
          boolean c();
-         Integer d();
-         Integer e();
+         Integer getRetryCount();
+         Integer getRequestTimeout();
          boolean f();
-         Boolean g();
+         Boolean isStreamingEnabled();
          Filter getFilter();
          String getGroup();
          boolean h();
@@ -1657,10 +1657,10 @@ public interface DTOConfiguration {
       }
       public static interface Stories {
          boolean a();
-         Boolean b();
-         String c();
+         Boolean isShowWithoutStack();
+         String getStoriesJson();
          boolean d();
-         Integer e();
+         Integer getLifetimeHours();
          boolean f();
          boolean g();
          boolean h();
@@ -1668,18 +1668,18 @@ public interface DTOConfiguration {
          Boolean isEnabled();
          boolean j();
          boolean k();
-         String l();
-         String m();
+         String getStoriesUrl();
+         String getTitlePush();
          boolean n();
-         Integer o();
-         Integer p();
-         Boolean q();
+         Integer getSlideDurationSeconds();
+         Integer getMaxStoriesPerDay();
+         Boolean isLocalPushesEnabled();
          boolean r();
          boolean s();
-         String t();
-         String u();
-         String v();
-         Integer w();
+         String getTitlePushEn();
+         String getDescriptionPush();
+         String getDescriptionPushEn();
+         Integer getTurnOffPushesAfterDaysCount();
          boolean x();
          void merge(Stories other);
          boolean z();
@@ -1731,9 +1731,9 @@ public interface DTOConfiguration {
          Boolean isForceExport();
       }
       public static interface MailsListPrefetcherDelay {
-         Integer a();
+         Integer getDefaultDelay();
          boolean b();
-         Map c();
+         Map<String, String> getCustomFolders();
          void merge(MailsListPrefetcherDelay other);
          boolean e();
       }
@@ -1766,18 +1766,18 @@ public interface DTOConfiguration {
       }
       public static interface QrLogin {
          boolean a();
-         String b();
+         String getInitQrUrl();
          boolean c();
-         Integer d();
+         Integer getRetryCount();
          boolean e();
          boolean f();
-         Integer g();
-         String h();
+         Integer getRetryWaitMs();
+         String getQrScanUrlPath();
          boolean i();
          Boolean isEnabled();
          boolean j();
          void merge(QrLogin other);
-         String l();
+         String getHelpUrl();
       }
       public static interface AccountsPopup {
          boolean a();
@@ -1788,57 +1788,58 @@ public interface DTOConfiguration {
       }
       public static interface NewActionsDrawer {
          public static interface AppsNameToActions {
-            String a();
-            List b();
-            Integer c();
+            String getAppName();
+            List<String> getActions();
+            Integer getHighlightedPosition();
          }
          public static interface HapticConfig {
             boolean a();
-            Integer b();
-            List c();
+            Integer getHapticFeedback();
+            List<String> getActionsWithHaptic();
             boolean d();
             void merge(HapticConfig other);
          }
          public static interface EmailToMyselfStyle {
-            String a();
+            String getIconColor();
+         String getIconStyle();
             boolean b();
             boolean c();
             boolean d();
             boolean e();
-            String f();
+            String getTitleDynamicStringKey();
             void merge(EmailToMyselfStyle other);
             boolean h();
-            String i();
-            String j();
-            String k();
+            String getTitleTypeface();
+            String getTitleFontFamily();
+            String getTitleTextColor();
          }
          boolean a();
          boolean b();
          boolean c();
-         Boolean d();
+         Boolean isCreateNewTaskEnabled();
          boolean e();
-         Boolean f();
-         Integer g();
+         Boolean isCreateNewEventEnabled();
+         Integer getContactsCount();
          boolean h();
          boolean i();
          Boolean isEnabled();
          boolean j();
-         EmailToMyselfStyle k();
+         EmailToMyselfStyle getEmailToMyselfStyle();
          void merge(NewActionsDrawer other);
          boolean m();
-         List n();
-         HapticConfig o();
-         String p();
+         List<AppsNameToActions> getAppsNameToActions();
+         HapticConfig getHapticConfig();
+         String getActionsViewType();
       }
       public static interface NewEmailPopup {
          boolean a();
          boolean b();
          boolean c();
-         Boolean d();
+         Boolean isEmailToMyselfEnabled();
          boolean e();
-         Boolean f();
-         Integer g();
-         Boolean h();
+         Boolean isCreateNewTaskEnabled();
+         Integer getContactsCount();
+         Boolean isCreateNewEventEnabled();
          void merge(NewEmailPopup other);
          Boolean isEnabled();
          boolean j();
@@ -1915,7 +1916,7 @@ public interface DTOConfiguration {
       public static interface TotalClean {
          boolean a();
          void merge(TotalClean other);
-         List c();
+         List<Long> getAvailableFolderIds();
       }
       public static interface AppUpdate {
          public static interface UpdateRule {
@@ -3568,10 +3569,10 @@ public interface DTOConfiguration {
       }
       public static interface PushPromoConfig {
          boolean a();
-         Boolean b();
+         Boolean isPlateEnabled();
          boolean c();
          void merge(PushPromoConfig other);
-         Integer e();
+         Integer getDaysDelayIfNotEnabledPush();
       }
       public static interface CategoryFeedbackConfig {
          boolean a();
@@ -3586,79 +3587,79 @@ public interface DTOConfiguration {
          public static interface OfficialConfig {
             boolean a();
             boolean b();
-            Boolean c();
-            Boolean d();
-            Boolean e();
+            Boolean isEnabledOnList();
+            Boolean isEnabledOnReadMail();
+            Boolean isHighlightOfficial();
             boolean f();
             boolean g();
             boolean h();
-            Boolean i();
+            Boolean isHighlightOfficialNewsletter();
             void merge(OfficialConfig other);
             boolean k();
-            Boolean l();
-            Boolean m();
+            Boolean isEnabledOfficialMetathread();
+            Boolean isShowSignInMetathread();
          }
          public static interface BimiConfig {
             boolean a();
             boolean b();
-            Boolean c();
-            Boolean d();
-            Boolean e();
+            Boolean isEnabledOnList();
+            Boolean isEnabledOnReadMail();
+            Boolean isHighlightBimiImportantMsg();
             boolean f();
             void merge(BimiConfig other);
          }
          boolean a();
-         BimiConfig b();
+         BimiConfig getBimi();
          boolean c();
          boolean d();
          void merge(TrustedMailConfig other);
-         OfficialConfig f();
+         OfficialConfig getOfficial();
          Boolean isEnabled();
       }
       public static interface SecureViewerConfig {
          boolean a();
-         Boolean b();
-         Boolean c();
-         Boolean d();
-         Boolean e();
+         Boolean isPlateEnabled();
+         Boolean isForcedInSpam();
+         Boolean isReaderModeEnabled();
+         Boolean isMenuItemEnabled();
          boolean f();
          boolean g();
          boolean h();
-         Boolean i();
+         Boolean isSettingsItemEnabled();
          boolean j();
          void merge(SecureViewerConfig other);
       }
       public static interface PhishingConfig {
          boolean a();
-         Boolean b();
-         String c();
-         Boolean d();
+         Boolean isPlateEnabled();
+         String getPlateTextVariant();
+         Boolean isHighlightEmailEnabled();
          boolean e();
          void merge(PhishingConfig other);
          boolean g();
       }
       public static interface RegistrationExperiments {
          boolean a();
-         Boolean b();
-         Boolean c();
-         Boolean d();
+         Boolean isGenderHidden();
+         Boolean isDobHidden();
+         Boolean isEulaCheckboxEnabled();
          boolean e();
          boolean f();
-         Boolean g();
-         Boolean h();
+         Boolean isLoginForgotPasswordHidden();
+         Boolean isAutofillRegEmail();
          boolean i();
          boolean j();
-         Integer k();
+         Integer getDobDefaultDecrementValue();
          boolean l();
          boolean m();
          boolean n();
-         Boolean o();
-         Boolean p();
+         Boolean isLoginForgotPasswordHiddenWithNewCreateButton();
+         Boolean isGeneratePasswordEnabled();
          void merge(RegistrationExperiments other);
          boolean r();
-         Boolean s();
+         Boolean isPassLoginEmailToSignupEnabled();
          boolean t();
-         Boolean u();
+         Boolean isVkAuthButtonPlaceBottomEnabled();
       }
       public static interface EsiaConfig {
          Boolean a();
@@ -3672,48 +3673,48 @@ public interface DTOConfiguration {
          boolean i();
       }
       public static interface SocialLogin {
-         Boolean A();
+         Boolean isVkconnectSignupEnabled();
          boolean B();
-         List C();
+         List<String> getVkBindLoginSuggestedDomains();
          boolean D();
          boolean E();
-         Boolean F();
-         Boolean G();
-         Boolean a();
-         String b();
+         Boolean isVkconnectLoginEnabled();
+         Boolean isSuperAppKitEnabled();
+         Boolean isSuperAppKitLibverifyEnabled();
+         String getVkconnectHost();
          boolean c();
          boolean d();
          boolean e();
-         Boolean f();
-         Boolean g();
+         Boolean isOnetapEnabled();
+         Boolean isForceVkAuthEnabled();
          boolean h();
          boolean i();
          boolean j();
-         String k();
+         String getVkconnectScopes();
          boolean l();
          boolean m();
-         Boolean n();
+         Boolean isVkDataAutofillEnabled();
          boolean o();
-         Boolean p();
-         Boolean q();
+         Boolean isVkRegWithOnlyEmail();
+         Boolean isVkRegWithFullData();
          boolean r();
          boolean s();
-         Boolean t();
+         Boolean isVkRegSkippingEnabled();
          boolean u();
          boolean v();
-         Boolean w();
-         Boolean x();
-         Boolean y();
+         Boolean isSkipVkidDoregistration();
+         Boolean isVkRegDesignedFlowEnabled();
+         Boolean isVkVkidAutologinEnabled();
          void merge(SocialLogin other);
       }
       public static interface QrAuth {
          boolean a();
-         Boolean b();
-         Boolean c();
-         Boolean d();
+         Boolean isWebAuthEnabled();
+         Boolean isShowConfirmWarning();
+         Boolean isShowDomainWarning();
          boolean e();
          void merge(QrAuth other);
-         String g();
+         String getHelpNoAccount();
          boolean h();
          boolean i();
       }
@@ -3769,13 +3770,13 @@ public interface DTOConfiguration {
       }
       public static interface RedesignPaymentPlates {
          boolean a();
-         Integer b();
+         Integer getMapZoom();
          boolean c();
          boolean d();
-         Boolean e();
-         String f();
-         List g();
-         String h();
+         Boolean isMapEnabled();
+         String getMapUrl();
+         List<String> getEnabled();
+         String getPhotos();
          boolean i();
          void merge(RedesignPaymentPlates other);
          boolean k();
@@ -3856,7 +3857,7 @@ public interface DTOConfiguration {
       boolean A6();
       boolean A7();
       boolean A8();
-      QuickActionSwipeRight A9();
+      QuickActionSwipeRight getQuickActionSwipeRight();
       boolean Aa();
       boolean Ab();
       boolean B();
@@ -3893,7 +3894,7 @@ public interface DTOConfiguration {
       Boolean D4();
       boolean D5();
       List D6();
-      NewActionsDrawer D7();
+      NewActionsDrawer getNewActions();
       Boolean D8();
       boolean D9();
       List Da();
@@ -4037,7 +4038,7 @@ public interface DTOConfiguration {
       boolean P3();
       Boolean P4();
       Boolean P5();
-      TotalClean P6();
+      TotalClean getTotalClean();
       Boolean P7();
       boolean P8();
       boolean P9();
@@ -4148,7 +4149,7 @@ public interface DTOConfiguration {
       Boolean Y6();
       boolean Y7();
       Boolean Y8();
-      MailsListPrefetcherDelay Y9();
+      MailsListPrefetcherDelay getMailsListPrefetcherDelay();
       boolean Ya();
       boolean Z();
       boolean Z0();
@@ -4163,7 +4164,7 @@ public interface DTOConfiguration {
       boolean Z9();
       boolean Za();
       boolean a();
-      PopularContactSection a0();
+      PopularContactSection getPopularContactSection();
       boolean a1();
       OpenInWebview a2();
       boolean a3();
@@ -4194,7 +4195,7 @@ public interface DTOConfiguration {
       List c2();
       boolean c3();
       boolean c4();
-      QrAuth c5();
+      QrAuth getQrAuth();
       boolean c6();
       MigrateToInternalStorage c7();
       Boolean c8();
@@ -4612,7 +4613,7 @@ public interface DTOConfiguration {
       Boolean r6();
       boolean r7();
       CalluiRegistrationSettings r8();
-      SocialLogin r9();
+      SocialLogin getSocialLogin();
       boolean ra();
       boolean rb();
       boolean s();
@@ -4639,7 +4640,7 @@ public interface DTOConfiguration {
       boolean t7();
       Boolean t8();
       Boolean t9();
-      MyTracker ta();
+      MyTracker getMyTracker();
       boolean tb();
       boolean u();
       Boolean u0();
@@ -4688,7 +4689,7 @@ public interface DTOConfiguration {
       Boolean x();
       Boolean x0();
       boolean x1();
-      NewEmailPopup x2();
+      NewEmailPopup getNewEmailPopup();
       Boolean x3();
       boolean x4();
       Boolean x5();
@@ -4708,7 +4709,7 @@ public interface DTOConfiguration {
       boolean y6();
       Boolean y7();
       boolean y8();
-      QrLogin y9();
+      QrLogin getQrLogin();
       Boolean ya();
       List yb();
       boolean z();

@@ -9,7 +9,7 @@ import ru.pelraro.config.Configuration.NewActionsConfig.HapticConfig
 import ru.pelraro.mailapp.DTOConfiguration
 
 internal class DTONewActionsMapper : DTOMapper<DTOConfiguration.Config, NewActionsConfig> {
-    override fun mapEntity(from: DTOConfiguration.Config): NewActionsConfig = with(from.newActionsDrawer) {
+    override fun mapEntity(from: DTOConfiguration.Config): NewActionsConfig = with(from.newActions) {
         NewActionsConfig(
             isEnabled = isEnabled,
             isCreateNewTaskEnabled = isCreateNewTaskEnabled,

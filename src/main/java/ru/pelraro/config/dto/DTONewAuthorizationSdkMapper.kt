@@ -11,27 +11,26 @@ internal class DTONewAuthorizationSdkMapper : DTOMapper<DTOConfiguration.Config.
         from: DTOConfiguration.Config.NewAuthorizationSdkConfig
     ): NewAuthorizationSdkConfig {
         return with(from) {
-            // Field names differ between the two sides. The ludvigCaptchaConfig Ludwig flags feed
-            // the Lud captcha fields, isExternalAccMigrationEnabled feeds
-            // isExternalAccAuthEnabled, and isIsScaleDisabled feeds isScaleDisabled. Keep these
-            // pairings when renaming either side.
+            // Field names differ between the two sides. The ludCaptcha Ludwig flags feed the Lud
+            // captcha fields, and isIsScaleDisabled feeds isScaleDisabled. Keep these pairings when
+            // renaming either side.
             NewAuthorizationSdkConfig(
-                ludCaptchaConfig = LudCaptchaConfig(
-                    isLudCaptchaEnabled = ludvigCaptchaConfig.isLudwigCaptchaEnabled,
-                    isLudCaptchaTestHostEnabled = ludvigCaptchaConfig.isLudwigCaptchaTestHostEnabled,
-                    isLudCaptchaWebviewDomStorageEnabled = ludvigCaptchaConfig.isLudwigWebviewDomStorageEnabled,
-                    isLudCaptchaWebviewTextZoomDisabled = ludvigCaptchaConfig.isLudwigWebviewTextZoomDisabled
+                ludvigCaptchaConfig = LudCaptchaConfig(
+                    isLudCaptchaEnabled = ludCaptcha.isLudwigCaptchaEnabled,
+                    isLudCaptchaTestHostEnabled = ludCaptcha.isLudwigCaptchaTestHostEnabled,
+                    isLudCaptchaWebviewDomStorageEnabled = ludCaptcha.isLudwigWebviewDomStorageEnabled,
+                    isLudCaptchaWebviewTextZoomDisabled = ludCaptcha.isLudwigWebviewTextZoomDisabled
                 ),
                 isOneTimeCodeEnabled = isOneTimeCodeEnabled,
                 isYahooAuthEnabled = isYahooAuthEnabled,
                 isYandexAuthEnabled = isYandexAuthEnabled,
                 isOutlookAuthEnabled = isOutlookAuthEnabled,
                 isNativeGoogleAuthEnabled = isNativeGoogleAuthEnabled,
-                isExternalAccAuthEnabled = isExternalAccMigrationEnabled,
+                isExternalAccMigrationEnabled = isExternalAccMigrationEnabled,
                 isQrAuthEnabled = isQrAuthEnabled,
                 secondStepConfig = SecondStepConfig(
-                    isSecondStepEnabled = secondStepConfig.isSecondStepEnabled,
-                    isScaleDisabled = secondStepConfig.isIsScaleDisabled,
+                    isSecondStepEnabled = secondStep.isSecondStepEnabled,
+                    isScaleDisabled = secondStep.isIsScaleDisabled,
                 )
             )
         }

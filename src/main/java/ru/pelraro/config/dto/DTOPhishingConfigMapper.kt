@@ -12,12 +12,12 @@ class DTOPhishingConfigMapper :
      */
     override fun mapEntity(from: DTOConfiguration.Config): Configuration.PhishingConfig =
         Configuration.PhishingConfig(
-            isEnabled = from.phishingConfig.isEnabled!!,
+            isEnabled = from.phishingConfig.isPlateEnabled!!,
             plateTextVariant = if (from.phishingConfig.plateTextVariant == "fraudulent") {
                 Configuration.PhishingConfig.PlateTextVariant.FRAUDULENT
             } else {
                 Configuration.PhishingConfig.PlateTextVariant.DANGEROUS
             },
-            isShowPlateText = from.phishingConfig.isShowPlateText!!
+            isShowPlateText = from.phishingConfig.isHighlightEmailEnabled!!
         )
 }

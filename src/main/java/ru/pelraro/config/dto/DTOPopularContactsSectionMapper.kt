@@ -11,7 +11,7 @@ class DTOPopularContactsSectionMapper :
      */
     override fun mapEntity(from: DTOConfiguration.Config): Configuration.PopularContactSectionConfig =
         Configuration.PopularContactSectionConfig(
-            isEnabled = from.popularContactsSection.isEnabled,
-            contactsAmount = from.popularContactsSection.contactsAmount.toInt()
+            isEnabled = from.popularContactSection.isEnabled,
+            contactsAmount = from.popularContactSection.contactsAmount.toInt()
         )
 }

@@ -26,7 +26,7 @@ class DTOPortalMapper : DTOMapper<DTOConfiguration.Config.Portal, Configuration.
             isLaunchActivityByLinksEnabled = from.isPortalLaunchActivityByLinksEnabled,
             isAppsChooserInSettingsEnabled = from.isAppsChooserInSettingsEnabled,
             switcherMode = mapSwitcherMode(from.switcherMode),
-            auth = mapPortalAuth(from.portalAuthConfig),
+            auth = mapPortalAuth(from.auth),
             secretPhrase = from.secretPhrase,
             enabledAppIds = from.enabledAppIds,
             homePageAppId = from.homePageAppId,
@@ -37,7 +37,7 @@ class DTOPortalMapper : DTOMapper<DTOConfiguration.Config.Portal, Configuration.
             appForcedPositions = mapAppForcedPositions(from.appForcedPositions),
             prefetchAppsTimeout = from.prefetchAppsTimeout.toLong(),
             appIdsForChildren = from.appIdsForChildren.toSet(),
-            marusiaAppId = from.marusiaAppId,
+            marusiaAppId = from.lastTabAppId,
             isHideMarusiaInTabs = from.isHideMarusiaInTabs,
             isShowTitleForMarusiaInDrawer = from.isShowTitleForMarusiaInDrawer,
             isHideAppBar = from.isHideAppBar,
@@ -88,11 +88,11 @@ class DTOPortalMapper : DTOMapper<DTOConfiguration.Config.Portal, Configuration.
     private fun mapNotifications(from: DTOConfiguration.Config.Portal.Notifications): Configuration.Portal.Notifications {
         return Configuration.Portal.Notifications(
             status = mapNotificationsStatus(from.enabled),
-            appFilter = from.appsFilter,
+            appFilter = from.customFilter,
             paramsForAnalytics = from.paramsFromDlToSendInAnalytic
                 .mapNotNull { mapPattern(it) }
                 .toSet(),
-            appIdToTagsMapping = mapTags(from.portalAppsTagSettings),
+            appIdToTagsMapping = mapTags(from.tagsSettings),
             isUniqueAppIconsEnabled = from.isUniqueAppIconsEnabled,
             experiment = mapExperiment(from.experiment),
             isSummaryTextEnabled = from.isSummaryTextEnabled,

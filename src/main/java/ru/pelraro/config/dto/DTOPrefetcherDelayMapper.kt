@@ -43,7 +43,7 @@ class DTOPrefetcherDelayMapper :
 
     override fun mapEntity(from: DTOConfiguration.Config): Configuration.PrefetcherDelayConfig =
         Configuration.PrefetcherDelayConfig(
-            delayMs = from.mailsListPrefetcherDelay.delayMs.toLong(),
+            delayMs = from.mailsListPrefetcherDelay.defaultDelay.toLong(),
             customFolders = mapCustomFolders(from.mailsListPrefetcherDelay)
         )
 }

@@ -34,7 +34,7 @@ class DTORedesignPaymentPlatesMapper : DTOMapper<DTOConfiguration.Config.Redesig
     }
 
     override fun mapEntity(from: DTOConfiguration.Config.RedesignPaymentPlates): Configuration.RedesignPaymentPlatesConfig = Configuration.RedesignPaymentPlatesConfig(
-        enabledPlates = mapLocations(from.enabledPaymentPlates),
+        enabledPlates = mapLocations(from.enabled),
         isMapEnabled = from.isMapEnabled,
         mapZoom = from.mapZoom,
         mapUrl = from.mapUrl,

@@ -1,0 +1,269 @@
+package ru.pelraro.config
+
+import ru.pelraro.authorizesdk.domain.models.NewAuthorizationSdkConfig
+import ru.pelraro.mytracker.MyTrackerConfig
+import ru.pelraro.portal.app.adapter.notifications.tags.Tag
+import java.util.regex.Pattern
+
+/**
+ * The app's configuration: the sections of the remote config document, each mapped by its DTO mapper.
+ */
+data class Configuration(
+    val portal: Portal,
+    val stories: Stories,
+    val summarize: Summarize,
+    val qrLoginConfig: QrLoginConfig,
+    val qrAuthConfig: QrAuthConfig,
+    val phishingConfig: PhishingConfig,
+    val newEmailPopupConfig: NewEmailPopupConfig,
+    val newActionsConfig: NewActionsConfig,
+    val popularContactSectionConfig: PopularContactSectionConfig,
+    val pushPromoConfig: PushPromoConfig,
+    val quickActionSwipeRightConfig: QuickActionSwipeRightConfig,
+    val registrationExpsConfig: RegistrationExpsConfig,
+    val secureViewerConfig: SecureViewerConfig,
+    val socialLoginConfig: SocialLoginConfig,
+    val trustedMailConfig: TrustedMailConfig,
+    val prefetcherDelayConfig: PrefetcherDelayConfig,
+    val totalCleanConfig: TotalCleanConfig,
+    val redesignPaymentPlatesConfig: RedesignPaymentPlatesConfig,
+    val myTrackerConfig: MyTrackerConfig,
+    val newAuthorizationSdkConfig: NewAuthorizationSdkConfig,
+) {
+
+    data class Portal(
+        val isPortalModeEnabled: Boolean,
+        val isEnabledForNew: Boolean,
+        val maxFragmentsCount: Int,
+        val isWithPromoDialog: Boolean,
+        val isLeaveButtonEnabled: Boolean,
+        val isEnterButtonEnabled: Boolean,
+        val isLaunchActivityByLinksEnabled: Boolean,
+        val isAppsChooserInSettingsEnabled: Boolean,
+        val switcherMode: SwitcherMode,
+        val auth: Auth,
+        val secretPhrase: String,
+        val enabledAppIds: List<String>,
+        val homePageAppId: String,
+        val prefetchAppIds: List<String>,
+        val isUseLayerTypeRefresh: Boolean,
+        val isShowDisabledServiceInMenu: Boolean,
+        val notifications: Notifications,
+        val appForcedPositions: Map<String, Int>,
+        val prefetchAppsTimeout: Long,
+        val appIdsForChildren: Set<String>,
+        val marusiaAppId: String,
+        val isHideMarusiaInTabs: Boolean,
+        val isShowTitleForMarusiaInDrawer: Boolean,
+        val isHideAppBar: Boolean,
+        val baseServiceId: String,
+    ) {
+        enum class SwitcherMode { FORCE, SOFT, MANUAL }
+
+        data class Auth(val isCollectAnalyticAuthErrorsEnabled: Boolean)
+
+        data class Notifications(
+            val status: Status,
+            val appFilter: List<String>,
+            val paramsForAnalytics: Set<Pattern>,
+            val appIdToTagsMapping: Map<String, Set<Tag>>,
+            val isUniqueAppIconsEnabled: Boolean,
+            val experiment: Experiment?,
+            val isSummaryTextEnabled: Boolean,
+        ) {
+            enum class Status { ALL, BLACK_LIST, WHITE_LIST, NONE }
+
+            data class Experiment(
+                val appId: String,
+                val experimentId: String,
+                val importance: String,
+                val experimentChannelName: String,
+                val isSoundEnabled: Boolean,
+                val isVibrationEnabled: Boolean,
+            )
+        }
+    }
+
+    data class Stories(
+        val isEnabled: Boolean,
+        val lifetimeHours: Int,
+        val slideDurationSeconds: Int,
+        val storiesJson: String,
+        val storiesUrl: String,
+        val maxStoriesPerDay: Int,
+        val isShowWithoutStack: Boolean,
+        val isLocalPushesEnabled: Boolean,
+        val turnOffPushesAfterDaysCount: Int,
+        val titlePush: String,
+        val titlePushEn: String,
+        val descriptionPush: String,
+        val descriptionPushEn: String,
+    )
+
+    data class Summarize(
+        val isEnabled: Boolean,
+        val isStreamingEnabled: Boolean,
+        val group: String,
+        val retryCount: Int,
+        val requestTimeout: Int,
+        val filter: Filter,
+    ) {
+        data class Filter(val includeCategories: List<String>, val excludeCategories: List<String>)
+    }
+
+    data class QrLoginConfig(
+        val isEnabled: Boolean,
+        val initQrUrl: String,
+        val qrScanUrlPath: String,
+        val helpUrl: String,
+        val retryCount: Int,
+        val retryWaitMs: Int,
+    )
+
+    data class QrAuthConfig(
+        val isWebAuthEnabled: Boolean,
+        val isShowConfirmWarning: Boolean,
+        val isShowDomainWarning: Boolean,
+        val helpNoAccount: String,
+    )
+
+    data class PhishingConfig(
+        val isEnabled: Boolean,
+        val plateTextVariant: PlateTextVariant,
+        val isShowPlateText: Boolean,
+    ) {
+        enum class PlateTextVariant { FRAUDULENT, DANGEROUS }
+    }
+
+    data class NewEmailPopupConfig(
+        val isEnabled: Boolean,
+        val isEmailToMyselfEnabled: Boolean,
+        val isCreateNewTaskEnabled: Boolean,
+        val isCreateNewEventEnabled: Boolean,
+        val contactsCount: Int,
+    )
+
+    data class ActionsWithHighlightedPosition(
+        val actions: List<NewActionsConfig.ActionType>,
+        val highlightedPosition: Int,
+    )
+
+    data class NewActionsConfig(
+        val isEnabled: Boolean,
+        val isCreateNewTaskEnabled: Boolean,
+        val isCreateNewEventEnabled: Boolean,
+        val contactsCount: Int,
+        val appNameToActions: Map<String, ActionsWithHighlightedPosition>,
+        val emailToMyselfButtonStyle: EmailToMyselfStyle,
+        val actionsStyle: ActionsStyle,
+        val hapticConfig: HapticConfig,
+    ) {
+        enum class ActionType { TO_MYSELF, CREATE_EMAIL, CREATE_EVENT, DICTATE_EMAIL, CREATE_CALL, CREATE_NOTE, CREATE_TASK, UNKNOWN }
+
+        enum class ActionsStyle { LIST_COLORFUL_BG, LIST_NO_COLORFUL, LIST_COLORFUL, GRID, LIST }
+
+        data class EmailToMyselfStyle(
+            val iconStyle: Style,
+            val iconColor: String?,
+            val typeface: Typeface,
+            val fontFamily: String,
+            val textColor: Style,
+        ) {
+            enum class Style { ACCENT, DEFAULT }
+
+            enum class Typeface { BOLD, DEFAULT }
+        }
+
+        data class HapticConfig(val actionsWithHaptic: List<ActionType>, val hapticFeedback: Int)
+    }
+
+    data class PopularContactSectionConfig(val isEnabled: Boolean, val contactsAmount: Int)
+
+    data class PushPromoConfig(val isEnabled: Boolean, val daysDelayIfNotEnabledPush: Int)
+
+    data class QuickActionSwipeRightConfig(
+        val isEnabled: Boolean,
+        val isVibrate: Boolean,
+        val isEnabledForCustomArchiveFolders: Boolean,
+        val defaultAction: QuickAction,
+    ) {
+        enum class QuickAction { DELETE, ARCHIVE, READ, NONE }
+    }
+
+    data class RegistrationExpsConfig(
+        val isGenderHidden: Boolean,
+        val isDobHidden: Boolean,
+        val isEulaCheckboxEnabled: Boolean,
+        val isLoginForgotPasswordHidden: Boolean,
+        val dobDefaultDecrementValue: Int,
+        val isLoginForgotPasswordHiddenWithNewCreateButton: Boolean,
+        val isAutofillRegEmail: Boolean,
+        val isGeneratePasswordEnabled: Boolean,
+        val isPassLoginEmailToSignupEnabled: Boolean,
+        val isVkAuthButtonPlaceBottomEnabled: Boolean,
+    )
+
+    data class SecureViewerConfig(
+        val isPlateEnabled: Boolean,
+        val isForcedInSpam: Boolean,
+        val isReaderModeEnabled: Boolean,
+        val isMenuItemEnabled: Boolean,
+        val isSettingsItemEnabled: Boolean,
+    )
+
+    data class SocialLoginConfig(
+        val vkconnectHost: String,
+        val isVkconnectSignupEnabled: Boolean,
+        val isVkconnectLoginEnabled: Boolean,
+        val vkconnectScopes: String,
+        val isSuperAppKitEnabled: Boolean,
+        val isOnetapEnabled: Boolean,
+        val isForceVkAuthEnabled: Boolean,
+        val isVkDataAutofillEnabled: Boolean,
+        val isVkRegWithOnlyEmail: Boolean,
+        val isVkRegWithFullData: Boolean,
+        val isVkRegSkippingEnabled: Boolean,
+        val vkBindLoginSuggestedDomains: List<String>,
+        val isSuperAppKitLibverifyEnabled: Boolean,
+        val isSkipVkidDoregistration: Boolean,
+        val isVkRegDesignedFlowEnabled: Boolean,
+        val isVkVkidAutologinEnabled: Boolean,
+    )
+
+    data class TrustedMailConfig(
+        val isEnabled: Boolean,
+        val bimi: BimiFlagsConfig,
+        val official: OfficialFlagsConfig,
+    ) {
+        data class BimiFlagsConfig(
+            val isEnabledOnList: Boolean,
+            val isEnabledOnReadMail: Boolean,
+            val isHighlightBimiImportantMsg: Boolean,
+        )
+
+        data class OfficialFlagsConfig(
+            val isEnabledOnList: Boolean,
+            val isEnabledOnReadMail: Boolean,
+            val isHighlightOfficial: Boolean,
+            val isHighlightOfficialNewsletter: Boolean,
+            val isEnabledOfficialMetathread: Boolean,
+            val isShowSignInMetathread: Boolean,
+        )
+    }
+
+    data class PrefetcherDelayConfig(val delayMs: Long, val customFolders: Map<Long, Long>)
+
+    data class TotalCleanConfig(val availableFolderIds: Set<Long>)
+
+    enum class PlateLocation { MAIL_READ, INSIDE_THREAD }
+
+    data class RedesignPaymentPlatesConfig(
+        val enabledPlates: Set<PlateLocation>,
+        val isMapEnabled: Boolean,
+        val mapZoom: Int,
+        val mapUrl: String,
+        val photosConfig: PhotosConfig,
+    ) {
+        enum class PhotosConfig { NO_AUTH, WITH_AUTH, DISABLED }
+    }
+}

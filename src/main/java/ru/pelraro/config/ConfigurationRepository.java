@@ -1,0 +1,74 @@
+package ru.pelraro.config;
+
+import android.content.Context;
+
+import ru.pelraro.config.dto.DTOMyTrackerConfigMapper;
+import ru.pelraro.config.dto.DTONewActionsMapper;
+import ru.pelraro.config.dto.DTONewAuthorizationSdkMapper;
+import ru.pelraro.config.dto.DTONewEmailPopupMapper;
+import ru.pelraro.config.dto.DTOPhishingConfigMapper;
+import ru.pelraro.config.dto.DTOPopularContactsSectionMapper;
+import ru.pelraro.config.dto.DTOPortalMapper;
+import ru.pelraro.config.dto.DTOPrefetcherDelayMapper;
+import ru.pelraro.config.dto.DTOPushPromoMapper;
+import ru.pelraro.config.dto.DTOQrAuthMapper;
+import ru.pelraro.config.dto.DTOQrLoginConfigMapper;
+import ru.pelraro.config.dto.DTOQuickActionSwipeRightMapper;
+import ru.pelraro.config.dto.DTORedesignPaymentPlatesMapper;
+import ru.pelraro.config.dto.DTORegistrationExpsConfigMapper;
+import ru.pelraro.config.dto.DTOSecureViewerConfigMapper;
+import ru.pelraro.config.dto.DTOSocialLoginMapper;
+import ru.pelraro.config.dto.DTOStoriesMapper;
+import ru.pelraro.config.dto.DTOSummarizeMapper;
+import ru.pelraro.config.dto.DTOTotalCleanFolderIdsMapper;
+import ru.pelraro.config.dto.DTOTrustedMailConfigMapper;
+import ru.pelraro.mailapp.DTOConfiguration;
+import ru.pelraro.utils.Locator;
+
+/**
+ * Holds the app's configuration: the config document, each section mapped by its DTO mapper.
+ */
+public class ConfigurationRepository {
+
+    private final DTOConfiguration document;
+    private Configuration configuration;
+
+    public ConfigurationRepository(DTOConfiguration document) {
+        this.document = document;
+    }
+
+    public static ConfigurationRepository from(Context context) {
+        return Locator.locate(context, ConfigurationRepository.class);
+    }
+
+    public synchronized Configuration getConfiguration() {
+        if (configuration == null) {
+            configuration = map(document.getConfig());
+        }
+        return configuration;
+    }
+
+    private static Configuration map(DTOConfiguration.Config config) {
+        return new Configuration(
+                new DTOPortalMapper().mapEntity(config.getPortal()),
+                new DTOStoriesMapper().mapEntity(config.getStories()),
+                new DTOSummarizeMapper().mapEntity(config.getSummarize()),
+                new DTOQrLoginConfigMapper().mapEntity(config.getQrLogin()),
+                new DTOQrAuthMapper().mapEntity(config),
+                new DTOPhishingConfigMapper().mapEntity(config),
+                new DTONewEmailPopupMapper().mapEntity(config),
+                new DTONewActionsMapper().mapEntity(config),
+                new DTOPopularContactsSectionMapper().mapEntity(config),
+                new DTOPushPromoMapper().mapEntity(config.getPushPromoConfig()),
+                new DTOQuickActionSwipeRightMapper().mapEntity(config),
+                new DTORegistrationExpsConfigMapper().mapEntity(config.getRegistrationExperiments()),
+                new DTOSecureViewerConfigMapper().mapEntity(config.getSecureViewerConfig()),
+                new DTOSocialLoginMapper().mapEntity(config),
+                new DTOTrustedMailConfigMapper().mapEntity(config.getTrustedMailConfig()),
+                new DTOPrefetcherDelayMapper().mapEntity(config),
+                new DTOTotalCleanFolderIdsMapper().mapEntity(config),
+                new DTORedesignPaymentPlatesMapper().mapEntity(config.getRedesignPaymentPlates()),
+                new DTOMyTrackerConfigMapper().mapEntity(config.getMyTracker()),
+                new DTONewAuthorizationSdkMapper().mapEntity(config.getNewAuthorizationSdkConfig()));
+    }
+}

@@ -1,0 +1,158 @@
+package ru.pelraro.mailapp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import ru.pelraro.flexsettings.field.Field;
+import ru.pelraro.flexsettings.field.FreeObjectField;
+import ru.pelraro.flexsettings.field.StrictObjectField;
+
+/**
+ * DTOConfiguration read from a JSON document. Each getter reads the key that its name gives in snake case
+ * ({@code getConfigV} reads "config_v", {@code isPlateEnabled} reads "plate_enabled"), and a getter ending in Set
+ * tells whether that key is present. Inside the schema of ConfigSettingsDefinition only its keys are read; a
+ * getter whose key the schema lacks, or that the document leaves out, returns null (false or 0 when primitive).
+ * merge copies the other document's values over this one's, object by object.
+ */
+public final class DTOConfigurationJson implements InvocationHandler {
+
+    private static final Field SCHEMA = ConfigSettingsDefinition.createBaseConfig();
+
+    private final JSONObject json;
+    private final Field schema;
+
+    private DTOConfigurationJson(JSONObject json, Field schema) {
+        this.json = json;
+        this.schema = schema;
+    }
+
+    public static DTOConfiguration parse(String document) throws JSONException {
+        return proxy(DTOConfiguration.class, new JSONObject(document), SCHEMA);
+    }
+
+    private static <T> T proxy(Class<T> type, JSONObject json, Field schema) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                new DTOConfigurationJson(json, schema)));
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+        String name = method.getName();
+        if (method.getDeclaringClass() == Object.class) {
+            switch (name) {
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                default:
+                    return json.toString();
+            }
+        }
+        if (name.equals("merge")) {
+            merge(json, ((DTOConfigurationJson) Proxy.getInvocationHandler(args[0])).json);
+            return null;
+        }
+        Class<?> type = method.getReturnType();
+        boolean presence = type == boolean.class && name.endsWith("Set");
+        String key = key(presence ? name.substring(0, name.length() - 3) : name);
+        Field field = schema instanceof StrictObjectField ? ((StrictObjectField) schema).getChild(key) : null;
+        boolean known = schema == null || field != null;
+        if (presence) {
+            return known && json.has(key);
+        }
+        if (!known || json.isNull(key)) {
+            return type == boolean.class ? Boolean.FALSE : type.isPrimitive() ? convert(0, type, null) : null;
+        }
+        return convert(json.get(key), method.getGenericReturnType(), field);
+    }
+
+    private static String key(String getter) {
+        String name = getter;
+        if (name.startsWith("get") && name.length() > 3 && Character.isUpperCase(name.charAt(3))) {
+            name = name.substring(3);
+        } else if (name.startsWith("is") && name.length() > 2 && Character.isUpperCase(name.charAt(2))) {
+            name = name.substring(2);
+        }
+        StringBuilder key = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            if (Character.isUpperCase(c)) {
+                if (key.length() > 0) {
+                    key.append('_');
+                }
+                key.append(Character.toLowerCase(c));
+            } else {
+                key.append(c);
+            }
+        }
+        return key.toString();
+    }
+
+    private static Object convert(Object value, Type type, Field field) throws JSONException {
+        Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+        if (raw == String.class) {
+            return String.valueOf(value);
+        }
+        if (raw == Boolean.class || raw == boolean.class) {
+            return value instanceof Boolean ? value : Boolean.valueOf(String.valueOf(value));
+        }
+        if (raw == Integer.class || raw == int.class) {
+            return value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(String.valueOf(value));
+        }
+        if (raw == Long.class || raw == long.class) {
+            return value instanceof Number ? ((Number) value).longValue() : Long.valueOf(String.valueOf(value));
+        }
+        if (raw == List.class) {
+            Type element = argument(type, 0);
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.isNull(i) ? null : convert(array.get(i), element, null));
+            }
+            return list;
+        }
+        if (raw == Map.class) {
+            Type element = argument(type, 1);
+            Field template = field instanceof FreeObjectField ? ((FreeObjectField) field).getTemplate() : null;
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.isNull(key) ? null : convert(object.get(key), element, template));
+            }
+            return map;
+        }
+        if (raw.isInterface() && value instanceof JSONObject) {
+            return proxy(raw, (JSONObject) value, field);
+        }
+        return value;
+    }
+
+    private static Type argument(Type type, int index) {
+        return type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[index] : Object.class;
+    }
+
+    private static void merge(JSONObject target, JSONObject source) throws JSONException {
+        for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            Object value = source.get(key);
+            Object current = target.opt(key);
+            if (value instanceof JSONObject && current instanceof JSONObject) {
+                merge((JSONObject) current, (JSONObject) value);
+            } else {
+                target.put(key, value);
+            }
+        }
+    }
+}
