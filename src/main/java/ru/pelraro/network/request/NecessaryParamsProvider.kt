@@ -71,8 +71,9 @@ class NecessaryParamsProvider @JvmOverloads constructor(
     }
 
     override fun provideGetParams(login: String?): List<NameValuePair> {
-        // Null and empty logins both give no requester param.
-        val crcRequester = if (!login.isNullOrEmpty()) {
+        // As in filterQueryParams, an allowed requester already given wins; null and empty logins
+        // give no requester param.
+        val crcRequester = if (!login.isNullOrEmpty() && splitParams.first.none { it.name == "requester" }) {
             listOf(BasicNameValuePair("requester", computeEmailCrc(login!!)))
         } else {
             emptyList()

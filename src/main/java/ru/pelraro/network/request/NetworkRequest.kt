@@ -3,7 +3,7 @@ package ru.pelraro.network.request
 import ru.pelraro.mailbox.cmd.CommandExecutor
 import ru.pelraro.mailbox.cmd.CommandWithExecutionInfo
 import ru.pelraro.mailbox.cmd.ExecutorSelector
-import ru.pelraro.network.RequestDurationAnalytics
+import ru.pelraro.network.utils.client.interceptor.retry.RequestDurationAnalytics
 import ru.pelraro.network.StatusCodeToMessage
 import ru.pelraro.network.processor.NetworkResult
 import ru.pelraro.network.processor.RequestExecutor

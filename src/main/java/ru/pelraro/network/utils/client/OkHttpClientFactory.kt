@@ -25,8 +25,8 @@ class OkHttpClientFactory(baseLogger: Logger) {
         // Turned off so that a failed connection is not retried by OkHttp on its own.
         builder.retryOnConnectionFailure(false)
         val client = builder.build()
-        logger.d("Interceptors of http client: ${client.interceptors()}")
-        logger.d("Network interceptors of http client: ${client.networkInterceptors()}")
+        logger.d("Interceptors of http client: ${client.interceptors}")
+        logger.d("Network interceptors of http client: ${client.networkInterceptors}")
         return client
     }
 }

@@ -30,7 +30,7 @@ class PlatformParamsInterceptor(context: Context, platformParams: PlatformParams
         // A missing or blank email is passed as no login.
         val login = formBody.findValue("email")?.takeUnless { it.isBlank() }
         val queryParams = getPlatformParamsProvider().getQueryParams(login)
-        val url = request.url().newBuilder().apply {
+        val url = request.url.newBuilder().apply {
             queryParams.forEach {
                 // addQueryParameter appends, so a name already in the URL can appear twice.
                 addQueryParameter(it.key, it.value)
@@ -48,8 +48,8 @@ class PlatformParamsInterceptor(context: Context, platformParams: PlatformParams
         return request.newBuilder().post(requestBody).url(url).build()
     }
 
-    private fun findFormBody(request: Request) = if (request.method() == "POST") {
-        val body = request.body()
+    private fun findFormBody(request: Request) = if (request.method == "POST") {
+        val body = request.body
         if (body is FormBody)
             body
         else

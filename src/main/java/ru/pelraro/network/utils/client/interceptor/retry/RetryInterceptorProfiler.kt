@@ -26,7 +26,7 @@ class RetryInterceptorProfiler(
             // Integer division truncates, e.g. 2_999_999 ns gives 2 ms.
             val executionTimeMs = (endTime - startTime) / 1_000_000
             // Only successful attempts are reported; a failed attempt sends no duration.
-            analytics.sendRequestDurationAnalyticsIfEnabled(executionTimeMs, request.url().toString())
+            analytics.sendRequestDurationAnalyticsIfEnabled(executionTimeMs, request.url.toString())
             response
         } catch (exception: IOException) {
             logger.w("Unable to perform request. Attempts count = $attempts. ", exception)

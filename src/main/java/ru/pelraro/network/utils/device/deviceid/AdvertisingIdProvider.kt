@@ -1,0 +1,7 @@
+package ru.pelraro.network.utils.device.deviceid
+
+import android.content.Context
+
+interface AdvertisingIdProvider {
+    fun getAdvertisingId(context: Context): String?
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.network.utils.device.deviceid
+
+interface DeviceIdProvider {
+    val deviceId: String
+    val udid: String
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.util.kotlin.extension
+
+/**
+ * A synchronized lazy value: the initializer runs once, on first access, from any thread.
+ */
+fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
