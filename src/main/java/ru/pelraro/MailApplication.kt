@@ -2,7 +2,12 @@ package ru.pelraro
 
 import android.app.Application
 import com.my.mail.R
+import ru.pelraro.analytics.LogMailAppAnalytics
+import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
+import ru.pelraro.logic.universallink.UniversalLinkManager
+import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
 import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.utils.Locator
 
@@ -16,6 +21,11 @@ class MailApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         val configuration = resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
-        locator.register(ConfigurationRepository::class.java, ConfigurationRepository(DTOConfigurationJson.parse(configuration)))
+        val configurationRepository = ConfigurationRepository(DTOConfigurationJson.parse(configuration))
+        locator.register(ConfigurationRepository::class.java, configurationRepository)
+        val analytics = LogMailAppAnalytics()
+        locator.register(MailAppAnalytics::class.java, analytics)
+        locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
+            UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
     }
 }

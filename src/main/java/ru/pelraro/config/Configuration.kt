@@ -29,6 +29,7 @@ data class Configuration(
     val redesignPaymentPlatesConfig: RedesignPaymentPlatesConfig,
     val myTrackerConfig: MyTrackerConfig,
     val newAuthorizationSdkConfig: NewAuthorizationSdkConfig,
+    val universalToPortalPaths: Map<String, String>,
 ) {
 
     data class Portal(

@@ -69,6 +69,7 @@ public class ConfigurationRepository {
                 new DTOTotalCleanFolderIdsMapper().mapEntity(config),
                 new DTORedesignPaymentPlatesMapper().mapEntity(config.getRedesignPaymentPlates()),
                 new DTOMyTrackerConfigMapper().mapEntity(config.getMyTracker()),
-                new DTONewAuthorizationSdkMapper().mapEntity(config.getNewAuthorizationSdkConfig()));
+                new DTONewAuthorizationSdkMapper().mapEntity(config.getNewAuthorizationSdkConfig()),
+                config.getUniversalToPortalPathsMap());
     }
 }

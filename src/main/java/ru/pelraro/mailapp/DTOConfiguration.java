@@ -4314,6 +4314,7 @@ public interface DTOConfiguration {
        * read from them need no cast.
        */
       Map<String, String> getInternalApiUrlsHandlers();
+      Map<String, String> getUniversalToPortalPathsMap();
       String getJsonname();
       KasperskyConfig getKasperskyConfig();
       KasperskyLogoInSettings getKasperskyLogoInSettings();

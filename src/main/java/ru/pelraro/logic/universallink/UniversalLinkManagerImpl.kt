@@ -43,10 +43,11 @@ class UniversalLinkManagerImpl(private val context: Context,
             val subject = deeplink.getQueryParameter("subject")
             val body = deeplink.getQueryParameter("body")
             val to = deeplink.getQueryParameter("to")
-            builder
-                    .appendQueryParameter("subject", subject)
-                    .appendQueryParameter("to", to)
-                    .appendQueryParameter("body", body)
+            builder.apply {
+                subject?.let { appendQueryParameter("subject", it) }
+                to?.let { appendQueryParameter("to", it) }
+                body?.let { appendQueryParameter("body", it) }
+            }
         } else {
             builder
         }
