@@ -33,14 +33,14 @@ class DownloadOfflineBundleInteractor(
         type: OfflineBundleType,
         releaseManifest: OfflineBundleReleaseManifest
     ) {
-        logger.info("Execute interactor")
+        logger.i("Execute interactor")
         val downloadPath = "$storagePath/download"
         val bundlePath = "$storagePath/$folderName"
         val bundleZipPath = "$downloadPath/offline-bundle.zip"
 
         // The value returned by downloadFile is passed to unzipBundle as totalSize.
         val totalSize = try {
-            logger.info("Start download interactor")
+            logger.i("Start download interactor")
             analytics.onDownloadStarted(releaseManifest.version.toString())
             offlineBundleRepo.downloadFile(
                 releaseManifest.url,
@@ -48,30 +48,30 @@ class DownloadOfflineBundleInteractor(
                 "offline-bundle.zip"
             )
         } catch (e: Exception) {
-            logger.error("Error download bundle", e)
+            logger.e("Error download bundle", e)
             analytics.onDownloadError(OfflineBundleAnalytics.DownloadBundleError.ERROR_DOWNLOAD_BUNDLE.code)
             // Removes any partial zip so a later attempt does not find stale data.
             FileUtils.deleteDirectory(bundleZipPath)
             throw e
         }
-        logger.info("Bundle zip downloaded. Getting check sum")
+        logger.i("Bundle zip downloaded. Getting check sum")
         // runInContext возвращает Result, ошибки разбираются через него
         val checksum = runInContext(Dispatchers.IO) {
             FileUtils.calculateChecksum(bundleZipPath)
         }.getOrElse { e ->
-            logger.error("Error get checksum", e)
+            logger.e("Error get checksum", e)
             analytics.onDownloadError(OfflineBundleAnalytics.DownloadBundleError.ERROR_GET_CHECKSUM.code)
             FileUtils.deleteDirectory(bundleZipPath)
             throw e
         }
         // A zip whose checksum differs from the manifest is deleted and never unpacked.
         if (checksum != releaseManifest.checksum) {
-            logger.error("Checksums are not equal. Abort download bundle")
+            logger.e("Checksums are not equal. Abort download bundle")
             analytics.onDownloadError(OfflineBundleAnalytics.DownloadBundleError.ERROR_CHECKSUM_NOT_EQUALS.code)
             FileUtils.deleteDirectory(bundleZipPath)
             throw IllegalStateException("Error download bundle. Checksums are not equal")
         } else {
-            logger.info("Checksums are equals")
+            logger.i("Checksums are equals")
         }
         runInContext(Dispatchers.IO) {
             FileUtils.unzipBundle(
@@ -83,7 +83,7 @@ class DownloadOfflineBundleInteractor(
                 type
             )
         }.onFailure { e ->
-            logger.error("Error unzip offline bundle", e)
+            logger.e("Error unzip offline bundle", e)
             analytics.onDownloadError(OfflineBundleAnalytics.DownloadBundleError.ERROR_UNZIP.code)
             // Both the zip and the target folder are removed, so no half-extracted bundle stays at
             // bundlePath.
