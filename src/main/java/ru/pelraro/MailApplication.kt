@@ -4,6 +4,8 @@ import android.app.Application
 import com.my.mail.R
 import ru.pelraro.analytics.LogMailAppAnalytics
 import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.auth.AccountManagerNameSuffixWrapper
+import ru.pelraro.auth.AccountManagerWrapper
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
 import ru.pelraro.logic.universallink.UniversalLinkManager
@@ -17,6 +19,8 @@ import ru.pelraro.utils.Locator
 class MailApplication : Application() {
 
     val locator = Locator()
+
+    val accountManagerWrapper: AccountManagerWrapper by lazy { AccountManagerNameSuffixWrapper.create(this) }
 
     override fun onCreate() {
         super.onCreate()

@@ -151,7 +151,7 @@ open class AccountManagerNameSuffixWrapper protected constructor(private val con
     }
 
     // Listeners are not supported by this wrapper.
-    override fun registerListener(key: String, listener: AccountManagerListener<Account>) {
+    override fun addUserDataListener(key: String, listener: AccountManagerListener<Account>) {
     }
 
     override fun requestSync(account: Account?, authority: String?, extras: Bundle) {
