@@ -4,6 +4,7 @@ import android.app.Application
 import com.my.mail.R
 import ru.pelraro.analytics.LogMailAppAnalytics
 import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.auth.AccountManagerNameSuffixWrapper
 import ru.pelraro.auth.AccountManagerWrapper
 import ru.pelraro.config.ConfigurationRepository
@@ -27,6 +28,7 @@ class MailApplication : Application() {
         val configuration = resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
         val configurationRepository = ConfigurationRepository(DTOConfigurationJson.parse(configuration))
         locator.register(ConfigurationRepository::class.java, configurationRepository)
+        locator.register(RequestArbiter::class.java, RequestArbiter())
         val analytics = LogMailAppAnalytics()
         locator.register(MailAppAnalytics::class.java, analytics)
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,

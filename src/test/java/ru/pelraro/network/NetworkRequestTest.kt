@@ -33,7 +33,7 @@ class NetworkRequestTest {
 
     @Test
     fun runsOnNetworkExecutorAndReportsFirstStatusAndDuration() {
-        val networkExecutor = object : CommandExecutor {}
+        val networkExecutor = CommandExecutor { it.run() }
         val names = mutableListOf<String>()
         val selector = ExecutorSelector { name -> names.add(name); networkExecutor }
         val request = PingRequest()

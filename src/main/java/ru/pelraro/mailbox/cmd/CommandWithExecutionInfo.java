@@ -7,17 +7,12 @@ import java.util.Map;
  * A command that carries what its run is logged under: an event name, the name of the command and
  * the parameters that it collects while it runs.
  */
-public abstract class CommandWithExecutionInfo<P, R> {
+public abstract class CommandWithExecutionInfo<P, R> extends Command<P, R> {
 
-    private final P params;
     private final Map<String, String> paramsForLogger = new LinkedHashMap<>();
 
     public CommandWithExecutionInfo(P params) {
-        this.params = params;
-    }
-
-    public P getParams() {
-        return params;
+        super(params);
     }
 
     public abstract String getLoggerEventName();
@@ -29,11 +24,4 @@ public abstract class CommandWithExecutionInfo<P, R> {
     public Map<String, String> getParamsForLogger() {
         return paramsForLogger;
     }
-
-    protected void onCancelled() {
-    }
-
-    protected abstract R onExecute(ExecutorSelector selector);
-
-    protected abstract CommandExecutor selectCodeExecutor(ExecutorSelector selector);
 }
