@@ -18,7 +18,7 @@ class PermissionPresenter(
     private fun requestMissingPermissions(checkPermissions: PermissionInteractor.CheckPermissions) {
         // Only permissions not yet granted are asked for. If none are missing, onGranted fires
         // without the system dialog.
-        val missingPermissions = checkPermissions.permissions.filterNot(interactor::hasPermissions)
+        val missingPermissions = checkPermissions.permissions.filterNot { interactor.hasPermissions(it) }
         when {
             missingPermissions.isNullOrEmpty() -> {
                 checkPermissions.callbacks.onGranted()

@@ -1,0 +1,19 @@
+package ru.pelraro.march.interactor
+
+import androidx.lifecycle.ViewModel
+import ru.pelraro.march.channel.DataChannel
+
+/**
+ * Business logic behind a screen. It is kept by an InteractorObtainer for as long as its owner lives, and talks to
+ * the presenters through channels.
+ */
+abstract class Interactor : ViewModel() {
+
+    protected fun <T> dataChannel(): DataChannel<T> = DataChannel(keepsValue = true)
+
+    protected fun <T> eventChannel(): DataChannel<T> = DataChannel(keepsValue = false)
+
+    public override fun onCleared() {
+        super.onCleared()
+    }
+}

@@ -1,0 +1,9 @@
+package ru.pelraro.march.interactor
+
+import androidx.fragment.app.FragmentActivity
+
+object InteractorObtainers {
+
+    @JvmStatic
+    fun from(activity: FragmentActivity): InteractorObtainer = InteractorObtainer(activity)
+}
