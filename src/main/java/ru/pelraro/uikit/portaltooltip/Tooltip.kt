@@ -20,12 +20,10 @@ class Tooltip {
     private fun showPopup(anchorView: View, dropdownView: View, onDismiss: (() -> Unit)?) {
         log.d("On show with tooltip")
         val context = anchorView.context
+        // The width is the content's, measured in show() at most tooltip_max_width wide.
         val popupWindow = PopupWindow(
             anchorView,
-            View.MeasureSpec.makeMeasureSpec(
-                context.resources.getDimensionPixelSize(R.dimen.tooltip_max_width),
-                View.MeasureSpec.AT_MOST
-            ),
+            dropdownView.measuredWidth,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         popupWindow.contentView = dropdownView
@@ -78,12 +76,15 @@ class Tooltip {
         if (hasPopupWindow()) return
         val dropdownView = View.inflate(anchorView.context, R.layout.tooltip, null)
         dropdownView.setOnClickListener({ onTooltipClicked(onClick, it) })
-        dropdownView.measure(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
         val textView = dropdownView.findViewById<TextView>(R.id.tooltip_text)
         textView.text = tooltipText
+        dropdownView.measure(
+            View.MeasureSpec.makeMeasureSpec(
+                anchorView.resources.getDimensionPixelSize(R.dimen.tooltip_max_width),
+                View.MeasureSpec.AT_MOST
+            ),
+            View.MeasureSpec.UNSPECIFIED
+        )
         showPopup(anchorView, dropdownView, onDismiss)
     }
 
