@@ -50,7 +50,8 @@ public class RequestArbiter implements ExecutorSelector {
     }
 
     /**
-     * Stops every executor after the command it runs; true when all ended within the timeout.
+     * Stops every executor once the commands it was given have run; true when all ended within the
+     * timeout.
      */
     boolean stop(long timeout, TimeUnit unit) throws InterruptedException {
         List<ExecutorService> running;
@@ -59,7 +60,7 @@ public class RequestArbiter implements ExecutorSelector {
             running = new ArrayList<>(executors.values());
             executors.clear();
         }
-        running.forEach(ExecutorService::shutdownNow);
+        running.forEach(ExecutorService::shutdown);
         boolean terminated = true;
         for (ExecutorService executor : running) {
             terminated &= executor.awaitTermination(timeout, unit);

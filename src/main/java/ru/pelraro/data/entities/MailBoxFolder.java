@@ -1,0 +1,131 @@
+package ru.pelraro.data.entities;
+
+import android.net.Uri;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.dao.MailUriMapper;
+
+/**
+ * A mail folder of an account. Its id is the server's (0 is the inbox), unique within the account;
+ * the row has a local id of its own. Folders sort by their index, then by id.
+ */
+@DatabaseTable(tableName = MailBoxFolder.TABLE_NAME)
+public class MailBoxFolder implements Comparable<MailBoxFolder> {
+
+    public static final String TABLE_NAME = "folder";
+    public static final Uri CONTENT_URI = Uri.parse("content://" + MailContentProvider.AUTHORITY + "/" + TABLE_NAME);
+    public static final String CONTENT_TYPE = MailUriMapper.getDirType(TABLE_NAME);
+    public static final String COL_NAME_ACCOUNT = "account";
+    public static final String COL_NAME_INDEX = "index";
+
+    @DatabaseField(generatedId = true, columnName = "_id")
+    private Long localId;
+
+    @DatabaseField(columnName = "server_id", uniqueCombo = true)
+    private Long id;
+
+    @DatabaseField(columnName = COL_NAME_ACCOUNT, uniqueCombo = true, index = true)
+    private String accountName;
+
+    @DatabaseField(columnName = "name")
+    private String name;
+
+    @DatabaseField(columnName = "unread_count")
+    private int unreadCount;
+
+    @DatabaseField(columnName = "collector_id")
+    private long collectorId;
+
+    @DatabaseField(columnName = COL_NAME_INDEX)
+    private int index;
+
+    @DatabaseField(columnName = "parent")
+    private long parent = -1;
+
+    @DatabaseField(columnName = "access_restricted")
+    private boolean accessRestricted;
+
+    public MailBoxFolder() {
+    }
+
+    public MailBoxFolder(String accountName, long id, String name) {
+        this.accountName = accountName;
+        this.id = id;
+        this.name = name;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public int getUnreadMessagesCount() {
+        return unreadCount;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+    }
+
+    public long getCollectorId() {
+        return collectorId;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean hasParent() {
+        return parent != -1;
+    }
+
+    public void setParent(long parent) {
+        this.parent = parent;
+    }
+
+    /** The folder is behind a password of its own. */
+    public boolean isAccessRestricted() {
+        return accessRestricted;
+    }
+
+    public void setAccessRestricted(boolean accessRestricted) {
+        this.accessRestricted = accessRestricted;
+    }
+
+    @Override
+    public int compareTo(MailBoxFolder other) {
+        int byIndex = Integer.compare(index, other.index);
+        return byIndex != 0 ? byIndex : Long.compare(id, other.id);
+    }
+
+    @Override
+    public String toString() {
+        return "MailBoxFolder{" + accountName + "/" + id + " " + name + "}";
+    }
+}

@@ -1,0 +1,97 @@
+package ru.pelraro.data.entities;
+
+import android.net.Uri;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.Date;
+
+import ru.pelraro.data.dao.MailContentProvider;
+import ru.pelraro.data.dao.MailUriMapper;
+
+/**
+ * The header of a mail in a folder list: the server's id is unique within the account.
+ */
+@DatabaseTable(tableName = MailMessage.TABLE_NAME)
+public class MailMessage {
+
+    public static final String TABLE_NAME = "mail_message";
+    public static final Uri CONTENT_URI = Uri.parse("content://" + MailContentProvider.AUTHORITY + "/" + TABLE_NAME);
+    public static final String CONTENT_TYPE = MailUriMapper.getDirType(TABLE_NAME);
+    public static final String CONTENT_ITEM_TYPE = MailUriMapper.getItemType(TABLE_NAME);
+
+    @DatabaseField(generatedId = true, columnName = "_id")
+    private Long localId;
+
+    @DatabaseField(columnName = "message_id", uniqueCombo = true)
+    private String id;
+
+    @DatabaseField(columnName = "account", uniqueCombo = true, index = true)
+    private String accountName;
+
+    @DatabaseField(columnName = "folder_id")
+    private long folderId;
+
+    @DatabaseField(columnName = "subject")
+    private String subject;
+
+    @DatabaseField(columnName = "date")
+    private Date date;
+
+    @DatabaseField(columnName = "unread")
+    private boolean unread;
+
+    MailMessage() {
+    }
+
+    public MailMessage(String accountName, String id, long folderId) {
+        this.accountName = accountName;
+        this.id = id;
+        this.folderId = folderId;
+    }
+
+    public static Uri getContentUri(String account) {
+        return CONTENT_URI.buildUpon().appendPath(account).build();
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public long getFolderId() {
+        return folderId;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unread = unread;
+    }
+}
