@@ -4,7 +4,10 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.utils.Locator
 
 /**
@@ -25,6 +28,11 @@ class StartApp {
 
     private companion object {
         /** What MailApplication.onCreate registers. */
-        val SERVICES = listOf<Class<*>>(ConfigurationRepository::class.java)
+        val SERVICES = listOf(
+            ConfigurationRepository::class.java,
+            RequestArbiter::class.java,
+            MailAppAnalytics::class.java,
+            UniversalLinkManager::class.java,
+        )
     }
 }
