@@ -65,7 +65,7 @@ interface AuthorizeSdkComponent {
         fun setAdvertisingIdProvider(advertisingIdProvider: AdvertisingIdProvider): Builder
 
         @BindsInstance
-        fun setTsaCookieStore(accManager: TsaCookieStore): Builder
+        fun setTsaCookieStore(accManager: TsaCookieStore?): Builder
 
         @BindsInstance
         fun setAnalytics(authAnalyticsSdk: AuthorizationSdkAnalyticsImpl): Builder
@@ -79,23 +79,23 @@ interface AuthorizeSdkComponent {
         fun build(): AuthorizeSdkComponent
     }
 
-    fun viewModelFactory(): ViewModelFactory
+    val viewModelFactory: ViewModelFactory
 
-    fun yandexViewModelFactory(): YandexViewModel.Factory
+    val yandexViewModelFactory: YandexViewModel.Factory
 
-    fun googleNativeViewModelFactory(): GoogleNativeViewModel.Factory
+    val googleNativeViewModelFactory: GoogleNativeViewModel.Factory
 
-    fun outlookViewModelFactory(): OutlookViewModel.Factory
+    val outlookViewModelFactory: OutlookViewModel.Factory
 
-    fun secondStepViewModelFactory(): SecondStepViewModel.Factory
+    val secondStepViewModelFactory: SecondStepViewModel.Factory
 
-    fun webCaptchaViewModelFactory(): WebCaptchaComposeViewModel.Factory
+    val webCaptchaComposeViewModelFactory: WebCaptchaComposeViewModel.Factory
 
-    fun externalAccMigrationViewModelFactory(): ExternalAccMigrationViewModel.Factory
+    val externalAccMigrationViewModelFactory: ExternalAccMigrationViewModel.Factory
 
-    fun oneTimeCodeViewModelFactory(): OneTimeCodeViewModel.Factory
+    val oneTimeCodeViewModelFactory: OneTimeCodeViewModel.Factory
 
-    fun yahooViewModelFactory(): YahooViewModel.Factory
+    val yahooViewModelFactory: YahooViewModel.Factory
 
     fun inject(activity: AuthActivity)
 }

@@ -171,19 +171,19 @@ public final class DaggerAuthorizeSdkComponent {
 
     @Override
     public Builder setAccountManager(AccountManager accountManagerParam) {
-      this.accountManager = (AccountManager) Preconditions.b(accountManagerParam);
+      this.accountManager = (AccountManager) Preconditions.checkNotNull(accountManagerParam);
       return this;
     }
 
     @Override
     public Builder setAdvertisingIdProvider(AdvertisingIdProvider advertisingIdProviderParam) {
-      this.advertisingIdProvider = (AdvertisingIdProvider) Preconditions.b(advertisingIdProviderParam);
+      this.advertisingIdProvider = (AdvertisingIdProvider) Preconditions.checkNotNull(advertisingIdProviderParam);
       return this;
     }
 
     @Override
     public Builder setAnalytics(AuthorizationSdkAnalyticsImpl analyticsParam) {
-      this.analytics = (AuthorizationSdkAnalyticsImpl) Preconditions.b(analyticsParam);
+      this.analytics = (AuthorizationSdkAnalyticsImpl) Preconditions.checkNotNull(analyticsParam);
       return this;
     }
 
@@ -193,25 +193,25 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setAuthCsrfHeader(String authCsrfHeaderParam) {
-      this.clientId = (String) Preconditions.b(authCsrfHeaderParam);
+      this.clientId = (String) Preconditions.checkNotNull(authCsrfHeaderParam);
       return this;
     }
 
     @Override
     public Builder setContext(Context contextParam) {
-      this.context = (Context) Preconditions.b(contextParam);
+      this.context = (Context) Preconditions.checkNotNull(contextParam);
       return this;
     }
 
     @Override
     public Builder setDeviceInfo(DeviceInfo deviceInfoParam) {
-      this.deviceInfo = (DeviceInfo) Preconditions.b(deviceInfoParam);
+      this.deviceInfo = (DeviceInfo) Preconditions.checkNotNull(deviceInfoParam);
       return this;
     }
 
     @Override
     public Builder setOkHttpClient(OkHttpClient okHttpClientParam) {
-      this.okHttpClient = (OkHttpClient) Preconditions.b(okHttpClientParam);
+      this.okHttpClient = (OkHttpClient) Preconditions.checkNotNull(okHttpClientParam);
       return this;
     }
 
@@ -220,13 +220,13 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setFirebaseId(String firebaseIdParam) {
-      this.clientSecret = (String) Preconditions.b(firebaseIdParam);
+      this.clientSecret = (String) Preconditions.checkNotNull(firebaseIdParam);
       return this;
     }
 
     @Override
     public Builder setLogger(Logger loggerParam) {
-      this.logger = (Logger) Preconditions.b(loggerParam);
+      this.logger = (Logger) Preconditions.checkNotNull(loggerParam);
       return this;
     }
 
@@ -235,7 +235,7 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setSecretConfig(Secrets secretsParam) {
-      this.captchaSecrets = (Secrets) Preconditions.b(secretsParam);
+      this.captchaSecrets = (Secrets) Preconditions.checkNotNull(secretsParam);
       return this;
     }
 
@@ -251,7 +251,7 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setSecretCredentials(Secrets secretsParam) {
-      this.yahooSecrets = (Secrets) Preconditions.b(secretsParam);
+      this.yahooSecrets = (Secrets) Preconditions.checkNotNull(secretsParam);
       return this;
     }
 
@@ -260,7 +260,7 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setSecretId(Secrets secretsParam) {
-      this.mainSecrets = (Secrets) Preconditions.b(secretsParam);
+      this.mainSecrets = (Secrets) Preconditions.checkNotNull(secretsParam);
       return this;
     }
   }
@@ -376,6 +376,12 @@ public final class DaggerAuthorizeSdkComponent {
 
     private final AuthorizationSdkAnalyticsImpl analytics;
 
+    private final Secrets yahooSecrets;
+
+    private final Secrets yandexSecrets;
+
+    private final Secrets outlookSecrets;
+
     /**
      * Fields are assigned in dependency order. Each provider is created after every provider it is
      * given, because a field read before its assignment is still null and would be passed on as
@@ -388,25 +394,25 @@ public final class DaggerAuthorizeSdkComponent {
       // One dispatcher provider is shared by every view model factory below.
       this.viewModelDispatcherProvider = AuthorizeModule_ProvideViewModelDispatcherFactory.create(authorizeModuleParam);
       // Caller-supplied objects are wrapped so they can be passed where a Provider is expected.
-      this.loggerProvider = InstanceFactory.a(loggerParam);
+      this.loggerProvider = InstanceFactory.create(loggerParam);
       this.qrAuthViewModelProvider = QrAuthViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider);
       this.authViewModelFactory = AuthViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider);
       // The generated factory is wrapped so callers receive the AuthViewModel.Factory interface,
       // not the generated class. The other *_Factory_Impl lines below do the same.
       this.authViewModelFactoryProvider = AuthViewModel_Factory_Impl.createFactoryProvider(authViewModelFactory);
-      this.analyticsProvider = InstanceFactory.a(analyticsParam);
-      this.webCaptchaComposeViewModelFactory = WebCaptchaComposeViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, analyticsProvider);
+      this.analyticsProvider = InstanceFactory.create(analyticsParam);
+      this.webCaptchaComposeViewModelFactory = WebCaptchaComposeViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, (Provider) analyticsProvider);
       this.webCaptchaComposeViewModelFactoryProvider = WebCaptchaComposeViewModel_Factory_Impl.createFactoryProvider(webCaptchaComposeViewModelFactory);
-      this.contextProvider = InstanceFactory.a(contextParam);
+      this.contextProvider = InstanceFactory.create(contextParam);
       this.stringResolverProvider = AuthorizeModule_ProvideStringResolverFactory.create(authorizeModuleParam, contextProvider);
-      this.oneTimeCodeViewModelFactory = OneTimeCodeViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, stringResolverProvider, analyticsProvider);
+      this.oneTimeCodeViewModelFactory = OneTimeCodeViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, stringResolverProvider, (Provider) analyticsProvider);
       this.oneTimeCodeViewModelFactoryProvider = OneTimeCodeViewModel_Factory_Impl.createFactoryProvider(oneTimeCodeViewModelFactory);
       this.ioDispatcherProvider = AuthorizeModule_ProvideIoDispatcherFactory.create(authorizeModuleParam);
-      this.googleNativeViewModelFactory = GoogleNativeViewModel_Factory.create(viewModelDispatcherProvider, ioDispatcherProvider, loggerProvider, contextProvider, stringResolverProvider, analyticsProvider);
+      this.googleNativeViewModelFactory = GoogleNativeViewModel_Factory.create(viewModelDispatcherProvider, ioDispatcherProvider, loggerProvider, contextProvider, stringResolverProvider, (Provider) analyticsProvider);
       this.googleNativeViewModelFactoryProvider = GoogleNativeViewModel_Factory_Impl.createFactoryProvider(googleNativeViewModelFactory);
       // The cookie store goes through InstanceFactory.b, not InstanceFactory.a like the other
       // inputs. It is the only input build() does not require, so the value here may be null.
-      this.tsaCookieStoreProvider = InstanceFactory.b(tsaCookieStoreParam);
+      this.tsaCookieStoreProvider = InstanceFactory.createNullable(tsaCookieStoreParam);
       // The second-step repository gets the optional cookie store through this provider.
       this.secondStepRepositoryFactory = SecondStepRepository_Factory.create(contextProvider, tsaCookieStoreProvider);
       this.secondStepInteractorProvider = AuthorizeModule_ProvideSecondStepInteractorFactory.create(authorizeModuleParam, secondStepRepositoryFactory);
@@ -414,42 +420,42 @@ public final class DaggerAuthorizeSdkComponent {
       this.webClientProvider = SecondFactorModule_ProvideWebClientFactory.create(secondFactorModuleParam, loggerProvider, criticalAuthRequestsFactory);
       // Needs the interactor, the string resolver and the web client, so it has to come after all
       // three.
-      this.secondStepViewModelFactory = SecondStepViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, secondStepInteractorProvider, analyticsProvider, stringResolverProvider, webClientProvider);
+      this.secondStepViewModelFactory = SecondStepViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, secondStepInteractorProvider, (Provider) analyticsProvider, stringResolverProvider, webClientProvider);
       this.secondStepViewModelFactoryProvider = SecondStepViewModel_Factory_Impl.createFactoryProvider(secondStepViewModelFactory);
       this.statusNavBarHelperProvider = AuthorizeModule_ProvideStatusNavBarHelperFactory.create(authorizeModuleParam);
-      this.externalAccMigrationFactory = ExternalAccMigrationViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, analyticsProvider, statusNavBarHelperProvider, stringResolverProvider);
+      this.externalAccMigrationFactory = ExternalAccMigrationViewModel_Factory.create(viewModelDispatcherProvider, loggerProvider, (Provider) analyticsProvider, statusNavBarHelperProvider, stringResolverProvider);
       this.externalAccMigrationFactoryProvider = ExternalAccMigrationViewModel_Factory_Impl.createFactoryProvider(externalAccMigrationFactory);
       // The JSON converter provider is shared by the Yahoo and Yandex Retrofit providers.
-      this.jsonConverterFactoryProvider = DoubleCheck.c(NetworkModule_ProvideJsonConvertFactoryFactory.create(networkModuleParam));
-      this.okHttpClientProvider = InstanceFactory.a(okHttpClientParam);
+      this.jsonConverterFactoryProvider = DoubleCheck.provider(NetworkModule_ProvideJsonConvertFactoryFactory.create(networkModuleParam));
+      this.okHttpClientProvider = InstanceFactory.create(okHttpClientParam);
       this.logFilterProvider = NetworkModule_ProvidesLogFilterFactory.create(networkModuleParam);
       this.logInterceptorProvider = NetworkModule_ProvidesLogInterceptorFactory.create(networkModuleParam, loggerProvider, logFilterProvider);
       this.retryInterceptorProvider = NetworkModule_ProvidesRetryInterceptorFactory.create(networkModuleParam, loggerProvider, analyticsProvider);
       // This client is derived from the caller's OkHttpClient, with the log and retry interceptors
       // built just above. Both interceptor providers must exist before this line.
-      this.externalOkHttpClientProvider = DoubleCheck.c(NetworkModule_ProvideExternalOkHttpClientFactory.create(networkModuleParam, loggerProvider, okHttpClientProvider, logInterceptorProvider, retryInterceptorProvider));
+      this.externalOkHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideExternalOkHttpClientFactory.create(networkModuleParam, loggerProvider, okHttpClientProvider, logInterceptorProvider, retryInterceptorProvider));
       // Yahoo and Yandex share the same converter and client providers. A change to either affects
       // both features.
       this.yahooRetrofitProvider = YahooModule_ProvideYahooRetrofitFactory.create(yahooModuleParam, contextProvider, jsonConverterFactoryProvider, externalOkHttpClientProvider);
       this.yahooApiProvider = YahooModule_ProvideYahooApiFactory.create(yahooModuleParam, yahooRetrofitProvider);
       this.yahooRepositoryFactory = YahooRepository_Factory.create(yahooApiProvider);
       this.yahooRepositoryProvider = YahooModule_ProvideYahooRepositoryFactory.create(yahooModuleParam, yahooRepositoryFactory);
-      this.yahooViewModelFactory = YahooViewModel_Factory.create(viewModelDispatcherProvider, yahooRepositoryProvider, loggerProvider, contextProvider, analyticsProvider, stringResolverProvider);
+      this.yahooViewModelFactory = YahooViewModel_Factory.create(viewModelDispatcherProvider, yahooRepositoryProvider, loggerProvider, contextProvider, (Provider) analyticsProvider, stringResolverProvider);
       this.yahooViewModelFactoryProvider = YahooViewModel_Factory_Impl.createFactoryProvider(yahooViewModelFactory);
-      this.deviceInfoInstanceProvider = InstanceFactory.a(deviceInfoParam);
+      this.deviceInfoInstanceProvider = InstanceFactory.create(deviceInfoParam);
       // The caller's DeviceInfo is passed through PlatformModule before use. The Yandex interactor
       // receives this provider, not deviceInfoInstanceProvider.
-      this.deviceInfoProvider = DoubleCheck.c(PlatformModule_ProvidesDeviceInfoFactory.create(platformModuleParam, deviceInfoInstanceProvider));
+      this.deviceInfoProvider = DoubleCheck.provider(PlatformModule_ProvidesDeviceInfoFactory.create(platformModuleParam, deviceInfoInstanceProvider));
       this.yandexRetrofitProvider = YandexModule_ProvideYandexRetrofitFactory.create(yandexModuleParam, contextProvider, jsonConverterFactoryProvider, externalOkHttpClientProvider);
       this.yandexApiProvider = YandexModule_ProvideYandnexApiFactory.create(yandexModuleParam, yandexRetrofitProvider);
       this.yandexRepositoryProvider = YandexRepository_Factory.create(yandexApiProvider);
       // Must come after deviceInfoProvider and yandexRepositoryProvider, which it takes as
       // arguments.
       this.yandexInteractorFactory = YandexInteractor_Factory_Factory.create(contextProvider, deviceInfoProvider, yandexRepositoryProvider);
-      this.yandexViewModelFactory = YandexViewModel_Factory.create(viewModelDispatcherProvider, yandexInteractorFactory, loggerProvider, analyticsProvider, stringResolverProvider);
+      this.yandexViewModelFactory = YandexViewModel_Factory.create(viewModelDispatcherProvider, yandexInteractorFactory, loggerProvider, (Provider) analyticsProvider, stringResolverProvider);
       this.yandexViewModelFactoryProvider = YandexViewModel_Factory_Impl.createFactoryProvider(yandexViewModelFactory);
       this.outlookInteractorFactory = OutlookInteractor_Factory_Factory.create(contextProvider);
-      this.outlookViewModelFactory = OutlookViewModel_Factory.create(viewModelDispatcherProvider, outlookInteractorFactory, loggerProvider, analyticsProvider, stringResolverProvider);
+      this.outlookViewModelFactory = OutlookViewModel_Factory.create(viewModelDispatcherProvider, outlookInteractorFactory, loggerProvider, (Provider) analyticsProvider, stringResolverProvider);
       this.outlookViewModelFactoryProvider = OutlookViewModel_Factory_Impl.createFactoryProvider(outlookViewModelFactory);
     }
 
@@ -461,6 +467,7 @@ public final class DaggerAuthorizeSdkComponent {
       AuthActivity_MembersInjector.injectLogger(instance, logger);
       AuthActivity_MembersInjector.injectAuthViewModelFactory(instance, authViewModelFactoryProvider.get());
       AuthActivity_MembersInjector.injectAnalytics(instance, analytics);
+      AuthActivity_MembersInjector.injectSecrets(instance, yahooSecrets, yandexSecrets, outlookSecrets);
       return instance;
     }
 
@@ -542,6 +549,9 @@ public final class DaggerAuthorizeSdkComponent {
       // Set before initialize so both fields are ready before the object is used.
       this.logger = loggerParam;
       this.analytics = analyticsParam;
+      this.yahooSecrets = yahooSecretsParam;
+      this.yandexSecrets = mainSecretsParam;
+      this.outlookSecrets = captchaSecretsParam;
       initialize(authorizeModuleParam, networkModuleParam, secondFactorModuleParam, platformModuleParam, yahooModuleParam, yandexModuleParam, contextParam, okHttpClientParam, tsaCookieStoreParam, analyticsParam, loggerParam, accountManagerParam, deviceInfoParam, advertisingIdProviderParam, authCsrfHeaderParam, firebaseIdParam, yahooSecretsParam, mainSecretsParam, captchaSecretsParam);
 
     }

@@ -51,7 +51,7 @@ val oneTimeCodeRoute: @Composable NavBackStackEntry.((String, Bundle) -> Unit, A
  */
 val captchaRoute: @Composable NavBackStackEntry.((String, Bundle) -> Unit, AuthorizeSdkComponent) -> Unit =
     { onResult, component ->
-        val factory = component.captchaViewModelFactory
+        val factory = component.webCaptchaComposeViewModelFactory
         val handle = savedStateHandle
         handle["PARAMS"] = arguments
         val model = viewModel<WebCaptchaComposeViewModel>(factory = DaggerViewModelHelper.createFactory(handle, factory))

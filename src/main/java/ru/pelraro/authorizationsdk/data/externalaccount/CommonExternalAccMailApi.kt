@@ -10,7 +10,7 @@ import retrofit2.http.QueryMap
 import ru.pelraro.authorizationsdk.data.client.calladapter.model.NetResponse
 import ru.pelraro.authorizationsdk.data.model.MailOAuthCredentials
 
-internal interface CommonExternalAccMailApi {
+interface CommonExternalAccMailApi {
     /**
      * With encoded = true, slashes in dynamicAuthPath stay unescaped, so a multi-segment path can
      * be passed.

@@ -11,7 +11,7 @@ import ru.pelraro.network.utils.client.platform.NecessaryParamsProvider
 /**
  * Get Mail oauth tokens by given url
  */
-internal class ExternalAccMailAuthorizationRepository(
+class ExternalAccMailAuthorizationRepository(
     private val api: CommonExternalAccMailApi,
     private val authCsrfHeader: String,
     private val authDelegate: AuthDelegate

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Gson reads the "oauth" key; kotlinx.serialization uses the property name, which matches.
  */
 @Serializable
-internal class MailOAuthCredentials(
+class MailOAuthCredentials(
     @SerializedName("oauth")
     val oauth: MailOAuthTokens
 )

@@ -1,14 +1,14 @@
 package ru.pelraro.authorizationsdk.data.model
 
-import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.SerialName
 
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class MailOAuthTokens(
-    @SerializedName(ACCESS_TOKEN)
+class MailOAuthTokens(
+    @SerialName(ACCESS_TOKEN)
     val accessToken: String? = "",
-    @SerializedName(REFRESH_TOKEN)
+    @SerialName(REFRESH_TOKEN)
     val refreshToken: String? = "",
 ) {
     companion object {

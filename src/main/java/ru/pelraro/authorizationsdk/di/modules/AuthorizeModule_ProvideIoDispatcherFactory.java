@@ -35,6 +35,6 @@ public final class AuthorizeModule_ProvideIoDispatcherFactory implements Factory
    * Static so the module method can be called without building a factory.
    */
   public static CoroutineDispatcher provideIoDispatcher(AuthorizeModule instance) {
-    return Preconditions.f(instance.getIoDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.getIoDispatcher());
   }
 }

@@ -44,6 +44,6 @@ public final class AuthorizeModule_ProvideSecondStepInteractorFactory implements
 
   public static SecondStepInteractor provideSecondStepInteractor(AuthorizeModule instance,
       SecondStepRepository repository) {
-    return Preconditions.f(instance.createSecondStepInteractor(repository));
+    return Preconditions.checkNotNullFromProvides(instance.createSecondStepInteractor(repository));
   }
 }

@@ -35,6 +35,6 @@ public final class AuthorizeModule_ProvideStatusNavBarHelperFactory implements F
    * Static entry point that needs no factory instance.
    */
   public static StatusNavBarHelper provideStatusNavBarHelper(AuthorizeModule instance) {
-    return Preconditions.f(instance.createStatusNavBarHelper());
+    return Preconditions.checkNotNullFromProvides(instance.createStatusNavBarHelper());
   }
 }

@@ -44,6 +44,6 @@ public final class AuthorizeModule_ProvideStringResolverFactory implements Facto
    * The Context is whatever the provider returned, and the result goes through Preconditions.f.
    */
   public static Resources provideStringResolver(AuthorizeModule instance, Context context) {
-    return Preconditions.f(instance.createResources(context));
+    return Preconditions.checkNotNullFromProvides(instance.createResources(context));
   }
 }

@@ -32,6 +32,6 @@ public final class AuthorizeModule_ProvideViewModelDispatcherFactory implements 
   }
 
   public static CoroutineDispatcher provideViewModelDispatcher(AuthorizeModule instance) {
-    return Preconditions.f(instance.getDefaultDispatcher());
+    return Preconditions.checkNotNullFromProvides(instance.getDefaultDispatcher());
   }
 }

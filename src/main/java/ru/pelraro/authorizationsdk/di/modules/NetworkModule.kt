@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 import ru.pelraro.authorizationsdk.R
 import ru.pelraro.authorizationsdk.data.client.calladapter.NetworkResponseAdapterFactory
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
-import ru.pelraro.authorizationsdk.data.serialization.asConverterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import ru.pelraro.authorizationsdk.external.analytics.AuthorizationSdkAnalyticsImpl
 import ru.pelraro.network.utils.client.OkHttpClientFactory
 import ru.pelraro.network.utils.client.host.HostProviderImpl
@@ -65,7 +65,7 @@ internal class NetworkModule {
                     logInterceptor,
                     retryInterceptor
                 ),
-                networkInterceptors = emptyList()
+                netInterceptors = emptyList()
             )
     }
 
@@ -75,7 +75,7 @@ internal class NetworkModule {
      */
     @Provides
     fun createJsonConverterFactory(): Converter.Factory =
-        Json { prettyPrint = true }.asConverterFactory(
+        Json { prettyPrint = true; ignoreUnknownKeys = true }.asConverterFactory(
             contentType = "application/json; charset=UTF8".toMediaType()
         )
 
@@ -99,7 +99,7 @@ internal class NetworkModule {
                 platformParamsInterceptor,
                 PostParamsSignatureInterceptor()
             ),
-            networkInterceptors = emptyList()
+            netInterceptors = emptyList()
         )
     }
 
@@ -148,7 +148,7 @@ internal class NetworkModule {
     @Provides
     fun createLogFilter(): LogFilter {
         return LogFilter().apply {
-            addTokenConstraints(*LogFilters.getFormats().toTypedArray())
+            addTokenConstraints(*LogFilters.formats.toTypedArray())
         }
     }
 
@@ -174,7 +174,7 @@ internal class NetworkModule {
     ): Interceptor {
         return RetryInterceptorFactory
             .createInterceptor(
-                log = logger.createLogger(RETRY_INTERCEPTOR_TAG),
+                logger = logger.createLogger(RETRY_INTERCEPTOR_TAG),
                 analytics = analytics
             )
     }

@@ -20,11 +20,22 @@ import ru.pelraro.util.log.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class NetworkModule_ProvideBaseAuthHostProviderFactory implements Factory<String> {
-  private NetworkModule module;
+  private final NetworkModule module;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private Provider<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
+
+  public NetworkModule_ProvideBaseAuthHostProviderFactory(NetworkModule module, Provider<Context> contextProvider, Provider<Logger> loggerProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static NetworkModule_ProvideBaseAuthHostProviderFactory create(NetworkModule module, Provider<Context> contextProvider, Provider<Logger> loggerProvider) {
+    return new NetworkModule_ProvideBaseAuthHostProviderFactory(module, contextProvider, loggerProvider);
+  }
+
 
   @Override
   public String get() {
@@ -32,6 +43,6 @@ public final class NetworkModule_ProvideBaseAuthHostProviderFactory implements F
   }
 
   public static String provideBaseAuthHost(NetworkModule instance, Context context, Logger logger) {
-    return Preconditions.f(instance.getAuthHost(context, logger));
+    return Preconditions.checkNotNullFromProvides(instance.getAuthHost(context, logger));
   }
 }

@@ -22,13 +22,25 @@ import retrofit2.Retrofit;
 @QualifierMetadata
 @DaggerGenerated
 public final class NetworkModule_ProvideBaseAuthRetrofitFactory implements Factory<Retrofit> {
-  private NetworkModule module;
+  private final NetworkModule module;
 
-  private Provider<Converter.Factory> converterFactoryProvider;
+  private final Provider<Converter.Factory> converterFactoryProvider;
 
-  private Provider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<String> hostProvider;
+  private final Provider<String> hostProvider;
+
+  public NetworkModule_ProvideBaseAuthRetrofitFactory(NetworkModule module, Provider<Converter.Factory> converterFactoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<String> hostProvider) {
+    this.module = module;
+    this.converterFactoryProvider = converterFactoryProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.hostProvider = hostProvider;
+  }
+
+  public static NetworkModule_ProvideBaseAuthRetrofitFactory create(NetworkModule module, Provider<Converter.Factory> converterFactoryProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<String> hostProvider) {
+    return new NetworkModule_ProvideBaseAuthRetrofitFactory(module, converterFactoryProvider, okHttpClientProvider, hostProvider);
+  }
+
 
   @Override
   public Retrofit get() {
@@ -36,6 +48,6 @@ public final class NetworkModule_ProvideBaseAuthRetrofitFactory implements Facto
   }
 
   public static Retrofit provideBaseAuthRetrofit(NetworkModule instance, Converter.Factory converterFactory, OkHttpClient okHttpClient, String host) {
-    return Preconditions.f(instance.createRetrofit(converterFactory, okHttpClient, host));
+    return Preconditions.checkNotNullFromProvides(instance.createRetrofit(converterFactory, okHttpClient, host));
   }
 }

@@ -20,9 +20,19 @@ import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 @QualifierMetadata
 @DaggerGenerated
 public final class NetworkModule_ProvideBaseMailApiFactory implements Factory<CommonExternalAccMailApi> {
-  private NetworkModule module;
+  private final NetworkModule module;
 
-  private Provider<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
+
+  public NetworkModule_ProvideBaseMailApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  public static NetworkModule_ProvideBaseMailApiFactory create(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    return new NetworkModule_ProvideBaseMailApiFactory(module, retrofitProvider);
+  }
+
 
   @Override
   public CommonExternalAccMailApi get() {
@@ -30,6 +40,6 @@ public final class NetworkModule_ProvideBaseMailApiFactory implements Factory<Co
   }
 
   public static CommonExternalAccMailApi provideBaseMailApi(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.createExternalAccountApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createExternalAccountApi(retrofit));
   }
 }

@@ -65,6 +65,6 @@ public final class NetworkModule_ProvideExternalOkHttpClientFactory implements F
   public static OkHttpClient provideExternalOkHttpClient(NetworkModule instance, Logger logger,
       OkHttpClient okHttpClient, HttpLoggingInterceptor logInterceptor,
       Interceptor retryInterceptor) {
-    return Preconditions.f(instance.createOkHttpClient(logger, okHttpClient, logInterceptor, retryInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.createOkHttpClient(logger, okHttpClient, logInterceptor, retryInterceptor));
   }
 }

@@ -32,6 +32,6 @@ public final class NetworkModule_ProvideJsonConvertFactoryFactory implements Fac
   }
 
   public static Converter.Factory provideJsonConvertFactory(NetworkModule instance) {
-    return Preconditions.f(instance.createJsonConverterFactory());
+    return Preconditions.checkNotNullFromProvides(instance.createJsonConverterFactory());
   }
 }

@@ -23,17 +23,31 @@ import ru.pelraro.util.log.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class NetworkModule_ProvideMailOkHttpClientFactory implements Factory<OkHttpClient> {
-  private NetworkModule module;
+  private final NetworkModule module;
 
-  private Provider<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private Provider<OkHttpClient> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<HttpLoggingInterceptor> logInterceptorProvider;
+  private final Provider<HttpLoggingInterceptor> logInterceptorProvider;
 
-  private Provider<Interceptor> interceptorProvider;
+  private final Provider<Interceptor> interceptorProvider;
 
-  private Provider<PlatformParamsInterceptor> platformParamsInterceptorProvider;
+  private final Provider<PlatformParamsInterceptor> platformParamsInterceptorProvider;
+
+  public NetworkModule_ProvideMailOkHttpClientFactory(NetworkModule module, Provider<Logger> loggerProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<HttpLoggingInterceptor> logInterceptorProvider, Provider<Interceptor> interceptorProvider, Provider<PlatformParamsInterceptor> platformParamsInterceptorProvider) {
+    this.module = module;
+    this.loggerProvider = loggerProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.logInterceptorProvider = logInterceptorProvider;
+    this.interceptorProvider = interceptorProvider;
+    this.platformParamsInterceptorProvider = platformParamsInterceptorProvider;
+  }
+
+  public static NetworkModule_ProvideMailOkHttpClientFactory create(NetworkModule module, Provider<Logger> loggerProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<HttpLoggingInterceptor> logInterceptorProvider, Provider<Interceptor> interceptorProvider, Provider<PlatformParamsInterceptor> platformParamsInterceptorProvider) {
+    return new NetworkModule_ProvideMailOkHttpClientFactory(module, loggerProvider, okHttpClientProvider, logInterceptorProvider, interceptorProvider, platformParamsInterceptorProvider);
+  }
+
 
   @Override
   public OkHttpClient get() {
@@ -44,6 +58,6 @@ public final class NetworkModule_ProvideMailOkHttpClientFactory implements Facto
   public static OkHttpClient provideMailOkHttpClient(NetworkModule instance, Logger logger,
       OkHttpClient okHttpClient, HttpLoggingInterceptor logInterceptor, Interceptor interceptor,
       PlatformParamsInterceptor platformParamsInterceptor) {
-    return Preconditions.f(instance.createSignedOkHttpClient(logger, okHttpClient, logInterceptor, interceptor, platformParamsInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.createSignedOkHttpClient(logger, okHttpClient, logInterceptor, interceptor, platformParamsInterceptor));
   }
 }

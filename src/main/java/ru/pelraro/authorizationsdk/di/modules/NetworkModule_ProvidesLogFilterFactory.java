@@ -32,6 +32,6 @@ public final class NetworkModule_ProvidesLogFilterFactory implements Factory<Log
   }
 
   public static LogFilter provideLogFilter(NetworkModule instance) {
-    return Preconditions.f(instance.createLogFilter());
+    return Preconditions.checkNotNullFromProvides(instance.createLogFilter());
   }
 }

@@ -48,6 +48,6 @@ public final class NetworkModule_ProvidesLogInterceptorFactory implements Factor
 
   public static HttpLoggingInterceptor provideLogInterceptor(NetworkModule instance, Logger logger,
       LogFilter filter) {
-    return Preconditions.f(instance.createHttpLoggingInterceptor(logger, filter));
+    return Preconditions.checkNotNullFromProvides(instance.createHttpLoggingInterceptor(logger, filter));
   }
 }

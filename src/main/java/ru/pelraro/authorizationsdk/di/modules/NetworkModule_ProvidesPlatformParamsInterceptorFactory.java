@@ -21,11 +21,22 @@ import ru.pelraro.network.utils.client.platform.PlatformParams;
 @QualifierMetadata
 @DaggerGenerated
 public final class NetworkModule_ProvidesPlatformParamsInterceptorFactory implements Factory<PlatformParamsInterceptor> {
-  private NetworkModule module;
+  private final NetworkModule module;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private Provider<PlatformParams> platformParamsProvider;
+  private final Provider<PlatformParams> platformParamsProvider;
+
+  public NetworkModule_ProvidesPlatformParamsInterceptorFactory(NetworkModule module, Provider<Context> contextProvider, Provider<PlatformParams> platformParamsProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.platformParamsProvider = platformParamsProvider;
+  }
+
+  public static NetworkModule_ProvidesPlatformParamsInterceptorFactory create(NetworkModule module, Provider<Context> contextProvider, Provider<PlatformParams> platformParamsProvider) {
+    return new NetworkModule_ProvidesPlatformParamsInterceptorFactory(module, contextProvider, platformParamsProvider);
+  }
+
 
   @Override
   public PlatformParamsInterceptor get() {
@@ -37,6 +48,6 @@ public final class NetworkModule_ProvidesPlatformParamsInterceptorFactory implem
    */
   public static PlatformParamsInterceptor providePlatformParamsInterceptor(NetworkModule instance,
       Context context, PlatformParams requestParams) {
-    return Preconditions.f(instance.createPlatformParamsInterceptor(context, requestParams));
+    return Preconditions.checkNotNullFromProvides(instance.createPlatformParamsInterceptor(context, requestParams));
   }
 }

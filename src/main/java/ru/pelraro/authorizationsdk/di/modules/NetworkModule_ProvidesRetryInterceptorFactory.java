@@ -48,6 +48,6 @@ public final class NetworkModule_ProvidesRetryInterceptorFactory implements Fact
 
   public static Interceptor provideRetryInterceptor(NetworkModule instance, Logger logger,
       AuthorizationSdkAnalyticsImpl analytics) {
-    return Preconditions.f(instance.createRetryInterceptor(logger, analytics));
+    return Preconditions.checkNotNullFromProvides(instance.createRetryInterceptor(logger, analytics));
   }
 }

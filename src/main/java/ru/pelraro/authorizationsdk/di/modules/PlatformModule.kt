@@ -56,15 +56,15 @@ internal class PlatformModule {
     fun createDeviceInfoProvider(
         deviceInfo: DeviceInfo
     ): DeviceInfoProvider = DeviceInfoProvider(
-        brandName = deviceInfo.brandName,
-        displayMetrics = deviceInfo.displayMetrics,
-        hardwareInfo = deviceInfo.hardwareInfo,
-        locale = deviceInfo.locale,
-        localeShort = deviceInfo.localeShort,
-        deviceUUID = deviceInfo.deviceUUID,
-        androidVersion = deviceInfo.androidVersion,
-        androidSdkVersion = deviceInfo.androidSdkVersion,
-        appVersion = deviceInfo.appVersion
+        appVersion = deviceInfo.appVersion,
+        versionCode = deviceInfo.versionCode,
+        playServicesVersion = deviceInfo.playServicesVersion,
+        deviceId = deviceInfo.deviceId,
+        language = deviceInfo.language,
+        country = deviceInfo.country,
+        timeZone = deviceInfo.timeZone,
+        type = deviceInfo.type,
+        simOperator = deviceInfo.simOperator
     )
 
     /**

@@ -21,15 +21,28 @@ import ru.pelraro.network.utils.device.deviceid.DeviceIdProvider;
 @QualifierMetadata
 @DaggerGenerated
 public final class PlatformModule_ProvidePlatformParamsFactory implements Factory<PlatformParams> {
-  private PlatformModule module;
+  private final PlatformModule module;
 
-  private Provider<DeviceIdProvider> deviceIdProvider;
+  private final Provider<DeviceIdProvider> deviceIdProvider;
 
-  private Provider<DeviceInfoProvider> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
-  private Provider<AdvertisingIdProvider> advertisingIdProvider;
+  private final Provider<AdvertisingIdProvider> advertisingIdProvider;
 
-  private Provider<String> stringProvider;
+  private final Provider<String> stringProvider;
+
+  public PlatformModule_ProvidePlatformParamsFactory(PlatformModule module, Provider<DeviceIdProvider> deviceIdProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<AdvertisingIdProvider> advertisingIdProvider, Provider<String> stringProvider) {
+    this.module = module;
+    this.deviceIdProvider = deviceIdProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
+    this.advertisingIdProvider = advertisingIdProvider;
+    this.stringProvider = stringProvider;
+  }
+
+  public static PlatformModule_ProvidePlatformParamsFactory create(PlatformModule module, Provider<DeviceIdProvider> deviceIdProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<AdvertisingIdProvider> advertisingIdProvider, Provider<String> stringProvider) {
+    return new PlatformModule_ProvidePlatformParamsFactory(module, deviceIdProvider, deviceInfoProvider, advertisingIdProvider, stringProvider);
+  }
+
 
   @Override
   public PlatformParams get() {
@@ -40,6 +53,6 @@ public final class PlatformModule_ProvidePlatformParamsFactory implements Factor
   public static PlatformParams providePlatformParams(PlatformModule instance,
       DeviceIdProvider deviceIdProvider, DeviceInfoProvider deviceInfoProvider,
       AdvertisingIdProvider advertisingIdProvider, String agent) {
-    return Preconditions.f(instance.createPlatformParams(deviceIdProvider, deviceInfoProvider, advertisingIdProvider, agent));
+    return Preconditions.checkNotNullFromProvides(instance.createPlatformParams(deviceIdProvider, deviceInfoProvider, advertisingIdProvider, agent));
   }
 }

@@ -22,13 +22,25 @@ import ru.pelraro.util.log.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class PlatformModule_ProvidesDeviceIdProviderFactory implements Factory<DeviceIdProvider> {
-  private PlatformModule module;
+  private final PlatformModule module;
 
-  private Provider<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private Provider<GoogleAccountProvider> googleAccountProvider;
+  private final Provider<GoogleAccountProvider> googleAccountProvider;
+
+  public PlatformModule_ProvidesDeviceIdProviderFactory(PlatformModule module, Provider<Logger> loggerProvider, Provider<Context> contextProvider, Provider<GoogleAccountProvider> googleAccountProvider) {
+    this.module = module;
+    this.loggerProvider = loggerProvider;
+    this.contextProvider = contextProvider;
+    this.googleAccountProvider = googleAccountProvider;
+  }
+
+  public static PlatformModule_ProvidesDeviceIdProviderFactory create(PlatformModule module, Provider<Logger> loggerProvider, Provider<Context> contextProvider, Provider<GoogleAccountProvider> googleAccountProvider) {
+    return new PlatformModule_ProvidesDeviceIdProviderFactory(module, loggerProvider, contextProvider, googleAccountProvider);
+  }
+
 
   @Override
   public DeviceIdProvider get() {
@@ -37,6 +49,6 @@ public final class PlatformModule_ProvidesDeviceIdProviderFactory implements Fac
 
   public static DeviceIdProvider provideDeviceIdProvider(PlatformModule instance, Logger logger,
       Context context, GoogleAccountProvider googleAccountProvider) {
-    return Preconditions.f(instance.createDeviceIdProvider(logger, context, googleAccountProvider));
+    return Preconditions.checkNotNullFromProvides(instance.createDeviceIdProvider(logger, context, googleAccountProvider));
   }
 }

@@ -45,6 +45,6 @@ public final class PlatformModule_ProvidesDeviceInfoFactory implements Factory<D
    */
   public static DeviceInfoProvider provideDeviceInfoProvider(PlatformModule instance,
       DeviceInfo deviceInfo) {
-    return Preconditions.f(instance.createDeviceInfoProvider(deviceInfo));
+    return Preconditions.checkNotNullFromProvides(instance.createDeviceInfoProvider(deviceInfo));
   }
 }

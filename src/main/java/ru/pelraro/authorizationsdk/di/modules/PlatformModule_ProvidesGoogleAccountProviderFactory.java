@@ -21,11 +21,22 @@ import ru.pelraro.util.log.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class PlatformModule_ProvidesGoogleAccountProviderFactory implements Factory<GoogleAccountProvider> {
-  private PlatformModule module;
+  private final PlatformModule module;
 
-  private Provider<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private Provider<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
+
+  public PlatformModule_ProvidesGoogleAccountProviderFactory(PlatformModule module, Provider<Logger> loggerProvider, Provider<AccountManager> accountManagerProvider) {
+    this.module = module;
+    this.loggerProvider = loggerProvider;
+    this.accountManagerProvider = accountManagerProvider;
+  }
+
+  public static PlatformModule_ProvidesGoogleAccountProviderFactory create(PlatformModule module, Provider<Logger> loggerProvider, Provider<AccountManager> accountManagerProvider) {
+    return new PlatformModule_ProvidesGoogleAccountProviderFactory(module, loggerProvider, accountManagerProvider);
+  }
+
 
   @Override
   public GoogleAccountProvider get() {
@@ -34,6 +45,6 @@ public final class PlatformModule_ProvidesGoogleAccountProviderFactory implement
 
   public static GoogleAccountProvider provideGoogleAccountProvider(PlatformModule instance,
       Logger logger, AccountManager accountManager) {
-    return Preconditions.f(instance.createGoogleAccountProvider(logger, accountManager));
+    return Preconditions.checkNotNullFromProvides(instance.createGoogleAccountProvider(logger, accountManager));
   }
 }

@@ -40,7 +40,7 @@ abstract class BaseExternalOauthViewModel<I : BaseOauth2ExternalInteractor>(
 
     protected abstract suspend fun processAuthResult(result: ExternalAuthResult)
 
-    protected abstract fun getInteractor(): BaseOauth2ExternalInteractor
+    protected abstract val interactor: I
 
     protected abstract fun shouldHandleRedirect(uri: Uri): Boolean
 
@@ -62,7 +62,7 @@ abstract class BaseExternalOauthViewModel<I : BaseOauth2ExternalInteractor>(
                 // Set before tryLogin so a repeated redirect arriving during the login call is not
                 // handled again.
                 authInProgress = true
-                processAuthResult(getInteractor().tryLogin(code))
+                processAuthResult(interactor.authorizeWithCode(code))
             }
         }
     }
@@ -100,9 +100,8 @@ abstract class BaseExternalOauthViewModel<I : BaseOauth2ExternalInteractor>(
         }
     }
 
-    fun getInteractorKey(): String {
-        return getInteractor().key
-    }
+    val interactorKey: String
+        get() = interactor.buildAuthUrl()
 
     protected fun getSavedString(key: String): String? = savedParams?.getString(key)
 

@@ -44,9 +44,9 @@ class NetworkResponseCall<S : Any, E : Any>(
             val error = response.errorBody()
 
             if (response.isSuccessful) {
-                // The check runs on body.toString(), so it depends on the string form of S. A 2xx
-                // response without either marker becomes UnknownError.
-                if (body != null && isSuccessBody(body.toString())) {
+                // A typed body that was parsed is a success; a raw text body needs either marker,
+                // else the 2xx response becomes UnknownError.
+                if (body != null && (body !is String || isSuccessBody(body))) {
                     callback.onResponse(this@NetworkResponseCall, retrofit2.Response.success(NetResponse.Success(body, headers)))
                 } else {
                     callback.onResponse(this@NetworkResponseCall, retrofit2.Response.success(NetResponse.Error.UnknownError(null, headers)))
@@ -89,6 +89,8 @@ class NetworkResponseCall<S : Any, E : Any>(
     override fun timeout(): Timeout = Timeout.NONE
 
     override fun cancel() = delegate.cancel()
+
+    override fun isExecuted(): Boolean = delegate.isExecuted
 
     override fun isCanceled(): Boolean = delegate.isCanceled()
 

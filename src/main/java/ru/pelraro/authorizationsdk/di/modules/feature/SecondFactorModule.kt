@@ -22,7 +22,7 @@ internal class SecondFactorModule {
         criticalAuthRequests: CriticalAuthRequests
     ) = CommonWebViewClient(
         logger.createLogger(WEB_TAG),
-        { url, _, _ -> criticalAuthRequests.isCriticalUrl(url) }
+        { url -> criticalAuthRequests.isCriticalUrl(url) }
     )
 
     private companion object {

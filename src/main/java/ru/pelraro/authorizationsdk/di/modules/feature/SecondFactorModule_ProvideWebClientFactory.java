@@ -50,6 +50,6 @@ public final class SecondFactorModule_ProvideWebClientFactory implements Factory
    */
   public static CommonWebViewClient provideWebClient(SecondFactorModule instance, Logger logger,
       CriticalAuthRequests requests) {
-    return Preconditions.f(instance.createWebViewClient(logger, requests));
+    return Preconditions.checkNotNullFromProvides(instance.createWebViewClient(logger, requests));
   }
 }

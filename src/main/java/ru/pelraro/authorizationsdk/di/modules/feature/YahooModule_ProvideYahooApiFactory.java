@@ -44,6 +44,6 @@ public final class YahooModule_ProvideYahooApiFactory implements Factory<YahooAp
    * Static entry point for when the Retrofit is already at hand.
    */
   public static YahooApi provideYahooApi(YahooModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.createYahooApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createYahooApi(retrofit));
   }
 }

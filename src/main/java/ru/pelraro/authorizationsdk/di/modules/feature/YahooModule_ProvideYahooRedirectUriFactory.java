@@ -18,9 +18,19 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata
 public final class YahooModule_ProvideYahooRedirectUriFactory implements Factory<String> {
-  private YahooModule module;
+  private final YahooModule module;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public YahooModule_ProvideYahooRedirectUriFactory(YahooModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static YahooModule_ProvideYahooRedirectUriFactory create(YahooModule module, Provider<Context> contextProvider) {
+    return new YahooModule_ProvideYahooRedirectUriFactory(module, contextProvider);
+  }
+
 
   @Override
   public String get() {
@@ -28,6 +38,6 @@ public final class YahooModule_ProvideYahooRedirectUriFactory implements Factory
   }
 
   public static String provideYahooRedirectUri(YahooModule instance, Context context) {
-    return Preconditions.f(instance.getRedirectUri(context));
+    return Preconditions.checkNotNullFromProvides(instance.getRedirectUri(context));
   }
 }

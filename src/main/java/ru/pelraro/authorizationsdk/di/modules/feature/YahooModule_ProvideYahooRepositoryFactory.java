@@ -45,6 +45,6 @@ public final class YahooModule_ProvideYahooRepositoryFactory implements Factory<
    */
   public static YahooInteractor provideYahooInteractor(YahooModule instance,
       YahooRepository repository) {
-    return Preconditions.f(instance.createYahooInteractor(repository));
+    return Preconditions.checkNotNullFromProvides(instance.createYahooInteractor(repository));
   }
 }

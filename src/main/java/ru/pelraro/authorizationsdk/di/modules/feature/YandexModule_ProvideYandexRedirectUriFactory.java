@@ -18,9 +18,19 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata
 public final class YandexModule_ProvideYandexRedirectUriFactory implements Factory<String> {
-  private YandexModule module;
+  private final YandexModule module;
 
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public YandexModule_ProvideYandexRedirectUriFactory(YandexModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  public static YandexModule_ProvideYandexRedirectUriFactory create(YandexModule module, Provider<Context> contextProvider) {
+    return new YandexModule_ProvideYandexRedirectUriFactory(module, contextProvider);
+  }
+
 
   @Override
   public String get() {
@@ -28,6 +38,6 @@ public final class YandexModule_ProvideYandexRedirectUriFactory implements Facto
   }
 
   public static String provideYandexRedirectUri(YandexModule instance, Context context) {
-    return Preconditions.f(instance.getRedirectUri(context));
+    return Preconditions.checkNotNullFromProvides(instance.getRedirectUri(context));
   }
 }

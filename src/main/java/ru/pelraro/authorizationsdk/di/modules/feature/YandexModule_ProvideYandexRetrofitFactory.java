@@ -57,6 +57,6 @@ public final class YandexModule_ProvideYandexRetrofitFactory implements Factory<
    */
   public static Retrofit provideYandexRetrofit(YandexModule instance, Context context,
       Converter.Factory converterFactory, OkHttpClient client) {
-    return Preconditions.f(instance.createRetrofit(context, converterFactory, client));
+    return Preconditions.checkNotNullFromProvides(instance.createRetrofit(context, converterFactory, client));
   }
 }

@@ -44,6 +44,6 @@ public final class YandexModule_ProvideYandnexApiFactory implements Factory<Yand
    * Static so an existing Retrofit can be passed in directly.
    */
   public static YandexApi provideYandexApi(YandexModule instance, Retrofit retrofit) {
-    return Preconditions.f(instance.createYandexApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.createYandexApi(retrofit));
   }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Stable
 interface OutlookAnalytics {
     fun onBackClick()
     fun onWebViewReady()
-    fun loadingOAuthWebViewScreen(status: String?, errorMessage: String?)
+    fun loadingOAuthWebViewScreen(status: String, errorMessage: String?)
     fun onScreenShown()
     fun onOauthRequestEmailEmptyError()
 }

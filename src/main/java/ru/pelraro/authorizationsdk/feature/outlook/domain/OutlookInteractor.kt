@@ -28,7 +28,7 @@ class OutlookInteractor(
             )
     }
 
-    override suspend fun fetchEmail(token: String?): String {
+    override suspend fun fetchEmail(token: String): String {
         // The email comes from the login hint, not the token, and is an empty string when no hint
         // exists.
         return loginHint.orEmpty()

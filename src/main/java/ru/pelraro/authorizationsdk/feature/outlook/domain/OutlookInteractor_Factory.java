@@ -19,11 +19,22 @@ import ru.pelraro.authorizationsdk.domain.model.Oauth2Params;
 @QualifierMetadata
 @ScopeMetadata
 public final class OutlookInteractor_Factory implements Factory<OutlookInteractor> {
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private Provider<String> stringProvider;
+  private final Provider<String> stringProvider;
 
-  private Provider<Oauth2Params> paramsProvider;
+  private final Provider<Oauth2Params> paramsProvider;
+
+  public OutlookInteractor_Factory(Provider<Context> contextProvider, Provider<String> stringProvider, Provider<Oauth2Params> paramsProvider) {
+    this.contextProvider = contextProvider;
+    this.stringProvider = stringProvider;
+    this.paramsProvider = paramsProvider;
+  }
+
+  public static OutlookInteractor_Factory create(Provider<Context> contextProvider, Provider<String> stringProvider, Provider<Oauth2Params> paramsProvider) {
+    return new OutlookInteractor_Factory(contextProvider, stringProvider, paramsProvider);
+  }
+
 
   @Override
   public OutlookInteractor get() {

@@ -15,8 +15,8 @@ fun OutlookRoute(
     // Keyed on the view model, so collection restarts only when the view model instance changes.
     LaunchedEffect(viewModel) {
         // Each emitted request key and bundle pair is forwarded unchanged to the caller.
-        viewModel.resultEvents.collectLatest { (requestKey, result) ->
-            onResult(requestKey, result)
+        viewModel.resultEvents.collectLatest { result ->
+            onResult("OutlookResult", OutlookResult.toBundle(result))
         }
     }
     OutlookScreen(

@@ -23,7 +23,7 @@ import ru.pelraro.march.viewmodel.sync
 import ru.pelraro.util.log.Logger
 
 @Stable
-internal class OutlookViewModel @AssistedInject constructor(
+class OutlookViewModel @AssistedInject constructor(
     @Assisted savedStateHandle: SavedStateHandle,
     @Assisted viewModelDispatcher: CoroutineDispatcher,
     interactorFactory: OutlookInteractor.Factory,
@@ -32,9 +32,9 @@ internal class OutlookViewModel @AssistedInject constructor(
     private val resources: Resources,
 ) : BaseExternalOauthViewModel<OutlookInteractor>(
     savedStateHandle = savedStateHandle,
-    dispatcher = viewModelDispatcher,
-    logger = baseLogger.createLogger("OutlookViewModel"),
-    oauthType = "OUTLOOK_O2_PARAMS"
+    viewModelDispatcher = viewModelDispatcher,
+    log = baseLogger.createLogger("OutlookViewModel"),
+    oauth2ParamsKey = "OUTLOOK_O2_PARAMS"
 ), OutlookState {
 
     /**
@@ -42,8 +42,8 @@ internal class OutlookViewModel @AssistedInject constructor(
      * those values do not reach this interactor.
      */
     override val interactor: OutlookInteractor = interactorFactory.create(
-        email = getSavedString("OUTLOOK_LOGIN_HINT"),
-        oauthParams = oauth2Params
+        loginHint = getSavedString("OUTLOOK_LOGIN_HINT"),
+        oauth2Params = oauth2Params
     )
 
     /**
@@ -52,14 +52,14 @@ internal class OutlookViewModel @AssistedInject constructor(
      */
     val loadingState = MutableStateFlow(true)
 
-    private val webViewReadyEvents = MutableEventFlow<Boolean>(viewModelScope, viewModelDispatcher, logger)
-    val resultEvents = MutableEventFlow<OutlookResult>(viewModelScope, viewModelDispatcher, logger)
+    private val webViewReadyEvents = MutableEventFlow<Boolean>(viewModelScope, viewModelDispatcher, log)
+    val resultEvents = MutableEventFlow<OutlookResult>(viewModelScope, viewModelDispatcher, log)
 
     /**
-     * Emits through sync(dispatcher) rather than suspending, so the non-suspend onBackClick can
+     * Emits through sync(viewModelDispatcher) rather than suspending, so the non-suspend onBackClick can
      * call it as well as processAuthResult.
      */
-    private fun sendResult(result: OutlookResult) = sync(dispatcher) {
+    private fun sendResult(result: OutlookResult) = sync(viewModelDispatcher) {
         resultEvents.emit(result)
     }
 
@@ -85,7 +85,7 @@ internal class OutlookViewModel @AssistedInject constructor(
 
     override fun onWebViewReady(context: Context) {
         super.onWebViewReady(context)
-        sync(dispatcher) { webViewReadyEvents.emit(true) }
+        sync(viewModelDispatcher) { webViewReadyEvents.emit(true) }
     }
 
     override suspend fun processAuthResult(result: ExternalAuthResult) {
@@ -97,7 +97,7 @@ internal class OutlookViewModel @AssistedInject constructor(
                         email = result.email,
                         accessToken = result.accessToken,
                         refreshToken = result.refreshToken,
-                        expiredIn = result.tokenExpiresSec
+                        tokenExpiresSec = result.tokenExpiresSec
                     )
                 )
             }
@@ -119,11 +119,11 @@ internal class OutlookViewModel @AssistedInject constructor(
                     }
                     is ExternalAuthResult.Error.ApiError -> {
                         loadingState.emit(false)
-                        sendResult(OutlookResult.Error(errorMessage = result.errorMsg))
+                        sendResult(OutlookResult.Error(message = result.errorMsg))
                     }
                     ExternalAuthResult.Error.NetworkException -> {
                         loadingState.emit(false)
-                        sendResult(OutlookResult.Error(errorMessage = resources.getString(R.string.error_network)))
+                        sendResult(OutlookResult.Error(message = resources.getString(R.string.error_network)))
                     }
                     else -> Unit
                 }
@@ -133,8 +133,8 @@ internal class OutlookViewModel @AssistedInject constructor(
                     // A finished page hides the loader even when it failed, with the failure
                     // recorded as status "error".
                     analytics.loadingOAuthWebViewScreen(
-                        status = if (result.error == null) "success" else "error",
-                        error = result.error
+                        status = if (result.errorDesc == null) "success" else "error",
+                        errorMessage = result.errorDesc
                     )
                     loadingState.emit(false)
                 } else if (result is ExternalAuthResult.WebClient.ExternalConditionRedirectCase) {

@@ -27,8 +27,8 @@ public final class OutlookViewModel_Factory_Impl implements OutlookViewModel.Fac
    * Wraps one Impl around the given delegate, so every ViewModel it makes shares that delegate's
    * providers.
    */
-  public static Provider<OutlookViewModel.Factory> create(
+  public static Provider<OutlookViewModel.Factory> createFactoryProvider(
       OutlookViewModel_Factory delegate) {
-    return InstanceFactory.a(new OutlookViewModel_Factory_Impl(delegate));
+    return InstanceFactory.create(new OutlookViewModel_Factory_Impl(delegate));
   }
 }

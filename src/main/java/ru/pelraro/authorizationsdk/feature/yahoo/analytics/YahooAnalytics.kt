@@ -7,7 +7,9 @@ package ru.pelraro.authorizationsdk.feature.yahoo.analytics
 interface YahooAnalytics {
     fun onScreenShown()
 
-    fun loadingOAuthWebViewScreen(status: String, errorMessage: String)
+    fun onScreenShown2()
+
+    fun loadingOAuthWebViewScreen(status: String, errorMessage: String?)
 
     fun onOauthRequestEmailEmptyError()
 

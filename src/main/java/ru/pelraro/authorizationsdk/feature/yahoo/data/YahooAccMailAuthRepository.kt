@@ -4,7 +4,6 @@ import ru.pelraro.authorizationsdk.data.client.calladapter.model.NetResponse
 import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 import ru.pelraro.authorizationsdk.domain.model.Result
 import ru.pelraro.authorizationsdk.feature.yahoo.domain.model.YahooCaseResult
-import ru.pelraro.network.utils.client.platform.EnumParams
 import ru.pelraro.network.utils.client.platform.NecessaryParamsProvider
 
 class YahooAccMailAuthRepository(
@@ -14,15 +13,15 @@ class YahooAccMailAuthRepository(
 
     suspend fun getYahooAccMailAuthUrl(
         login: String,
-        baseParams: List<EnumParams>
+        baseParams: List<Pair<String?, String?>>
     ): Result<String, YahooCaseResult.Error> {
         val paramsProvider = NecessaryParamsProvider(baseParams)
         // A Success without the x-auth-uri header still yields Success with an empty URL, so
         // callers must check for it.
         return when (val response = commonExternalAccMailApi.requestYahooToken(
             redirectPath,
-            paramsProvider.createLoginParams(login),
-            paramsProvider.createCommonParams()
+            paramsProvider.getQueryParams(login),
+            paramsProvider.getBodyParams()
         )) {
             is NetResponse.Success -> {
                 // the auth URL comes back in the "x-auth-uri" header

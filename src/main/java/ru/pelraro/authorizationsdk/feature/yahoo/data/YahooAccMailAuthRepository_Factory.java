@@ -16,9 +16,19 @@ import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi
 @QualifierMetadata
 @DaggerGenerated
 public final class YahooAccMailAuthRepository_Factory implements Factory<YahooAccMailAuthRepository> {
-  private Provider<String> stringProvider;
+  private final Provider<String> stringProvider;
 
-  private Provider<CommonExternalAccMailApi> apiProvider;
+  private final Provider<CommonExternalAccMailApi> apiProvider;
+
+  public YahooAccMailAuthRepository_Factory(Provider<String> stringProvider, Provider<CommonExternalAccMailApi> apiProvider) {
+    this.stringProvider = stringProvider;
+    this.apiProvider = apiProvider;
+  }
+
+  public static YahooAccMailAuthRepository_Factory create(Provider<String> stringProvider, Provider<CommonExternalAccMailApi> apiProvider) {
+    return new YahooAccMailAuthRepository_Factory(stringProvider, apiProvider);
+  }
+
 
   /**
    * Static entry for building the repository directly from values, without providers.

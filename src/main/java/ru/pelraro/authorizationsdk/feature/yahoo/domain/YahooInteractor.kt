@@ -4,5 +4,5 @@ interface YahooInteractor {
     /**
      * The result type is Any, so callers must check its runtime type.
      */
-    suspend fun authorizeWithToken(token: String): Any
+    suspend fun authorizeWithToken(token: String): String
 }

@@ -6,9 +6,9 @@ class YahooInteractorImpl(
     private val repository: YahooRepository
 ) : YahooInteractor {
 
-    override suspend fun authorizeWithToken(token: String): Any {
+    override suspend fun authorizeWithToken(token: String): String {
         // Passes the token to the repository unchanged and returns its result as is.
-        return repository.getEmail2(token)
+        return repository.getEmail(token)
     }
 
 }

@@ -16,7 +16,16 @@ import ru.pelraro.authorizationsdk.feature.yahoo.data.YahooRepository;
 @QualifierMetadata
 @DaggerGenerated
 public final class YahooInteractorImpl_Factory implements Factory<YahooInteractorImpl> {
-  private Provider<YahooRepository> repositoryProvider;
+  private final Provider<YahooRepository> repositoryProvider;
+
+  public YahooInteractorImpl_Factory(Provider<YahooRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static YahooInteractorImpl_Factory create(Provider<YahooRepository> repositoryProvider) {
+    return new YahooInteractorImpl_Factory(repositoryProvider);
+  }
+
 
   public static YahooInteractorImpl newInstance(YahooRepository repository) {
     return new YahooInteractorImpl(repository);

@@ -15,17 +15,17 @@ fun YahooRoute(viewModel: YahooViewModel, onResult: (String, Bundle) -> Unit) {
     // Keyed on viewModel, so collection restarts only when the view model instance changes.
     LaunchedEffect(viewModel) {
         // collectLatest cancels an unfinished onResult call when a newer result arrives.
-        viewModel.resultFlow.collectLatest { (requestKey, result) ->
-            onResult(requestKey, result)
+        viewModel.resultFlow.collectLatest { result ->
+            onResult("YahooResult", YahooResult.toBundle(result))
         }
     }
 
     YahooScreen(
         analytics = viewModel.analytics,
         url = viewModel.url,
-        loading = loading,
-        client = viewModel.webClient,
-        webViewFlow = viewModel.webViewFlow,
+        isLoading = loading,
+        webViewClient = viewModel.webClient,
+        isNeedLoadPageAgain = viewModel.webViewFlow,
         onBackClick = viewModel::onBackClick,
         onWebViewReady = viewModel::onWebViewReady
     )

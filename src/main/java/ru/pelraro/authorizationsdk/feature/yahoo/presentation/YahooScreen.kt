@@ -12,8 +12,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.y
+import kotlinx.coroutines.flow.Flow
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import ru.pelraro.authorizationsdk.R
 import ru.pelraro.authorizationsdk.feature.yahoo.analytics.YahooAnalytics
 import ru.pelraro.authorizationsdk.ui.kit.CustomCircularProgressBar
@@ -31,7 +33,7 @@ internal fun YahooScreen(
     url: String,
     isLoading: Boolean,
     webViewClient: WebViewClient,
-    isNeedLoadPageAgain: SharedFlow<Boolean>,
+    isNeedLoadPageAgain: Flow<Boolean>,
     onBackClick: () -> Unit,
     onWebViewReady: (Context) -> Unit
 ) {
@@ -59,7 +61,7 @@ internal fun YahooScreen(
 
     // Set by onWebViewReady and updateWebViewRef; while null, back goes straight to onBackClick
     // and reloads are skipped.
-    var webView: WebView? = null
+    var webView: WebView? by remember { mutableStateOf(null) }
 
     // Navigates back inside the web view history before leaving the screen
     BackHandler {
@@ -73,13 +75,13 @@ internal fun YahooScreen(
     // Keyed on Unit, so collection starts once and is cancelled when the screen leaves
     // composition. Any emitted value, true or false, triggers a reload.
     LaunchedEffect(Unit) {
-        isNeedLoadPageAgain.y().collect {
+        isNeedLoadPageAgain.collect {
             webView?.loadUrl(url)
         }
     }
 
     SmallTopAppBar(
-        titleText = stringResource(R.string.add_your_email),
+        title = stringResource(R.string.add_your_email),
         onBackClick = remember(onBackClick) {
             {
                 onBackClick()

@@ -31,13 +31,13 @@ import ru.pelraro.authorizationsdk.presentation.common.webview.externaloauth.Ext
 import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.march.viewmodel.launchCoroutine
 import ru.pelraro.march.viewmodel.mutableEventFlow
-import ru.pelraro.util.kotlin.extension.lazyValue
+import ru.pelraro.util.kotlin.extension.createLazy
 import ru.pelraro.util.log.Formats
 import ru.pelraro.util.log.LogFilter
 import ru.pelraro.util.log.Logger
 
 @Stable
-internal class YahooViewModel @AssistedInject constructor(
+class YahooViewModel @AssistedInject constructor(
     savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     private val interactor: YahooInteractor,
@@ -56,13 +56,13 @@ internal class YahooViewModel @AssistedInject constructor(
      * Construction fails if the screen was opened without serialized OAuth parameters.
      */
     private val oauthParams = params?.getString("YAHOO_O2_PARAMS")
-        ?.let { Oauth2Params.parse(it) }
+        ?.let { Oauth2Params.fromString(it) }
         ?: throw IllegalStateException("No oauthParams!")
 
     /**
      * Lazy, so the helper is built only when the URL or a code exchange is first needed.
      */
-    private val o2AuthHelperLazy = lazyValue { O2AuthHelper(context.filesDir, oauthParams) }
+    private val o2AuthHelperLazy = createLazy { O2AuthHelper(context.filesDir, oauthParams) }
     private val o2AuthHelper by o2AuthHelperLazy
 
     private fun buildQueryParams(context: Context) = StringBuilder().apply {
@@ -76,7 +76,7 @@ internal class YahooViewModel @AssistedInject constructor(
             }
     }.toString()
 
-    private val urlLazy = lazyValue {
+    private val urlLazy = createLazy {
         o2AuthHelper.authorizationUrl() + buildQueryParams(context)
     }
     val url by urlLazy
@@ -87,11 +87,11 @@ internal class YahooViewModel @AssistedInject constructor(
     val resultFlow: MutableEventFlow<YahooResult> = viewModelScope.mutableEventFlow(viewModelDispatcher, logger)
 
     val webClient = ExternalOauthWebClient(
-        baseLogger = baseLogger,
+        logger = baseLogger,
         logFilter = logFilter,
-        redirectUrl = Uri.parse(oauthParams.redirectUri),
-        cancelRedirectCondition = { isCancelRedirect(it) },
-        onError = {
+        redirectUri = Uri.parse(oauthParams.redirectUri),
+        externalCheckNeedHandleRedirectUrl = { isCancelRedirect(it) },
+        onPageFinished = {
             launchCoroutine(viewModelDispatcher) {
                 // A null error means the page loaded; the loading indicator is hidden either way.
                 analytics.loadingOAuthWebViewScreen(
@@ -205,7 +205,7 @@ internal class YahooViewModel @AssistedInject constructor(
     }
 
     @AssistedFactory
-    internal interface Factory : CommonViewModelFactory<YahooViewModel>
+    interface Factory : CommonViewModelFactory<YahooViewModel>
 
     companion object {
         /**

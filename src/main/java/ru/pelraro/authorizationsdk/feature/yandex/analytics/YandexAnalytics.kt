@@ -6,9 +6,9 @@ import androidx.compose.runtime.Stable
  * Marked stable so Compose can skip recomposing when the same analytics instance is passed.
  */
 @Stable
-internal interface YandexAnalytics {
+interface YandexAnalytics {
     fun onOauthScreenShown()
-    fun loadingOAuthWebViewScreen(status: String, errorMessage: String)
+    fun loadingOAuthWebViewScreen(status: String, errorMessage: String?)
     fun onOauthRequestEmailEmptyError()
     fun onBackClick2()
     fun onWebViewClosed()

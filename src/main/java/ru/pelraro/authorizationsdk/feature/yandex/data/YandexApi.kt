@@ -4,7 +4,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import ru.pelraro.authorizationsdk.feature.yandex.data.model.YandexUserInfo
 
-internal interface YandexApi {
+interface YandexApi {
     /**
      * The caller must supply the full Authorization value, including the scheme prefix.
      */

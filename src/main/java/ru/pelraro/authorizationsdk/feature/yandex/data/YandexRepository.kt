@@ -1,6 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.yandex.data
 
-internal class YandexRepository(
+class YandexRepository(
     private val api: YandexApi
 ) {
     suspend fun getEmails(token: String): String {

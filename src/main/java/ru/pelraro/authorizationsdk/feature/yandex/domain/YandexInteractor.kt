@@ -6,7 +6,7 @@ import ru.pelraro.authorizationsdk.feature.yandex.data.YandexRepository
 import ru.pelraro.authorizationsdk.presentation.common.domain.BaseOauth2ExternalInteractor
 import ru.pelraro.network.utils.device.DeviceInfoProvider
 
-internal class YandexInteractor(
+class YandexInteractor(
     context: Context,
     loginHint: String?,
     deviceProvider: DeviceInfoProvider,

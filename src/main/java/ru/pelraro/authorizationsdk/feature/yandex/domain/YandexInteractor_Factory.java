@@ -21,15 +21,28 @@ import ru.pelraro.network.utils.device.DeviceInfoProvider;
 @QualifierMetadata
 @DaggerGenerated
 public final class YandexInteractor_Factory implements Factory<YandexInteractor> {
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private Provider<String> stringProvider;
+  private final Provider<String> stringProvider;
 
-  private Provider<DeviceInfoProvider> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
-  private Provider<Oauth2Params> oauth2ParamsProvider;
+  private final Provider<Oauth2Params> oauth2ParamsProvider;
 
-  private Provider<YandexRepository> repositoryProvider;
+  private final Provider<YandexRepository> repositoryProvider;
+
+  public YandexInteractor_Factory(Provider<Context> contextProvider, Provider<String> stringProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<Oauth2Params> oauth2ParamsProvider, Provider<YandexRepository> repositoryProvider) {
+    this.contextProvider = contextProvider;
+    this.stringProvider = stringProvider;
+    this.deviceInfoProvider = deviceInfoProvider;
+    this.oauth2ParamsProvider = oauth2ParamsProvider;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static YandexInteractor_Factory create(Provider<Context> contextProvider, Provider<String> stringProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<Oauth2Params> oauth2ParamsProvider, Provider<YandexRepository> repositoryProvider) {
+    return new YandexInteractor_Factory(contextProvider, stringProvider, deviceInfoProvider, oauth2ParamsProvider, repositoryProvider);
+  }
+
 
   public static YandexInteractor newInstance(Context context, String string,
       DeviceInfoProvider deviceInfoProvider, Oauth2Params oauth2Params,

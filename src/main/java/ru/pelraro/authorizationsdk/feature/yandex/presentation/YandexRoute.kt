@@ -7,7 +7,7 @@ import androidx.compose.runtime.collectAsState
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
-internal fun YandexRoute(
+fun YandexRoute(
     viewModel: YandexViewModel,
     onResult: (requestKey: String, result: Bundle) -> Unit
 ) {
@@ -16,8 +16,8 @@ internal fun YandexRoute(
     // Keyed on viewModel, so collection restarts only for a new view model. collectLatest cancels
     // an unfinished onResult when a newer result arrives.
     LaunchedEffect(viewModel) {
-        viewModel.result.collectLatest { (requestKey, result) ->
-            onResult(requestKey, result)
+        viewModel.result.collectLatest { result ->
+            onResult("YandexResult", YandexResult.toBundle(result))
         }
     }
 

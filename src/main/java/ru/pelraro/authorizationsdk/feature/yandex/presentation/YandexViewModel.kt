@@ -24,7 +24,7 @@ import ru.pelraro.march.viewmodel.launch
 import ru.pelraro.util.log.Logger
 
 @Stable
-internal class YandexViewModel @AssistedInject constructor(
+class YandexViewModel @AssistedInject constructor(
     @Assisted savedStateHandle: SavedStateHandle,
     viewModelDispatcher: CoroutineDispatcher,
     interactorFactory: YandexInteractor.Factory,
@@ -34,8 +34,8 @@ internal class YandexViewModel @AssistedInject constructor(
 ) : BaseExternalOauthViewModel<YandexInteractor>(
     savedStateHandle,
     viewModelDispatcher,
-    baseLogger.createLogger(logTag = "YandexViewModel"),
-    savedStateKey = "YANDEX_O2_PARAMS"
+    baseLogger.createLogger("YandexViewModel"),
+    "YANDEX_O2_PARAMS"
 ) {
 
     /**
@@ -44,7 +44,7 @@ internal class YandexViewModel @AssistedInject constructor(
      */
     override val interactor: YandexInteractor = interactorFactory.create(
         loginHint = getSavedString(key = "YANDEX_LOGIN_HINT"),
-        o2Params = oauth2Params,
+        oauth2Params = oauth2Params,
     )
 
     /**
@@ -53,9 +53,9 @@ internal class YandexViewModel @AssistedInject constructor(
      */
     val loading: MutableStateFlow<Boolean> = MutableStateFlow(value = true)
 
-    val webViewReady: MutableEventFlow<Boolean> = viewModelScope.emf(dispatcher = viewModelDispatcher, logger = logger)
+    val webViewReady: MutableEventFlow<Boolean> = viewModelScope.emf(dispatcher = viewModelDispatcher, logger = log)
 
-    val result: MutableEventFlow<YandexResult> = viewModelScope.emf(dispatcher = viewModelDispatcher, logger = logger)
+    val result: MutableEventFlow<YandexResult> = viewModelScope.emf(dispatcher = viewModelDispatcher, logger = log)
 
     /**
      * Emits in its own coroutine, so callers (including suspend ones) do not wait for collectors
@@ -97,9 +97,9 @@ internal class YandexViewModel @AssistedInject constructor(
                 sendResult(
                     yandexResult = YandexResult.Success(
                         email = authResult.email,
-                        authToken = authResult.accessToken,
+                        accessToken = authResult.accessToken,
                         refreshToken = authResult.refreshToken,
-                        expiresIn = authResult.tokenExpiresSec,
+                        tokenExpiresSec = authResult.tokenExpiresSec,
                     )
                 )
             }
@@ -140,8 +140,8 @@ internal class YandexViewModel @AssistedInject constructor(
                         // empty one, is logged as "error".
                         val event = if (authResult.errorDesc == null) "success" else "error"
                         analytics.loadingOAuthWebViewScreen(
-                            event = event,
-                            errorDesc = authResult.errorDesc
+                            status = event,
+                            errorMessage = authResult.errorDesc
                         )
                         loading.emit(false)
                     }

@@ -18,7 +18,7 @@ abstract class BaseOauth2ExternalInteractor internal constructor(
     protected abstract fun getQueryParams(): Map<String, String?>?
 
     fun buildAuthUrl(): String {
-        val baseUrl = authHelper.d()
+        val baseUrl = authHelper.authorizationUrl()
         val queryParams = getQueryParams()
         // With no usable query params the base URL is returned as is, without being reparsed by
         // Uri.
@@ -39,7 +39,7 @@ abstract class BaseOauth2ExternalInteractor internal constructor(
 
     suspend fun authorizeWithCode(code: String): ExternalAuthResult {
         val response = try {
-            authHelper.e(code)
+            authHelper.exchangeCode(code)
         } catch (e: Exception) {
             return ExternalAuthResult.Error.ApiError(e.message.orEmpty())
         }

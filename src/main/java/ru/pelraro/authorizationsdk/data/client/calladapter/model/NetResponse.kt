@@ -3,7 +3,7 @@ package ru.pelraro.authorizationsdk.data.client.calladapter.model
 import java.io.IOException
 import okhttp3.Headers
 
-internal sealed class NetResponse<out T, out U> {
+sealed class NetResponse<out T, out U> {
 
     /**
      * Its error type is Nothing, so through covariance a Success fits any NetResponse<T, U>.

@@ -18,9 +18,19 @@ import ru.pelraro.util.log.Logger;
 @QualifierMetadata
 @DaggerGenerated
 public final class AuthDelegate_Factory implements Factory<AuthDelegate> {
-  private Provider<AuthRequestAnalytics> analyticsProvider;
+  private final Provider<AuthRequestAnalytics> analyticsProvider;
 
-  private Provider<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
+
+  public AuthDelegate_Factory(Provider<AuthRequestAnalytics> analyticsProvider, Provider<Logger> loggerProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static AuthDelegate_Factory create(Provider<AuthRequestAnalytics> analyticsProvider, Provider<Logger> loggerProvider) {
+    return new AuthDelegate_Factory(analyticsProvider, loggerProvider);
+  }
+
 
   @Override
   public AuthDelegate get() {

@@ -10,7 +10,7 @@ class AuthInteractor(private val repository: ExternalAccMailAuthorizationReposit
     private suspend fun getYahooAccMailAuthorization(
         login: String,
         authUrlWithQuery: String,
-        baseParams: List<String>,
+        baseParams: List<Pair<String?, String?>>,
         additionalParams: Map<String, String>
     ): AuthInteractorResult {
         val tokens = repository.getYahooAccMailTokens(

@@ -17,7 +17,16 @@ import ru.pelraro.authorizationsdk.data.externalaccount.ExternalAccMailAuthoriza
 @QualifierMetadata
 @DaggerGenerated
 public final class AuthInteractor_Factory implements Factory<AuthInteractor> {
-  private Provider<ExternalAccMailAuthorizationRepository> repositoryProvider;
+  private final Provider<ExternalAccMailAuthorizationRepository> repositoryProvider;
+
+  public AuthInteractor_Factory(Provider<ExternalAccMailAuthorizationRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  public static AuthInteractor_Factory create(Provider<ExternalAccMailAuthorizationRepository> repositoryProvider) {
+    return new AuthInteractor_Factory(repositoryProvider);
+  }
+
 
   @Override
   public AuthInteractor get() {

@@ -1,0 +1,24 @@
+package ru.pelraro.authorizationsdk.presentation.externalmigration.presentation;
+
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
+@DaggerGenerated
+public final class ExternalAccMigrationViewModel_Factory_Impl implements ExternalAccMigrationViewModel.Factory {
+  private final ExternalAccMigrationViewModel_Factory delegateFactory;
+
+  ExternalAccMigrationViewModel_Factory_Impl(ExternalAccMigrationViewModel_Factory delegateFactory) {
+    this.delegateFactory = delegateFactory;
+  }
+
+  @Override
+  public ExternalAccMigrationViewModel createViewModel(SavedStateHandle savedState) {
+    return delegateFactory.createViewModel(savedState);
+  }
+
+  public static Provider<ExternalAccMigrationViewModel.Factory> createFactoryProvider(ExternalAccMigrationViewModel_Factory delegateFactory) {
+    return InstanceFactory.create(new ExternalAccMigrationViewModel_Factory_Impl(delegateFactory));
+  }
+}
