@@ -22,6 +22,7 @@ import ru.pelraro.mailbox.cmd.CommandGroup
 import ru.pelraro.mailbox.cmd.CompleteObserver
 import ru.pelraro.mailbox.cmd.ExecutorSelector
 import ru.pelraro.mailbox.cmd.Schedulers
+import ru.pelraro.mailbox.cmd.SimultaneousCommandGroup
 import ru.pelraro.utils.Locator
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,27 @@ class CommandFrameworkTest {
         assertEquals(listOf("a on RequestArbiter-DATABASE", "b on RequestArbiter-DATABASE"), trail)
         ShadowLooper.idleMainLooper()
         assertEquals("B", observed)
+    }
+
+    @Test
+    fun simultaneousGroupStartsAllAndMapsEachResultOrFailure() {
+        val trail = mutableListOf<String>()
+        val gate = CountDownLatch(1)
+        val waiting = Step("waiting", trail, gate)
+        val opener = object : Command<String, String>("opener") {
+            override fun onExecute(selector: ExecutorSelector) = "OPENED".also { gate.countDown() }
+            override fun selectCodeExecutor(selector: ExecutorSelector) = selector.getSingleCommandExecutor("NETWORK")
+        }
+        val failing = Step("fail", trail)
+        val group = SimultaneousCommandGroup().apply { addCommand(waiting); addCommand(opener); addCommand(failing) }
+        val finished = mutableListOf<Command<*, *>>()
+        group.setSingleCommandCallback(Schedulers.mainThread()) { finished.add(it) }
+
+        val results = group.execute(arbiter).getOrThrow(5, TimeUnit.SECONDS)
+        assertEquals(listOf("WAITING", "OPENED"), listOf(results[waiting], results[opener]))
+        assertTrue(results[failing] is ExecutionException)
+        ShadowLooper.idleMainLooper()
+        assertEquals(setOf(waiting, opener, failing), finished.toSet())
     }
 
     @Test
