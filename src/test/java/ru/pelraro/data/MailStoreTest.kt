@@ -23,6 +23,7 @@ import ru.pelraro.data.cmd.database.DatabaseCommandBase
 import ru.pelraro.data.cmd.database.DeleteProfileCommand
 import ru.pelraro.data.cmd.database.LoadAccountsInMailCacheCmd
 import ru.pelraro.data.cmd.database.LoadFolders
+import ru.pelraro.data.cmd.database.RemoveAccountDataFromCacheCommand
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.dao.ResourceObservable
@@ -43,8 +44,9 @@ class MailStoreTest {
     private val cache = MailCache(context, observable)
     private val helper = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
 
+    private val originalCache = DoubledObjectCache(CacheHandler(cache))
+
     init {
-        val originalCache = DoubledObjectCache(CacheHandler(cache))
         SqliteHelper.getEntities().forEach { helper.getDao<com.j256.ormlite.dao.Dao<Any, Any>, Any>(it as Class<Any>).setObjectCache(originalCache) }
     }
 
@@ -83,14 +85,20 @@ class MailStoreTest {
     }
 
     @Test
-    fun deletingAnAccountDropsItsFoldersAndAFailedQueryGivesAFailedResponse() {
+    fun loggingAnAccountOutDropsOnlyItsDataAndAFailedQueryGivesAFailedResponse() {
         val profile = storeAccount("ann@pelraro.ru", MailBoxFolder("ann@pelraro.ru", 0, "Inbox"))
+        storeAccount("bob@pelraro.ru", MailBoxFolder("bob@pelraro.ru", 0, "Inbox"))
         ShadowLooper.idleMainLooper()
-        assertTrue(cache.foldersCache.hasFolders("ann@pelraro.ru"))
+
+        val removed = RemoveAccountDataFromCacheCommand(originalCache, "ann@pelraro.ru").execute(arbiter).getOrThrow(5, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, removed.data)
+        assertFalse(cache.foldersCache.hasFolders("ann@pelraro.ru"))
+        assertTrue(cache.foldersCache.hasFolders("bob@pelraro.ru"))
 
         assertEquals(1, run(DeleteProfileCommand(app, profile)).count)
-        assertFalse(cache.foldersCache.hasFolders("ann@pelraro.ru"))
         assertNull(cache.accountsCache.get("ann@pelraro.ru"))
+        assertTrue(run(LoadFolders(app, "ann@pelraro.ru")).list.isEmpty())
 
         helper.writableDatabase.execSQL("DROP TABLE folder")
         val failed = run(LoadFolders(app, "ann@pelraro.ru"))

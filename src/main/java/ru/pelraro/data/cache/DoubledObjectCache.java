@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 
 import ru.pelraro.data.cache.CacheHandler.CacheOperation;
 import ru.pelraro.data.cache.CacheHandler.CacheOperationInfo;
@@ -88,6 +89,18 @@ public class DoubledObjectCache implements ObjectCache {
         }
         handler.send(new CacheOperationInfo<>(CacheOperation.CHANGE_ID, new CacheObjectHolder(newId, data), clazz, oldId));
         return clazz.cast(data);
+    }
+
+    /** Removes, as remove does each, the objects of the class that match; gives how many. */
+    public <T> int removeIf(Class<T> clazz, Predicate<T> predicate) {
+        int removed = 0;
+        for (Map.Entry<Object, Object> entry : objectsOf(clazz).entrySet()) {
+            if (predicate.test(clazz.cast(entry.getValue()))) {
+                remove(clazz, entry.getKey());
+                removed++;
+            }
+        }
+        return removed;
     }
 
     @Override
