@@ -103,6 +103,9 @@ class CommandFrameworkTest {
         arbiter.resume()
         assertEquals("HELD", held.getOrThrow(5, TimeUnit.SECONDS))
         assertEquals(listOf("fail", "slow", "held"), trail.map { it.substringBefore(" ") })
+        // The executor counts a command as done just after its result is out.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (arbiter.hasActiveExecutors() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertFalse(arbiter.hasActiveExecutors())
     }
 }
