@@ -102,7 +102,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean isSyncInProgress();
 
-    void logoutAllAccounts(LogoutLastAccountListener listener, LogoutAccountAsyncListener asyncListener);
+    void logout(LogoutLastAccountListener listener, LogoutAccountAsyncListener asyncListener);
 
     boolean isAccountLinked(String login);
 
@@ -120,9 +120,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * folderId is a boxed Long and accepts null. createRepresentationUseCase takes a primitive
      * long mailId, which cannot be null.
      */
-    LoadItemsUseCase createThreadLoadUseCase(UseCaseAccessor accessor, Long folderId, boolean ignoreCache, boolean useCategories);
+    LoadItemsUseCase createThreadLoadUseCase(UseCaseAccessor accessor, Long folderId, boolean enabledPreview, boolean useCache);
 
-    void addMailboxProfileObserver(MailboxProfileResourceObserver observer);
+    void registerProfileObserver(MailboxProfileResourceObserver observer);
 
     /**
      * A Cancelable return gives the caller a handle for cancellation. Methods that return void and
@@ -136,11 +136,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void savePongUrl(String pongUrl, SavePongUrlListener listener);
 
-    void requestSmartReplies(ReplyContainer replyContainer, String accountId, SmartReplyListener smartReplyListener);
+    void loadSmartReplyForText(ReplyContainer replyContainer, String text, SmartReplyListener listener);
 
     void saveBitmapToUri(Bitmap bitmap, Uri destination, String type);
 
-    void loadAdBanners(AdConfigProvider.OnAdLoadedCallback callback, List params);
+    void loadRbAds(AdConfigProvider.OnAdLoadedCallback callback, List excludeContentUnitIds);
 
     /**
      * Called with no ids, messageIds is a zero-length array, not null. Passing an existing long[]
@@ -150,7 +150,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void setMailboxActive(MailboxContext mailboxContext, boolean active);
 
-    void saveAttachMoney(AttachMoney attachMoney, String login);
+    void insertAttachMoney(AttachMoney attachMoney, String login);
 
     void changeAccountLogin(String accountOldLogin, String accountNewLogin);
 
@@ -164,7 +164,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     ScriptConfig getScriptConfig();
 
-    void cancelRequestSmartReplies(ReplyContainer replyContainer, SmartReplyListener smartReplyListener);
+    void cancelSmartReplies(ReplyContainer replyContainer, SmartReplyListener smartReplyListener);
 
     String addInfoToFeedbackEmail(String body);
 
@@ -176,7 +176,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void unregisterObserver(ResourceObserver observer);
 
-    void updateDeviceToken(String syncEvent, long timestamp, String packageId, OnCompleteStatusListener onCompleteStatusListener);
+    void deviceTokenUpdate(String token, long version, String appName, OnCompleteStatusListener onCompleteStatusListener);
 
     ParentalMode getCurrentParentalMode();
 
@@ -188,9 +188,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void deleteLocalAccount(String login);
 
-    boolean updateHelperOption(String key, boolean isOn, HelpersRepository.UpdateOperationListener listener);
-
-    void loadFilterList(String login, Callback callback);
+    void loadFiltersForAccount(String login, Callback callback);
 
     ObservableFuture submitDeviceSync();
 
@@ -221,9 +219,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      */
     Cancelable startDownloadCommand(MailboxContext mailbox, String messageId, ProgressListener progressListener, OnCommandCompleted listener);
 
-    void updateThreadsOption(String login, boolean newValue, HelpersRepository.UpdateOperationListener updateOperationListener);
+    boolean setThreadsOptionGlobally(String login, boolean newValue, HelpersRepository.UpdateOperationListener updateOperationListener);
 
-    UserMailCloudInfo getCloudInfo(MailboxContext mailboxContext);
+    UserMailCloudInfo getUserCloudInfo(MailboxContext mailboxContext);
 
     /**
      * Raw Callback: the listener type is not checked at compile time. A Callback written for the
@@ -239,7 +237,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     /**
      * Returns a Cancelable. A failure hands back the login, password and id that were passed in.
      */
-    Cancelable requestFee(String login, String password, String appVersion, long id, FeeRequestListener listener);
+    Cancelable checkPayment(String peopleId, String purpose, String paymentCurrencyAbbr, long cents, FeeRequestListener listener);
 
     boolean isPushEnabled(String login);
 
@@ -259,13 +257,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void removeRecentSearch(RecentMailboxSearch search);
 
-    void loadTaxiAddresses(LinkedHashMap addresses, String source, MetaTaxi metaTaxi, TaxiAddressesListener taxiAddressesListener);
+    void resolveTaxiPlate(LinkedHashMap addresses, String source, MetaTaxi metaTaxi, TaxiAddressesListener taxiAddressesListener);
 
     void flushPendingUpdates();
 
     CommandFutureResult submitMessageMove(String fromFolderId, List messageIds, List toFolderIds, List accountNames);
 
-    MailThread getMailThread(AccessCallBackHolder holder, String id);
+    MailThread getThread(AccessCallBackHolder holder, String id);
 
     ResourceObservable getResourceObservable();
 
@@ -314,7 +312,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void requestSyncWithOptions(Account account, String authority, Bundle bundle,
                                 boolean exportTokens);
 
-    void removeMailboxProfileObserver(MailboxProfileResourceObserver observer);
+    void unregisterProfileObserver(MailboxProfileResourceObserver observer);
 
     /**
      * contentTypes is varargs, so it must stay the last parameter. New parameters go before it,
@@ -337,7 +335,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     CommandFutureResult submitSyncCommand();
 
-    void savePinCode(PinCode pinCode, SavePinListener listener);
+    void savePin(PinCode pinCode, SavePinListener listener);
 
     MailEntityRepositoryFactory getEntityRepositoryFactory();
 
@@ -351,7 +349,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void addUserDataListener(UserDataListener listener);
 
-    void checkPinCode(PinCode pinCode, CheckPinListener listener);
+    void checkPin(PinCode pinCode, CheckPinListener listener);
 
     boolean isAccountRemovable(MailboxProfile account);
 
@@ -389,13 +387,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void deleteAllSendMessageParams(String login);
 
     /**
-     * Raw Set: callers receive elements as Object and must cast them.
+     * Raw Collection: callers receive elements as Object and must cast them.
      */
-    Set getAccountLogins();
+    Collection getAccountLogins();
 
     boolean isAccountBlocked(String login);
 
-    void setAccountAuthType(String login, boolean isOAuthActiveProcess, AccountAuthTypeChangeListener listener);
+    void changeAuthType(String login, boolean isSmsAuthChecked, AccountAuthTypeChangeListener listener);
 
     /**
      * params is varargs. One Object[] argument is spread into its elements. One non-array argument
@@ -406,7 +404,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void setAccountNotifications(String login, boolean isOn, Callback callback);
 
-    CommandFutureResult submitTranslation(TranslateLetterCommand.Params params);
+    CommandFutureResult translateLetter(TranslateLetterCommand.Params params);
 
     LoadRepresentationUseCase createRepresentationUseCase(UseCaseAccessor accessor, long mailId, String dstFolderId);
 
@@ -469,7 +467,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void clearAccountCache(String login);
 
-    void logoutAccount(MailboxProfile profile, LogoutLastAccountListener listener);
+    void logoutProfile(MailboxProfile profile, LogoutLastAccountListener listener);
 
     void setPushFilterEnabled(PushFilter pushFilter, boolean enabled);
 
@@ -483,7 +481,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * Same varargs rules as isFeatureEnabled; calling with only the feature passes a zero-length
      * params array.
      */
-    boolean isFeatureSupported(BaseMailFeature mailFeature, Object... params);
+    boolean isFeatureEnabled(BaseMailFeature mailFeature, Object... params);
 
     void addFolderNotExistsListener(OnFolderNotExistsListener onFolderNotExistsListener);
 
@@ -491,7 +489,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void loadMailboxFolders(MailboxContext context, Callback listener);
 
-    void setMetaThreadsOption(boolean needSwitchedOn, String login, MetaThreadsOptionChangeListener listener);
+    void setMetaThreadsEnabled(boolean needSwitchedOn, String login, MetaThreadsOptionChangeListener listener);
 
     LoadItemsUseCase createSearchLoadUseCase(UseCaseAccessor accessor, MailboxSearch mailboxSearch, boolean useCategories, boolean useAllAccountsInfo);
 
@@ -509,13 +507,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean hasPendingSync();
 
-    void addAccountsListListener(AccountsListChangeListener listener);
+    void addAccountsListChangeListener(AccountsListChangeListener listener);
 
-    CommandFutureResult submitCommand(Command command);
+    ObservableFuture submitCommand(Command command);
 
     void removeFolderNotExistsListener(OnFolderNotExistsListener onFolderNotExistsListener);
 
-    void setSendMessageParams(SendMessagePersistParamsImpl sendMessagePersistParams, Callback callback);
+    void insertSendMessageParams(SendMessagePersistParamsImpl sendMessagePersistParams, Callback callback);
 
     void updatePushFilter(PushFilter pushFilter, boolean enabled);
 
@@ -531,9 +529,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void saveMailContent(AccessCallBackHolder holder, MailMessageContent content, Callback callback);
 
-    void updateSendMessageParams(long id, SendMessagePersistParamsImpl params, Callback callback);
+    void insertSendMessageParamsWithDelete(long idForDeleting, SendMessagePersistParamsImpl params, Callback callback);
 
-    void loadBanners(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List commonMetricsBean);
+    void loadRbAdsForSlot(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List excludeContentUnitIds);
 
     /**
      * Same varargs rule: contentTypes stays last.
@@ -599,7 +597,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void setMessageRemindTime(String messageId, long remindTime);
 
-    ObservableFuture submitRequest(Command command, OnCommandCompleted listener);
+    <P, T> ObservableFuture<T> submitRequest(Command<P, T> command, OnCommandCompleted listener);
 
     void submitAccountRequest(String login, OnCommandCompleted listener);
 
@@ -620,7 +618,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void removeContextListener(ContextChangedListener listener);
 
-    void lockSync(LockSyncUntil lock);
+    void lockSyncUntil(LockSyncUntil lock);
 
     CommandFutureResult submitMailboxCommand(MailboxContext mailboxContext, List params);
 
@@ -630,7 +628,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     CommandFutureResult submitUserDataRefresh();
 
-    void applyMailPalette(MailPalette theme, String login, Callback callback);
+    void loadScriptedBody(MailPalette palette, String html, Callback callback);
 
     void loadMessageById(long messageId, Callback listener);
 
@@ -651,14 +649,14 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     FoldersRepository getFoldersRepository();
 
-    void clearCookies(OnCleanCookieListener callback);
+    void cleanCookies(OnCleanCookieListener callback);
 
     /**
      * Returns a Cancelable. The outcome is reported through GooglePayListener with the amount in
      * both success and failure.
      */
-    Cancelable submitGooglePayment(String login, String password, String region, String iin, String deviceId, String deviceOs,
-                                   String deviceType, String appVersion, long id, GooglePayListener listener);
+    Cancelable payWithGoogle(String token, String productId, String orderId, String productPrice, String productCurrencyCode,
+                            String currency, String packageName, String purchaseToken, long cents, GooglePayListener listener);
 
     void loadSummaries(String folderId, boolean isThread, String id, int from, int to, SummarizeRepository.Callback callback);
 
@@ -672,11 +670,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * Receives a raw List, so the element type is not checked.
      */
     interface AdaptAttachmentsCallback {
-        void onAttachmentsAdapted(List attach);
+        void onAdapted(List attach);
     }
 
     interface LogoutAccountAsyncListener {
-        void onLogoutFinished();
+        void onAsyncLogoutStarted();
     }
 
     interface RequestArbiterStateListener {
@@ -720,14 +718,14 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
         void onSuccess(long headerId);
     }
 
-    interface MoveAttachListener {
-        void onAttachMoved(File file);
+    interface DataFileListener {
+        void onSuccess(File file);
 
         void onError();
     }
 
     interface TaxiAddressesListener {
-        void onAddressesLoaded(Result addresses);
+        void onAddressesResolved(Result addresses);
     }
 
     interface GooglePayListener {
@@ -737,9 +735,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface FeeRequestListener {
-        void onFeeReceived(long amount);
+        void onFeeReceived(long fee, String currency, long cents);
 
-        void onFeeRequestFailed(String login, String password, long applicationId);
+        void onFeeRequestFailed(long cents);
     }
 
     interface SmartReplyListener {
@@ -753,15 +751,15 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface LoadAttachListener {
-        void onAttachLoaded();
+        void onAttachNotFound();
 
         void onError();
 
-        void onLinksLoaded(Map links);
+        void onAttachesLoaded(Map attaches);
     }
 
     interface SendMessageListener {
-        void onMessageSent(SendMessagePersistParamsImpl messageParams);
+        void onParamsSaved(SendMessagePersistParamsImpl messageParams);
 
         void onError();
     }
@@ -770,13 +768,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface AccountActionListener {
-        void onActionError(RequestError error);
+        void onFailed(RequestError error);
 
-        void onActionProgress(String login, int accountsCount, int accountsToLogoutCount);
+        void onCodeSent(String regTokenId, int codeLength, int codeWait);
     }
 
     interface OnGetMessageCompleteListener {
-        void onMessageLoaded(MailMessageContent content);
+        void onContentLoaded(MailMessageContent content);
 
         /**
          * The error carries a flag, so one callback covers both the deleted and the not-deleted
@@ -798,30 +796,30 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface ConfirmNewPhoneListener {
-        void onConfirmError(RequestError error);
+        void onFailed(RequestError error);
 
         void onSuccess(String resendTimeout);
     }
 
     interface CheckPhoneConfirmListener {
-        void onCheckError(RequestError error);
+        void onFailed(RequestError error);
 
         void onSuccess(String resendTimeout);
     }
 
     interface UpdateFilterListener {
-        void onFilterUpdated(List filters, String login);
+        void updated(List filters, String filterId);
 
-        void onFilterUpdateFailed(List filters, String login);
+        void onError(List filters, String sendersInfo);
     }
 
     /**
      * Declares four callbacks, and every implementer must supply all of them.
      */
     interface CreateFilterListener {
-        void onFilterCreated(String login);
+        void onFilterAlreadyExists(String sendersInfo);
 
-        void onFilterCreationWarning(String login);
+        void onFiltersLimitExceeded(String sendersInfo);
 
         void onError(String login);
 
@@ -847,7 +845,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface TerminateSessionListener {
-        void onSessionTerminateFailed(String login);
+        void onNetworkError(String login);
 
         void onError(String login);
 
@@ -869,9 +867,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface SaveAttachToCloudListener {
-        void onAttachSaved(List path, String filename);
+        void onSaved(List savedFiles, String cloudPath);
 
-        void onAttachSaveFinished();
+        void onCloudFull();
 
         void onError();
     }
@@ -886,9 +884,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface GetMailMessageListener {
-        void onMessageLoading();
+        void onMessageNotFound();
 
-        void onMessageContentLoaded(MailMessageContent result);
+        void onContentLoaded(MailMessageContent result);
 
         void onError();
     }
@@ -990,7 +988,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     interface MetaThreadsOptionChangeListener {
         void onOptionChanged(boolean isOn);
 
-        void onOptionFailed();
+        void onOptionChangeFailed();
     }
 
     interface ContextChangedListener {
@@ -1007,9 +1005,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
         /**
          * The empty default body means implementers need only supply onCompleted. That leaves one
          * abstract method, so a lambda fits, but a lambda drops any list passed to
-         * onAddressesLoaded.
+         * onLoaded.
          */
-        default void onAddressesLoaded(List addresses) {}
+        default void onLoaded(List addresses) {}
 
         void onCompleted(List ids);
     }
@@ -1035,7 +1033,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface MakeDebugDataListener {
-        void onDebugDataCreated(File result);
+        void onDebugDataReady(File result);
 
         void onError();
     }
@@ -1069,7 +1067,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     }
 
     interface SelectMailContentListener {
-        void onContentSelected(MailMessageContent content);
+        void onContentLoaded(MailMessageContent content);
     }
 
     interface TokenFromAimSidStatus {

@@ -153,7 +153,7 @@ class PayFromLetterPresenterImpl(
 
     override fun appendScannerParam(uri: Uri): Uri {
         val builder = uri.buildUpon()
-        if (dataManager.isFeatureSupported(PaymentsBarcodeScanner.FEATURE, context)) {
+        if (dataManager.isFeatureEnabled(PaymentsBarcodeScanner.FEATURE, context)) {
             builder.appendQueryParameter("mftrs_scanner", "1")
         }
         val newUri = builder.build()

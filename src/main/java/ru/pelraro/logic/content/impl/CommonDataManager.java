@@ -710,12 +710,12 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 			new RefreshUserDataCmd(getApplicationContext(), getMailboxContext()).execute(Locator.locate(getApplicationContext(), RequestArbiter.class));
 		}
 		final String activeAccount = getActiveLogin();
-		if (!TextUtils.isEmpty(activeAccount) && hasActiveFeature(ClickerFeature.INSTANCE, getApplicationContext())) {
+		if (!TextUtils.isEmpty(activeAccount) && isFeatureEnabled(ClickerFeature.INSTANCE, getApplicationContext())) {
 			ClickerTokenManagerImpl.from(application).refreshToken(activeAccount);
 		}
 	}
 
-	private Collection getAccountLogins() {
+	public Collection getAccountLogins() {
 		return CollectionUtils.collect(getAccounts(), new Transformer<MailboxProfile, String>() {
 			@Override
 			public String transform(MailboxProfile profile) {
@@ -915,7 +915,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 		});
 	}
 
-	protected ObservableFuture submitCommand(Command command) {
+	public ObservableFuture submitCommand(Command command) {
 		return submitCommandToSelector(command);
 	}
 
@@ -1148,7 +1148,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 		final GroupingStrategy groupingStrategy = groupingStrategyFactory.create(groupingTypeConfig, groupingOthersConfig, timeProvider);
 		// With the IMAP feature active, preview is always off and the IMAP folder repository is
 		// used.
-		if (hasActiveFeature(ImapFeature.INSTANCE, new Context[0])) {
+		if (isFeatureEnabled(ImapFeature.INSTANCE, new Context[0])) {
 			return new LoadItemsUseCase<>(accessor, observableContent, 60, folderId, false, repositoryFactory.getImapFolderRepository(), useCache, getImapActivationStateProvider(), groupingStrategy);
 		}
 		return new LoadItemsUseCase<>(accessor, observableContent, 60, folderId, enabledPreview, repositoryFactory.getFolderRepository(), useCache, getImapActivationStateProvider(), groupingStrategy);
@@ -1218,7 +1218,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	 * checked in a fresh context built for that login's profile.
 	 */
 	@Override
-	public boolean isFeatureEnabledFor(String login, BaseMailFeature feature, Object... data) {
+	public boolean isFeatureEnabled(String login, BaseMailFeature feature, Object... data) {
 		if (TextUtils.isEmpty(login)) {
 			reportEmptyLogin(login);
 			return false;
@@ -1232,7 +1232,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	 * counts as disabled.
 	 */
 	@Override
-	public boolean hasActiveFeature(BaseMailFeature feature, Object... data) {
+	public boolean isFeatureEnabled(BaseMailFeature feature, Object... data) {
 		MailboxContext mailboxContext = getMailboxContext();
 		if (mailboxContext.getProfile() == null || TextUtils.isEmpty(mailboxContext.getProfile().getLogin())) {
 			reportEmptyLogin("");
@@ -1557,7 +1557,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	private boolean isNotImap() {
-		return !hasActiveFeature(ImapFeature.INSTANCE, new Context[0]);
+		return !isFeatureEnabled(ImapFeature.INSTANCE, new Context[0]);
 	}
 
 	private boolean isProfileRemoved(MailboxProfile activeProfile, MailboxProfile newProfile) {
@@ -2181,12 +2181,12 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 
 	@Override
 	public boolean isPushEnabled(String login) {
-		return isFeatureEnabledFor(login, ParentalControlCurrentParentFeature.INSTANCE, getApplicationContext());
+		return isFeatureEnabled(login, ParentalControlCurrentParentFeature.INSTANCE, getApplicationContext());
 	}
 
 	@Override
 	public boolean isChildAccount(String login) {
-		return isFeatureEnabledFor(login, ParentalControlCurrentChildFeature.INSTANCE, getApplicationContext());
+		return isFeatureEnabled(login, ParentalControlCurrentChildFeature.INSTANCE, getApplicationContext());
 	}
 
 	/**

@@ -282,7 +282,6 @@ import ru.pelraro.mailbox.cmd.ProgressListener;
 import ru.pelraro.mailbox.cmd.Schedulers;
 import ru.pelraro.march.internal.work.WorkRequest;
 import ru.pelraro.march.internal.work.WorkScheduler;
-import ru.pelraro.network.AccountAndIDParams;
 import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.network.NetworkCommandStatus;
 import ru.pelraro.pin.AccountManagerPinStorage;
@@ -660,7 +659,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * again. completeListener is called exactly once on every path: at once for an empty list,
      * otherwise from the finally block after the async phase.
      */
-    private void logoutAccounts(List contexts, DataManager.LogoutLastAccountListener logoutListener,
+    public void logoutAccounts(List contexts, DataManager.LogoutLastAccountListener logoutListener,
             DataManager.LogoutAccountAsyncListener asyncListener, DataManager.OnCompleteListener completeListener) {
         if (contexts.isEmpty()) {
             completeListener.onCompleted();
@@ -914,7 +913,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     private void notifyAccountSwitched(MailboxProfile profile) {
         for (DataManager.AccountsChangeListener listener : accountsChangeListeners) {
-            listener.onAccountLogout(profile);
+            listener.onAccountLoggedOut(profile);
         }
     }
 
@@ -1618,7 +1617,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         DarkoshaConfig darkosha = ConfigurationRepository.from(applicationContext).getConfiguration()
                 .getWebViewConfig().getDarkoshaConfig();
         return new ScriptConfig(
-            isFeatureSupported(MediaQueriesFeature.KEY, new Context[]{applicationContext}),
+            isFeatureEnabled(MediaQueriesFeature.KEY, new Context[]{applicationContext}),
             darkosha.getDarkModeAsync().getJsRepresentation(),
             darkosha.getDarkModeSneaky());
     }
@@ -1979,7 +1978,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     }
                     AsyncDbHandler.CommonResponse<MailThread, Integer> response = (AsyncDbHandler.CommonResponse) ((LoadThread) command).getResult();
                     if (response != null && response.getItem() != null) {
-                        DefaultDataManagerImpl.this.notifyLoginChanged(response.getItem().getId());
+                        DefaultDataManagerImpl.this.notifyLoginChanged(response.getItem().getAccountName());
                     }
                 }
             });
@@ -2003,7 +2002,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void getMailMessageHeader(final AccessCallBackHolder callBackHolder, String headerInfoId, final DataManager.Callback callback) {
         getAccessChecker().checks().authorized();
         String login = getMailboxContext().getProfile().getLogin();
-        AccountAndIDParams params = new AccountAndIDParams<>(headerInfoId, login);
+        AccountAndIdParams params = new AccountAndIdParams<>(headerInfoId, login);
         submitRequest(new LoadMessageDbCmd(getApplicationContext(), params), new OnCommandCompleted() {
             @Override
             public void onCommandComplete(Command command) {
@@ -3089,7 +3088,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void getFilter(String login, String filterId, final DataManager.Callback callback) {
-        AccountAndIDParams params = new AccountAndIDParams<>(login, filterId);
+        AccountAndIdParams params = new AccountAndIdParams<>(filterId, login);
         Command command = DatabaseCommandGroup.create(new GetFilterCommand(getApplicationContext(), params));
         submitRequest(command, new OnCommandCompleted() {
 

@@ -26,7 +26,7 @@ class FolderItemsParams(
      * other fields matter only for equality.
      */
     override fun loadUseCase(dataManager: DataManager, useCaseAccessor: UseCaseAccessor): LoadItemsUseCase {
-        return dataManager.loadCommonMailList(
+        return dataManager.createThreadLoadUseCase(
             useCaseAccessor,
             container,
             isMetaThreadAllowed,

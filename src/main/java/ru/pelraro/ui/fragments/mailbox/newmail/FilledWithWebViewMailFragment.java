@@ -778,7 +778,7 @@ public abstract class FilledWithWebViewMailFragment extends FilledMailFragment i
 
         @Override
         public void access(AccessCallBackHolder object) throws AccessibilityException {
-            getDataManagerOrThrow().applyMailPalette(mMailPalette, mHtml, this);
+            getDataManagerOrThrow().loadScriptedBody(mMailPalette, mHtml, this);
         }
 
         private AppendScriptToMessageEvent(FilledWithWebViewMailFragment message, String html) {

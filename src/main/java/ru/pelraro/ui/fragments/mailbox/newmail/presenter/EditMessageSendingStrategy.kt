@@ -14,7 +14,7 @@ class EditMessageSendingStrategy(
     ) {
         // Writes into the stored parameters under persistParamsId instead of creating a new
         // record; the outcome goes to callback.
-        dataManager.updateSendMessageParams(
+        dataManager.insertSendMessageParamsWithDelete(
             persistParamsId,
             params,
             callback

@@ -1,0 +1,7 @@
+package ru.pelraro.auth;
+
+/**
+ * Knows which account is the active one.
+ */
+public interface ActiveProfileManager {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.data.cmd.imap;
+
+/**
+ * Tells whether IMAP activation started for the account.
+ */
+public interface ImapActivationStateProvider {
+}

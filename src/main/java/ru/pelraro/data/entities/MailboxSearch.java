@@ -1,0 +1,7 @@
+package ru.pelraro.data.entities;
+
+/**
+ * A search over the mailbox.
+ */
+public class MailboxSearch {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.error_resolver.interceptor;
+
+/**
+ * A submitted command together with the future of its result.
+ */
+public class CommandFutureResult<T> {
+}

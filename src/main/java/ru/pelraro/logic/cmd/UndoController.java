@@ -1,0 +1,7 @@
+package ru.pelraro.logic.cmd;
+
+/**
+ * Undoes the mail actions the user just took.
+ */
+public class UndoController {
+}

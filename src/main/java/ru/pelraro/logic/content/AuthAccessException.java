@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The account is not authorized for the call.
+ */
+public class AuthAccessException extends Exception {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * Why a mail header event failed.
+ */
+public class HeaderEventError {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The taxi ride a mail is about.
+ */
+public class MetaTaxi {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * Whether one kind of meta thread is on.
+ */
+public class MetaThreadEnableState {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The app's view of the network.
+ */
+public interface NetworkManager {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * A range of attachment thumbnails to refresh.
+ */
+public class ThumbnailsRange {
+}

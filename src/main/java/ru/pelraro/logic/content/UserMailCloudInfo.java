@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The user's cloud storage quota, as the server reports it.
+ */
+public class UserMailCloudInfo {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content.impl;
+
+/**
+ * The folders of the active account.
+ */
+public interface FoldersRepository {
+}

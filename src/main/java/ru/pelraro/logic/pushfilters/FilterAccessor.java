@@ -1,0 +1,7 @@
+package ru.pelraro.logic.pushfilters;
+
+/**
+ * The push notification filters of an account.
+ */
+public interface FilterAccessor {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.usecase;
+
+/**
+ * Loads a mail list page by page.
+ */
+public class LoadItemsUseCase<T> {
+}

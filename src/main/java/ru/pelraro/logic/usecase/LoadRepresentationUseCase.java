@@ -1,0 +1,7 @@
+package ru.pelraro.logic.usecase;
+
+/**
+ * Loads the mails of one thread.
+ */
+public class LoadRepresentationUseCase {
+}

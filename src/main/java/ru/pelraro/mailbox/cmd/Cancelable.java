@@ -1,0 +1,7 @@
+package ru.pelraro.mailbox.cmd;
+
+/**
+ * A handle to cancel work that was started.
+ */
+public interface Cancelable {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.pin;
+
+/**
+ * Keeps the accounts' pin codes in the Android account manager.
+ */
+public class AccountManagerPinStorage {
+}

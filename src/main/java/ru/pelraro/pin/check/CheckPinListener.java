@@ -1,0 +1,7 @@
+package ru.pelraro.pin.check;
+
+/**
+ * Hears whether an entered pin code is right.
+ */
+public interface CheckPinListener {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.ui.fragments.mailbox;
+
+/**
+ * Deletes an account on the server.
+ */
+public interface DeleteAccountRepository {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.ui.fragments.mailbox;
+
+/**
+ * The conditions and action of a mail filter.
+ */
+public class FilterParameters {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.ui.fragments.mailbox.fastreply;
+
+/**
+ * The mail a fast reply answers.
+ */
+public class ReplyContainer {
+}

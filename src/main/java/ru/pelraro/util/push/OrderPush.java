@@ -1,0 +1,7 @@
+package ru.pelraro.util.push;
+
+/**
+ * A push about an order's status.
+ */
+public class OrderPush {
+}

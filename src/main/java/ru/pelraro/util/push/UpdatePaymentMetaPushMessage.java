@@ -1,0 +1,7 @@
+package ru.pelraro.util.push;
+
+/**
+ * A push that updates a mail's payment.
+ */
+public class UpdatePaymentMetaPushMessage {
+}
