@@ -1273,7 +1273,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	@Override
 	public void checkFoldersAccess(AccessCallBackHolder holder, long... folderIds) {
 		for (long folderId : folderIds) {
-			MailBoxFolder[] folders = {getFolder(holder, folderId)};
+			MailBoxFolder[] folders = {getFolderById(holder, folderId)};
 			getAccessChecker().checkFolders(folders);
 		}
 	}

@@ -1017,7 +1017,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     private Command createProfileTransportCommand(MailboxProfile profile) {
-        return MailboxProfileExtKt.createTransport(getCurrentMailboxContext()).createLogoutCommand(getApplicationContext(), profile);
+        return MailboxProfileExtKt.createTransport(getMailboxContext()).createLogoutCommand(getApplicationContext(), profile);
     }
 
     private void removeAccountFromCache(MailboxProfile profile) {
@@ -1231,7 +1231,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     private MailboxProfile switchToNextAccount(MailboxProfile profile) {
         MailboxProfile nextProfile = findOtherProfile(profile);
-        MailboxProfile currentProfile = getCurrentMailboxContext().getProfile();
+        MailboxProfile currentProfile = getMailboxContext().getProfile();
         if (currentProfile != null && !currentProfile.equals(nextProfile)) {
             setAccount(nextProfile);
         }
@@ -1316,7 +1316,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public void confirmNewPhone(AccessCallBackHolder accessCallBackHolder, String account, String code, String phoneNumber,
             DataManager.Callback callback) {
-        MailboxContext context = contextForAccount(account);
+        MailboxContext context = createMailboxContext(account);
         OnCommandCompleted completed = result -> handleConfirmNewPhoneResult(callback, result);
         ChangePhoneConfirmCommand command = new ChangePhoneConfirmCommand(getApplicationContext(),
                 new DeleteAccountConfirmCommand.Params(context, this, code, phoneNumber),
@@ -1349,9 +1349,9 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     @Override
     public void logout(DataManager.LogoutLastAccountListener listener, DataManager.LogoutAccountAsyncListener asyncListener) {
-        if (getCurrentMailboxContext().getProfile() != null) {
-            notifyAccountSwitched(getCurrentMailboxContext().getProfile());
-            logoutAccount(getMailboxContext(), createProfileTransportCommand(getCurrentMailboxContext().getProfile()), listener, asyncListener);
+        if (getMailboxContext().getProfile() != null) {
+            notifyAccountSwitched(getMailboxContext().getProfile());
+            logoutAccount(getMailboxContext(), createProfileTransportCommand(getMailboxContext().getProfile()), listener, asyncListener);
         }
     }
 
@@ -1636,12 +1636,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public void setAccountSyncEnabled(MailboxProfile profile, boolean isSyncEnabled) {
         super.setAccountSyncEnabled(profile, isSyncEnabled);
-        if (getCurrentMailboxContext().getProfile() != null) {
+        if (getMailboxContext().getProfile() != null) {
             // was_login is set once and never cleared by this class.
             if (!wasLoggedIn()) {
                 setWasLogin();
             }
-            notifyAccountLoggedIn(getCurrentMailboxContext().getProfile());
+            notifyAccountLoggedIn(getMailboxContext().getProfile());
             MailAppDependencies.analytics(getApplicationContext()).accountChanged();
         }
         if (isSyncEnabled) {
@@ -1742,13 +1742,13 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public CommandFutureResult loadMyTargetAds(List slots) {
         Command loadMyTargetAdsCommand = new LoadMyTargetAdsCommand(getApplicationContext(), slots);
-        return submitForResult(loadMyTargetAdsCommand);
+        return submitCommandResult(loadMyTargetAdsCommand);
     }
 
     @Override
     public void sendChangePhoneTokens(final AccessCallBackHolder accessCallBackHolder, final String account,
                                       final String phoneNumber, final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final String deleteAccountPhone = AccountPhoneSettingsActivity.getSavedPhone(applicationContext, account);
@@ -1766,7 +1766,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public CommandFutureResult syncLocalChanges() {
         final SyncCommandBuilder syncCommandBuilder = SyncCommandBuilder.from(getApplicationContext());
         final SyncLocalChangesCommand syncLocalChanges = syncCommandBuilder.buildSyncLocalChanges(getMailboxContext());
-        return submitForResult(new SimpleDependentStatusCmd<>(getApplicationContext(), getMailboxContext(), syncLocalChanges));
+        return submitCommandResult(new SimpleDependentStatusCmd<>(getApplicationContext(), getMailboxContext(), syncLocalChanges));
     }
 
     /**
@@ -1941,7 +1941,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public void resolveTaxiPlate(final LinkedHashMap embeddings, String query, MetaTaxi metaTaxi, final DataManager.TaxiAddressesListener listener) {
         Command command = new ResolveTaxiPlateInfoCmd(
-                getCurrentMailboxContext(),
+                getMailboxContext(),
                 query,
                 getApplicationContext(),
                 metaTaxi.getReadableAddress(),
@@ -2037,7 +2037,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                        final String oldPhoneNumber,
                                        final String newPhoneNumber,
                                        final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final TokensSendCommand tokenCommand =
@@ -2077,7 +2077,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void changePhoneNumber(final AccessCallBackHolder accessCallBackHolder, final String account,
                                   final String password, final String phoneNumber,
                                   final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final ChangePhoneCommand changePhoneCommand = new ChangePhoneCommand(applicationContext,
@@ -2115,7 +2115,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         getAccessChecker().checks().authorized();
         MailboxContext context = getMailboxContext();
         Command command = new CheckFilterExistingCmd(getApplicationContext(), context, parameters);
-        return submitForResult(command);
+        return submitCommandResult(command);
     }
 
     /**
@@ -2123,7 +2123,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     @Override
     public void updateFilter(String login, AccessCallBackHolder holder, FilterParameters parameters, String filterId, DataManager.Callback handler) {
-        final MailboxContext context = contextForAccount(login);
+        final MailboxContext context = createMailboxContext(login);
         OnCommandCompleted requestHandler = command -> handleUpdateFilterResult(handler, command);
         updateFilterFolders(holder, parameters);
         submitRequest(new UpdateFilterCmd(getApplicationContext(), context, parameters, filterId),
@@ -2175,7 +2175,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                   final String code,
                                   final String phoneNumber,
                                   final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new OnCommandCompleted() {
             @Override
             public void onCommandComplete(final Command command) {
@@ -2310,7 +2310,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void changeNewsletterAgreement(AccessCallBackHolder accessCallBackHolder, String account, boolean receive, final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         UserEditCommand command = new UserEditCommandFactory(getApplicationContext(), context).createNewslettersCommand(receive);
         OnCommandCompleted requestHandler = new OnCommandCompleted() {
             @Override
@@ -2373,7 +2373,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         getAccessChecker().checks().authorized();
         MailboxContext mailboxContext = getMailboxContext();
         Command command = MailboxProfileExtKt.createTransport(mailboxContext).createRefreshCommand(getApplicationContext(), mailboxContext);
-        return submitForResult(command);
+        return submitCommandResult(command);
     }
 
     @Override
@@ -2434,7 +2434,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public Date getPolicyAcceptanceDate() {
-        return CommonDataManager.readPolicyAcceptanceDate(getApplicationContext());
+        return CommonDataManager.getPrivacyPolicyAcceptanceDate(getApplicationContext());
     }
 
     @Override
@@ -2707,7 +2707,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     @Override
     public void replyMessage(AccessCallBackHolder holder, final String account, String mailId, String text, final DataManager.Callback callback) {
-        MailboxContext context = contextForAccount(account);
+        MailboxContext context = createMailboxContext(account);
         submitRequest(new ReplyMessageCmd(getApplicationContext(), context, mailId, text),
                 new OnAuthCommandCompletedWithListenerUnchecked(holder, context.getProfile(), this,
                 new OnCommandCompleted() {
@@ -2728,7 +2728,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void addFilter(String login, AccessCallBackHolder holder, FilterParameters parameters, DataManager.Callback callback) {
-        MailboxContext context = contextForAccount(login);
+        MailboxContext context = createMailboxContext(login);
         updateFilterFolders(holder, parameters);
         OnCommandCompleted completed = command -> handleAddFilterResult(callback, command);
         submitRequest(new AddFilterCmd(getApplicationContext(), context, parameters),
@@ -2844,7 +2844,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void checkPhone(final AccessCallBackHolder accessCallBackHolder, final String account, final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final CheckPhoneCommand tokenCommand = new CheckPhoneCommand(applicationContext, new DeleteAccountCommand
@@ -3114,7 +3114,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     public MailboxProfile getOtherProfile() {
-        return findOtherProfile(getCurrentMailboxContext().getProfile());
+        return findOtherProfile(getMailboxContext().getProfile());
     }
 
     @Override
@@ -3132,7 +3132,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 getApplicationContext(),
                 new SendAnswerCommand.Params(questionId, periodIndex, userAnswer),
                 MigrateToPostUtils.forSurveys(getApplicationContext()));
-        return submitForResult(command);
+        return submitCommandResult(command);
     }
 
     @Override
@@ -3185,7 +3185,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public CommandFutureResult refreshMetaThreads(List lastMetaThreadsResult) {
         getAccessChecker().checks().authorized();
-        return submitForResult(SerialCommand.from(new NewEnableMetaThreadsOnServerCommand(getApplicationContext(),
+        return submitCommandResult(SerialCommand.from(new NewEnableMetaThreadsOnServerCommand(getApplicationContext(),
                 getMailboxContext(), lastMetaThreadsResult)));
     }
 
@@ -3242,7 +3242,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public CommandFutureResult countPendingSyncActions(String login) {
-        return submitForResult(new CountPendingSyncActionsDbCmd(getApplicationContext(), login));
+        return submitCommandResult(new CountPendingSyncActionsDbCmd(getApplicationContext(), login));
     }
 
     /**
@@ -3705,7 +3705,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public CommandFutureResult insertMails(List messages, boolean isAfterSearch) {
-        return submitForResult(new InsertMailsDbCommand(getApplicationContext(), new InsertMailsDbCommand.Params(messages, isAfterSearch)));
+        return submitCommandResult(new InsertMailsDbCommand(getApplicationContext(), new InsertMailsDbCommand.Params(messages, isAfterSearch)));
     }
 
     @Override
