@@ -43,7 +43,7 @@ class LoadAccountsInteractorImpl(
         return with(profile.login) {
             ProfileWrapper(
                 profile,
-                dataManager.getAccountFullName(this),
+                dataManager.resolveAccountName(this),
                 dataManager.getAccountUnreadCount(this),
                 dataManager.hasPinCode(this),
                 dataManager.isAccountActive(this),
