@@ -9,7 +9,28 @@ import ru.pelraro.MailApplication;
  */
 public final class Authenticator {
 
+    /** How an account signed in; its name is stored in the account data under "type". */
+    public enum Type {
+        PASSWORD, SMS, OAUTH
+    }
+
     private Authenticator() {
+    }
+
+    /**
+     * The sign-in type of a login: the type stored for its account, else PASSWORD. A null context
+     * reads no account data.
+     */
+    public static Type getType(String login, Context context) {
+        if (context != null) {
+            String type = getAccountManagerWrapper(context).getUserData(new android.accounts.Account(login, "com.my.mail"), "type");
+            for (Type value : Type.values()) {
+                if (value.name().equals(type)) {
+                    return value;
+                }
+            }
+        }
+        return Type.PASSWORD;
     }
 
     /**

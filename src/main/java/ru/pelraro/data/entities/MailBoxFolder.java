@@ -48,6 +48,9 @@ public class MailBoxFolder implements Comparable<MailBoxFolder> {
     @DatabaseField(columnName = "access_restricted")
     private boolean accessRestricted;
 
+    @DatabaseField(columnName = "archive")
+    private boolean archive;
+
     public MailBoxFolder() {
     }
 
@@ -112,6 +115,14 @@ public class MailBoxFolder implements Comparable<MailBoxFolder> {
     /** The folder is behind a password of its own. */
     public boolean isAccessRestricted() {
         return accessRestricted;
+    }
+
+    public boolean isArchive() {
+        return archive;
+    }
+
+    public void setArchive(boolean archive) {
+        this.archive = archive;
     }
 
     public void setAccessRestricted(boolean accessRestricted) {

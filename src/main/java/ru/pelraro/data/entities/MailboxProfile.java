@@ -7,6 +7,7 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import ru.pelraro.auth.Authenticator;
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.dao.MailUriMapper;
 
@@ -37,6 +38,9 @@ public class MailboxProfile {
 
     @DatabaseField(columnName = "theme")
     private String theme;
+
+    @DatabaseField(columnName = "type", dataType = DataType.ENUM_STRING)
+    private Authenticator.Type type = Authenticator.Type.PASSWORD;
 
     MailboxProfile() {
     }
@@ -72,6 +76,14 @@ public class MailboxProfile {
 
     public void setTransportType(TransportType transportType) {
         this.transportType = transportType;
+    }
+
+    public Authenticator.Type getType() {
+        return type;
+    }
+
+    public void setType(Authenticator.Type type) {
+        this.type = type;
     }
 
     public String getTheme() {

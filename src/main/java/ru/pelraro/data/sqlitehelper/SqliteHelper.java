@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 
 import ru.pelraro.data.entities.Filter;
+import ru.pelraro.data.entities.LocalNotificationFilter;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.data.entities.MailThread;
@@ -35,7 +36,7 @@ public class SqliteHelper extends OrmLiteSqliteOpenHelper {
     private static final List<Class<?>> ENTITIES = Collections.unmodifiableList(Arrays.<Class<?>>asList(
             MailboxProfile.class, MailBoxFolder.class, MailMessage.class, MailThread.class,
             MailThreadRepresentation.class, MetaThread.class, Filter.class, OrderItemImpl.class,
-            MessageLabel.class, ThreadLabel.class));
+            MessageLabel.class, ThreadLabel.class, LocalNotificationFilter.class));
 
     public SqliteHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

@@ -1,0 +1,28 @@
+package ru.pelraro.logic.content;
+
+import ru.pelraro.data.entities.MailBoxFolder;
+
+/**
+ * What a folder is for, from its id and flags.
+ */
+public final class ContextualMailBoxFolder {
+
+    private ContextualMailBoxFolder() {
+    }
+
+    public static boolean isTrash(MailBoxFolder folder) {
+        return folder.getId() != null && folder.getId() == FolderMatcher.TRASH;
+    }
+
+    public static boolean isSpam(MailBoxFolder folder) {
+        return folder.getId() != null && folder.getId() == FolderMatcher.SPAM;
+    }
+
+    public static boolean isAllMail(MailBoxFolder folder) {
+        return folder.getId() != null && folder.getId() == VirtualFoldersContainer.ALL_MAIL;
+    }
+
+    public static boolean isArchiveFolder(MailBoxFolder folder) {
+        return folder.isArchive();
+    }
+}

@@ -1,0 +1,24 @@
+package ru.pelraro.widget;
+
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
+
+/**
+ * Keeps the count that the home screen widget shows: the unread mail of all accounts.
+ */
+public final class AppWidgetHelper {
+
+    private static final String KEY_UNREAD_COUNT = "widget_unread_count";
+
+    private AppWidgetHelper() {
+    }
+
+    public static void updateUnreadCount(Context context, int count) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(KEY_UNREAD_COUNT, count).apply();
+    }
+
+    public static int getUnreadCount(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_UNREAD_COUNT, 0);
+    }
+}
