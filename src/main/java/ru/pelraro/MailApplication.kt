@@ -12,6 +12,7 @@ import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
 import ru.pelraro.mailapp.DTOConfigurationJson
+import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.utils.Locator
 
 /**
@@ -29,6 +30,7 @@ class MailApplication : Application() {
         val configurationRepository = ConfigurationRepository(DTOConfigurationJson.parse(configuration))
         locator.register(ConfigurationRepository::class.java, configurationRepository)
         locator.register(RequestArbiter::class.java, RequestArbiter())
+        locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(this))
         val analytics = LogMailAppAnalytics()
         locator.register(MailAppAnalytics::class.java, analytics)
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,

@@ -1,0 +1,152 @@
+package ru.pelraro.serverapi
+
+import android.accounts.Account
+import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.pelraro.MailApplication
+import ru.pelraro.arbiter.RequestArbiter
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.auth.request.AccountInfo
+import ru.pelraro.data.cmd.server.GetCloudInfoCommand
+import ru.pelraro.data.cmd.server.GetUserDataCommand
+import ru.pelraro.data.cmd.server.GetUserDataResult
+import ru.pelraro.data.cmd.server.GolangGetUserDataCommand
+import ru.pelraro.data.cmd.server.PaymentCheckCommand
+import ru.pelraro.data.cmd.server.TerminateSessionsCommand
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.logic.content.MailboxContext
+import ru.pelraro.mailbox.cmd.Command
+import ru.pelraro.mailbox.cmd.CommandStatus
+import ru.pelraro.network.NetworkCommand
+import ru.pelraro.network.NetworkCommandStatus
+import ru.pelraro.network.NetworkServiceFactory
+import ru.pelraro.standin.MailApiStandIn
+import ru.pelraro.standin.SignInStandIn
+import ru.pelraro.utils.Locator
+
+/**
+ * The server commands as the data manager builds and submits them, against the mail API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServerCommandsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+    private val accounts = Authenticator.getAccountManagerWrapper(app)
+    private val signIn = SignInStandIn()
+    private val api = MailApiStandIn(signIn)
+    private val login = "alice@mail.ru"
+    private val account = Account(login, "com.my.mail")
+    private val mailbox = api.mailbox(login)
+    private lateinit var accessToken: String
+
+    @Before
+    fun signIn() {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
+        accounts.addAccountExplicitly(account, null, null)
+        val (access, refresh) = signIn.issue(login)
+        accessToken = access
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
+    }
+
+    @After
+    fun stop() {
+        api.close()
+        signIn.close()
+    }
+
+    private fun submit(command: Command<*, *>): Any? =
+        command.execute(Locator.locate(app, RequestArbiter::class.java)).getOrThrow(10, TimeUnit.SECONDS)
+
+    private fun params(folderId: Long = 0) = ServerCommandEmailParams(AccountInfo(login, null), FolderState(folderId))
+
+    private fun cloudInfo(folderId: Long = 0) = AuthorizedCommandImpl.createRequest(app, login, FolderState(folderId),
+        GetCloudInfoCommand(app, params(folderId), false))
+
+    private fun userData(): Command<*, *> {
+        val context = object : MailboxContext {
+            override fun getProfile() = MailboxProfile(login)
+            override fun getFolderId() = 0L
+        }
+        return AuthorizedCommandImpl.createRequest(app, login, FolderState(0)).apply {
+            addCommand(GolangGetUserDataCommand(app, GetUserDataCommand.Params(context, null)))
+        }
+    }
+
+    @Test
+    fun userDataComesFromTheSignedInMailbox() {
+        mailbox.firstName = "Alice"
+        mailbox.metaThreadsEnabled = true
+        mailbox.metaThreadFolders += "newsletters"
+
+        val data = (submit(userData()) as CommandStatus.OK<*>).data as GetUserDataResult
+
+        assertEquals(listOf(login, "Alice", true, listOf("newsletters")),
+            listOf(data.email, data.firstName, data.isMetaThreadsEnabled, data.metaThreadFolders))
+    }
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheRequestRunsAgain() {
+        mailbox.cloudTotal = 100
+        mailbox.cloudUsed = 40
+        signIn.expire(accessToken)
+
+        val result = (submit(cloudInfo()) as CommandStatus.OK<*>).data as GetCloudInfoCommand.Result
+
+        assertEquals(100L to 40L, result.totalBytes to result.usedBytes)
+        assertNotEquals(accessToken, accounts.peekAuthToken(account, "ru.pelraro.oauth2.access"))
+    }
+
+    @Test
+    fun aRejectedTokenWithoutAGoodRefreshTokenIsNoAuth() {
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", "bad")
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", "bad")
+
+        assertTrue(submit(cloudInfo()) is NetworkCommandStatus.NO_AUTH<*>)
+    }
+
+    @Test
+    fun aLockedFolderIsAccessDenied() {
+        mailbox.lockedFolders += 7L
+
+        assertTrue(submit(cloudInfo(7)) is NetworkCommandStatus.FOLDER_ACCESS_DENIED<*>)
+    }
+
+    @Test
+    fun aStoppedServerIsANetworkError() {
+        api.close()
+
+        assertTrue(submit(cloudInfo()) is NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED<*>)
+    }
+
+    @Test
+    fun theFeeIsThePayeesAndAnUnknownPayeeFailsWithTheServersError() {
+        mailbox.payeeFees["p1"] = 150
+        fun check(payee: String) = submit(PaymentCheckCommand(app,
+            PaymentCheckCommand.Params("fine", "RUB", payee, AccountInfo(login, null)), true))
+
+        val fee = (check("p1") as CommandStatus.OK<*>).data as PaymentCheckCommand.Result
+        val unknown = check("p2") as CommandStatus.ERROR<*>
+
+        assertEquals(150L to "RUB", fee.fee to fee.currency)
+        assertEquals("unknown payee", (unknown.data as TornadoResponseProcessor.ErrorForFlurry).mFlurryMessage)
+    }
+
+    @Test
+    fun terminatedSessionsLeaveTheAccountSignedOut() {
+        val terminate = DependentStatusCmd(app, TerminateSessionsCommand::class.java, login, FolderState(0)).apply {
+            addCommand(TerminateSessionsCommand(app, TerminateSessionsCommand.Params(AccountInfo(login, null), FolderState(0)), true))
+        }
+
+        assertTrue(NetworkCommand.statusOK(submit(terminate)))
+        assertTrue(submit(userData()) is NetworkCommandStatus.NO_AUTH<*>)
+    }
+}

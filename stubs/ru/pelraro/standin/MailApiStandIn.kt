@@ -1,0 +1,82 @@
+package ru.pelraro.standin
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Stand-in for the mail API server: an HTTP server on 127.0.0.1 with in-memory mailboxes that the
+ * tests fill. It answers the paths of the app's server commands ({"status": code, "body": {...}}) from
+ * the request and the mailbox of the login that the request's token belongs to (see SignInStandIn):
+ * 403 for a token it does not know or another login's, 451 for a locked folder.
+ */
+class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
+
+    class Mailbox(val login: String) {
+        var firstName = ""
+        var lastName = ""
+        var birthday = ""
+        var phone = ""
+        var phoneVerified = false
+        var metaThreadsEnabled = false
+        val metaThreadFolders = mutableListOf<String>()
+        var cloudTotal = 0L
+        var cloudUsed = 0L
+        /** Payee id to the fee (in cents) of a payment to it. */
+        val payeeFees = mutableMapOf<String, Long>()
+        /** Password-protected folders that the session has not opened. */
+        val lockedFolders = mutableSetOf<Long>()
+    }
+
+    private val mailboxes = ConcurrentHashMap<String, Mailbox>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange -> exchange.use { handle(it) } }
+        start()
+    }
+
+    val baseUrl = "http://127.0.0.1:${server.address.port}/"
+
+    fun mailbox(login: String): Mailbox = mailboxes.getOrPut(login) { Mailbox(login) }
+
+    private fun handle(exchange: HttpExchange) {
+        val params = SignInStandIn.parseForm(exchange.requestURI.rawQuery) +
+            SignInStandIn.parseForm(exchange.requestBody.readBytes().decodeToString())
+        val login = signIn.loginOf(exchange.requestHeaders.getFirst("Authorization")?.removePrefix("OAuth "))
+        val mailbox = login?.let { mailboxes[it] }
+        when {
+            mailbox == null || login != params["email"] -> answer(exchange, 403, JSONObject().put("error", "token"))
+            params["folder"]?.toLongOrNull() in mailbox.lockedFolders -> answer(exchange, 451, JSONObject().put("error", "folder"))
+            else -> answerFor(exchange, exchange.requestURI.path.removePrefix("/"), mailbox, params)
+        }
+    }
+
+    private fun answerFor(exchange: HttpExchange, path: String, mailbox: Mailbox, params: Map<String, String>) {
+        when (path) {
+            "api/v1/user", "api/v2/user" -> answer(exchange, 200, JSONObject().put("email", mailbox.login)
+                .put("first_name", mailbox.firstName).put("last_name", mailbox.lastName).put("birthday", mailbox.birthday)
+                .put("phone", mailbox.phone).put("phone_verified", mailbox.phoneVerified)
+                .put("meta_threads_enabled", mailbox.metaThreadsEnabled).put("meta_thread_folders", JSONArray(mailbox.metaThreadFolders)))
+            "api/v1/cloud/space" -> answer(exchange, 200, JSONObject().put("total", mailbox.cloudTotal).put("used", mailbox.cloudUsed))
+            "api/v1/payments/check" -> mailbox.payeeFees[params["people_id"]]
+                ?.let { answer(exchange, 200, JSONObject().put("fee", it).put("currency", params["currency"])) }
+                ?: answer(exchange, 400, JSONObject().put("error", "unknown payee"))
+            "api/v1/sessions/terminate" -> {
+                signIn.revoke(mailbox.login)
+                answer(exchange, 200, JSONObject())
+            }
+            else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
+        }
+    }
+
+    private fun answer(exchange: HttpExchange, status: Int, body: JSONObject) {
+        val bytes = JSONObject().put("status", status).put("body", body).toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    override fun close() = server.stop(0)
+}
