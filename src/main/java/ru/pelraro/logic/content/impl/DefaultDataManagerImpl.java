@@ -282,7 +282,6 @@ import ru.pelraro.mailbox.cmd.ProgressListener;
 import ru.pelraro.mailbox.cmd.Schedulers;
 import ru.pelraro.march.internal.work.WorkRequest;
 import ru.pelraro.march.internal.work.WorkScheduler;
-import ru.pelraro.network.AccountAndIDParams;
 import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.network.NetworkCommandStatus;
 import ru.pelraro.pin.AccountManagerPinStorage;
@@ -660,7 +659,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * again. completeListener is called exactly once on every path: at once for an empty list,
      * otherwise from the finally block after the async phase.
      */
-    private void logoutAccounts(List contexts, DataManager.LogoutLastAccountListener logoutListener,
+    public void logoutAccounts(List contexts, DataManager.LogoutLastAccountListener logoutListener,
             DataManager.LogoutAccountAsyncListener asyncListener, DataManager.OnCompleteListener completeListener) {
         if (contexts.isEmpty()) {
             completeListener.onCompleted();
@@ -914,7 +913,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     private void notifyAccountSwitched(MailboxProfile profile) {
         for (DataManager.AccountsChangeListener listener : accountsChangeListeners) {
-            listener.onAccountLogout(profile);
+            listener.onAccountLoggedOut(profile);
         }
     }
 
@@ -1018,7 +1017,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     private Command createProfileTransportCommand(MailboxProfile profile) {
-        return MailboxProfileExtKt.createTransport(getCurrentMailboxContext()).createLogoutCommand(getApplicationContext(), profile);
+        return MailboxProfileExtKt.createTransport(getMailboxContext()).createLogoutCommand(getApplicationContext(), profile);
     }
 
     private void removeAccountFromCache(MailboxProfile profile) {
@@ -1232,7 +1231,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     private MailboxProfile switchToNextAccount(MailboxProfile profile) {
         MailboxProfile nextProfile = findOtherProfile(profile);
-        MailboxProfile currentProfile = getCurrentMailboxContext().getProfile();
+        MailboxProfile currentProfile = getMailboxContext().getProfile();
         if (currentProfile != null && !currentProfile.equals(nextProfile)) {
             setAccount(nextProfile);
         }
@@ -1317,7 +1316,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public void confirmNewPhone(AccessCallBackHolder accessCallBackHolder, String account, String code, String phoneNumber,
             DataManager.Callback callback) {
-        MailboxContext context = contextForAccount(account);
+        MailboxContext context = createMailboxContext(account);
         OnCommandCompleted completed = result -> handleConfirmNewPhoneResult(callback, result);
         ChangePhoneConfirmCommand command = new ChangePhoneConfirmCommand(getApplicationContext(),
                 new DeleteAccountConfirmCommand.Params(context, this, code, phoneNumber),
@@ -1350,9 +1349,9 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     @Override
     public void logout(DataManager.LogoutLastAccountListener listener, DataManager.LogoutAccountAsyncListener asyncListener) {
-        if (getCurrentMailboxContext().getProfile() != null) {
-            notifyAccountSwitched(getCurrentMailboxContext().getProfile());
-            logoutAccount(getMailboxContext(), createProfileTransportCommand(getCurrentMailboxContext().getProfile()), listener, asyncListener);
+        if (getMailboxContext().getProfile() != null) {
+            notifyAccountSwitched(getMailboxContext().getProfile());
+            logoutAccount(getMailboxContext(), createProfileTransportCommand(getMailboxContext().getProfile()), listener, asyncListener);
         }
     }
 
@@ -1618,7 +1617,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         DarkoshaConfig darkosha = ConfigurationRepository.from(applicationContext).getConfiguration()
                 .getWebViewConfig().getDarkoshaConfig();
         return new ScriptConfig(
-            isFeatureSupported(MediaQueriesFeature.KEY, new Context[]{applicationContext}),
+            isFeatureEnabled(MediaQueriesFeature.KEY, new Context[]{applicationContext}),
             darkosha.getDarkModeAsync().getJsRepresentation(),
             darkosha.getDarkModeSneaky());
     }
@@ -1637,12 +1636,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public void setAccountSyncEnabled(MailboxProfile profile, boolean isSyncEnabled) {
         super.setAccountSyncEnabled(profile, isSyncEnabled);
-        if (getCurrentMailboxContext().getProfile() != null) {
+        if (getMailboxContext().getProfile() != null) {
             // was_login is set once and never cleared by this class.
             if (!wasLoggedIn()) {
                 setWasLogin();
             }
-            notifyAccountLoggedIn(getCurrentMailboxContext().getProfile());
+            notifyAccountLoggedIn(getMailboxContext().getProfile());
             MailAppDependencies.analytics(getApplicationContext()).accountChanged();
         }
         if (isSyncEnabled) {
@@ -1743,13 +1742,13 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public CommandFutureResult loadMyTargetAds(List slots) {
         Command loadMyTargetAdsCommand = new LoadMyTargetAdsCommand(getApplicationContext(), slots);
-        return submitForResult(loadMyTargetAdsCommand);
+        return submitCommandResult(loadMyTargetAdsCommand);
     }
 
     @Override
     public void sendChangePhoneTokens(final AccessCallBackHolder accessCallBackHolder, final String account,
                                       final String phoneNumber, final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final String deleteAccountPhone = AccountPhoneSettingsActivity.getSavedPhone(applicationContext, account);
@@ -1767,7 +1766,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public CommandFutureResult syncLocalChanges() {
         final SyncCommandBuilder syncCommandBuilder = SyncCommandBuilder.from(getApplicationContext());
         final SyncLocalChangesCommand syncLocalChanges = syncCommandBuilder.buildSyncLocalChanges(getMailboxContext());
-        return submitForResult(new SimpleDependentStatusCmd<>(getApplicationContext(), getMailboxContext(), syncLocalChanges));
+        return submitCommandResult(new SimpleDependentStatusCmd<>(getApplicationContext(), getMailboxContext(), syncLocalChanges));
     }
 
     /**
@@ -1942,7 +1941,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public void resolveTaxiPlate(final LinkedHashMap embeddings, String query, MetaTaxi metaTaxi, final DataManager.TaxiAddressesListener listener) {
         Command command = new ResolveTaxiPlateInfoCmd(
-                getCurrentMailboxContext(),
+                getMailboxContext(),
                 query,
                 getApplicationContext(),
                 metaTaxi.getReadableAddress(),
@@ -1979,7 +1978,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     }
                     AsyncDbHandler.CommonResponse<MailThread, Integer> response = (AsyncDbHandler.CommonResponse) ((LoadThread) command).getResult();
                     if (response != null && response.getItem() != null) {
-                        DefaultDataManagerImpl.this.notifyLoginChanged(response.getItem().getId());
+                        DefaultDataManagerImpl.this.notifyLoginChanged(response.getItem().getAccountName());
                     }
                 }
             });
@@ -2003,7 +2002,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void getMailMessageHeader(final AccessCallBackHolder callBackHolder, String headerInfoId, final DataManager.Callback callback) {
         getAccessChecker().checks().authorized();
         String login = getMailboxContext().getProfile().getLogin();
-        AccountAndIDParams params = new AccountAndIDParams<>(headerInfoId, login);
+        AccountAndIdParams params = new AccountAndIdParams<>(headerInfoId, login);
         submitRequest(new LoadMessageDbCmd(getApplicationContext(), params), new OnCommandCompleted() {
             @Override
             public void onCommandComplete(Command command) {
@@ -2038,7 +2037,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                        final String oldPhoneNumber,
                                        final String newPhoneNumber,
                                        final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final TokensSendCommand tokenCommand =
@@ -2078,7 +2077,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void changePhoneNumber(final AccessCallBackHolder accessCallBackHolder, final String account,
                                   final String password, final String phoneNumber,
                                   final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final ChangePhoneCommand changePhoneCommand = new ChangePhoneCommand(applicationContext,
@@ -2116,7 +2115,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         getAccessChecker().checks().authorized();
         MailboxContext context = getMailboxContext();
         Command command = new CheckFilterExistingCmd(getApplicationContext(), context, parameters);
-        return submitForResult(command);
+        return submitCommandResult(command);
     }
 
     /**
@@ -2124,7 +2123,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     @Override
     public void updateFilter(String login, AccessCallBackHolder holder, FilterParameters parameters, String filterId, DataManager.Callback handler) {
-        final MailboxContext context = contextForAccount(login);
+        final MailboxContext context = createMailboxContext(login);
         OnCommandCompleted requestHandler = command -> handleUpdateFilterResult(handler, command);
         updateFilterFolders(holder, parameters);
         submitRequest(new UpdateFilterCmd(getApplicationContext(), context, parameters, filterId),
@@ -2176,7 +2175,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                   final String code,
                                   final String phoneNumber,
                                   final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new OnCommandCompleted() {
             @Override
             public void onCommandComplete(final Command command) {
@@ -2311,7 +2310,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void changeNewsletterAgreement(AccessCallBackHolder accessCallBackHolder, String account, boolean receive, final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         UserEditCommand command = new UserEditCommandFactory(getApplicationContext(), context).createNewslettersCommand(receive);
         OnCommandCompleted requestHandler = new OnCommandCompleted() {
             @Override
@@ -2374,7 +2373,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         getAccessChecker().checks().authorized();
         MailboxContext mailboxContext = getMailboxContext();
         Command command = MailboxProfileExtKt.createTransport(mailboxContext).createRefreshCommand(getApplicationContext(), mailboxContext);
-        return submitForResult(command);
+        return submitCommandResult(command);
     }
 
     @Override
@@ -2435,7 +2434,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public Date getPolicyAcceptanceDate() {
-        return CommonDataManager.readPolicyAcceptanceDate(getApplicationContext());
+        return CommonDataManager.getPrivacyPolicyAcceptanceDate(getApplicationContext());
     }
 
     @Override
@@ -2708,7 +2707,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     @Override
     public void replyMessage(AccessCallBackHolder holder, final String account, String mailId, String text, final DataManager.Callback callback) {
-        MailboxContext context = contextForAccount(account);
+        MailboxContext context = createMailboxContext(account);
         submitRequest(new ReplyMessageCmd(getApplicationContext(), context, mailId, text),
                 new OnAuthCommandCompletedWithListenerUnchecked(holder, context.getProfile(), this,
                 new OnCommandCompleted() {
@@ -2729,7 +2728,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void addFilter(String login, AccessCallBackHolder holder, FilterParameters parameters, DataManager.Callback callback) {
-        MailboxContext context = contextForAccount(login);
+        MailboxContext context = createMailboxContext(login);
         updateFilterFolders(holder, parameters);
         OnCommandCompleted completed = command -> handleAddFilterResult(callback, command);
         submitRequest(new AddFilterCmd(getApplicationContext(), context, parameters),
@@ -2845,7 +2844,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void checkPhone(final AccessCallBackHolder accessCallBackHolder, final String account, final DataManager.Callback callback) {
-        final MailboxContext context = contextForAccount(account);
+        final MailboxContext context = createMailboxContext(account);
         final OnCommandCompleted listener = new RequestCommandListener(callback);
         final Application applicationContext = getApplicationContext();
         final CheckPhoneCommand tokenCommand = new CheckPhoneCommand(applicationContext, new DeleteAccountCommand
@@ -3089,7 +3088,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void getFilter(String login, String filterId, final DataManager.Callback callback) {
-        AccountAndIDParams params = new AccountAndIDParams<>(login, filterId);
+        AccountAndIdParams params = new AccountAndIdParams<>(filterId, login);
         Command command = DatabaseCommandGroup.create(new GetFilterCommand(getApplicationContext(), params));
         submitRequest(command, new OnCommandCompleted() {
 
@@ -3115,7 +3114,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     public MailboxProfile getOtherProfile() {
-        return findOtherProfile(getCurrentMailboxContext().getProfile());
+        return findOtherProfile(getMailboxContext().getProfile());
     }
 
     @Override
@@ -3133,7 +3132,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 getApplicationContext(),
                 new SendAnswerCommand.Params(questionId, periodIndex, userAnswer),
                 MigrateToPostUtils.forSurveys(getApplicationContext()));
-        return submitForResult(command);
+        return submitCommandResult(command);
     }
 
     @Override
@@ -3186,7 +3185,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public CommandFutureResult refreshMetaThreads(List lastMetaThreadsResult) {
         getAccessChecker().checks().authorized();
-        return submitForResult(SerialCommand.from(new NewEnableMetaThreadsOnServerCommand(getApplicationContext(),
+        return submitCommandResult(SerialCommand.from(new NewEnableMetaThreadsOnServerCommand(getApplicationContext(),
                 getMailboxContext(), lastMetaThreadsResult)));
     }
 
@@ -3243,7 +3242,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public CommandFutureResult countPendingSyncActions(String login) {
-        return submitForResult(new CountPendingSyncActionsDbCmd(getApplicationContext(), login));
+        return submitCommandResult(new CountPendingSyncActionsDbCmd(getApplicationContext(), login));
     }
 
     /**
@@ -3706,7 +3705,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public CommandFutureResult insertMails(List messages, boolean isAfterSearch) {
-        return submitForResult(new InsertMailsDbCommand(getApplicationContext(), new InsertMailsDbCommand.Params(messages, isAfterSearch)));
+        return submitCommandResult(new InsertMailsDbCommand(getApplicationContext(), new InsertMailsDbCommand.Params(messages, isAfterSearch)));
     }
 
     @Override
