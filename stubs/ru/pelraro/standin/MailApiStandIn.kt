@@ -29,6 +29,12 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val payeeFees = mutableMapOf<String, Long>()
         /** Password-protected folders that the session has not opened. */
         val lockedFolders = mutableSetOf<Long>()
+        /** Letter id to its text. */
+        val letters = mutableMapOf<String, String>()
+        /** "id:language" to the letter's text in that language. */
+        val translations = mutableMapOf<String, String>()
+        /** "id:category:other" for each category feedback received. */
+        val categoryFeedback = mutableListOf<String>()
     }
 
     private val mailboxes = ConcurrentHashMap<String, Mailbox>()
@@ -67,8 +73,36 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 signIn.revoke(mailbox.login)
                 answer(exchange, 200, JSONObject())
             }
+            "api/v1/messages/translate" -> letterAnswer(exchange, mailbox, params["id"]) {
+                mailbox.translations["${params["id"]}:${params["lang"]}"]?.let { JSONObject().put("text", it) }
+            }
+            "api/v1/messages/category/feedback" -> letterAnswer(exchange, mailbox, params["id"]) {
+                mailbox.categoryFeedback += "${params["id"]}:${params["category"]}:${params["other"]}"
+                JSONObject()
+            }
+            "api/v1/messages/summarize" -> letterAnswer(exchange, mailbox, params["token"]) { text ->
+                // whole sentences up to max symbols; the short form is the first sentence
+                val sentences = text.split(Regex("(?<=[.!?])\\s+"))
+                val max = params["max"]?.toIntOrNull() ?: Int.MAX_VALUE
+                val kept = if (params["short"] == "true") sentences.take(1)
+                else sentences.runningReduce { a, b -> "$a $b" }.takeWhile { it.length <= max }.takeLast(1)
+                JSONObject().put("summary", kept.lastOrNull() ?: sentences.first().take(max))
+            }
+            "api/v1/url/sanitize" -> params["url"]?.let { android.net.Uri.parse(it) }?.let { uri ->
+                val clean = uri.buildUpon().clearQuery().apply {
+                    uri.queryParameterNames.filterNot { it.startsWith("utm_") }
+                        .forEach { name -> uri.getQueryParameters(name).forEach { appendQueryParameter(name, it) } }
+                }.build()
+                answer(exchange, 200, JSONObject().put("url", clean.toString()))
+            } ?: answer(exchange, 400, JSONObject().put("error", "no url"))
             else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
         }
+    }
+
+    /** Answers for a letter of the mailbox; no_msg for one it does not hold, 404 when the answer is null. */
+    private fun letterAnswer(exchange: HttpExchange, mailbox: Mailbox, id: String?, body: (String) -> JSONObject?) {
+        val text = mailbox.letters[id] ?: return answer(exchange, 404, JSONObject().put("error", "no_msg"))
+        body(text)?.let { answer(exchange, 200, it) } ?: answer(exchange, 404, JSONObject().put("error", "not found"))
     }
 
     private fun answer(exchange: HttpExchange, status: Int, body: JSONObject) {

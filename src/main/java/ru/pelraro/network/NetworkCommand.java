@@ -35,6 +35,7 @@ import ru.pelraro.utils.Locator;
 public abstract class NetworkCommand<P, T> extends Command<P, CommandStatus<?>> {
 
     private final Context context;
+    private final HostProviderWrapper hostProvider;
     private final boolean usePost;
     private volatile Call call;
 
@@ -43,8 +44,14 @@ public abstract class NetworkCommand<P, T> extends Command<P, CommandStatus<?>> 
     }
 
     protected NetworkCommand(Context context, P params, boolean usePost) {
+        this(context, params, null, usePost);
+    }
+
+    /** A null host provider is the mail API's address. */
+    protected NetworkCommand(Context context, P params, HostProviderWrapper hostProvider, boolean usePost) {
         super(params);
         this.context = context.getApplicationContext();
+        this.hostProvider = hostProvider == null ? new HostProviderWrapperImpl(context) : hostProvider;
         this.usePost = usePost;
     }
 
@@ -89,7 +96,7 @@ public abstract class NetworkCommand<P, T> extends Command<P, CommandStatus<?>> 
             params.put("folder", String.valueOf(folderState.getFolderId()));
         }
         fillParams(params);
-        HttpUrl.Builder url = HttpUrl.get(factory.getApiBaseUrl() + getPath()).newBuilder();
+        HttpUrl.Builder url = HttpUrl.get(hostProvider.getBaseUrl() + getPath()).newBuilder();
         Request.Builder request = new Request.Builder();
         if (usePost) {
             FormBody.Builder form = new FormBody.Builder();

@@ -19,8 +19,13 @@ import ru.pelraro.data.cmd.server.GetCloudInfoCommand
 import ru.pelraro.data.cmd.server.GetUserDataCommand
 import ru.pelraro.data.cmd.server.GetUserDataResult
 import ru.pelraro.data.cmd.server.GolangGetUserDataCommand
+import ru.pelraro.data.cmd.server.MailCategoryFeedbackCommand
 import ru.pelraro.data.cmd.server.PaymentCheckCommand
+import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand
 import ru.pelraro.data.cmd.server.TerminateSessionsCommand
+import ru.pelraro.data.cmd.server.TranslateLetterCommand
+import ru.pelraro.data.cmd.server.summarize.MailSummarizeRequest
+import ru.pelraro.data.cmd.server.summarize.SummarizeParams
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.MailboxContext
 import ru.pelraro.mailbox.cmd.Command
@@ -148,5 +153,22 @@ class ServerCommandsTest {
 
         assertTrue(NetworkCommand.statusOK(submit(terminate)))
         assertTrue(submit(userData()) is NetworkCommandStatus.NO_AUTH<*>)
+    }
+
+    @Test
+    fun letterRequestsAnswerFromTheMailboxsLetters() {
+        mailbox.letters["m1"] = "Hello there. How are you? Bye."
+        mailbox.translations["m1:ru"] = "Privet"
+        fun ok(result: Any?) = (result as CommandStatus.OK<*>).data
+
+        assertEquals("Privet", ok(submit(TranslateLetterCommand(app, TranslateLetterCommand.Params(login, "m1", "ru"), null, false))))
+        assertTrue(submit(TranslateLetterCommand(app, TranslateLetterCommand.Params(login, "m2", "ru"), null, true)) is MailCommandStatus.NO_MSG<*>)
+        assertEquals("Hello there. How are you?",
+            ok(submit(MailSummarizeRequest(app, SummarizeParams(login, app, "m1", false, "false"), 26, 5))))
+        assertEquals("https://shop.example/item?id=3", ok(submit(RequestSanitizeUrlCommand(app,
+            RequestSanitizeUrlCommand.Params(login, "https://shop.example/item?id=3&utm_source=mail"), false))))
+        assertTrue(NetworkCommand.statusOK(submit(MailCategoryFeedbackCommand(app,
+            MailCategoryFeedbackCommand.Params(login, "m1", "finance", false), null, true))))
+        assertEquals(listOf("m1:finance:false"), mailbox.categoryFeedback)
     }
 }

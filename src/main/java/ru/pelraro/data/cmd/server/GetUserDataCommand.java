@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.pelraro.auth.ActiveProfileManager;
 import ru.pelraro.auth.request.AccountInfo;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.network.NetworkCommand;
@@ -42,8 +43,8 @@ public class GetUserDataCommand extends NetworkCommand<GetUserDataCommand.Params
     }
 
     public static class Params extends ServerCommandEmailParams {
-        public Params(MailboxContext context, Object dataManager) {
-            super(new AccountInfo(context.getProfile().getLogin(), dataManager), new FolderState(context.getFolderId()));
+        public Params(MailboxContext context, ActiveProfileManager profileManager) {
+            super(new AccountInfo(context.getProfile().getLogin(), profileManager), new FolderState(context.getFolderId()));
         }
     }
 }
