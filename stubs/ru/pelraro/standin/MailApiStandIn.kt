@@ -21,6 +21,11 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var birthday = ""
         var phone = ""
         var phoneVerified = false
+        var password = ""
+        /** Phone to the last code sent to it by SMS. */
+        val sentCodes = mutableMapOf<String, String>()
+        internal val regTokens = mutableMapOf<String, String>()
+        internal val wrongCodes = mutableMapOf<String, Int>()
         var metaThreadsEnabled = false
         val metaThreadFolders = mutableListOf<String>()
         var cloudTotal = 0L
@@ -95,9 +100,40 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 }.build()
                 answer(exchange, 200, JSONObject().put("url", clean.toString()))
             } ?: answer(exchange, 400, JSONObject().put("error", "no url"))
+            "api/v1/phone/check" -> sendCode(exchange, mailbox, mailbox.phone.ifEmpty { null } ?: return error(exchange, "no_phone"))
+            "api/v1/phone/tokens/send" -> if (params["target"] == "change_phone" && params["phone"] != mailbox.phone) error(exchange, "wrong_phone")
+                else sendCode(exchange, mailbox, params["phone"] ?: return error(exchange, "no_phone"))
+            "api/v1/phone/change" -> if (params["password"] != mailbox.password) error(exchange, "bad_password")
+                else sendCode(exchange, mailbox, params["phone"] ?: return error(exchange, "no_phone"))
+            "api/v1/phone/check/confirm", "api/v1/phone/change/confirm" -> {
+                val phone = params["phone"].orEmpty()
+                val wrong = mailbox.wrongCodes.getOrDefault(phone, 0)
+                when {
+                    wrong >= 3 -> error(exchange, "attempts_exceeded")
+                    mailbox.sentCodes[phone] == null || mailbox.sentCodes[phone] != params["code"] -> {
+                        mailbox.wrongCodes[phone] = wrong + 1
+                        error(exchange, "bad_code")
+                    }
+                    path.startsWith("api/v1/phone/check") -> answer(exchange, 200, JSONObject().put("reg_number", mailbox.regTokens[phone]))
+                    else -> {
+                        mailbox.phone = phone
+                        mailbox.phoneVerified = true
+                        answer(exchange, 200, JSONObject().put("new_phone", phone))
+                    }
+                }
+            }
             else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
         }
     }
+
+    private fun sendCode(exchange: HttpExchange, mailbox: Mailbox, phone: String) {
+        mailbox.sentCodes[phone] = (100000..999999).random().toString()
+        mailbox.wrongCodes.remove(phone)
+        val token = java.util.UUID.randomUUID().toString().also { mailbox.regTokens[phone] = it }
+        answer(exchange, 200, JSONObject().put("reg_token_id", token).put("code_length", 6).put("code_wait", 60))
+    }
+
+    private fun error(exchange: HttpExchange, name: String) = answer(exchange, 400, JSONObject().put("error", name))
 
     /** Answers for a letter of the mailbox; no_msg for one it does not hold, 404 when the answer is null. */
     private fun letterAnswer(exchange: HttpExchange, mailbox: Mailbox, id: String?, body: (String) -> JSONObject?) {

@@ -15,6 +15,10 @@ import ru.pelraro.MailApplication
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.request.AccountInfo
+import ru.pelraro.data.cmd.server.ChangePhoneCommand
+import ru.pelraro.data.cmd.server.ChangePhoneConfirmCommand
+import ru.pelraro.data.cmd.server.CheckPhoneConfirmCommand
+import ru.pelraro.data.cmd.server.DeleteAccountConfirmCommand
 import ru.pelraro.data.cmd.server.GetCloudInfoCommand
 import ru.pelraro.data.cmd.server.GetUserDataCommand
 import ru.pelraro.data.cmd.server.GetUserDataResult
@@ -23,6 +27,7 @@ import ru.pelraro.data.cmd.server.MailCategoryFeedbackCommand
 import ru.pelraro.data.cmd.server.PaymentCheckCommand
 import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand
 import ru.pelraro.data.cmd.server.TerminateSessionsCommand
+import ru.pelraro.data.cmd.server.TokenResult
 import ru.pelraro.data.cmd.server.TranslateLetterCommand
 import ru.pelraro.data.cmd.server.summarize.MailSummarizeRequest
 import ru.pelraro.data.cmd.server.summarize.SummarizeParams
@@ -76,11 +81,14 @@ class ServerCommandsTest {
     private fun cloudInfo(folderId: Long = 0) = AuthorizedCommandImpl.createRequest(app, login, FolderState(folderId),
         GetCloudInfoCommand(app, params(folderId), false))
 
+    private val context = object : MailboxContext {
+        override fun getProfile() = MailboxProfile(login)
+        override fun getFolderId() = 0L
+    }
+
+    private fun authorized(command: Command<*, *>) = AuthorizedCommandImpl.createRequest(app, login, FolderState(0), command)
+
     private fun userData(): Command<*, *> {
-        val context = object : MailboxContext {
-            override fun getProfile() = MailboxProfile(login)
-            override fun getFolderId() = 0L
-        }
         return AuthorizedCommandImpl.createRequest(app, login, FolderState(0)).apply {
             addCommand(GolangGetUserDataCommand(app, GetUserDataCommand.Params(context, null)))
         }
@@ -170,5 +178,23 @@ class ServerCommandsTest {
         assertTrue(NetworkCommand.statusOK(submit(MailCategoryFeedbackCommand(app,
             MailCategoryFeedbackCommand.Params(login, "m1", "finance", false), null, true))))
         assertEquals(listOf("m1:finance:false"), mailbox.categoryFeedback)
+    }
+
+    @Test
+    fun thePhoneMovesWithThePasswordAndTheCodeSentToTheNewPhone() {
+        mailbox.password = "secret"
+        mailbox.phone = "+100"
+        fun change(password: String) = submit(authorized(ChangePhoneCommand(app, ChangePhoneCommand.Params(context, null, password, "+200"), true)))
+        fun confirm(code: String?, command: (DeleteAccountConfirmCommand.Params) -> Command<*, *>) =
+            submit(authorized(command(DeleteAccountConfirmCommand.Params(context, null, code, "+200"))))
+
+        assertEquals("bad_password", ((change("wrong") as CommandStatus.ERROR<*>).data as TornadoResponseProcessor.ErrorForFlurry).mFlurryMessage)
+        assertEquals(6, ((change("secret") as CommandStatus.OK<*>).data as TokenResult).codeLength)
+        val confirmed = confirm(mailbox.sentCodes["+200"]) { ChangePhoneConfirmCommand(app, it, false) } as CommandStatus.OK<*>
+
+        assertEquals("+200" to "+200", (confirmed.data as ChangePhoneConfirmCommand.Result).newPhone to mailbox.phone)
+        change("secret")
+        repeat(3) { confirm("000000") { CheckPhoneConfirmCommand(app, it, true) } }
+        assertTrue(confirm(mailbox.sentCodes["+200"]) { CheckPhoneConfirmCommand(app, it, true) } is MailCommandStatus.ATTEMPTS_EXCEEDED<*>)
     }
 }
