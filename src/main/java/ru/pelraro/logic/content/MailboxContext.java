@@ -10,4 +10,9 @@ public interface MailboxContext {
     MailboxProfile getProfile();
 
     long getFolderId();
+
+    /** No feature is on without a profile. */
+    default boolean isFeatureEnabled(BaseMailFeature feature, Object... data) {
+        return getProfile() != null && feature.isEnabled(this, data);
+    }
 }
