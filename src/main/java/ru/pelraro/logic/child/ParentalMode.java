@@ -4,5 +4,5 @@ package ru.pelraro.logic.child;
  * The account's place in parental control.
  */
 public enum ParentalMode {
-    OFF
+    OFF, CHILD, PARENT
 }

@@ -66,6 +66,11 @@ public class AsyncDbHandler {
             return exception;
         }
 
+        /** The rows read, or the one row when the command read one. */
+        public Object getObj() {
+            return list != null ? list : item;
+        }
+
         public T getItem() {
             return item;
         }

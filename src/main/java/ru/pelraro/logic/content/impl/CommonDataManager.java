@@ -2343,7 +2343,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	public int getCurrentFolderIndex() {
 		final String accountName = getMailboxContext().getProfile().getLogin();
 		final long folderId = FolderGrantsManager.toFolderId(getCurrentFolderId(), 950L);
-		final MailBoxFolder folder = (MailBoxFolder) getCache().getFoldersCache().getFolder(folderId, accountName);
+		final MailBoxFolder folder = (MailBoxFolder) getCache().getFoldersCache().getForAccount(folderId, accountName);
 		return folder != null ? folder.getIndex() : Integer.MAX_VALUE;
 	}
 
