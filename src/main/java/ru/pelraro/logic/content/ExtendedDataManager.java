@@ -116,8 +116,6 @@ public interface ExtendedDataManager extends DataManager {
 
     boolean isCorporateAccount(String login);
 
-    boolean isCurrentAccount(String profileName);
-
     boolean isNewsletterAccepted(String account);
 
     boolean isNewslettersAccepted();

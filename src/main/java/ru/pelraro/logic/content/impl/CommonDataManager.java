@@ -2332,7 +2332,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	@Override
-	public boolean isCurrentAccount(String profileName) {
+	public boolean isAccountActive(String profileName) {
 		return CurrentAccountUtils.isCurrentAccount(application, profileName);
 	}
 
