@@ -13,4 +13,11 @@ class LogMailAppAnalytics : MailAppAnalytics {
     override fun onUniversalLinkOpen(host: String) = log.i("universal_link_open host=$host")
 
     override fun onUniversalLinkOpenError(host: String) = log.i("universal_link_open_error host=$host")
+
+    override fun logAccount(usedDomains: String, personalDataDenied: String, metaThreadsEnabled: String, theme: String) =
+        log.i("account domains=$usedDomains personal_data_denied=$personalDataDenied meta_threads=$metaThreadsEnabled theme=$theme")
+
+    override fun accountChanged() = log.i("account_changed")
+
+    override fun onUserDataRefreshed() = log.i("user_data_refreshed")
 }

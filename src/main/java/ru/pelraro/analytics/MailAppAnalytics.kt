@@ -6,4 +6,7 @@ package ru.pelraro.analytics
 interface MailAppAnalytics {
     fun onUniversalLinkOpen(host: String)
     fun onUniversalLinkOpenError(host: String)
+    fun logAccount(usedDomains: String, personalDataDenied: String, metaThreadsEnabled: String, theme: String)
+    fun accountChanged()
+    fun onUserDataRefreshed()
 }

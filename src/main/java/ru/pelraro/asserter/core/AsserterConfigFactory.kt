@@ -1,0 +1,9 @@
+package ru.pelraro.asserter.core
+
+/**
+ * Makes the configuration of the asserter of a named part of the app.
+ */
+interface AsserterConfigFactory {
+
+    fun createConfig(name: String): AsserterConfiguration
+}
