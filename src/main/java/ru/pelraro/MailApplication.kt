@@ -1,9 +1,20 @@
 package ru.pelraro
 
+import android.accounts.AccountManager
 import android.app.Application
+import android.content.Context
 import com.my.mail.R
+import java.util.Locale
+import java.util.TimeZone
+import okhttp3.OkHttpClient
+import ru.pelraro.authorizationsdk.external.AuthorizationSdkInit
+import ru.pelraro.authorizationsdk.external.analytics.AuthAnalyticsSdk
+import ru.pelraro.authorizationsdk.external.device.DeviceInfo
+import ru.pelraro.authorizationsdk.external.secret.Secrets
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.mailapp.DTOConfigurationJson
+import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
+import ru.pelraro.util.log.Log
 import ru.pelraro.utils.Locator
 
 /**
@@ -13,9 +24,53 @@ class MailApplication : Application() {
 
     val locator = Locator()
 
+    /**
+     * Receives the authorization SDK's analytics events.
+     */
+    var authAnalytics: AuthAnalyticsSdk = object : AuthAnalyticsSdk {
+        private val log = Log.getLog("AuthAnalytics")
+        override fun onAnalyticEvent(eventName: String, attributes: Map<String, String>) = log.i("$eventName $attributes")
+    }
+
     override fun onCreate() {
         super.onCreate()
         val configuration = resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
         locator.register(ConfigurationRepository::class.java, ConfigurationRepository(DTOConfigurationJson.parse(configuration)))
+        AuthorizationSdkInit.initialize(
+            context = this,
+            accountManager = AccountManager.get(this),
+            logger = Log.getLog("AuthSdk"),
+            tsaCookieStore = null,
+            analyticsConsumer = object : AuthAnalyticsSdk {
+                override fun onAnalyticEvent(eventName: String, attributes: Map<String, String>) =
+                    authAnalytics.onAnalyticEvent(eventName, attributes)
+            },
+            externalOkHttpClient = OkHttpClient(),
+            authCsrfHeader = packageName,
+            deviceInfo = DeviceInfo(
+                appVersion = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty(),
+                versionCode = packageManager.getPackageInfo(packageName, 0).longVersionCode.toString(),
+                playServicesVersion = "",
+                deviceId = "",
+                language = Locale.getDefault().language,
+                country = Locale.getDefault().country,
+                timeZone = TimeZone.getDefault().id,
+                type = "phone",
+                simOperator = ""
+            ),
+            advertisingIdProvider = object : AdvertisingIdProvider {
+                override fun getAdvertisingId(context: Context): String? = null
+            },
+            yahooSecrets = secrets(R.string.yahoo_oauth_client_id, R.string.yahoo_oauth_client_secret, R.string.yahoo_oauth_authorize_url,
+                R.string.yahoo_oauth_token_url, R.string.yahoo_oauth_redirect_uri, R.string.yahoo_oauth_scope),
+            firebaseId = "",
+            yandexSecrets = secrets(R.string.yandex_oauth_client_id, R.string.yandex_oauth_client_secret, R.string.yandex_oauth_authorize_url,
+                R.string.yandex_oauth_token_url, R.string.yandex_oauth_redirect_uri, R.string.yandex_oauth_scope),
+            outlookSecrets = secrets(R.string.outlook_oauth_client_id, R.string.outlook_oauth_client_secret, R.string.outlook_oauth_authorize_url,
+                R.string.outlook_oauth_token_url, R.string.outlook_oauth_redirect_uri, R.string.outlook_oauth_scope),
+        )
     }
+
+    private fun secrets(clientId: Int, secret: Int, authorizeUrl: Int, tokenUrl: Int, redirectUri: Int, scope: Int) =
+        Secrets(getString(clientId), getString(secret), getString(authorizeUrl), getString(tokenUrl), getString(redirectUri), getString(scope))
 }

@@ -1,0 +1,106 @@
+// Stand-in for the outside sign-in services: the OAuth2 providers (Yahoo, Yandex, Outlook: authorize
+// page, token endpoint, user info) and the mail server's token API. One HTTP server on 127.0.0.1;
+// every answer is computed from the request and the codes and tokens it issued.
+package ru.pelraro.stubs
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.net.URLEncoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONArray
+import org.json.JSONObject
+
+class AuthServerStandIn(port: Int) {
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val codes = ConcurrentHashMap<String, String>()
+    private val tokens = ConcurrentHashMap<String, String>()
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+    }
+
+    fun start() = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val query = parse(exchange.requestURI.rawQuery)
+        val form = if (exchange.requestMethod == "POST") parse(exchange.requestBody.readBytes().decodeToString()) else emptyMap()
+        when {
+            path.endsWith("/oauth2/authorize") -> authorize(exchange, query)
+            path.endsWith("/oauth2/token") -> token(exchange, form)
+            path == "/yahoo/openid/v1/userinfo" -> user(exchange, "Bearer ") { JSONObject().put("email", it).put("sub", it.hashCode()) }
+            path == "/yandex/info" -> user(exchange, "OAuth ") { JSONObject().put("emails", JSONArray().put(it)).put("id", it.hashCode()) }
+            path == "/oauth2_yahoo_token" -> {
+                val login = query["login"] ?: form["login"]
+                exchange.responseHeaders.add("x-auth-uri", "http://127.0.0.1:${server.address.port}/yahoo/oauth2/authorize?login=$login")
+                send(exchange, 200, "")
+            }
+            else -> mailCredentials(exchange, query + form)
+        }
+    }
+
+    /**
+     * The provider's sign-in page, answered at once for the login the app passed: a redirect with
+     * a new code, or with access_denied when there is no login (Japan accounts are sent to their own
+     * provider).
+     */
+    private fun authorize(exchange: HttpExchange, query: Map<String, String>) {
+        val redirect = query["redirect_uri"] ?: return send(exchange, 400, "no redirect_uri")
+        val login = query["login"] ?: query["login_hint"] ?: query["username"]
+        val location = when {
+            login.isNullOrEmpty() -> "$redirect?error=access_denied"
+            login.endsWith(".jp") -> "$redirect?error=access_denied&account=yahoo_japan&email=${enc(login)}"
+            else -> "$redirect?code=" + UUID.randomUUID().toString().also { codes[it] = login }
+        }
+        exchange.responseHeaders.add("Location", location)
+        send(exchange, 302, "")
+    }
+
+    private fun token(exchange: HttpExchange, form: Map<String, String>) {
+        val login = form["code"]?.let { codes.remove(it) }
+            ?: return send(exchange, 400, JSONObject().put("error", "invalid_grant").put("error_description", "Unknown code").toString())
+        send(exchange, 200, JSONObject().put("access_token", issue(login)).put("refresh_token", issue(login))
+            .put("expires_in", 3600).put("token_type", "Bearer").toString())
+    }
+
+    private fun user(exchange: HttpExchange, scheme: String, info: (String) -> JSONObject) {
+        val login = exchange.requestHeaders.getFirst("Authorization")?.removePrefix(scheme)?.let { tokens[it] }
+            ?: return send(exchange, 401, JSONObject().put("error", "invalid_token").toString())
+        send(exchange, 200, info(login).toString())
+    }
+
+    /**
+     * The mail server's token API: the app, known by its X-Mobile-App header, gets the mailbox's
+     * OAuth tokens for the login it names.
+     */
+    private fun mailCredentials(exchange: HttpExchange, params: Map<String, String>) {
+        val login = params["login"] ?: params["Login"]
+        if (exchange.requestHeaders.getFirst("X-Mobile-App").isNullOrEmpty() || login.isNullOrEmpty()) {
+            return send(exchange, 403, "Forbidden")
+        }
+        send(exchange, 200, JSONObject().put("status", "ok")
+            .put("oauth", JSONObject().put("access_token", issue(login)).put("refresh_token", issue(login))).toString())
+    }
+
+    private fun issue(login: String) = UUID.randomUUID().toString().also { tokens[it] = login }
+
+    private fun send(exchange: HttpExchange, code: Int, body: String) {
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun parse(raw: String?): Map<String, String> = raw.orEmpty().split('&').filter { '=' in it }
+        .associate { it.substringBefore('=').let(::dec) to dec(it.substringAfter('=')) }
+
+    private fun dec(s: String) = URLDecoder.decode(s, "UTF-8")
+
+    private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
+}
