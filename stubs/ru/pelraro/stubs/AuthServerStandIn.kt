@@ -34,8 +34,8 @@ class AuthServerStandIn(port: Int) {
         when {
             path.endsWith("/oauth2/authorize") -> authorize(exchange, query)
             path.endsWith("/oauth2/token") -> token(exchange, form)
-            path == "/yahoo/openid/v1/userinfo" -> user(exchange, "Bearer ") { JSONObject().put("email", it).put("sub", it.hashCode()) }
-            path == "/yandex/info" -> user(exchange, "OAuth ") { JSONObject().put("emails", JSONArray().put(it)).put("id", it.hashCode()) }
+            path == "/openid/v1/userinfo" -> user(exchange, "Bearer ") { JSONObject().put("email", it).put("sub", it.hashCode()) }
+            path == "/info" -> user(exchange, "OAuth ") { JSONObject().put("emails", JSONArray().put(it)).put("id", it.hashCode()) }
             path == "/oauth2_yahoo_token" -> {
                 val login = query["login"] ?: form["login"]
                 exchange.responseHeaders.add("x-auth-uri", "http://127.0.0.1:${server.address.port}/yahoo/oauth2/authorize?login=$login")

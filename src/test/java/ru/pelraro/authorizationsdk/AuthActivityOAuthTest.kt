@@ -1,0 +1,113 @@
+package ru.pelraro.authorizationsdk
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.MailApplication
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthResult
+import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookResult
+import ru.pelraro.authorizationsdk.feature.yahoo.presentation.YahooResult
+import ru.pelraro.authorizationsdk.feature.yandex.presentation.YandexResult
+import ru.pelraro.stubs.AuthServerStandIn
+
+/**
+ * Each sign-in starts AuthActivity with the login typed on the app's login screen; the WebView's
+ * page is fetched from the stand-in provider and its redirect handed to the page's client.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuthActivityOAuthTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: AuthServerStandIn
+    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+
+    @Before
+    fun startServer() {
+        server = AuthServerStandIn(18931).start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun signIn(mode: AuthMode): AuthResult {
+        val scenario = ActivityScenario.launchActivityForResult<AuthActivity>(
+            Intent(app, AuthActivity::class.java).putExtra(AuthActivity.EXTRA_MODE, mode)
+        )
+        var webView: WebView? = null
+        compose.waitUntil(10_000) {
+            scenario.onActivity { webView = findWebView(it.window.decorView) }
+            webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val redirect = page.getHeaderField("Location")
+        compose.runOnUiThread { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect) }
+        compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED || isFinishing(scenario) }
+        @Suppress("DEPRECATION")
+        return scenario.result.resultData.getParcelableExtra(AuthActivity.EXTRA_RESULT)!!
+    }
+
+    @Test
+    fun yahooSignInReturnsTheTypedLoginsTokens() {
+        val result = (signIn(AuthMode.Yahoo("jane@yahoo.com", "yahoo.com")) as AuthResult.Yahoo).result as YahooResult.Success
+        assertEquals("jane@yahoo.com", result.email)
+        assertEquals(3600L, result.tokenExpiresSec)
+        assertTrue(result.accessToken.isNotEmpty() && result.refreshToken.isNotEmpty())
+    }
+
+    @Test
+    fun japanYahooAccountIsSentToItsOwnProvider() {
+        val result = (signIn(AuthMode.Yahoo("taro@yahoo.co.jp", "yahoo.co.jp")) as AuthResult.Yahoo).result
+        assertEquals("taro@yahoo.co.jp", (result as YahooResult.NeedJapanYahooLogin).email)
+    }
+
+    @Test
+    fun yandexSignInReadsTheEmailFromUserInfo() {
+        val result = (signIn(AuthMode.Yandex("ivan@yandex.ru", "yandex.ru")) as AuthResult.Yandex).result as YandexResult.Success
+        assertEquals("ivan@yandex.ru", result.email)
+    }
+
+    @Test
+    fun outlookSignInReturnsTheLoginHintAsEmail() {
+        val result = (signIn(AuthMode.Outlook("sam@outlook.com", "outlook.com")) as AuthResult.Outlook).result as OutlookResult.Success
+        assertEquals("sam@outlook.com", result.email)
+    }
+
+    @Test
+    fun deniedAccessEndsAsBackClick() {
+        val result = (signIn(AuthMode.Outlook("", "outlook.com")) as AuthResult.Outlook).result
+        assertEquals(OutlookResult.BackClick, result)
+    }
+
+    private fun isFinishing(scenario: ActivityScenario<AuthActivity>): Boolean {
+        var finishing = false
+        scenario.onActivity { finishing = it.isFinishing }
+        return finishing
+    }
+
+    private fun findWebView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
+        else -> null
+    }
+}
