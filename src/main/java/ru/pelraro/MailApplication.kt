@@ -7,11 +7,19 @@ import com.my.mail.R
 import java.util.Locale
 import java.util.TimeZone
 import okhttp3.OkHttpClient
+import ru.pelraro.analytics.LogMailAppAnalytics
+import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.arbiter.RequestArbiter
+import ru.pelraro.auth.AccountManagerNameSuffixWrapper
+import ru.pelraro.auth.AccountManagerWrapper
 import ru.pelraro.authorizationsdk.external.AuthorizationSdkInit
 import ru.pelraro.authorizationsdk.external.analytics.AuthAnalyticsSdk
 import ru.pelraro.authorizationsdk.external.device.DeviceInfo
 import ru.pelraro.authorizationsdk.external.secret.Secrets
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
+import ru.pelraro.logic.universallink.UniversalLinkManager
+import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
 import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.util.log.Log
@@ -32,10 +40,18 @@ class MailApplication : Application() {
         override fun onAnalyticEvent(eventName: String, attributes: Map<String, String>) = log.i("$eventName $attributes")
     }
 
+    val accountManagerWrapper: AccountManagerWrapper by lazy { AccountManagerNameSuffixWrapper.create(this) }
+
     override fun onCreate() {
         super.onCreate()
         val configuration = resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
-        locator.register(ConfigurationRepository::class.java, ConfigurationRepository(DTOConfigurationJson.parse(configuration)))
+        val configurationRepository = ConfigurationRepository(DTOConfigurationJson.parse(configuration))
+        locator.register(ConfigurationRepository::class.java, configurationRepository)
+        locator.register(RequestArbiter::class.java, RequestArbiter())
+        val analytics = LogMailAppAnalytics()
+        locator.register(MailAppAnalytics::class.java, analytics)
+        locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
+            UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
         AuthorizationSdkInit.initialize(
             context = this,
             accountManager = AccountManager.get(this),
