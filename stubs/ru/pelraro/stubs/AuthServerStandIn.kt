@@ -82,7 +82,7 @@ class AuthServerStandIn(port: Int) {
     private fun mailCredentials(exchange: HttpExchange, params: Map<String, String>) {
         val login = params["login"] ?: params["Login"]
         if (exchange.requestHeaders.getFirst("X-Mobile-App").isNullOrEmpty() || login.isNullOrEmpty()) {
-            return send(exchange, 403, "Forbidden")
+            return send(exchange, 403, JSONObject.quote("No login or app header"))
         }
         send(exchange, 200, JSONObject().put("status", "ok")
             .put("oauth", JSONObject().put("access_token", issue(login)).put("refresh_token", issue(login))).toString())

@@ -1,6 +1,7 @@
 package ru.pelraro.authorizationsdk
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.MailApplication
+import ru.pelraro.util.log.Log
+import ru.pelraro.util.log.LogFilter
+import ru.pelraro.authorizationsdk.presentation.common.webview.externaloauth.ExternalOauthWebClient
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthResult
@@ -47,9 +51,11 @@ class AuthActivityOAuthTest {
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        runCatching { server.stop() }
+    }
 
-    private fun signIn(mode: AuthMode): AuthResult {
+    private fun signIn(mode: AuthMode, redirectOf: (String) -> String = { it }): AuthResult {
         val scenario = ActivityScenario.launchActivityForResult<AuthActivity>(
             Intent(app, AuthActivity::class.java).putExtra(AuthActivity.EXTRA_MODE, mode)
         )
@@ -61,7 +67,7 @@ class AuthActivityOAuthTest {
         val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
         page.instanceFollowRedirects = false
         val redirect = page.getHeaderField("Location")
-        compose.runOnUiThread { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirect) }
+        compose.runOnUiThread { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectOf(redirect)) }
         compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED || isFinishing(scenario) }
         @Suppress("DEPRECATION")
         return scenario.result.resultData.getParcelableExtra(AuthActivity.EXTRA_RESULT)!!
@@ -97,6 +103,26 @@ class AuthActivityOAuthTest {
     fun deniedAccessEndsAsBackClick() {
         val result = (signIn(AuthMode.Outlook("", "outlook.com")) as AuthResult.Outlook).result
         assertEquals(OutlookResult.BackClick, result)
+    }
+
+    @Test
+    fun unknownCodeEndsInTheNetworkError() {
+        val result = (signIn(AuthMode.Yahoo("jane@yahoo.com", null)) { it.substringBefore("?") + "?code=forged" } as AuthResult.Yahoo).result
+        assertEquals(app.getString(R.string.error_network), (result as YahooResult.Error).error)
+    }
+
+    @Test
+    fun unreachableTokenServerEndsInAnError() {
+        val result = signIn(AuthMode.Yandex("ivan@yandex.ru", null)) { server.stop(); it } as AuthResult.Yandex
+        assertTrue(result.result is YandexResult.Error)
+    }
+
+    @Test
+    fun redirectToAnotherAddressIsLeftToTheWebView() {
+        val events = mutableListOf<ExternalOauthWebClient.WebClientEvent>()
+        val client = ExternalOauthWebClient(Log("test"), LogFilter(), Uri.parse("mailapp://oauth.yahoo/callback"), null, {}) { events += it }
+        assertEquals(false, client.shouldOverrideUrlLoading(null, "https://evil.example/callback?code=1"))
+        assertEquals(false, (events.single() as ExternalOauthWebClient.WebClientEvent.NeedRedirect).isNeedRedirect)
     }
 
     private fun isFinishing(scenario: ActivityScenario<AuthActivity>): Boolean {
