@@ -16,6 +16,7 @@ import ru.pelraro.authorizationsdk.external.AuthorizationSdkInit
 import ru.pelraro.authorizationsdk.external.analytics.AuthAnalyticsSdk
 import ru.pelraro.authorizationsdk.external.device.DeviceInfo
 import ru.pelraro.authorizationsdk.external.secret.Secrets
+import ru.pelraro.authorizesdk.external.BadExternalSingleton
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
 import ru.pelraro.logic.universallink.UniversalLinkManager
@@ -52,6 +53,7 @@ class MailApplication : Application() {
         locator.register(MailAppAnalytics::class.java, analytics)
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
+        BadExternalSingleton.init(this)
         AuthorizationSdkInit.initialize(
             context = this,
             accountManager = AccountManager.get(this),

@@ -41,11 +41,11 @@ class GoogleAuthViewModel(
         private val log = Log.getLog("GoogleAuthViewModel")
     }
 
-    val signInIntentFlow = MutableSharedFlow<Intent>()
-    val authResultFlow = MutableSharedFlow<TokensHolderProvider>()
-    val errorCodeFlow = MutableSharedFlow<Int>()
-    val resolutionFlow = MutableSharedFlow<ConnectionResult>()
-    val errorResFlow = MutableSharedFlow<Int>()
+    val signInIntentFlow = MutableSharedFlow<Intent>(extraBufferCapacity = 1)
+    val authResultFlow = MutableSharedFlow<TokensHolderProvider>(extraBufferCapacity = 1)
+    val errorCodeFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+    val resolutionFlow = MutableSharedFlow<ConnectionResult>(extraBufferCapacity = 1)
+    val errorResFlow = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
     private val signInStarted = AtomicBoolean(false)
     private val needsClearDefault = AtomicBoolean(false)

@@ -6,11 +6,9 @@ import android.os.Parcelable
  * Parcelable, so a holder can be written into a Bundle or Intent.
  */
 interface TokensHolderProvider : Parcelable {
-    fun setTokenResponse(tokenResponse: OAuthTokenResponseProvider)
-    fun getTokenResponse(): OAuthTokenResponseProvider
+    var tokenResponse: OAuthTokenResponseProvider?
 
-    fun setEmail(email: String)
+    var email: String?
 
-    fun setErrorMessage(errorMessage: String)
-    fun getErrorMessage(): String
+    var errorMessage: String?
 }
