@@ -34,6 +34,11 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val payeeFees = mutableMapOf<String, Long>()
         /** Password-protected folders that the session has not opened. */
         val lockedFolders = mutableSetOf<Long>()
+        /** The account's settings as the app set them ("newsletters", "privacy_agreement", ...). */
+        val settings = mutableMapOf<String, String>()
+        var avatar = ByteArray(0)
+        /** When the user was last online (ms); null while never. */
+        var lastSeen: Long? = null
         /** Letter id to its text. */
         val letters = mutableMapOf<String, String>()
         /** "id:language" to the letter's text in that language. */
@@ -100,6 +105,17 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 }.build()
                 answer(exchange, 200, JSONObject().put("url", clean.toString()))
             } ?: answer(exchange, 400, JSONObject().put("error", "no url"))
+            "api/v1/user/edit" -> {
+                mailbox.settings[params["field"].orEmpty()] = params["value"].orEmpty()
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/user/avatar" -> {
+                mailbox.avatar = java.util.Base64.getDecoder().decode(params["avatar"].orEmpty())
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/users/last_seen" -> answer(exchange, 200, JSONObject().apply {
+                params["emails"].orEmpty().split(',').forEach { email -> mailboxes[email]?.lastSeen?.let { put(email, it) } }
+            })
             "api/v1/phone/check" -> sendCode(exchange, mailbox, mailbox.phone.ifEmpty { null } ?: return error(exchange, "no_phone"))
             "api/v1/phone/tokens/send" -> if (params["target"] == "change_phone" && params["phone"] != mailbox.phone) error(exchange, "wrong_phone")
                 else sendCode(exchange, mailbox, params["phone"] ?: return error(exchange, "no_phone"))

@@ -1,6 +1,9 @@
 package ru.pelraro.serverapi
 
 import android.accounts.Account
+import android.content.ContentResolver
+import android.os.Bundle
+import java.io.File
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -11,10 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowContentResolver
 import ru.pelraro.MailApplication
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.request.AccountInfo
+import ru.pelraro.data.cmd.server.ChangeAvatarCommand
 import ru.pelraro.data.cmd.server.ChangePhoneCommand
 import ru.pelraro.data.cmd.server.ChangePhoneConfirmCommand
 import ru.pelraro.data.cmd.server.CheckPhoneConfirmCommand
@@ -25,10 +30,14 @@ import ru.pelraro.data.cmd.server.GetUserDataResult
 import ru.pelraro.data.cmd.server.GolangGetUserDataCommand
 import ru.pelraro.data.cmd.server.MailCategoryFeedbackCommand
 import ru.pelraro.data.cmd.server.PaymentCheckCommand
+import ru.pelraro.data.cmd.server.RemoveTempFile
 import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand
+import ru.pelraro.data.cmd.server.RequestSyncCommand
 import ru.pelraro.data.cmd.server.TerminateSessionsCommand
 import ru.pelraro.data.cmd.server.TokenResult
 import ru.pelraro.data.cmd.server.TranslateLetterCommand
+import ru.pelraro.data.cmd.server.UserEditCommandFactory
+import ru.pelraro.data.cmd.server.UsersLastSeenRequest
 import ru.pelraro.data.cmd.server.summarize.MailSummarizeRequest
 import ru.pelraro.data.cmd.server.summarize.SummarizeParams
 import ru.pelraro.data.entities.MailboxProfile
@@ -196,5 +205,33 @@ class ServerCommandsTest {
         change("secret")
         repeat(3) { confirm("000000") { CheckPhoneConfirmCommand(app, it, true) } }
         assertTrue(confirm(mailbox.sentCodes["+200"]) { CheckPhoneConfirmCommand(app, it, true) } is MailCommandStatus.ATTEMPTS_EXCEEDED<*>)
+    }
+
+    @Test
+    fun accountSettingsAvatarAndLastSeenReachTheServer() {
+        api.mailbox("bob@mail.ru").lastSeen = 1234L
+        val image = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val avatar = DependentStatusCmd(app, ChangeAvatarCommand::class.java, login, FolderState(0)).apply {
+            addCommand(ChangeAvatarCommand(app, ChangeAvatarCommand.Params(image.path, AccountInfo(login, null), FolderState(0)), null, true))
+            addCommand(RemoveTempFile(image.path))
+        }
+
+        assertTrue(NetworkCommand.statusOK(submit(UserEditCommandFactory(app, context).createPrivacyAgreementCommand(true))))
+        assertTrue(NetworkCommand.statusOK(submit(avatar)))
+        val lastSeen = submit(UsersLastSeenRequest(app, UsersLastSeenRequest.Params(listOf("bob@mail.ru", "eve@mail.ru"), context, null), false))
+
+        assertEquals(mapOf("privacy_agreement" to "true"), mailbox.settings)
+        assertEquals(listOf<Byte>(1, 2, 3) to false, mailbox.avatar.toList() to image.exists())
+        assertEquals(mapOf("bob@mail.ru" to 1234L), (lastSeen as CommandStatus.OK<*>).data)
+    }
+
+    @Test
+    fun aSyncRequestReachesTheSystemExpedited() {
+        val params = RequestSyncCommand.Params(account, "com.my.mailbox.offline", Bundle()).apply { setExpedited(true) }
+
+        submit(RequestSyncCommand(app, params))
+
+        val status = ShadowContentResolver.getStatus(Account("$login (Mail)", "com.my.mail"), "com.my.mailbox.offline")
+        assertEquals(1 to true, status.syncRequests to status.syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED))
     }
 }

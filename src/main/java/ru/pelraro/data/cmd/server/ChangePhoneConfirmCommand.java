@@ -25,8 +25,7 @@ public class ChangePhoneConfirmCommand extends NetworkCommand<DeleteAccountConfi
 
     @Override
     protected void fillParams(Map<String, String> params) {
-        params.put("code", getParams().code);
-        params.put("phone", getParams().phone);
+        getParams().putCode(params);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class CheckPhoneConfirmCommand extends NetworkCommand<DeleteAccountConfir
 
     @Override
     protected void fillParams(Map<String, String> params) {
-        params.put("code", getParams().code);
-        params.put("phone", getParams().phone);
+        getParams().putCode(params);
     }
 
     @Override

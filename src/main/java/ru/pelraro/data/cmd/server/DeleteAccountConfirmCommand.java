@@ -1,5 +1,7 @@
 package ru.pelraro.data.cmd.server;
 
+import java.util.Map;
+
 import ru.pelraro.auth.ActiveProfileManager;
 import ru.pelraro.logic.content.MailboxContext;
 
@@ -10,13 +12,18 @@ import ru.pelraro.logic.content.MailboxContext;
 public class DeleteAccountConfirmCommand {
 
     public static class Params extends DeleteAccountCommand.Params {
-        final String code;
-        final String phone;
+        private final String code;
+        private final String phone;
 
         public Params(MailboxContext context, ActiveProfileManager profileManager, String code, String phone) {
             super(context, profileManager);
             this.code = code;
             this.phone = phone;
+        }
+
+        void putCode(Map<String, String> params) {
+            params.put("code", code);
+            params.put("phone", phone);
         }
     }
 }
