@@ -11,7 +11,8 @@ import org.json.JSONObject
  * Stand-in for the mail API server: an HTTP server on 127.0.0.1 with in-memory mailboxes that the
  * tests fill. It answers the paths of the app's server commands ({"status": code, "body": {...}}) from
  * the request and the mailbox of the login that the request's token belongs to (see SignInStandIn):
- * 403 for a token it does not know or another login's, 451 for a locked folder.
+ * 403 for a token it does not know or another login's, 451 for a locked folder. The pings' pong
+ * address ("pong?id=") needs no account.
  */
 class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
 
@@ -48,6 +49,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
     }
 
     private val mailboxes = ConcurrentHashMap<String, Mailbox>()
+    /** The ping ids answered at "pong?id=". */
+    val pongs = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
         start()
@@ -63,6 +66,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val login = signIn.loginOf(exchange.requestHeaders.getFirst("Authorization")?.removePrefix("OAuth "))
         val mailbox = login?.let { mailboxes[it] }
         when {
+            exchange.requestURI.path == "/pong" -> {
+                pongs += params["id"].orEmpty()
+                answer(exchange, 200, JSONObject())
+            }
             mailbox == null || login != params["email"] -> answer(exchange, 403, JSONObject().put("error", "token"))
             params["folder"]?.toLongOrNull() in mailbox.lockedFolders -> answer(exchange, 451, JSONObject().put("error", "folder"))
             else -> answerFor(exchange, exchange.requestURI.path.removePrefix("/"), mailbox, params)

@@ -2,6 +2,7 @@ package ru.pelraro.serverapi
 
 import android.accounts.Account
 import android.content.ContentResolver
+import android.net.Uri
 import android.os.Bundle
 import java.io.File
 import androidx.test.core.app.ApplicationProvider
@@ -30,9 +31,11 @@ import ru.pelraro.data.cmd.server.GetUserDataResult
 import ru.pelraro.data.cmd.server.GolangGetUserDataCommand
 import ru.pelraro.data.cmd.server.MailCategoryFeedbackCommand
 import ru.pelraro.data.cmd.server.PaymentCheckCommand
+import ru.pelraro.data.cmd.server.PingPongHostProvider
 import ru.pelraro.data.cmd.server.RemoveTempFile
 import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand
 import ru.pelraro.data.cmd.server.RequestSyncCommand
+import ru.pelraro.data.cmd.server.SendPongCmd
 import ru.pelraro.data.cmd.server.TerminateSessionsCommand
 import ru.pelraro.data.cmd.server.TokenResult
 import ru.pelraro.data.cmd.server.TranslateLetterCommand
@@ -41,6 +44,7 @@ import ru.pelraro.data.cmd.server.UsersLastSeenRequest
 import ru.pelraro.data.cmd.server.summarize.MailSummarizeRequest
 import ru.pelraro.data.cmd.server.summarize.SummarizeParams
 import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.data.entities.PongUrl
 import ru.pelraro.logic.content.MailboxContext
 import ru.pelraro.mailbox.cmd.Command
 import ru.pelraro.mailbox.cmd.CommandStatus
@@ -223,6 +227,15 @@ class ServerCommandsTest {
         assertEquals(mapOf("privacy_agreement" to "true"), mailbox.settings)
         assertEquals(listOf<Byte>(1, 2, 3) to false, mailbox.avatar.toList() to image.exists())
         assertEquals(mapOf("bob@mail.ru" to 1234L), (lastSeen as CommandStatus.OK<*>).data)
+    }
+
+    @Test
+    fun aPingIsAnsweredAtItsPongAddress() {
+        val url = api.baseUrl + "pong?id=42"
+
+        submit(SendPongCmd(app, SendPongCmd.PongCommandParams(PongUrl(url)), PingPongHostProvider(app, Uri.parse(url), true)))
+
+        assertEquals(listOf("42"), api.pongs)
     }
 
     @Test
