@@ -1,13 +1,23 @@
 package ru.pelraro
 
+import android.accounts.Account
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.arbiter.RequestArbiter
+import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.data.cmd.server.GetUserDataResult
+import ru.pelraro.data.cmd.server.RefreshUserDataCmd
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.logic.content.MailboxContext
 import ru.pelraro.logic.universallink.UniversalLinkManager
+import ru.pelraro.mailbox.cmd.CommandStatus
+import ru.pelraro.network.NetworkServiceFactory
+import ru.pelraro.standin.MailApiStandIn
+import ru.pelraro.standin.SignInStandIn
 import ru.pelraro.utils.Locator
 
 /**
@@ -24,6 +34,26 @@ class StartApp {
         for (service in SERVICES) {
             println("  Locator: ${service.simpleName} -> ${Locator.from(app).locate(service).javaClass.name}")
         }
+        SignInStandIn().use { signIn -> MailApiStandIn(signIn).use { api -> askTheMailApi(app, signIn, api) } }
+    }
+
+    /** Points the mail API address at the stand-ins and signs an account in, then asks for its user data. */
+    private fun askTheMailApi(app: MailApplication, signIn: SignInStandIn, api: MailApiStandIn) {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
+        val account = Account("alice@mail.ru", "com.my.mail")
+        api.mailbox(account.name).firstName = "Alice"
+        Authenticator.getAccountManagerWrapper(app).apply {
+            addAccountExplicitly(account, null, null)
+            setAuthToken(account, "ru.pelraro.oauth2.access", signIn.issue(account.name).first)
+        }
+        val context = object : MailboxContext {
+            override fun getProfile() = MailboxProfile(account.name)
+            override fun getFolderId() = 0L
+        }
+        val result = RefreshUserDataCmd(app, context)
+            .execute(Locator.locate(app, RequestArbiter::class.java)).getOrThrow()
+        val data = (result as CommandStatus<*>).data as GetUserDataResult
+        println("  Mail API at ${api.baseUrl}: user data of ${data.email}: ${data.firstName}")
     }
 
     private companion object {
@@ -31,6 +61,7 @@ class StartApp {
         val SERVICES = listOf(
             ConfigurationRepository::class.java,
             RequestArbiter::class.java,
+            NetworkServiceFactory::class.java,
             MailAppAnalytics::class.java,
             UniversalLinkManager::class.java,
         )
