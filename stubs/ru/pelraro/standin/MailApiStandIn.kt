@@ -23,6 +23,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var phone = ""
         var phoneVerified = false
         var password = ""
+        /** "password", or "sms" when sign-in takes a code sent to the verified phone. */
+        var authType = "password"
         /** Phone to the last code sent to it by SMS. */
         val sentCodes = mutableMapOf<String, String>()
         internal val regTokens = mutableMapOf<String, String>()
@@ -116,6 +118,11 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 mailbox.settings[params["field"].orEmpty()] = params["value"].orEmpty()
                 answer(exchange, 200, JSONObject())
             }
+            "api/v1/user/auth_type" -> if (params["type"] == "sms" && !mailbox.phoneVerified) error(exchange, "no_verified_phone")
+                else {
+                    mailbox.authType = params["type"].orEmpty()
+                    answer(exchange, 200, JSONObject())
+                }
             "api/v1/user/avatar" -> {
                 mailbox.avatar = java.util.Base64.getDecoder().decode(params["avatar"].orEmpty())
                 answer(exchange, 200, JSONObject())

@@ -20,6 +20,7 @@ import ru.pelraro.MailApplication
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.request.AccountInfo
+import ru.pelraro.auth.request.AuthType
 import ru.pelraro.data.cmd.server.ChangeAvatarCommand
 import ru.pelraro.data.cmd.server.ChangePhoneCommand
 import ru.pelraro.data.cmd.server.ChangePhoneConfirmCommand
@@ -45,6 +46,7 @@ import ru.pelraro.data.cmd.server.summarize.MailSummarizeRequest
 import ru.pelraro.data.cmd.server.summarize.SummarizeParams
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.data.entities.PongUrl
+import ru.pelraro.logic.auth.ChangeAuthTypeCommand
 import ru.pelraro.logic.content.MailboxContext
 import ru.pelraro.mailbox.cmd.Command
 import ru.pelraro.mailbox.cmd.CommandStatus
@@ -227,6 +229,17 @@ class ServerCommandsTest {
         assertEquals(mapOf("privacy_agreement" to "true"), mailbox.settings)
         assertEquals(listOf<Byte>(1, 2, 3) to false, mailbox.avatar.toList() to image.exists())
         assertEquals(mapOf("bob@mail.ru" to 1234L), (lastSeen as CommandStatus.OK<*>).data)
+    }
+
+    @Test
+    fun smsSignInNeedsAVerifiedPhone() {
+        fun sms() = submit(AuthorizedCommandImpl.createRequest(app, login, null,
+            ChangeAuthTypeCommand(app, ChangeAuthTypeCommand.Params(login, AuthType.SMS), true)))
+
+        assertTrue(sms() is CommandStatus.ERROR<*>)
+        mailbox.phoneVerified = true
+        assertTrue(NetworkCommand.statusOK(sms()))
+        assertEquals("sms", mailbox.authType)
     }
 
     @Test
