@@ -11,7 +11,8 @@ import org.json.JSONObject
  * Stand-in for the mail API server: an HTTP server on 127.0.0.1 with in-memory mailboxes that the
  * tests fill. It answers the paths of the app's server commands ({"status": code, "body": {...}}) from
  * the request and the mailbox of the login that the request's token belongs to (see SignInStandIn):
- * 403 for a token it does not know or another login's, 451 for a locked folder.
+ * 403 for a token it does not know or another login's, 451 for a locked folder. The pings' pong
+ * address ("pong?id=") needs no account.
  */
 class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
 
@@ -22,6 +23,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var phone = ""
         var phoneVerified = false
         var password = ""
+        /** "password", or "sms" when sign-in takes a code sent to the verified phone. */
+        var authType = "password"
         /** Phone to the last code sent to it by SMS. */
         val sentCodes = mutableMapOf<String, String>()
         internal val regTokens = mutableMapOf<String, String>()
@@ -34,6 +37,11 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val payeeFees = mutableMapOf<String, Long>()
         /** Password-protected folders that the session has not opened. */
         val lockedFolders = mutableSetOf<Long>()
+        /** The account's settings as the app set them ("newsletters", "privacy_agreement", ...). */
+        val settings = mutableMapOf<String, String>()
+        var avatar = ByteArray(0)
+        /** When the user was last online (ms); null while never. */
+        var lastSeen: Long? = null
         /** Letter id to its text. */
         val letters = mutableMapOf<String, String>()
         /** "id:language" to the letter's text in that language. */
@@ -43,6 +51,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
     }
 
     private val mailboxes = ConcurrentHashMap<String, Mailbox>()
+    /** The ping ids answered at "pong?id=". */
+    val pongs = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
         start()
@@ -58,6 +68,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val login = signIn.loginOf(exchange.requestHeaders.getFirst("Authorization")?.removePrefix("OAuth "))
         val mailbox = login?.let { mailboxes[it] }
         when {
+            exchange.requestURI.path == "/pong" -> {
+                pongs += params["id"].orEmpty()
+                answer(exchange, 200, JSONObject())
+            }
             mailbox == null || login != params["email"] -> answer(exchange, 403, JSONObject().put("error", "token"))
             params["folder"]?.toLongOrNull() in mailbox.lockedFolders -> answer(exchange, 451, JSONObject().put("error", "folder"))
             else -> answerFor(exchange, exchange.requestURI.path.removePrefix("/"), mailbox, params)
@@ -100,6 +114,22 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 }.build()
                 answer(exchange, 200, JSONObject().put("url", clean.toString()))
             } ?: answer(exchange, 400, JSONObject().put("error", "no url"))
+            "api/v1/user/edit" -> {
+                mailbox.settings[params["field"].orEmpty()] = params["value"].orEmpty()
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/user/auth_type" -> if (params["type"] == "sms" && !mailbox.phoneVerified) error(exchange, "no_verified_phone")
+                else {
+                    mailbox.authType = params["type"].orEmpty()
+                    answer(exchange, 200, JSONObject())
+                }
+            "api/v1/user/avatar" -> {
+                mailbox.avatar = java.util.Base64.getDecoder().decode(params["avatar"].orEmpty())
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/users/last_seen" -> answer(exchange, 200, JSONObject().apply {
+                params["emails"].orEmpty().split(',').forEach { email -> mailboxes[email]?.lastSeen?.let { put(email, it) } }
+            })
             "api/v1/phone/check" -> sendCode(exchange, mailbox, mailbox.phone.ifEmpty { null } ?: return error(exchange, "no_phone"))
             "api/v1/phone/tokens/send" -> if (params["target"] == "change_phone" && params["phone"] != mailbox.phone) error(exchange, "wrong_phone")
                 else sendCode(exchange, mailbox, params["phone"] ?: return error(exchange, "no_phone"))
