@@ -1,5 +1,6 @@
 package ru.pelraro.auth;
 
+import android.accounts.Account;
 import android.content.Context;
 
 import ru.pelraro.MailApplication;
@@ -17,13 +18,22 @@ public final class Authenticator {
     private Authenticator() {
     }
 
+    /** Marks an account whose data is still to be deleted; its unread mail no longer counts. */
+    public static void markAccountForDeletion(AccountManagerWrapper accountManager, Account account) {
+        accountManager.setUserData(account, "account_key_deleted", "account_value_deleted");
+    }
+
+    public static boolean isAccountMarkedForDeletion(AccountManagerWrapper accountManager, Account account) {
+        return "account_value_deleted".equals(accountManager.getUserData(account, "account_key_deleted"));
+    }
+
     /**
      * The sign-in type of a login: the type stored for its account, else PASSWORD. A null context
      * reads no account data.
      */
     public static Type getType(String login, Context context) {
         if (context != null) {
-            String type = getAccountManagerWrapper(context).getUserData(new android.accounts.Account(login, "com.my.mail"), "type");
+            String type = getAccountManagerWrapper(context).getUserData(new Account(login, "com.my.mail"), "type");
             for (Type value : Type.values()) {
                 if (value.name().equals(type)) {
                     return value;

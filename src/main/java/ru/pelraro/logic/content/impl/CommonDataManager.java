@@ -874,7 +874,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	private void reportEmptyLogin(String login) {
 		LogCollector logCollector = Locator.from(getApplicationContext()).locate(LogCollector.class);
 		AsserterFactory.create(Locator.locate(getApplicationContext(), AsserterConfigFactory.class).createConfig("common_data_manager"))
-				.fail("EmptyLogin login that we get is (" + login + ")", new RuntimeException("EmptyLogin login that we get is (" + login + ")"), Descriptions.fromLogCollector(logCollector));
+				.report("EmptyLogin login that we get is (" + login + ")", new RuntimeException("EmptyLogin login that we get is (" + login + ")"), Descriptions.fromLogCollector(logCollector));
 	}
 
 	protected void stopImageLoader() {
