@@ -794,7 +794,8 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 		return mailboxContext.getProfile() != null ? mailboxContext.getProfile().getLogin() : null;
 	}
 
-	private void trimCache() {
+	@Override
+	public void releaseMemory() {
 		submitCommand(new TrimCacheCommand(getApplicationContext(), cache, getBaseMailboxContext().getProfile().getLogin()));
 	}
 
@@ -1488,11 +1489,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	/**
-	 * Guarded by the profile check, because trimCache dereferences the profile's login.
+	 * Guarded by the profile check, because releaseMemory dereferences the profile's login.
 	 */
 	public void refreshActiveFolder() {
 		if (mailboxContext.getProfile() != null) {
-			trimCache();
+			releaseMemory();
 			notifyContextChanged();
 		}
 	}
