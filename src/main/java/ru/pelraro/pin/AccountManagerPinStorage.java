@@ -1,7 +1,26 @@
 package ru.pelraro.pin;
 
+import android.accounts.Account;
+import android.content.Context;
+import android.text.TextUtils;
+
+import ru.pelraro.auth.Authenticator;
+
 /**
- * Keeps the accounts' pin codes in the Android account manager.
+ * Keeps the accounts' pin codes in the Android account manager, in each account's data.
  */
 public class AccountManagerPinStorage {
+
+    static final String KEY_PIN_CODE = "account_key_pin_code";
+
+    private final Context context;
+
+    public AccountManagerPinStorage(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public boolean hasPin(String login) {
+        return !TextUtils.isEmpty(Authenticator.getAccountManagerWrapper(context)
+                .getUserData(new Account(login, "com.my.mail"), KEY_PIN_CODE));
+    }
 }

@@ -2499,6 +2499,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public boolean hasPinCode(String login) {
+        return getPinStorage().hasPin(login);
+    }
+
+    @Override
     public List getRealFolders(AccessCallBackHolder holder) {
         return loadFolders(holder);
     }
