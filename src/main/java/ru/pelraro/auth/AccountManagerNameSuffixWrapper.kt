@@ -159,6 +159,9 @@ open class AccountManagerNameSuffixWrapper protected constructor(private val con
         ContentResolver.requestSync(account?.let(::addNameSuffix), authority, extras)
     }
 
+    override fun isSyncActive(account: Account, authority: String): Boolean =
+        ContentResolver.isSyncActive(addNameSuffix(account), authority)
+
     override fun setIsSyncable(account: Account, authority: String, value: Int) {
         ContentResolver.setIsSyncable(addNameSuffix(account), authority, value)
     }

@@ -48,6 +48,8 @@ public interface AccountManagerWrapper {
 
     void requestSync(Account account, String authority, Bundle extras);
 
+    boolean isSyncActive(Account account, String authority);
+
     void setAuthToken(Account account, String authTokenType, String authToken);
 
     void setIsSyncable(Account account, String authority, int value);

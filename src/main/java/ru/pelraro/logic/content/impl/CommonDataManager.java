@@ -794,6 +794,20 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 		return mailboxContext.getProfile() != null ? mailboxContext.getProfile().getLogin() : null;
 	}
 
+	/**
+	 * True while the offline sync runs for any of the app's accounts.
+	 */
+	@Override
+	public boolean isSyncInProgress() {
+		final AccountManagerWrapper accountManager = Authenticator.getAccountManagerWrapper(application);
+		for (Account account : accountManager.getAppAccounts()) {
+			if (accountManager.isSyncActive(account, "com.my.mailbox.offline")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public void releaseMemory() {
 		submitCommand(new TrimCacheCommand(getApplicationContext(), cache, getBaseMailboxContext().getProfile().getLogin()));
