@@ -12,7 +12,7 @@ import org.json.JSONObject
  * tests fill. It answers the paths of the app's server commands ({"status": code, "body": {...}}) from
  * the request and the mailbox of the login that the request's token belongs to (see SignInStandIn):
  * 403 for a token it does not know or another login's, 451 for a locked folder. The pings' pong
- * address ("pong?id=") needs no account.
+ * address ("pong?id=") and the sign-in check of an external address ("api/v1/email/allowed") need no account.
  */
 class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
 
@@ -48,7 +48,12 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val translations = mutableMapOf<String, String>()
         /** "id:category:other" for each category feedback received. */
         val categoryFeedback = mutableListOf<String>()
+        /** The external address whose mail moved to this mailbox. */
+        var migratedFrom: String? = null
     }
+
+    /** External addresses that may not sign in as they are: "can_migrate" (may move their mail here) or "forbidden". */
+    val externalEmails = ConcurrentHashMap<String, String>()
 
     private val mailboxes = ConcurrentHashMap<String, Mailbox>()
     /** The ping ids answered at "pong?id=". */
@@ -72,6 +77,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 pongs += params["id"].orEmpty()
                 answer(exchange, 200, JSONObject())
             }
+            exchange.requestURI.path == "/api/v1/email/allowed" -> emailAllowed(exchange, params["email"])
             mailbox == null || login != params["email"] -> answer(exchange, 403, JSONObject().put("error", "token"))
             params["folder"]?.toLongOrNull() in mailbox.lockedFolders -> answer(exchange, 451, JSONObject().put("error", "folder"))
             else -> answerFor(exchange, exchange.requestURI.path.removePrefix("/"), mailbox, params)
@@ -154,6 +160,13 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             }
             else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
         }
+    }
+
+    private fun emailAllowed(exchange: HttpExchange, email: String?) {
+        if (email == null || '@' !in email) return error(exchange, "bad_email")
+        val migrated = mailboxes.values.firstOrNull { it.migratedFrom == email }
+        val state = if (migrated != null) "migrant" else externalEmails[email] ?: "allowed"
+        answer(exchange, 200, JSONObject().put("state", state).put("email", migrated?.login))
     }
 
     private fun sendCode(exchange: HttpExchange, mailbox: Mailbox, phone: String) {

@@ -3,7 +3,7 @@ package ru.pelraro.authorizesdk.di
 import android.app.Application
 import dagger.Component
 import javax.inject.Singleton
-import ru.pelraro.authorizesdk.external.analytics.AuthAnalyticsSdk
+import ru.pelraro.authorizationsdk.external.analytics.AuthAnalyticsSdk
 import ru.pelraro.authorizesdk.presentation.accountmigration.ExternalAccMigrationFragment
 import ru.pelraro.authorizesdk.presentation.google.NativeGoogleSignInFragmentSDK
 import ru.pelraro.authorizesdk.presentation.servicechooser.ServiceChooserFragmentSDK
