@@ -1,6 +1,7 @@
 // Stand-in for the outside sign-in services: the OAuth2 providers (Yahoo, Yandex, Outlook: authorize
 // page, token endpoint, user info) and the mail server's token API. One HTTP server on 127.0.0.1;
-// every answer is computed from the request and the codes and tokens it issued.
+// every answer is computed from the request and the codes and tokens it issued. It takes a free port,
+// named by [host]; the tests hand the SDK a context whose address strings name it.
 package ru.pelraro.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -13,15 +14,17 @@ import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
 
-class AuthServerStandIn(port: Int) {
+class AuthServerStandIn {
 
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val codes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, String>()
 
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
     }
+
+    val host = "127.0.0.1:${server.address.port}"
 
     fun start() = apply { server.start() }
 
@@ -38,7 +41,7 @@ class AuthServerStandIn(port: Int) {
             path == "/info" -> user(exchange, "OAuth ") { JSONObject().put("emails", JSONArray().put(it)).put("id", it.hashCode()) }
             path == "/oauth2_yahoo_token" -> {
                 val login = query["login"] ?: form["login"]
-                exchange.responseHeaders.add("x-auth-uri", "http://127.0.0.1:${server.address.port}/yahoo/oauth2/authorize?login=$login")
+                exchange.responseHeaders.add("x-auth-uri", "http://$host/yahoo/oauth2/authorize?login=$login")
                 send(exchange, 200, "")
             }
             else -> mailCredentials(exchange, query + form)

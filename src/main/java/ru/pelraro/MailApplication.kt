@@ -56,8 +56,13 @@ class MailApplication : Application() {
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
         BadExternalSingleton.init(this)
+        initAuthSdk(this)
+    }
+
+    /** Starts the authorization SDK; its servers' addresses are the [context]'s string resources. */
+    fun initAuthSdk(context: Context) {
         AuthorizationSdkInit.initialize(
-            context = this,
+            context = context,
             accountManager = AccountManager.get(this),
             logger = Log.getLog("AuthSdk"),
             tsaCookieStore = null,
@@ -81,16 +86,16 @@ class MailApplication : Application() {
             advertisingIdProvider = object : AdvertisingIdProvider {
                 override fun getAdvertisingId(context: Context): String? = null
             },
-            yahooSecrets = secrets(R.string.yahoo_oauth_client_id, R.string.yahoo_oauth_client_secret, R.string.yahoo_oauth_authorize_url,
+            yahooSecrets = context.secrets(R.string.yahoo_oauth_client_id, R.string.yahoo_oauth_client_secret, R.string.yahoo_oauth_authorize_url,
                 R.string.yahoo_oauth_token_url, R.string.yahoo_oauth_redirect_uri, R.string.yahoo_oauth_scope),
             firebaseId = "",
-            yandexSecrets = secrets(R.string.yandex_oauth_client_id, R.string.yandex_oauth_client_secret, R.string.yandex_oauth_authorize_url,
+            yandexSecrets = context.secrets(R.string.yandex_oauth_client_id, R.string.yandex_oauth_client_secret, R.string.yandex_oauth_authorize_url,
                 R.string.yandex_oauth_token_url, R.string.yandex_oauth_redirect_uri, R.string.yandex_oauth_scope),
-            outlookSecrets = secrets(R.string.outlook_oauth_client_id, R.string.outlook_oauth_client_secret, R.string.outlook_oauth_authorize_url,
+            outlookSecrets = context.secrets(R.string.outlook_oauth_client_id, R.string.outlook_oauth_client_secret, R.string.outlook_oauth_authorize_url,
                 R.string.outlook_oauth_token_url, R.string.outlook_oauth_redirect_uri, R.string.outlook_oauth_scope),
         )
     }
 
-    private fun secrets(clientId: Int, secret: Int, authorizeUrl: Int, tokenUrl: Int, redirectUri: Int, scope: Int) =
+    private fun Context.secrets(clientId: Int, secret: Int, authorizeUrl: Int, tokenUrl: Int, redirectUri: Int, scope: Int) =
         Secrets(getString(clientId), getString(secret), getString(authorizeUrl), getString(tokenUrl), getString(redirectUri), getString(scope))
 }

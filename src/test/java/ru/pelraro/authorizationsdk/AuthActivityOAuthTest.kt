@@ -47,7 +47,8 @@ class AuthActivityOAuthTest {
 
     @Before
     fun startServer() {
-        server = AuthServerStandIn(18931).start()
+        server = AuthServerStandIn().start()
+        app.initAuthSdk(StandInHosts(app, server.host))
     }
 
     @After

@@ -37,7 +37,7 @@ import ru.pelraro.util.log.Log
 class MailTokenApiTest {
 
     private val app = ApplicationProvider.getApplicationContext<MailApplication>()
-    private val server = AuthServerStandIn(18931)
+    private val server = AuthServerStandIn()
     private val events = mutableListOf<String>()
 
     private val repository by lazy {
@@ -57,7 +57,7 @@ class MailTokenApiTest {
         )
         val retrofit = NetworkModule_ProvideBaseAuthRetrofitFactory.provideBaseAuthRetrofit(
             module, NetworkModule_ProvideJsonConvertFactoryFactory.provideJsonConvertFactory(module), client,
-            NetworkModule_ProvideBaseAuthHostProviderFactory.provideBaseAuthHost(module, app, logger)
+            NetworkModule_ProvideBaseAuthHostProviderFactory.provideBaseAuthHost(module, StandInHosts(app, server.host), logger)
         )
         ExternalAccMailAuthorizationRepository(
             NetworkModule_ProvideBaseMailApiFactory.provideBaseMailApi(module, retrofit), "com.my.mail", AuthDelegate(analytics, logger)
@@ -65,7 +65,7 @@ class MailTokenApiTest {
     }
 
     private fun tokens(login: String) = runBlocking {
-        repository.getYahooAccMailTokens(login, "http://127.0.0.1:18931/cgi-bin/oauth2_yahoo_callback?Login=$login", emptyList(), emptyMap())
+        repository.getYahooAccMailTokens(login, "http://${server.host}/cgi-bin/oauth2_yahoo_callback?Login=$login", emptyList(), emptyMap())
     }
 
     @Before
