@@ -30,6 +30,7 @@ data class Configuration(
     val myTrackerConfig: MyTrackerConfig,
     val newAuthorizationSdkConfig: NewAuthorizationSdkConfig,
     val universalToPortalPaths: Map<String, String>,
+    val mailsListViewConfig: MailsListViewConfig,
 ) {
 
     data class Portal(

@@ -9,6 +9,7 @@ import ru.pelraro.config.dto.DTONewEmailPopupMapper;
 import ru.pelraro.config.dto.DTOPhishingConfigMapper;
 import ru.pelraro.config.dto.DTOPopularContactsSectionMapper;
 import ru.pelraro.config.dto.DTOPortalMapper;
+import ru.pelraro.config.dto.DTOMailsListViewMapper;
 import ru.pelraro.config.dto.DTOPrefetcherDelayMapper;
 import ru.pelraro.config.dto.DTOPushPromoMapper;
 import ru.pelraro.config.dto.DTOQrAuthMapper;
@@ -70,6 +71,7 @@ public class ConfigurationRepository {
                 new DTORedesignPaymentPlatesMapper().mapEntity(config.getRedesignPaymentPlates()),
                 new DTOMyTrackerConfigMapper().mapEntity(config.getMyTracker()),
                 new DTONewAuthorizationSdkMapper().mapEntity(config.getNewAuthorizationSdkConfig()),
-                config.getUniversalToPortalPathsMap());
+                config.getUniversalToPortalPathsMap(),
+                new DTOMailsListViewMapper().mapEntity(config.getMailsListView()));
     }
 }

@@ -640,8 +640,8 @@ public interface DTOConfiguration {
       public static interface MailsListView {
          public static interface GroupingConfigForOthers {
             boolean a();
-            Integer b();
-            Integer c();
+            Integer getMaxMaillistItems();
+            Integer getMaxDividers();
             boolean d();
             boolean e();
             void merge(GroupingConfigForOthers other);
@@ -649,10 +649,10 @@ public interface DTOConfiguration {
          }
          boolean a();
          boolean b();
-         GroupingConfigForOthers c();
+         GroupingConfigForOthers getGroupingConfigForOthers();
          void merge(MailsListView other);
-         String e();
-         boolean f();
+         String getUseGrouping();
+         boolean isGroupingSettingDefaultValue();
          Boolean g();
          boolean h();
          String i();
@@ -4683,7 +4683,7 @@ public interface DTOConfiguration {
        */
       void merge(Config other);
       boolean w7();
-      MailsListView w8();
+      MailsListView getMailsListView();
       boolean w9();
       boolean wa();
       boolean wb();
