@@ -1856,7 +1856,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	@Override
 	public void onBackground(Activity activity) {
 		// The transport is refreshed in background only when background refresh is not disabled.
-		if (!BaseModuleEntryPoint.from(getApplicationContext()).isBackgroundRefreshDisabled()) {
+		if (!PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("background_refresh_disabled", false)) {
 			refreshMailboxTransport();
 		}
 	}

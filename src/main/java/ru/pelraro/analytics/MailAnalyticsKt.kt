@@ -1,0 +1,6 @@
+package ru.pelraro.analytics
+
+/**
+ * The app's analytics events sent from Kotlin code.
+ */
+interface MailAnalyticsKt

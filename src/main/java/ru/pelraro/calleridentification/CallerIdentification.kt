@@ -1,0 +1,6 @@
+package ru.pelraro.calleridentification
+
+/**
+ * Identifies the callers of incoming phone calls from the mail contacts.
+ */
+interface CallerIdentification
