@@ -20,6 +20,7 @@ import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.error_resolver.interceptor.CommandFutureResult;
 import ru.pelraro.filemanager.thumbsource.ThumbnailSource;
+import ru.pelraro.kit.result.tools.Result;
 import ru.pelraro.logic.content.impl.BaseMailboxContext;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.logic.helpers.HelpersRepository;
@@ -83,6 +84,9 @@ public interface ExtendedDataManager extends DataManager {
     ObservableFuture getAccountsFuture();
 
     BaseMailboxContext getBaseMailboxContext();
+
+    /** A Success with the account's checked mailbox context, or a Failure with the access error. */
+    Result resolveMailboxAccess(String login);
 
     String getDeviceId();
 

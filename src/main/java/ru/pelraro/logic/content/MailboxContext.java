@@ -11,6 +11,14 @@ public interface MailboxContext {
 
     long getFolderId();
 
+    /** Whether the context's account was reset since it was last refreshed. */
+    default boolean needsRefresh() {
+        return false;
+    }
+
+    default void refresh() {
+    }
+
     /** No feature is on without a profile. */
     default boolean isFeatureEnabled(BaseMailFeature feature, Object... data) {
         return getProfile() != null && feature.isEnabled(this, data);

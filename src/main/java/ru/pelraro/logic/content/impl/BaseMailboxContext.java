@@ -15,6 +15,7 @@ public class BaseMailboxContext implements MailboxContext {
 
     private volatile MailboxProfile profile;
     private volatile long folderId;
+    private volatile boolean needsRefresh;
 
     public BaseMailboxContext(MailboxProfile profile) {
         this.profile = profile;
@@ -49,5 +50,28 @@ public class BaseMailboxContext implements MailboxContext {
 
     public void setFolder(long folderId) {
         this.folderId = folderId;
+    }
+
+    /** The context as it stands now, for the data manager's listeners and callers. */
+    public MailboxContext getCurrent() {
+        return this;
+    }
+
+    /** Marks the context for a refresh when the reset account is its own. */
+    public void resetAccount(String login) {
+        MailboxProfile current = profile;
+        if (current != null && current.getLogin().equals(login)) {
+            needsRefresh = true;
+        }
+    }
+
+    @Override
+    public boolean needsRefresh() {
+        return needsRefresh;
+    }
+
+    @Override
+    public void refresh() {
+        needsRefresh = false;
     }
 }
