@@ -31,6 +31,12 @@ data class Configuration(
     val newAuthorizationSdkConfig: NewAuthorizationSdkConfig,
     val universalToPortalPaths: Map<String, String>,
     val mailsListViewConfig: MailsListViewConfig,
+    val isUserDataRefreshEnabled: Boolean,
+    val isArchiveActionEnabled: Boolean,
+    val isEmojisNeedToRemove: Boolean,
+    val isEmojisSettingsEnabled: Boolean,
+    val isNotificationFilterEnabled: Boolean,
+    val isClickerEnabled: Boolean,
 ) {
 
     data class Portal(

@@ -72,6 +72,12 @@ public class ConfigurationRepository {
                 new DTOMyTrackerConfigMapper().mapEntity(config.getMyTracker()),
                 new DTONewAuthorizationSdkMapper().mapEntity(config.getNewAuthorizationSdkConfig()),
                 config.getUniversalToPortalPathsMap(),
-                new DTOMailsListViewMapper().mapEntity(config.getMailsListView()));
+                new DTOMailsListViewMapper().mapEntity(config.getMailsListView()),
+                Boolean.TRUE.equals(config.isUserDataRefreshEnabled()),
+                Boolean.TRUE.equals(config.isArchiveActionEnabled()),
+                config.isRemoveEmoji(),
+                config.isRemoveEmojiCheckboxInSettingsVisible(),
+                Boolean.TRUE.equals(config.isNotificationFilterEnabled()),
+                config.getClicker() != null && Boolean.TRUE.equals(config.getClicker().isEnabled()));
     }
 }

@@ -3850,8 +3850,8 @@ public interface DTOConfiguration {
       boolean A();
       boolean A0();
       boolean A1();
-      boolean A2();
-      boolean A3();
+      boolean isRemoveEmoji();
+      boolean isRemoveEmojiCheckboxInSettingsVisible();
       boolean A4();
       Boolean A5();
       boolean A6();
@@ -4416,7 +4416,7 @@ public interface DTOConfiguration {
       boolean i7();
       AppUpdate i8();
       MetaThreadConfig i9();
-      ClickerConfig ia();
+      ClickerConfig getClicker();
       boolean ib();
       /**
        * Every is... flag from here on returns Boolean, so each has a null state besides TRUE and
