@@ -2,10 +2,7 @@ package ru.pelraro.util.push;
 
 import android.content.Context;
 
-import ru.pelraro.mailbox.cmd.Command;
-import ru.pelraro.mailbox.cmd.CommandExecutor;
-import ru.pelraro.mailbox.cmd.CommandStatus;
-import ru.pelraro.mailbox.cmd.ExecutorSelector;
+import ru.pelraro.mailbox.cmd.PlainCommand;
 
 /**
  * The background work whose command the data manager runs directly.
@@ -17,22 +14,11 @@ public final class UpdatePaymentMetaWorker {
 
     /**
      * Updates the payment meta that a push names.
-     * The work itself is not written yet: the command completes OK.
      */
-    public static class UpdateMetaWrapCommand extends Command<UpdatePaymentMetaPushMessage, CommandStatus<?>> {
+    public static class UpdateMetaWrapCommand extends PlainCommand<UpdatePaymentMetaPushMessage> {
 
         public UpdateMetaWrapCommand(Context context, UpdatePaymentMetaPushMessage pushMessage) {
-            super(pushMessage);
-        }
-
-        @Override
-        protected CommandStatus<?> onExecute(ExecutorSelector selector) {
-            return new CommandStatus.OK<>();
-        }
-
-        @Override
-        protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) {
-            return selector.getSingleCommandExecutor("NETWORK");
+            super(pushMessage, "NETWORK");
         }
     }
 }

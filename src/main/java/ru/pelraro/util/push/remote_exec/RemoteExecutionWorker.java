@@ -3,10 +3,7 @@ package ru.pelraro.util.push.remote_exec;
 import android.content.Context;
 import android.content.Intent;
 
-import ru.pelraro.mailbox.cmd.Command;
-import ru.pelraro.mailbox.cmd.CommandExecutor;
-import ru.pelraro.mailbox.cmd.CommandStatus;
-import ru.pelraro.mailbox.cmd.ExecutorSelector;
+import ru.pelraro.mailbox.cmd.PlainCommand;
 
 /**
  * The background work whose command the data manager runs directly.
@@ -18,22 +15,11 @@ public final class RemoteExecutionWorker {
 
     /**
      * Runs the remote execution request that a push carries.
-     * The work itself is not written yet: the command completes OK.
      */
-    public static class RemoteExecutionCommand extends Command<Intent, CommandStatus<?>> {
+    public static class RemoteExecutionCommand extends PlainCommand<Intent> {
 
         public RemoteExecutionCommand(Context context, Intent data) {
-            super(data);
-        }
-
-        @Override
-        protected CommandStatus<?> onExecute(ExecutorSelector selector) {
-            return new CommandStatus.OK<>();
-        }
-
-        @Override
-        protected CommandExecutor selectCodeExecutor(ExecutorSelector selector) {
-            return selector.getSingleCommandExecutor("NETWORK");
+            super(data, "NETWORK");
         }
     }
 }

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.analytics;
+
+/**
+ * Collects the analytics of the app's notifications.
+ */
+public interface NotificationAnalyticsManager {
+}

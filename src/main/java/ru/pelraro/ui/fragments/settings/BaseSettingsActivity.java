@@ -1,0 +1,27 @@
+package ru.pelraro.ui.fragments.settings;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import ru.pelraro.logic.child.ParentalMode;
+
+/**
+ * The settings screens' base: the developer preferences that the data manager reads.
+ */
+public class BaseSettingsActivity {
+
+    /** The parental mode that a developer forces on an account; DEFAULT leaves the stored one. */
+    public enum DevPrefChildAccount {
+        DEFAULT, OFF, CHILD, PARENT;
+
+        public static ParentalMode toParentalMode(DevPrefChildAccount value) {
+            return value == DEFAULT ? ParentalMode.OFF : ParentalMode.valueOf(value.name());
+        }
+    }
+
+    public static DevPrefChildAccount getDevPrefChildAccount(Context context, String login) {
+        String value = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("dev_pref_child_account_" + login, DevPrefChildAccount.DEFAULT.name());
+        return DevPrefChildAccount.valueOf(value);
+    }
+}
