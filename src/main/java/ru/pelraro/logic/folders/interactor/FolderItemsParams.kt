@@ -25,7 +25,7 @@ class FolderItemsParams(
      * Only the container, the meta-thread permission and the animation flag reach the loader. The
      * other fields matter only for equality.
      */
-    override fun loadUseCase(dataManager: DataManager, useCaseAccessor: UseCaseAccessor): LoadItemsUseCase {
+    override fun loadUseCase(dataManager: DataManager, useCaseAccessor: UseCaseAccessor): LoadItemsUseCase<*> {
         return dataManager.createThreadLoadUseCase(
             useCaseAccessor,
             container,

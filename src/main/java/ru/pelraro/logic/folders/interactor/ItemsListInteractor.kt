@@ -10,15 +10,15 @@ import ru.pelraro.ui.fragments.mailbox.EditModeDelegate
  * Adds edit-mode actions, selection, notification and action-bar channels to plain item loading.
  */
 interface ItemsListInteractor : LoadItemsInteractor, EditModeActions {
-    val drawerChannel: DataChannel
-    val selectionChannel: DataChannel
-    val notificationChannel: DataChannel
-    val loadingChannel: DataChannel
-    val selectionStateChannel: DataChannel
+    val drawerChannel: DataChannel<Any>
+    val selectionChannel: DataChannel<Any>
+    val notificationChannel: DataChannel<Any>
+    val loadingChannel: DataChannel<Any>
+    val selectionStateChannel: DataChannel<Any>
     val eventFlow: MutableEventFlow<*>
     val editModeDelegate: EditModeDelegate
-    val refreshChannel: DataChannel
-    val actionBarChannel: DataChannel
+    val refreshChannel: DataChannel<Any>
+    val actionBarChannel: DataChannel<Any>
 
     fun markAllRead(editModeController: EditModeController)
 

@@ -3,8 +3,8 @@ package ru.pelraro.logic.folders.interactor
 import ru.pelraro.march.channel.DataChannel
 
 interface LoadItemsInteractor {
-    val itemsChannel: DataChannel
-    val pageChannel: DataChannel
+    val itemsChannel: DataChannel<Any>
+    val pageChannel: DataChannel<Any>
     fun loadMore(offset: Int)
     fun startLoading(params: ItemsListParams)
     fun refresh()
