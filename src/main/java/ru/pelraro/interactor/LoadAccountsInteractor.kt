@@ -5,9 +5,9 @@ import ru.pelraro.ui.fragments.adapter.ProfileWrapper
 
 interface LoadAccountsInteractor {
 
-    val accountsChannel: DataChannel
+    val accountsChannel: DataChannel<AccountsState>
 
-    val loadingChannel: DataChannel
+    val loadingChannel: DataChannel<LoadingEvent>
 
     fun reloadAccounts()
 

@@ -56,8 +56,8 @@ class LoadAccountsInteractorImpl(
     /**
      * The account list uses a state channel. Cancelled goes over an event channel.
      */
-    override val accountsChannel: DataChannel = createStateChannel()
-    override val loadingChannel: DataChannel = createEventChannel()
+    override val accountsChannel: DataChannel<LoadAccountsInteractor.AccountsState> = dataChannel()
+    override val loadingChannel: DataChannel<LoadAccountsInteractor.LoadingEvent> = eventChannel()
 
     override fun reloadAccounts() {
         loadAccounts()

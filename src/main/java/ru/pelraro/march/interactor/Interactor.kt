@@ -13,7 +13,18 @@ abstract class Interactor : ViewModel() {
 
     protected fun <T> eventChannel(): DataChannel<T> = DataChannel(keepsValue = false)
 
+    /**
+     * Called once by the InteractorObtainer that created this interactor, before it is handed out.
+     */
+    open fun onCreate() {}
+
+    /**
+     * Called once when the owner is gone for good.
+     */
+    open fun onDestroy() {}
+
     public override fun onCleared() {
         super.onCleared()
+        onDestroy()
     }
 }

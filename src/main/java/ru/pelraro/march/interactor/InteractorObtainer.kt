@@ -13,7 +13,7 @@ class InteractorObtainer(private val owner: ViewModelStoreOwner) {
     fun <T : Interactor> obtain(interactorClass: Class<T>, creator: () -> T): T {
         val factory = object : ViewModelProvider.Factory {
             override fun <V : androidx.lifecycle.ViewModel> create(modelClass: Class<V>, extras: CreationExtras): V =
-                modelClass.cast(creator())!!
+                modelClass.cast(creator().apply { onCreate() })!!
         }
         return ViewModelProvider(owner, factory)[interactorClass]
     }
