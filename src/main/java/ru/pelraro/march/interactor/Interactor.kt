@@ -9,9 +9,9 @@ import ru.pelraro.march.channel.DataChannel
  */
 abstract class Interactor : ViewModel() {
 
-    protected fun <T> dataChannel(): DataChannel<T> = DataChannel(keepsValue = true)
+    fun <T> dataChannel(): DataChannel<T> = DataChannel(keepsValue = true)
 
-    protected fun <T> eventChannel(): DataChannel<T> = DataChannel(keepsValue = false)
+    fun <T> eventChannel(): DataChannel<T> = DataChannel(keepsValue = false)
 
     /**
      * Called once by the InteractorObtainer that created this interactor, before it is handed out.

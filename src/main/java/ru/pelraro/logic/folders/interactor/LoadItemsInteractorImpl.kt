@@ -21,7 +21,7 @@ class LoadItemsInteractorImpl(
         featureFactory.createLoadItemsFeature(channelFactory, log)
 
     override val itemsChannel = loadItemsFeature.itemsChannel
-    override val pageChannel: DataChannel = loadItemsFeature.pageChannel
+    override val pageChannel: DataChannel<Any> = loadItemsFeature.pageChannel
 
     override fun onDestroy() {
         log.i("Destroy")
