@@ -1,0 +1,6 @@
+package ru.pelraro.conditions
+
+interface SurveyConditionManager {
+
+	fun isSatisfied(condition: SurveyCondition): Boolean
+}

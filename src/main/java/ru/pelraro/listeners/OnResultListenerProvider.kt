@@ -1,0 +1,6 @@
+package ru.pelraro.listeners
+
+interface OnResultListenerProvider {
+
+	fun setListener(listener: OnResultsListener)
+}

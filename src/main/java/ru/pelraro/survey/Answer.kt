@@ -1,0 +1,6 @@
+package ru.pelraro.survey
+
+interface Answer {
+	val step: Int
+	val value: Value
+}

@@ -1,0 +1,3 @@
+package ru.pelraro.survey
+
+data class Survey(val id: Long)

@@ -1,0 +1,8 @@
+package ru.pelraro.survey
+
+import ru.pelraro.survey.webview.WebViewStep
+
+interface SurveyInteractor {
+
+	fun addStep(step: WebViewStep)
+}

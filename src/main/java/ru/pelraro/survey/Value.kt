@@ -1,0 +1,5 @@
+package ru.pelraro.survey
+
+sealed class Value {
+	data class Integer(val value: Int) : Value()
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.triggers
+
+interface SurveyTriggersManager {
+
+	fun isTriggered(triggerName: String): Boolean
+}
