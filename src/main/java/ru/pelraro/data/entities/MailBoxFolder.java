@@ -7,6 +7,8 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.dao.MailUriMapper;
+import ru.pelraro.logic.content.EnumShareType;
+import ru.pelraro.logic.content.FolderMatcher;
 
 /**
  * A mail folder of an account. Its id is the server's (0 is the inbox), unique within the account;
@@ -50,6 +52,12 @@ public class MailBoxFolder implements Comparable<MailBoxFolder> {
 
     @DatabaseField(columnName = "archive")
     private boolean archive;
+
+    @DatabaseField(columnName = "owner")
+    private String owner;
+
+    @DatabaseField(columnName = "share_type")
+    private EnumShareType shareType = EnumShareType.NONE;
 
     public MailBoxFolder() {
     }
@@ -127,6 +135,28 @@ public class MailBoxFolder implements Comparable<MailBoxFolder> {
 
     public void setAccessRestricted(boolean accessRestricted) {
         this.accessRestricted = accessRestricted;
+    }
+
+    /** The id of the trash folder, the same in every account. */
+    public static long trashFolderId() {
+        return FolderMatcher.TRASH;
+    }
+
+    /** The account that shares the folder with this one; null for the account's own folder. */
+    public String getOwner() {
+        return owner;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public EnumShareType getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(EnumShareType shareType) {
+        this.shareType = shareType;
     }
 
     @Override

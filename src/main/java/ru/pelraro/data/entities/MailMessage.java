@@ -42,6 +42,12 @@ public class MailMessage {
     @DatabaseField(columnName = "unread")
     private boolean unread;
 
+    @DatabaseField(columnName = "from_full")
+    private String from;
+
+    @DatabaseField(columnName = "thread_id")
+    private String threadId;
+
     MailMessage() {
     }
 
@@ -93,5 +99,22 @@ public class MailMessage {
 
     public void setUnread(boolean unread) {
         this.unread = unread;
+    }
+
+    /** The sender as the mail gives it, "Name <address>". */
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getThreadId() {
+        return threadId;
+    }
+
+    public void setThreadId(String threadId) {
+        this.threadId = threadId;
     }
 }

@@ -1,11 +1,19 @@
 package ru.pelraro.data.entities;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 /**
  * An address the app answers a ping from the server on.
  */
+@DatabaseTable(tableName = "pong_url")
 public class PongUrl {
 
-    private final String url;
+    @DatabaseField(id = true, columnName = "url")
+    private String url;
+
+    PongUrl() {
+    }
 
     public PongUrl(String url) {
         this.url = url;
