@@ -90,7 +90,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     ObservableFuture loadUserProfile();
 
-    void updateMessageFlags(AccessCallBackHolder holder, String fromFolderId, String flagName, String setOp, Callback listener);
+    void changePhoneNumber(AccessCallBackHolder accessCallBackHolder, String account, String password, String phoneNumber, Callback callback);
 
     ObservableFuture submitOrderPush(OrderPush push);
 
@@ -104,7 +104,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void logout(LogoutLastAccountListener listener, LogoutAccountAsyncListener asyncListener);
 
-    boolean isAccountLinked(String login);
+    boolean isChildAccount(String login);
 
     ObservableFuture submitPaymentMetaUpdate(UpdatePaymentMetaPushMessage updatePaymentMetaPushMessage);
 
@@ -112,7 +112,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * Raw List: the compiler checks no element type, so a list of the wrong elements is only
      * caught where its elements are used.
      */
-    ObservableFuture submitDeleteMessages(List params);
+    ObservableFuture loadAccountsByLogins(List logins);
 
     CommandFutureResult sanitizeUrl(RequestSanitizeUrlCommand.Params params);
 
@@ -128,7 +128,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * A Cancelable return gives the caller a handle for cancellation. Methods that return void and
      * report through a Callback offer no such handle in their signature.
      */
-    Cancelable prefetchMessages(List prefetchParams, Callback callback);
+    Cancelable calcImageAttachSizes(List attaches, Callback callback);
 
     void clearSession();
 
@@ -143,30 +143,30 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void loadRbAds(AdConfigProvider.OnAdLoadedCallback callback, List excludeContentUnitIds);
 
     /**
-     * Called with no ids, messageIds is a zero-length array, not null. Passing an existing long[]
+     * Called with no ids, folderIds is a zero-length array, not null. Passing an existing long[]
      * hands over that same array.
      */
-    void markMessagesRead(AccessCallBackHolder holder, long... messageIds);
+    void checkFoldersAccess(AccessCallBackHolder holder, long... folderIds);
 
-    void setMailboxActive(MailboxContext mailboxContext, boolean active);
+    void setPrivacyAgreementAccepted(MailboxContext context, boolean isAccepted);
 
     void insertAttachMoney(AttachMoney attachMoney, String login);
 
-    void changeAccountLogin(String accountOldLogin, String accountNewLogin);
+    void refreshMoneyAttaches(String login, String message);
 
     boolean updateFolderFlag(String key, boolean isOn, HelpersRepository.UpdateOperationListener listener);
 
-    void invalidateCache();
+    void unregisterAllObservers();
 
     ObservableFuture startIntentCommand(Intent intent);
 
-    void loadFolderContent(AccessCallBackHolder holder, Callback callback, Collection targetFolders, String dstFolderId);
+    void saveAttachmentsToCloud(AccessCallBackHolder holder, Callback callback, Collection items, String destinationPath);
 
     ScriptConfig getScriptConfig();
 
     void cancelSmartReplies(ReplyContainer replyContainer, SmartReplyListener smartReplyListener);
 
-    String addInfoToFeedbackEmail(String body);
+    String resolveAccountName(String login);
 
     String getSessionId();
 
@@ -186,38 +186,38 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean isAccountsLoaded();
 
-    void deleteLocalAccount(String login);
+    void clearMailItems(String accountName);
 
     void loadFiltersForAccount(String login, Callback callback);
 
-    ObservableFuture submitDeviceSync();
+    ObservableFuture getInitFuture();
 
-    void applyTransactionCategory(MailItemTransactionCategory mailItemTransactionCategory, String activeLogin, boolean saveResult);
+    void changeMailCategory(MailItemTransactionCategory category, String value, boolean isAddAction);
 
-    boolean isPinProtected(String login);
+    boolean isProfileValid(String login);
 
-    boolean hasAccountWithLogin(String login);
+    boolean isAccountAuthorized(String account);
 
-    void cleanupExpiredData();
+    void resetPrivacyAgreementForAll();
 
     DeleteAccountRepository getDeleteAccountRepository();
 
-    CommandFutureResult submitInitCommand();
+    CommandFutureResult loadCollectors();
 
-    CommandFutureResult submitBatchCommands(List commands);
+    CommandFutureResult loadMyTargetAds(List slots);
 
     void addContextListener(ContextChangedListener listener);
 
-    void downloadAttachment(AccessCallBackHolder holder, String path, String name, Callback callback);
+    void sendChangePhoneTokens(AccessCallBackHolder accessCallBackHolder, String account, String phoneNumber, Callback callback);
 
-    boolean isLoginSubscribed(String login);
+    boolean isNewsletterAccepted(String account);
 
-    CommandFutureResult submitSyncAll();
+    CommandFutureResult syncLocalChanges();
 
     /**
      * Returns a Cancelable, and the result goes to the OnCommandCompleted listener.
      */
-    Cancelable startDownloadCommand(MailboxContext mailbox, String messageId, ProgressListener progressListener, OnCommandCompleted listener);
+    Cancelable changeAvatar(MailboxContext context, String filePath, ProgressListener progressListener, OnCommandCompleted listener);
 
     boolean setThreadsOptionGlobally(String login, boolean newValue, HelpersRepository.UpdateOperationListener updateOperationListener);
 
@@ -228,11 +228,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * wrong listener type still compiles, and the mismatch can only appear at run time when the
      * Call is applied.
      */
-    void refreshCounters(Callback callback);
+    void loadAliases(Callback callback);
 
     void logoutAccounts(List profiles, LogoutLastAccountListener listener, LogoutAccountAsyncListener asyncListener, OnCompleteListener completeListener);
 
-    void loadMailContentById(AccessCallBackHolder holder, String folderId, long messageId, SelectMailContentListener listener);
+    void selectMailContent(AccessCallBackHolder accessCallBackHolder, String startString, long folderId, SelectMailContentListener callback);
 
     /**
      * Returns a Cancelable. A failure hands back the login, password and id that were passed in.
@@ -241,21 +241,21 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean isPushEnabled(String login);
 
-    void summarizeMessage(String folderId, String messageId, SummarizeRepository.DbCallback callback);
+    void summarizeMailMessage(String mailMessageId, String summarize, SummarizeRepository.DbCallback callback);
 
-    String fetchToken(String login);
+    String resolveFolderId(String login);
 
-    Cancelable loadProfileSettings(Callback listener);
+    Cancelable makeDebugDataArchive(Callback callback);
 
-    void saveAttachmentToFile(Uri src, File destination, AttachInformation attachInformation, Callback callback);
+    void moveAttachmentToUri(Uri destinationUri, File attachmentFile, AttachInformation attachInformation, Callback callback);
 
-    void updateAccountName(String accountLogin, String accountName, Callback callback);
+    void getFilter(String login, String filterId, Callback callback);
 
-    ObservableFuture submitFolderSync(String folderId);
+    ObservableFuture loadMailboxMeta(String url);
 
-    void clearAccountData(String login, OnCompleteStatusListener listener);
+    void getHostsFromDomain(String domain, OnCompleteStatusListener completeListener);
 
-    void removeRecentSearch(RecentMailboxSearch search);
+    void saveRecentSearch(RecentMailboxSearch recentMailboxSearch);
 
     void resolveTaxiPlate(LinkedHashMap addresses, String source, MetaTaxi metaTaxi, TaxiAddressesListener taxiAddressesListener);
 
@@ -269,48 +269,48 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean hasPinCode(String login);
 
-    void setMessageRead(long messageId, String folderId, boolean isRead);
+    void changeMetaThread(long toFolderId, String threadsId, boolean addAction);
 
-    void loadMailThreads(AccessCallBackHolder holder, String folderId, Callback callback);
+    void getMailMessageHeader(AccessCallBackHolder callBackHolder, String headerInfoId, Callback callback);
 
-    void clearAccountSession(String login);
+    void requestSyncForAccount(String login);
 
-    void hideMessages(AccessCallBackHolder holder, String folderId, String messageIds, String hideValue, Callback listener);
+    void checkPhoneConfirm(AccessCallBackHolder accessCallBackHolder, String account, String code, String phoneNumber, Callback callback);
 
-    void deleteTempFile(File sourcePath);
+    void uploadDeleteFile(File file);
 
     void removeUserDataListener(UserDataListener listener);
 
-    void stopSync();
+    void resetSyncSettings();
 
-    void copyMessageToFolder(AccessCallBackHolder holder, String folderId, String destinationFolderId, String messageId, Callback listener);
+    void confirmPhoneChangeSend(AccessCallBackHolder accessCallBackHolder, String account, String oldPhoneNumber, String newPhoneNumber, Callback callback);
 
-    void loadThumbnail(int messageId, ThumbnailSource thumbnailSource, Callback callback);
+    void loadThumbnails(int limit, ThumbnailSource source, Callback callback);
 
-    int getThreadUnreadCount(AccessCallBackHolder holder, long id);
+    int getUnreadCountExcept(AccessCallBackHolder holder, long folderId);
 
-    CommandFutureResult submitFilterSearch(FilterParameters params);
+    CommandFutureResult checkFilterExisting(FilterParameters parameters);
 
     void registerContentObserver(ContentObserver contentObserver);
 
-    void loadFilteredMessages(String folderId, AccessCallBackHolder holder, FilterParameters filterParameters, String lastMessageId, Callback callback);
+    void updateFilter(String login, AccessCallBackHolder holder, FilterParameters parameters, String filterId, Callback handler);
 
     void updateAccountProfile(MailboxProfile profile);
 
-    boolean isOfflineModeEnabled();
+    boolean wasLoggedIn();
 
-    Cancelable uploadAttachments(Collection paths,
-                                 String accountId,
-                                 String fileName,
-                                 Uri selectedImage,
+    Cancelable downloadAttaches(Collection items,
+                                 String fromName,
+                                 String folderId,
+                                 Uri uri,
                                  ProgressListener progressListener,
                                  Callback callback);
 
     /**
-     * Same parameters as requestSync plus exportTokens.
+     * Same parameters as requestSync plus expedited.
      */
-    void requestSyncWithOptions(Account account, String authority, Bundle bundle,
-                                boolean exportTokens);
+    void requestSyncWithFlags(Account account, String authority, Bundle extras,
+                                boolean expedited);
 
     void unregisterProfileObserver(MailboxProfileResourceObserver observer);
 
@@ -318,28 +318,28 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * contentTypes is varargs, so it must stay the last parameter. New parameters go before it,
      * and passing no types gives a zero-length array.
      */
-    void loadMessageContent(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, OnGetMessageCompleteListener listener,
+    void getMailMessage(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, OnGetMessageCompleteListener callback,
                             SelectMailContent.ContentType... contentTypes);
 
     void setOfflineMode(boolean isOfflineMode);
 
     UndoController getUndoController();
 
-    ObservableFuture submitAccountRefresh(String login);
+    ObservableFuture loadMailboxByLogin(String url);
 
     boolean isAccountDeleted(String login);
 
-    void archiveMessages(AccessCallBackHolder holder, String fromFolderId, String folderId, String messageId, Callback listener);
+    void confirmNewPhone(AccessCallBackHolder accessCallBackHolder, String account, String code, String phoneNumber, Callback callback);
 
-    LoadItemsUseCase createFolderLoadUseCase(UseCaseAccessor accessor, String folderId, boolean ignoreCache);
+    LoadItemsUseCase createKeyLoadUseCase(UseCaseAccessor accessor, String key, boolean useCache);
 
-    CommandFutureResult submitSyncCommand();
+    CommandFutureResult loadFilterList();
 
     void savePin(PinCode pinCode, SavePinListener listener);
 
     MailEntityRepositoryFactory getEntityRepositoryFactory();
 
-    boolean isMailboxValid(MailboxContext mailbox);
+    boolean hasCloudInfo(MailboxContext context);
 
     void adaptAttachments(ContentResolver contentResolver, List itemList, AdaptAttachmentsCallback callback);
 
@@ -351,23 +351,23 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void checkPin(PinCode pinCode, CheckPinListener listener);
 
-    boolean isAccountRemovable(MailboxProfile account);
+    boolean isNewslettersAvailable(MailboxProfile profile);
 
     /**
-     * Same varargs placement as loadMessageContent, with the Callback ahead of the initiator here.
+     * Same varargs placement as getMailMessage, with the Callback ahead of the initiator here.
      */
-    void loadMessageBody(AccessCallBackHolder holder, HeaderInfo headerInfo, Callback callback, RequestInitiator initiator,
+    void loadMailMessageContent(AccessCallBackHolder accessCallBackHolder, HeaderInfo headerInfo, Callback callback, RequestInitiator requestInitiator,
                          SelectMailContent.ContentType... contentTypes);
 
-    void startSyncService(Context context);
+    void updateMailToMyselfShortcut(Context context);
 
-    void setFolderSubscription(AccessCallBackHolder holder, String folderId, boolean subscribe, Callback callback);
+    void changeNewsletterAgreement(AccessCallBackHolder accessCallBackHolder, String account, boolean receive, Callback callback);
 
-    Cancelable executeCommand(AccessCallBackHolder holder, Command command, Callback callback);
+    Cancelable shareApp(AccessCallBackHolder accessCallBackHolder, Command command, Callback callback);
 
-    CommandFutureResult submitAccountsRefresh();
+    CommandFutureResult refreshAccountTransport();
 
-    void setAccountActive(String login, boolean active);
+    void setNewslettersSelected(String login, boolean isSelected);
 
     /**
      * Called with no permissions, this receives an empty array.
@@ -376,13 +376,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void clearCache();
 
-    ObservableFuture submitAccountsUpdate();
+    ObservableFuture loadAccountFuture();
 
     NetworkManager getNetworkManager();
 
     ObservableFuture loadPushSettings();
 
-    ObservableFuture submitMetaRefresh();
+    ObservableFuture refreshCounters();
 
     void deleteAllSendMessageParams(String login);
 
@@ -410,11 +410,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void forceUpdateThreadsOptionGlobally(String login, boolean newValue, HelpersRepository.UpdateOperationListener updateOperationListener);
 
-    Date getLastSyncDate();
+    Date getPolicyAcceptanceDate();
 
-    boolean isAccountSyncActive(MailboxProfile profile);
+    boolean isPrivacyPolicyAccepted(MailboxProfile profile);
 
-    CommandFutureResult submitSendMessage(long messageId);
+    CommandFutureResult loadSurveyJson(long surveyId);
 
     MailboxProfile getAccount(String login);
 
@@ -455,9 +455,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void getSenderNamesByIds(AccessCallBackHolder holder, List<String> folderIds, List<String> messageIds,
                              Callback<SenderNamesLoadListener> listener);
 
-    void updateMailboxSettings(boolean forAllAccounts, HelpersRepository.UpdateOperationListener updateOperationListener);
+    void setCreateEventFromEmailDisabled(boolean isDisabled, HelpersRepository.UpdateOperationListener listener);
 
-    void loadThumbnailRange(ThumbnailsRange thumbnailsRange, Callback callback);
+    void updateThumbnails(ThumbnailsRange range, Callback callback);
 
     /**
      * time is a boxed Long, so callers can pass null. confirmAttempt is a plain int and cannot be
@@ -469,9 +469,9 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void logoutProfile(MailboxProfile profile, LogoutLastAccountListener listener);
 
-    void setPushFilterEnabled(PushFilter pushFilter, boolean enabled);
+    void markPushFilterItem(PushFilter filterToUpdate, boolean toBeMarked);
 
-    MailMessage getMailMessage(String folderId, String messageId);
+    MailMessage findMessage(String login, String messageId);
 
     boolean isAllAccountsInAccountManager();
 
@@ -485,25 +485,25 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void addFolderNotExistsListener(OnFolderNotExistsListener onFolderNotExistsListener);
 
-    CommandFutureResult submitMessagesUpdate(List params);
+    CommandFutureResult loadSurveysAnswerTime(List surveyIds);
 
-    void loadMailboxFolders(MailboxContext context, Callback listener);
+    void refreshUserData(MailboxContext context, Callback callback);
 
     void setMetaThreadsEnabled(boolean needSwitchedOn, String login, MetaThreadsOptionChangeListener listener);
 
     LoadItemsUseCase createSearchLoadUseCase(UseCaseAccessor accessor, MailboxSearch mailboxSearch, boolean useCategories, boolean useAllAccountsInfo);
 
-    void reloadThreads(AccessCallBackHolder holder, String folderId, String threadId, String messageId, Callback listener);
+    void replyMessage(AccessCallBackHolder holder, String account, String mailId, String text, Callback callback);
 
-    void getFilteredMessages(String folderId, AccessCallBackHolder holder, FilterParameters filterParameters, Callback callback);
+    void addFilter(String login, AccessCallBackHolder holder, FilterParameters parameters, Callback callback);
 
-    ObservableFuture submitAccountsSync();
+    ObservableFuture getAccountsFuture();
 
-    void loadPage(int offset, Callback listener);
+    void loadAttachMoney(int messageContentId, Callback callback);
 
-    void loadUnreadCount(AccessCallBackHolder holder, String accountId, Callback callback);
+    void checkPhone(AccessCallBackHolder accessCallBackHolder, String account, Callback callback);
 
-    void loadAccountsList(Callback callback);
+    void loadSystemProperties(Callback callback);
 
     boolean hasPendingSync();
 
@@ -515,11 +515,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void insertSendMessageParams(SendMessagePersistParamsImpl sendMessagePersistParams, Callback callback);
 
-    void updatePushFilter(PushFilter pushFilter, boolean enabled);
+    void markGroupPushFilter(PushFilter filterToUpdate, boolean toBeMarked);
 
-    void cancelSend(long messageId);
+    void syncMessagesForFolder(long folderId);
 
-    void bindContextServices(Context context);
+    void sendAppSizeAnalytics(Context context);
 
     /**
      * A lone null literal here arrives as a null Uri[], not as a one-element array. No arguments
@@ -527,7 +527,7 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      */
     void notifyResourceChanged(Uri... uris);
 
-    void saveMailContent(AccessCallBackHolder holder, MailMessageContent content, Callback callback);
+    void loadAttachLinks(AccessCallBackHolder accessCallBackHolder, MailMessageContent mailMessageContent, Callback callback);
 
     void insertSendMessageParamsWithDelete(long idForDeleting, SendMessagePersistParamsImpl params, Callback callback);
 
@@ -536,32 +536,32 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     /**
      * Same varargs rule: contentTypes stays last.
      */
-    void loadMessageHeaders(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, Callback callback,
+    void loadMailMessageForCallback(AccessCallBackHolder accessCallBackHolder, HeaderInfo headerInfo, RequestInitiator requestInitiator, Callback callback,
                             SelectMailContent.ContentType... contentTypes);
 
-    void removeAccountAuthParams(String login);
+    void requestSyncForActiveAccount(String authority);
 
     FoldersManager getFoldersManager();
 
     void unregisterContentObserver(ContentObserver contentObserver);
 
-    void changeAccountPassword(String accountLogin, String accountPassword, Callback callback);
+    void loadThreadRepresentations(String login, String selectId, Callback callback);
 
-    void setAutoSyncEnabled(String login, boolean enabled);
+    void setNewsletterAccepted(String login, boolean isSelected);
 
     ObservableFuture submitSyncRequest(Bundle bundle);
 
-    CommandFutureResult submitMessageCopy(String fromFolderId, long messageId, String toFolderId);
+    CommandFutureResult sendSurveyAnswer(String questionId, long periodIndex, String userAnswer);
 
-    boolean isSendServiceRunning();
+    boolean isNewslettersAccepted();
 
-    void setLastSyncDate(Date lastSyncDate);
+    void setPolicyAcceptanceDate(Date date);
 
-    void setBackgroundSync(boolean status);
+    void setNewslettersAccepted(boolean isAccepted);
 
     boolean isAccountActive(String login);
 
-    CommandFutureResult submitCacheCleanup();
+    CommandFutureResult requestVkCounters();
 
     /**
      * This is the only method here that declares checked exceptions. Callers must catch or rethrow
@@ -585,13 +585,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void requestSync(Account account, String authority, Bundle bundle);
 
-    CommandFutureResult submitFolderLoad(String folderId);
+    CommandFutureResult countPendingSyncActions(String login);
 
-    void exportDatabase(File origin, File destination, Callback callback);
+    void moveAttachment(File attach, File dir, Callback callback);
 
     void registerObserver(ResourceObserver observer);
 
-    ObservableFuture submitAccountsCheck();
+    ObservableFuture startShrink();
 
     void setAccount(MailboxProfile profile);
 
@@ -599,49 +599,49 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     <P, T> ObservableFuture<T> submitRequest(Command<P, T> command, OnCommandCompleted listener);
 
-    void submitAccountRequest(String login, OnCommandCompleted listener);
+    void cancelAttachMoney(String id, OnCommandCompleted listener);
 
     /**
      * id is a boxed Long, so null compiles here.
      */
     boolean isThreadLocal(Long id);
 
-    void loadSyncState(Callback callback);
+    void loadAllFilters(Callback callback);
 
-    void summarizeThread(String threadId, SummarizeRepository.DbCallback callback);
+    void summarizeMessage(String messageId, SummarizeRepository.DbCallback callback);
 
-    void loadMailboxMeta(String login, Callback callback);
+    void terminateSessions(String account, Callback callback);
 
-    void setAccountSyncFlag(String login, boolean enabled);
+    void dropMailCategory(String account, boolean addAction);
 
-    void lockImapAccountsSync();
+    void setWasLogin();
 
     void removeContextListener(ContextChangedListener listener);
 
     void lockSyncUntil(LockSyncUntil lock);
 
-    CommandFutureResult submitMailboxCommand(MailboxContext mailboxContext, List params);
+    CommandFutureResult loadUsersLastSeen(MailboxContext context, List emails);
 
-    void unlockImapAccountsSync();
+    void schedulePushPolling();
 
-    void uploadImageFromDevice(String accountName, String uploadFolder, Uri fileUri, String accountLogin, Callback listener);
+    void saveWebViewImage(String login, String messageId, Uri uri, String folderId, Callback callback);
 
-    CommandFutureResult submitUserDataRefresh();
+    CommandFutureResult loadAliasesFromDb();
 
     void loadScriptedBody(MailPalette palette, String html, Callback callback);
 
-    void loadMessageById(long messageId, Callback listener);
+    void getSendMessageParams(long persistParamsId, Callback callback);
 
-    String getCurrentAccountId();
+    String getDeviceId();
 
     /**
      * Same varargs rule: contentTypes stays last.
      */
-    void loadMessageAttachments(AccessCallBackHolder holder, String accountId, Callback callback, RequestInitiator initiator, SelectMailContent.ContentType... contentTypes);
+    void getMailMessageContent(AccessCallBackHolder accessCallBackHolder, String mailId, Callback callback, RequestInitiator requestInitiator, SelectMailContent.ContentType... contentTypes);
 
-    void loadThreadRepresentations(List threads, Callback listener);
+    void loadTargetAds(List slots, Callback callback);
 
-    ObservableFuture submitSettingsRefresh();
+    ObservableFuture getOutdatedSendingMessages();
 
     void loadAddresses(String activeLogin, LoadAddressesListener listener);
 
@@ -658,13 +658,13 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     Cancelable payWithGoogle(String token, String productId, String orderId, String productPrice, String productCurrencyCode,
                             String currency, String packageName, String purchaseToken, long cents, GooglePayListener listener);
 
-    void loadSummaries(String folderId, boolean isThread, String id, int from, int to, SummarizeRepository.Callback callback);
+    void summarizeMail(String token, boolean needShortText, String isTldDomain, int maxSymbolsCount, int minSymbolsCount, SummarizeRepository.Callback callback);
 
     CalculateCounterUseCase createCounterUseCase(AccessCallBackHolder holder);
 
-    CommandFutureResult submitMessageFlags(List params, boolean success);
+    CommandFutureResult insertMails(List messages, boolean isAfterSearch);
 
-    void uploadAttachmentFile(File destination, AttachInformation fromInfo, Callback callback);
+    void saveAttachmentToDownloads(File attachmentFile, AttachInformation attachInformation, Callback callback);
 
     /**
      * Receives a raw List, so the element type is not checked.
