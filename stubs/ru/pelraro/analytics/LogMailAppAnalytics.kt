@@ -20,4 +20,6 @@ class LogMailAppAnalytics : MailAppAnalytics {
     override fun accountChanged() = log.i("account_changed")
 
     override fun onUserDataRefreshed() = log.i("user_data_refreshed")
+
+    override fun onImapActivation(transport: String, isRetry: Boolean) = log.i("imap_activation transport=$transport retry=$isRetry")
 }

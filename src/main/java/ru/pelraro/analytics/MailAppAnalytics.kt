@@ -9,4 +9,5 @@ interface MailAppAnalytics {
     fun logAccount(usedDomains: String, personalDataDenied: String, metaThreadsEnabled: String, theme: String)
     fun accountChanged()
     fun onUserDataRefreshed()
+    fun onImapActivation(transport: String, isRetry: Boolean)
 }

@@ -9,12 +9,13 @@ import java.util.Date;
 
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.dao.MailUriMapper;
+import ru.pelraro.logic.content.MailListItem;
 
 /**
  * The header of a mail in a folder list: the server's id is unique within the account.
  */
 @DatabaseTable(tableName = MailMessage.TABLE_NAME)
-public class MailMessage {
+public class MailMessage implements MailListItem {
 
     public static final String TABLE_NAME = "mail_message";
     public static final Uri CONTENT_URI = Uri.parse("content://" + MailContentProvider.AUTHORITY + "/" + TABLE_NAME);

@@ -1,9 +1,13 @@
 package ru.pelraro.data.entities;
 
 import android.accounts.Account;
+import android.app.Application;
+import android.webkit.CookieManager;
 import android.text.TextUtils;
 
 import ru.pelraro.auth.AccountManagerWrapper;
+import ru.pelraro.auth.Authenticator;
+import ru.pelraro.network.HostProviderWrapperImpl;
 
 /**
  * Checks of a mailbox profile against the account manager.
@@ -25,5 +29,20 @@ public final class MailboxProfileUtils {
 
     public static boolean isValid(MailboxProfile profile, AccountManagerWrapper accountManager) {
         return profile != null && !isUnauthorized(profile.getLogin(), accountManager);
+    }
+
+    /**
+     * Signs the app's WebViews in to the mail API as the active account: its token goes in the
+     * API host's "Mpop" cookie, and without a signed-in profile the cookie is cleared.
+     */
+    public static void setActiveSessionGlobally(MailboxProfile profile, Application application) {
+        String token = null;
+        if (profile != null) {
+            AccountManagerWrapper accountManager = Authenticator.getAccountManagerWrapper(application);
+            token = accountManager.peekAuthToken(new Account(profile.getLogin(), "com.my.mail"), "ru.pelraro.mpop.token");
+        }
+        CookieManager cookies = CookieManager.getInstance();
+        cookies.setCookie(new HostProviderWrapperImpl(application).getBaseUrl(), "Mpop=" + (token != null ? token : "") + "; path=/");
+        cookies.flush();
     }
 }

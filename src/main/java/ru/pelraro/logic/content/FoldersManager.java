@@ -4,6 +4,7 @@ import java.util.List;
 
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailboxProfile;
+import ru.pelraro.logic.usecase.LoadFoldersUseCase;
 
 /**
  * The folders of the accounts: the cached folders, the folder open in the mailbox context and the
@@ -38,6 +39,8 @@ public interface FoldersManager {
     }
 
     void checkFoldersAccess(AccessCallBackHolder holder, long... folderIds);
+
+    LoadFoldersUseCase createLoadFoldersUseCase(AccessCallBackHolder holder, boolean useCache, String accountId);
 
     long getCurrentFolderId();
 

@@ -1,5 +1,9 @@
 package ru.pelraro.logic.content;
 
+import android.content.Context;
+
+import java.util.List;
+
 import ru.pelraro.data.entities.MailBoxFolder;
 
 /**
@@ -9,6 +13,7 @@ import ru.pelraro.data.entities.MailBoxFolder;
 public final class VirtualFoldersContainer {
 
     public static final long ALL_MAIL = -1L;
+    public static final long ATTACHMENTS_SEARCH = -2L;
 
     private VirtualFoldersContainer() {
     }
@@ -19,5 +24,23 @@ public final class VirtualFoldersContainer {
 
     public static boolean isVirtualFolder(MailBoxFolder folder) {
         return folder.getId() != null && isVirtualFolderId(folder.getId());
+    }
+
+    public static boolean isVirtual(long folderId) {
+        return isVirtualFolderId(folderId);
+    }
+
+    /** A virtual folder belongs to no account. */
+    public static MailBoxFolder getVirtualFolder(long folderId) {
+        return new MailBoxFolder(null, folderId, null);
+    }
+
+    /** Appends all mail, and the attachments search when it is supported, to the folders. */
+    public static List addVirtualFolders(Context context, boolean attachmentsSearchSupported, List folders) {
+        folders.add(getVirtualFolder(ALL_MAIL));
+        if (attachmentsSearchSupported) {
+            folders.add(getVirtualFolder(ATTACHMENTS_SEARCH));
+        }
+        return folders;
     }
 }

@@ -533,6 +533,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 
 	public void setDomains(Set domains) {
 		this.domains = domains;
+		DomainUtils.setServiceDomains(domains);
 	}
 
 	private final MailCache cache;
@@ -642,6 +643,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 
 	public static CommonDataManager from(Context context) {
 		return Locator.from(context).locate(CommonDataManager.class);
+	}
+
+	/** The account is in the AccountManager with its password. */
+	public static boolean isAuthorized(Application application, String login) {
+		return !MailboxProfileUtils.isUnauthorized(login, Authenticator.getAccountManagerWrapper(application));
 	}
 
 	public static String getCurrentAccount(Context context) {
@@ -1013,7 +1019,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 			listener.onCompleted(new ArrayList<>((List) response.getObj()));
 		} else {
 			String message = response != null ? response.toString() : "NULL";
-			log.w("Loading address mute state from database did not complete successfully", message);
+			log.w("Loading address mute state from database did not complete successfully: " + message);
 			listener.onCompleted(addresses);
 		}
 	}

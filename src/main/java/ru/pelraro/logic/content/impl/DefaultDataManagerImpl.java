@@ -1145,6 +1145,15 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * Always returns the cached folders at once, with hidden folders removed. A reload runs in the
      * background only when the strategy asks for it and a profile is set.
      */
+    private boolean hasLoadedFolders(String login) {
+        return getCache().getFoldersCache().hasFolders(login);
+    }
+
+    /** Trash is hidden while the active account's folders hold none. */
+    private boolean isTrashHidden() {
+        return !trashFolderResolver.hasTrash(getActiveLogin());
+    }
+
     private List loadFolders(AccessCallBackHolder holder) {
         getAccessChecker().checks().authorized();
         List<MailBoxFolder> all = getCache().getFoldersCache().getAll();

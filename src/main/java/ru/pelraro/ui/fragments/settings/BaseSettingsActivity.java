@@ -19,6 +19,11 @@ public class BaseSettingsActivity {
         }
     }
 
+    /** Drops the signature ("subscript") the account's mails end with. */
+    public static void removeSubscript(Context context, String login) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().remove("prefs_key_subscript_" + login).apply();
+    }
+
     public static DevPrefChildAccount getDevPrefChildAccount(Context context, String login) {
         String value = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("dev_pref_child_account_" + login, DevPrefChildAccount.DEFAULT.name());

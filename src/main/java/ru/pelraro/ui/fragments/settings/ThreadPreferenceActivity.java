@@ -15,4 +15,15 @@ public class ThreadPreferenceActivity {
         return profile == null || PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("prefs_key_threads_enabled_" + profile.getLogin(), true);
     }
+
+    /** Web mail syncs as common mail; an IMAP account syncs over IMAP. */
+    public static boolean isCommonMailSync(MailboxProfile profile) {
+        return profile == null || profile.getTransportType() != MailboxProfile.TransportType.IMAP;
+    }
+
+    /** Whether mail to oneself is shown as a meta thread, off until the helper turns it on. */
+    public static boolean isToMyselfMetaThreadEnabled(Context context, String login) {
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean("prefs_key_to_myself_metathread_" + login, false);
+    }
 }
