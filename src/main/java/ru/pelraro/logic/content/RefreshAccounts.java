@@ -14,7 +14,7 @@ import ru.pelraro.auth.Authenticator;
 import ru.pelraro.data.cmd.database.AsyncDbHandler;
 import ru.pelraro.data.cmd.database.DatabaseCommandBase;
 import ru.pelraro.data.entities.MailboxProfile;
-import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.logic.content.impl.DataManagerInitializationCommand;
 import ru.pelraro.util.MailboxProfileExtractor;
 
 /**
@@ -23,7 +23,7 @@ import ru.pelraro.util.MailboxProfileExtractor;
  * the cache held is still in the AccountManager.
  */
 public class RefreshAccounts extends DatabaseCommandBase<Collection<MailboxProfile>, MailboxProfile, String>
-        implements CommonDataManager.DataManagerInitializationCommand {
+        implements DataManagerInitializationCommand {
 
     private volatile boolean allAccountsInAccountManager = true;
 

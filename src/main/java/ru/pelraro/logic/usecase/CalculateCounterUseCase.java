@@ -3,10 +3,12 @@ package ru.pelraro.logic.usecase;
 import ru.pelraro.data.dao.ContentObserver;
 import ru.pelraro.data.dao.ObservableContent;
 import ru.pelraro.data.entities.MailBoxFolder;
+import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.DataManager;
+import ru.pelraro.logic.content.FoldersManager;
 import ru.pelraro.logic.content.PersistentHolderAccessor;
 import ru.pelraro.logic.content.UseCaseAccessor;
-import ru.pelraro.logic.content.impl.CommonDataManager;
 
 /**
  * Counts the unread mail that the mail list shows in its bar: in the open folder, in the account's
@@ -47,13 +49,16 @@ public class CalculateCounterUseCase implements ContentObserver {
         }
     }
 
-    private final CommonDataManager dataManager;
+    private final DataManager dataManager;
+    private final FoldersManager foldersManager;
     private final ObservableContent observableContent;
     private final AccessCallBackHolder holder;
     private Listener listener;
 
-    public CalculateCounterUseCase(CommonDataManager dataManager, ObservableContent observableContent, UseCaseAccessor accessor) {
+    public <M extends DataManager & FoldersManager> CalculateCounterUseCase(M dataManager, ObservableContent observableContent,
+                                                                            UseCaseAccessor accessor) {
         this.dataManager = dataManager;
+        this.foldersManager = dataManager;
         this.observableContent = observableContent;
         this.holder = accessor instanceof PersistentHolderAccessor ? ((PersistentHolderAccessor) accessor).getHolder() : null;
     }
@@ -75,11 +80,17 @@ public class CalculateCounterUseCase implements ContentObserver {
         if (current == null || login == null) {
             return;
         }
-        long folderId = dataManager.getCurrentFolderId();
-        MailBoxFolder folder = dataManager.getFolderById(holder, folderId);
-        int otherAccounts = dataManager.getAllAccountsUnreadCount() - dataManager.getAccountUnreadCount(login);
+        long folderId = foldersManager.getCurrentFolderId();
+        MailBoxFolder folder = foldersManager.getFolderById(holder, folderId);
+        int otherAccounts = 0;
+        for (Object account : dataManager.getAccounts()) {
+            String other = ((MailboxProfile) account).getLogin();
+            if (!login.equals(other)) {
+                otherAccounts += dataManager.getAccountUnreadCount(other);
+            }
+        }
         current.onCounted(new Counters(folder != null ? folder.getUnreadMessagesCount() : 0,
-                dataManager.getUnreadCountExcept(holder, folderId), otherAccounts));
+                foldersManager.getUnreadCountExcept(holder, folderId), otherAccounts));
     }
 
     @Override

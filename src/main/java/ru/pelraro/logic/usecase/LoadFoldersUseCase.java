@@ -1,19 +1,18 @@
 package ru.pelraro.logic.usecase;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import ru.pelraro.data.dao.ContentObserver;
 import ru.pelraro.data.dao.ObservableContent;
 import ru.pelraro.data.entities.MailBoxFolder;
+import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.FoldersManager;
 import ru.pelraro.logic.content.UseCaseAccessor;
-import ru.pelraro.logic.content.impl.CommonDataManager;
 
 /**
- * Loads the folders of an account (the given one, else the active one): from the folders cache
- * when it may and the cache holds them, else from the store; it loads them again when folders change.
+ * Loads the folders of an account (the given one, else the active one) from the store, and loads
+ * them again when folders change.
  */
 public class LoadFoldersUseCase implements ContentObserver {
 
@@ -21,17 +20,17 @@ public class LoadFoldersUseCase implements ContentObserver {
         void onLoaded(List<MailBoxFolder> folders);
     }
 
-    private final CommonDataManager dataManager;
+    private final DataManager dataManager;
+    private final FoldersManager foldersManager;
     private final ObservableContent observableContent;
-    private final boolean useCache;
     private final String accountId;
     private Listener listener;
 
-    public LoadFoldersUseCase(CommonDataManager dataManager, ObservableContent observableContent, UseCaseAccessor accessor,
-                              boolean useCache, String accountId) {
+    public <M extends DataManager & FoldersManager> LoadFoldersUseCase(M dataManager, ObservableContent observableContent,
+                                                                       UseCaseAccessor accessor, boolean useCache, String accountId) {
         this.dataManager = dataManager;
+        this.foldersManager = dataManager;
         this.observableContent = observableContent;
-        this.useCache = useCache;
         this.accountId = accountId;
     }
 
@@ -51,11 +50,7 @@ public class LoadFoldersUseCase implements ContentObserver {
         if (listener == null || login == null) {
             return;
         }
-        if (useCache && login.equals(dataManager.getActiveLogin()) && dataManager.getCache().getFoldersCache().hasFolders(login)) {
-            deliver(new ArrayList<>(dataManager.getCache().getFoldersCache().getAll()));
-            return;
-        }
-        dataManager.loadFoldersForFilter(login, new FoldersManager.LoadFoldersListener() {
+        foldersManager.loadFoldersForFilter(login, new FoldersManager.LoadFoldersListener() {
             @Override
             public void onSuccess(List folders) {
                 deliver(folders);

@@ -398,15 +398,6 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	/**
-	 * The command passed to InitDataManager must implement this interface.
-	 * getAllAccountsInAccountManager casts it, and onInitialized casts the command it receives.
-	 */
-	public interface DataManagerInitializationCommand {
-		boolean getAllAccountsInAccountManager();
-	}
-
-
-	/**
 	 * Runs the startup steps, added in this order: load domains, clear undo operations, attach the
 	 * shared object cache to the DAOs, load folders, and finally the supplied init command.
 	 * Folders are loaded only when a profile login exists at construction.
