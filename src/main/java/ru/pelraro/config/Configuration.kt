@@ -37,7 +37,13 @@ data class Configuration(
     val isEmojisSettingsEnabled: Boolean,
     val isNotificationFilterEnabled: Boolean,
     val isClickerEnabled: Boolean,
-) {
+    val adConfig: AdConfig,
+    val webViewConfig: WebViewConfig,
+    val shrinkConfig: ShrinkConfig,
+    val senderKarmaSettings: SenderKarmaSettings,
+    val isNewMetaThreadsSettingsEnabled: Boolean,
+    val isUseExpeditedSettingsForForceSync: Boolean,
+) : ConfigurationWithRawData {
 
     data class Portal(
         val isPortalModeEnabled: Boolean,
@@ -274,4 +280,14 @@ data class Configuration(
     ) {
         enum class PhotosConfig { NO_AUTH, WITH_AUTH, DISABLED }
     }
+
+    /** Pixel flags of the RB ad requests: test the new pixels, force all pixels. */
+    data class AdConfig(val testNewRbPixels: Boolean, val forceRbPixels: Boolean)
+
+    data class WebViewConfig(val darkoshaConfig: DarkoshaConfig)
+
+    data class ShrinkConfig(val isDbInsertOrIgnoreEnabled: Boolean)
+
+    /** The sender-karma period, in days. */
+    data class SenderKarmaSettings(val timePeriodInDays: Int)
 }

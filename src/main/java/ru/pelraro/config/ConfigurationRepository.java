@@ -2,6 +2,7 @@ package ru.pelraro.config;
 
 import android.content.Context;
 
+import ru.pelraro.config.dto.DTOAdConfigMapper;
 import ru.pelraro.config.dto.DTOMyTrackerConfigMapper;
 import ru.pelraro.config.dto.DTONewActionsMapper;
 import ru.pelraro.config.dto.DTONewAuthorizationSdkMapper;
@@ -18,11 +19,14 @@ import ru.pelraro.config.dto.DTOQuickActionSwipeRightMapper;
 import ru.pelraro.config.dto.DTORedesignPaymentPlatesMapper;
 import ru.pelraro.config.dto.DTORegistrationExpsConfigMapper;
 import ru.pelraro.config.dto.DTOSecureViewerConfigMapper;
+import ru.pelraro.config.dto.DTOSenderKarmaSettingsMapper;
+import ru.pelraro.config.dto.DTOShrinkConfigMapper;
 import ru.pelraro.config.dto.DTOSocialLoginMapper;
 import ru.pelraro.config.dto.DTOStoriesMapper;
 import ru.pelraro.config.dto.DTOSummarizeMapper;
 import ru.pelraro.config.dto.DTOTotalCleanFolderIdsMapper;
 import ru.pelraro.config.dto.DTOTrustedMailConfigMapper;
+import ru.pelraro.config.dto.DTOWebViewConfigMapper;
 import ru.pelraro.mailapp.DTOConfiguration;
 import ru.pelraro.utils.Locator;
 
@@ -78,6 +82,12 @@ public class ConfigurationRepository {
                 config.isRemoveEmoji(),
                 config.isRemoveEmojiCheckboxInSettingsVisible(),
                 Boolean.TRUE.equals(config.isNotificationFilterEnabled()),
-                config.getClicker() != null && Boolean.TRUE.equals(config.getClicker().isEnabled()));
+                config.getClicker() != null && Boolean.TRUE.equals(config.getClicker().isEnabled()),
+                new DTOAdConfigMapper().mapEntity(config.getAdConfig()),
+                new DTOWebViewConfigMapper().mapEntity(config.getWebviewConfig()),
+                new DTOShrinkConfigMapper().mapEntity(config.getShrinkConfig()),
+                new DTOSenderKarmaSettingsMapper().mapEntity(config.getSenderKarmaSettings()),
+                config.getMetathreads() != null && Boolean.TRUE.equals(config.getMetathreads().isNewSettingsEnabled()),
+                Boolean.TRUE.equals(config.isUseExpeditedSettingsForForceSync()));
     }
 }

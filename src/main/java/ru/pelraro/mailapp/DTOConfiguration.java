@@ -814,9 +814,9 @@ public interface DTOConfiguration {
       public static interface WebviewConfig {
          public static interface Darkosha {
             void merge(Darkosha other);
-            String b();
+            String getDarkModeAsync();
             boolean c();
-            Boolean d();
+            Boolean isDarkModeSneaky();
             Boolean e();
             boolean f();
             boolean g();
@@ -835,7 +835,7 @@ public interface DTOConfiguration {
          Boolean c();
          Boolean d();
          boolean e();
-         Darkosha f();
+         Darkosha getDarkosha();
          Long g();
          boolean h();
          boolean i();
@@ -1559,9 +1559,9 @@ public interface DTOConfiguration {
          boolean a0();
          boolean b();
          boolean b0();
-         Boolean c();
+         Boolean isTestNewRbPixels();
          Boolean c0();
-         Boolean d();
+         Boolean isTestForceRbPixels();
          Integer d0();
          AdNetConfig e();
          Integer e0();
@@ -1936,7 +1936,7 @@ public interface DTOConfiguration {
       }
       public static interface SenderKarmaSettings {
          boolean a();
-         Integer b();
+         Integer getPeriod();
          boolean c();
          void merge(SenderKarmaSettings other);
          Integer e();
@@ -2158,7 +2158,7 @@ public interface DTOConfiguration {
          boolean l();
          boolean m();
          boolean n();
-         Boolean o();
+         Boolean isNewSettingsEnabled();
       }
       public static interface Fab {
          void merge(Fab other);
@@ -2959,7 +2959,7 @@ public interface DTOConfiguration {
          boolean j();
          boolean k();
          boolean l();
-         Boolean m();
+         Boolean isDbInsertOrIgnoreEnabled();
          boolean n();
          void merge(ShrinkConfig other);
          Integer p();
@@ -4415,7 +4415,7 @@ public interface DTOConfiguration {
       boolean i6();
       boolean i7();
       AppUpdate i8();
-      MetaThreadConfig i9();
+      MetaThreadConfig getMetathreads();
       ClickerConfig getClicker();
       boolean ib();
       /**

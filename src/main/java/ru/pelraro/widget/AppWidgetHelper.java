@@ -18,6 +18,13 @@ public final class AppWidgetHelper {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(KEY_UNREAD_COUNT, count).apply();
     }
 
+    /**
+     * The widget shows no unread mail, as after the last account has logged out.
+     */
+    public static void clearCounters(Context context) {
+        updateUnreadCount(context, 0);
+    }
+
     public static int getUnreadCount(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY_UNREAD_COUNT, 0);
     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Shows short messages to the user; an error report is shown the same way, marked as an error.
  */
-public class AppReporter {
+public class AppReporter extends AbstractErrorReporter {
 
     private final Context context;
 
@@ -18,11 +18,12 @@ public class AppReporter {
         return new AppReporter(context);
     }
 
+    @Override
     public Builder builder() {
         return new Builder();
     }
 
-    public class Builder {
+    public class Builder extends AbstractErrorReporter.Builder {
 
         private CharSequence message = "";
         private boolean error;
@@ -37,6 +38,17 @@ public class AppReporter {
             return this;
         }
 
+        @Override
+        public Builder setMessage(CharSequence message) {
+            return message(message);
+        }
+
+        @Override
+        public Builder setError() {
+            return error();
+        }
+
+        @Override
         public void show() {
             Toast.makeText(context, message, error ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }

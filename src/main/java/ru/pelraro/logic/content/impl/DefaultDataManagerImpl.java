@@ -719,7 +719,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                     profile.getLogin()));
                             addCommand(new DeleteAllPendingSyncActionDbCmd(applicationContext, profile.getLogin()));
                             ImageLoader loader = Locator.from(applicationContext).locate(ImageLoaderRepository.class)
-                                    .getLoader(profile.getLogin());
+                                    .getImageLoader(profile.getLogin());
                             if (loader != null) {
                                 addCommand(loader.createClearCommand());
                             }
@@ -2789,7 +2789,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     logoutGroup.addCommand(new RemoveAccountDataFromCacheCommand(getOriginalCache(), profile.getLogin()));
 
                     ImageLoaderRepository repo = Locator.from(applicationContext).locate(ImageLoaderRepository.class);
-                    ImageLoader loader = repo.getLoader(profile.getLogin());
+                    ImageLoader loader = repo.getImageLoader(profile.getLogin());
                     if (loader != null) {
                         logoutGroup.addCommand(loader.createClearCommand());
                     }
@@ -3916,7 +3916,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     addCommand(new RemoveAccountDataFromCacheCommand(DefaultDataManagerImpl.this.getOriginalCache(), profile.getLogin()));
 
                     ImageLoader loader = Locator.from(context).locate(ImageLoaderRepository.class)
-                            .getLoader(profile.getLogin());
+                            .getImageLoader(profile.getLogin());
                     if (loader != null) {
                         addCommand(loader.createClearCommand());
                     }

@@ -1,0 +1,6 @@
+package ru.pelraro.config
+
+/**
+ * The configuration as its readers hold it: [Configuration] is the one implementation.
+ */
+interface ConfigurationWithRawData

@@ -1,0 +1,22 @@
+package ru.pelraro.util.push;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The app's push transports.
+ */
+public class PushComponent {
+
+    private final List<PushMessagesTransport> transports;
+
+    public PushComponent(Collection<? extends PushMessagesTransport> transports) {
+        this.transports = new ArrayList<>(transports);
+    }
+
+    public Collection<PushMessagesTransport> getPushMessagesTransports() {
+        return Collections.unmodifiableList(transports);
+    }
+}
