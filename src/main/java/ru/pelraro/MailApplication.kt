@@ -30,7 +30,7 @@ import ru.pelraro.utils.Locator
 /**
  * The mail application: fills the Locator with the shared services at start.
  */
-class MailApplication : Application() {
+@dagger.hilt.android.HiltAndroidApp class MailApplication : Hilt_MailApplication() {
 
     val locator = Locator()
 

@@ -44,7 +44,7 @@ interface AppModuleEntryPoint {
 
     fun getLicenseAgreementConfigRepository(): LicenseAgreementConfigRepository
 
-    fun getAppMetricsTracker(): AppMetricsTracker
+    fun getAppMetricsTracker(): AppMetricsTracker?
 
     fun getWebViewErrorAnalytics(): WebViewErrorAnalytics
 
@@ -83,7 +83,7 @@ interface AppModuleEntryPoint {
         fun Context.getLogRepository(): LogRepository =
             getEntryPoint().getLogRepository()
 
-        fun Context.getAppMetricsTracker(): AppMetricsTracker =
+        fun Context.getAppMetricsTracker(): AppMetricsTracker? =
             getEntryPoint().getAppMetricsTracker()
 
         fun Context.getWebViewErrorAnalytics(): WebViewErrorAnalytics =

@@ -6,6 +6,12 @@ package ru.pelraro.logic.content;
 public interface PermissionAccess {
 
     /**
+     * The history of the app's permission requests.
+     */
+    interface History {
+    }
+
+    /**
      * Thrown when the app lacks a permission that an operation needs.
      */
     class PermissionException extends RuntimeException {

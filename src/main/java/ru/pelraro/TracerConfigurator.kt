@@ -1,0 +1,8 @@
+package ru.pelraro
+
+import ru.pelraro.config.ConfigurationRepository
+
+/**
+ * Configures the crash and performance tracer from the configuration.
+ */
+class TracerConfigurator(private val configurationRepository: ConfigurationRepository)

@@ -1,0 +1,6 @@
+package ru.pelraro.analytics
+
+/**
+ * The app's analytics events.
+ */
+interface MailAnalytics

@@ -1,0 +1,6 @@
+package ru.pelraro.analytics
+
+/**
+ * Analytics of the errors that web views report.
+ */
+interface WebViewErrorAnalytics

@@ -1,0 +1,6 @@
+package ru.pelraro.analytics.gotoaction
+
+/**
+ * Analytics of the go-to actions in the mails list.
+ */
+interface GoToActionAnalyticTracker

@@ -1,0 +1,6 @@
+package ru.pelraro.appmetricstracker.api
+
+/**
+ * A measurement that the app metrics tracker sends.
+ */
+interface AppMetric

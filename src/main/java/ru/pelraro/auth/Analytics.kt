@@ -1,0 +1,6 @@
+package ru.pelraro.auth
+
+/**
+ * Analytics of the sign-in screens.
+ */
+interface Analytics

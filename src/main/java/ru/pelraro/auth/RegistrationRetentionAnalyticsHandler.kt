@@ -1,0 +1,6 @@
+package ru.pelraro.auth
+
+/**
+ * Reports whether newly registered users come back.
+ */
+interface RegistrationRetentionAnalyticsHandler

@@ -1,0 +1,6 @@
+package ru.pelraro.logic.gotoaction
+
+/**
+ * Handles the go-to actions of the mails list.
+ */
+interface GoToActionInMailsListHandler

@@ -1,0 +1,6 @@
+package ru.pelraro.logic.processors.auth
+
+/**
+ * The dialog that asks the user to sign in again.
+ */
+interface AuthDialog

@@ -1,0 +1,6 @@
+package ru.pelraro.logic.shrink.service
+
+/**
+ * Keeps the state of the database shrinking between starts.
+ */
+interface ShrinkManagerStorage

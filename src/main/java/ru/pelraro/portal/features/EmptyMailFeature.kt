@@ -1,0 +1,3 @@
+package ru.pelraro.portal.features
+
+class EmptyMailFeature : MailFeature

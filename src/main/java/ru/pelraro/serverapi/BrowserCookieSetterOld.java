@@ -1,0 +1,4 @@
+package ru.pelraro.serverapi;
+
+public class BrowserCookieSetterOld implements BrowserCookieSetter {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.serverapi;
+
+/**
+ * Sets no cookies: with OAuth the web views sign in by tokens.
+ */
+public class BrowserCookieSetterStub implements BrowserCookieSetter {
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.ui.fragments.settings.smartsort
+
+/**
+ * Sorts incoming mails into folders.
+ */
+interface SmartSortManager

@@ -1,0 +1,6 @@
+package ru.pelraro.uikit.reporter
+
+/**
+ * Shows errors to the user.
+ */
+interface ErrorReporter

@@ -1,0 +1,6 @@
+package ru.pelraro.util
+
+/**
+ * Clears the app's caches.
+ */
+interface AppCacheCleaner

@@ -1,0 +1,6 @@
+package ru.pelraro.util
+
+/**
+ * The device's memory state.
+ */
+interface MemoryInfoRepository

@@ -1,0 +1,6 @@
+package ru.pelraro.util.analytics.counter
+
+/**
+ * Counts the events logged in a session.
+ */
+interface SessionEventLoggerCounter

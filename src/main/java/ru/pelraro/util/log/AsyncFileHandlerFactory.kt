@@ -1,0 +1,6 @@
+package ru.pelraro.util.log
+
+/**
+ * Makes the handlers that write the log to files in the background.
+ */
+interface AsyncFileHandlerFactory

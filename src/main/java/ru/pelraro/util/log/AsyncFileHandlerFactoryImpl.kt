@@ -1,0 +1,9 @@
+package ru.pelraro.util.log
+
+import ru.pelraro.dependencies.AsyncFileHandlerLogLevelAll
+
+class AsyncFileHandlerFactoryImpl(
+    private val constraints: ConstraintsFactory.Constraints,
+    private val factory: AsyncFileHandlerLogLevelAll,
+    private val level: Level,
+) : AsyncFileHandlerFactory

@@ -1,0 +1,6 @@
+package ru.pelraro.util.log
+
+/**
+ * The app's log files.
+ */
+interface LogRepository

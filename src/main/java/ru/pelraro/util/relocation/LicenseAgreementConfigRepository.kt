@@ -1,0 +1,6 @@
+package ru.pelraro.util.relocation
+
+/**
+ * The licence agreement to show, following the actual relocation config.
+ */
+interface LicenseAgreementConfigRepository

@@ -1,0 +1,6 @@
+package ru.pelraro.utils
+
+/**
+ * Tells whether Google Play services are available.
+ */
+interface GooglePlayServicesAvailabilityProvider
