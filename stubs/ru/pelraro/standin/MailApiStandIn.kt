@@ -12,7 +12,9 @@ import org.json.JSONObject
  * tests fill. It answers the paths of the app's server commands ({"status": code, "body": {...}}) from
  * the request and the mailbox of the login that the request's token belongs to (see SignInStandIn):
  * 403 for a token it does not know or another login's, 451 for a locked folder. The pings' pong
- * address ("pong?id=") and the sign-in check of an external address ("api/v1/email/allowed") need no account.
+ * address ("pong?id="), the sign-in check of an external address ("api/v1/email/allowed"), a domain's mail
+ * hosts, survey answers, the VK counters (by VK token) and the ad banners (standing in for the ad server)
+ * need no account; a Google Pay purchase is never paid (a billing stand-in).
  */
 class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
 
@@ -50,7 +52,37 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val categoryFeedback = mutableListOf<String>()
         /** The external address whose mail moved to this mailbox. */
         var migratedFrom: String? = null
+        /** Letter id to its sender; thread id to its letters' ids; letters moved to spam. */
+        val senders = mutableMapOf<String, String>()
+        val threads = mutableMapOf<String, List<String>>()
+        val spam = mutableSetOf<String>()
+        /** "id:text" for each reply sent. */
+        val replies = mutableListOf<String>()
+        /** Letter id to the smart replies offered for it; to the cloud links of its attachments; to its bills. */
+        val smartReplies = mutableMapOf<String, List<String>>()
+        val attachLinks = mutableMapOf<String, List<String>>()
+        val bills = mutableMapOf<String, Int>()
+        /** Attach id to its file name and data; cloud folder to the file names saved there. */
+        val attaches = mutableMapOf<String, Pair<String, ByteArray>>()
+        val cloudFiles = mutableMapOf<String, MutableList<String>>()
+        class Folder(val id: Long, val name: String, val unread: Int = 0, val parent: Long = -1, val archive: Boolean = false)
+        val folders = mutableListOf<Folder>()
+        /** Folder id to the password that opens it (see lockedFolders). */
+        val folderPasswords = mutableMapOf<Long, String>()
+        /** Filter id to the folder its letters move to. */
+        val filters = linkedMapOf<String, Long>()
+        var filtersLimit = 100
+        /** Survey id to when the account answered it (ms). */
+        val surveyAnswerTimes = mutableMapOf<Long, Long>()
     }
+
+    /** Domain to its mail hosts; survey id to its questions (JSON); VK token to its counters; ad slot to its banners. */
+    val domainHosts = ConcurrentHashMap<String, List<String>>()
+    val surveys = ConcurrentHashMap<Long, String>()
+    val vkCounters = ConcurrentHashMap<String, Map<String, Int>>()
+    val adBanners = ConcurrentHashMap<String, List<JSONObject>>()
+    /** "question:period:answer" for each survey answer received. */
+    val surveyAnswers = mutableListOf<String>()
 
     /** External addresses that may not sign in as they are: "can_migrate" (may move their mail here) or "forbidden". */
     val externalEmails = ConcurrentHashMap<String, String>()
@@ -78,6 +110,21 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 answer(exchange, 200, JSONObject())
             }
             exchange.requestURI.path == "/api/v1/email/allowed" -> emailAllowed(exchange, params["email"])
+            exchange.requestURI.path == "/vk/counters" -> vkCounters[params["access_token"]]
+                ?.let { answer(exchange, 200, JSONObject().put(params["filter"].orEmpty(), it[params["filter"]] ?: 0)) }
+                ?: answer(exchange, 403, JSONObject().put("error", "token"))
+            exchange.requestURI.path == "/api/v1/domain/hosts" -> domainHosts[params["domain"]]
+                ?.let { answer(exchange, 200, JSONObject().put("hosts", JSONArray(it))) } ?: error(exchange, "unknown_domain")
+            exchange.requestURI.path == "/api/v1/surveys/answer" -> {
+                surveyAnswers += "${params["question"]}:${params["period"]}:${params["answer"]}"
+                answer(exchange, 200, JSONObject())
+            }
+            exchange.requestURI.path == "/api/v1/ads/rb" -> {
+                val excluded = params["exclude"].orEmpty().split(',')
+                val types = params["types"]?.split(',')
+                answer(exchange, 200, JSONObject().put("slot", params["slot"]).put("banners", JSONArray(adBanners[params["slot"]].orEmpty()
+                    .filter { it.optString("id") !in excluded && (types == null || it.optString("type") in types) })))
+            }
             mailbox == null || login != params["email"] -> answer(exchange, 403, JSONObject().put("error", "token"))
             params["folder"]?.toLongOrNull() in mailbox.lockedFolders -> answer(exchange, 451, JSONObject().put("error", "folder"))
             else -> answerFor(exchange, exchange.requestURI.path.removePrefix("/"), mailbox, params)
@@ -158,6 +205,107 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                     }
                 }
             }
+            else -> mailAnswer(exchange, path, mailbox, params)
+        }
+    }
+
+    private fun ids(params: Map<String, String>, name: String) = params[name].orEmpty().split(',').filter { it.isNotEmpty() }
+
+    /** The paths of letters, folders, filters, attachments, surveys and payments. */
+    private fun mailAnswer(exchange: HttpExchange, path: String, mailbox: Mailbox, params: Map<String, String>) {
+        val filterList = { JSONObject().put("filters", JSONArray(mailbox.filters.map { (id, folder) -> JSONObject().put("id", id).put("folder", folder) })) }
+        when (path) {
+            "api/v1/messages/message" -> letterAnswer(exchange, mailbox, params["id"]) { text ->
+                JSONObject().put("id", params["id"]).put("from", mailbox.senders[params["id"]].orEmpty()).put("body", text)
+                    .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
+            }
+            "api/v1/messages/attach_links" -> letterAnswer(exchange, mailbox, params["id"]) {
+                mailbox.attachLinks[params["group"]]?.let { JSONObject().put("links", JSONArray(it)) }
+            }
+            "api/v1/messages/smart_reply" -> letterAnswer(exchange, mailbox, params["id"]) {
+                val written = params["text"].orEmpty()
+                val offered = mailbox.smartReplies[params["id"]].orEmpty().filter { written.isEmpty() || !written.contains(it, true) }
+                JSONObject().put("replies", JSONArray(offered)).put("show", offered.isNotEmpty())
+            }
+            "api/v1/messages/reply" -> letterAnswer(exchange, mailbox, params["id"]) {
+                mailbox.replies += "${params["id"]}:${params["text"]}"
+                JSONObject()
+            }
+            "api/v1/messages/count" -> answer(exchange, 200, JSONObject().put("total",
+                (ids(params, "ids") + ids(params, "threads").flatMap { mailbox.threads[it].orEmpty() }).toSet().size))
+            "api/v1/messages/spam" -> {
+                val moved = ids(params, "ids").filter { mailbox.letters.remove(it) != null }
+                mailbox.spam += moved
+                answer(exchange, 200, JSONObject().put("moved", moved.size))
+            }
+            "api/v1/messages/attaches" -> {
+                val wanted = ids(params, "ids")
+                if (wanted.any { it !in mailbox.attaches }) return error(exchange, "attach_not_found")
+                answer(exchange, 200, JSONObject().put("attaches", JSONArray(wanted.map { id ->
+                    JSONObject().put("id", id).put("name", mailbox.attaches.getValue(id).first)
+                        .put("data", java.util.Base64.getEncoder().encodeToString(mailbox.attaches.getValue(id).second))
+                })))
+            }
+            "api/v1/cloud/save" -> {
+                val wanted = ids(params, "ids")
+                if (wanted.any { it !in mailbox.attaches }) return error(exchange, "attach_not_found")
+                val size = wanted.sumOf { mailbox.attaches.getValue(it).second.size.toLong() }
+                if (mailbox.cloudUsed + size > mailbox.cloudTotal) return error(exchange, "cloud_is_full")
+                mailbox.cloudUsed += size
+                val names = wanted.map { mailbox.attaches.getValue(it).first }
+                mailbox.cloudFiles.getOrPut(params["path"].orEmpty()) { mutableListOf() } += names
+                answer(exchange, 200, JSONObject().put("saved", JSONArray(names)).put("path", params["path"]))
+            }
+            "api/v1/folders" -> answer(exchange, 200, JSONObject().put("folders", JSONArray(mailbox.folders.map {
+                JSONObject().put("id", it.id).put("name", it.name).put("unread", it.unread).put("parent", it.parent)
+                    .put("archive", it.archive).put("password_protected", it.id in mailbox.folderPasswords)
+            })))
+            "api/v1/folders/login" -> {
+                val folder = params["folder_id"]?.toLongOrNull()
+                if (folder == null || mailbox.folderPasswords[folder] != params["password"]) {
+                    answer(exchange, 451, JSONObject().put("error", "bad_password"))
+                } else {
+                    mailbox.lockedFolders -= folder
+                    answer(exchange, 200, JSONObject())
+                }
+            }
+            "api/v1/filters" -> answer(exchange, 200, filterList())
+            "api/v1/filters/check" -> answer(exchange, 200, JSONObject().put("exists", params["move_folder"]?.toLongOrNull() in mailbox.filters.values))
+            "api/v1/filters/add" -> {
+                val folder = params["move_folder"]?.toLongOrNull() ?: return error(exchange, "no_folder")
+                when {
+                    folder in mailbox.filters.values -> error(exchange, "filter_exists")
+                    mailbox.filters.size >= mailbox.filtersLimit -> error(exchange, "filters_limit")
+                    else -> {
+                        mailbox.filters["f${mailbox.filters.size + 1}"] = folder
+                        answer(exchange, 200, filterList())
+                    }
+                }
+            }
+            "api/v1/filters/edit" -> {
+                val folder = params["move_folder"]?.toLongOrNull() ?: return error(exchange, "no_folder")
+                if (params["id"] !in mailbox.filters) return error(exchange, "no_filter")
+                mailbox.filters[params["id"]!!] = folder
+                answer(exchange, 200, filterList())
+            }
+            "api/v1/user/meta_threads" -> {
+                mailbox.metaThreadsEnabled = params["enabled"] == "true"
+                params["folders"]?.let { folders ->
+                    mailbox.metaThreadFolders.clear()
+                    mailbox.metaThreadFolders += folders.split(',').filter { it.isNotEmpty() }
+                }
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/surveys/survey" -> surveys[params["id"]?.toLongOrNull()]
+                ?.let { answer(exchange, 200, JSONObject().put("survey", JSONObject(it))) } ?: answer(exchange, 404, JSONObject().put("error", "no_survey"))
+            "api/v1/surveys/answer_time" -> answer(exchange, 200, JSONObject().put("times", JSONObject().apply {
+                ids(params, "ids").forEach { id -> mailbox.surveyAnswerTimes[id.toLongOrNull()]?.let { put(id, it) } }
+            }))
+            "api/v1/payments/attaches/refresh" -> letterAnswer(exchange, mailbox, params["id"]) {
+                JSONObject().put("bills", mailbox.bills[params["id"]] ?: 0)
+            }
+            // a billing stand-in: a purchase is never paid
+            "api/v1/payments/google" -> answer(exchange, 402, JSONObject().put("error", "not_paid"))
             else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
         }
     }

@@ -15,6 +15,8 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 import ru.pelraro.data.cmd.server.AccountManagerSettingsImpl;
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.logic.content.MailboxContextUtil;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.CommandStatus;
@@ -76,10 +78,16 @@ public abstract class NetworkCommand<P, T> extends Command<P, CommandStatus<?>> 
     }
 
     protected String getLogin() {
+        if (getParams() instanceof MailboxContext) {
+            return MailboxContextUtil.getLogin((MailboxContext) getParams());
+        }
         return getParams() instanceof ServerCommandEmailParams ? ((ServerCommandEmailParams) getParams()).getLogin() : null;
     }
 
     protected FolderState getFolderState() {
+        if (getParams() instanceof MailboxContext) {
+            return MailboxContextUtil.getFolderState((MailboxContext) getParams());
+        }
         return getParams() instanceof ServerCommandEmailParams ? ((ServerCommandEmailParams) getParams()).getFolderState() : null;
     }
 

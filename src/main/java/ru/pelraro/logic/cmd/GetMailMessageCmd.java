@@ -1,0 +1,67 @@
+package ru.pelraro.logic.cmd;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ru.pelraro.data.cmd.database.SelectMailContent;
+import ru.pelraro.data.cmd.server.RequestInitiator;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.logic.content.MailboxContextUtil;
+import ru.pelraro.mailbox.cmd.Command;
+import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.mailbox.cmd.ExecutorSelector;
+import ru.pelraro.network.NetworkCommand;
+import ru.pelraro.serverapi.AuthorizedCommandImpl;
+
+/**
+ * Loads a letter's content (the parts of the given types) from the server, authorized; the OK data
+ * is the MailMessageContent, NO_MSG when the server has no such letter.
+ */
+public class GetMailMessageCmd extends AuthorizedCommandImpl {
+
+    public GetMailMessageCmd(Context context, MailboxContext mailboxContext, Params params, RequestInitiator initiator) {
+        super(context, params.login, MailboxContextUtil.getFolderState(mailboxContext));
+        Map<String, String> request = new HashMap<>();
+        request.put("id", params.mailId);
+        request.put("types", TextUtils.join(",", params.contentTypes));
+        request.put("initiator", String.valueOf(initiator));
+        addCommand(new MailRequest(context, params.login, MailboxContextUtil.getFolderState(mailboxContext), "api/v1/messages/message", request));
+    }
+
+    public boolean statusOK() {
+        return NetworkCommand.statusOK(getResult());
+    }
+
+    @Override
+    protected Object onExecuteCommand(Command command, ExecutorSelector selector) {
+        Object result = super.onExecuteCommand(command, selector);
+        if (!NetworkCommand.statusOK(result)) {
+            return result;
+        }
+        JSONObject body = (JSONObject) ((CommandStatus<?>) result).getData();
+        MailMessageContent content = new MailMessageContent();
+        content.setId(body.optString("id"));
+        content.setFrom(body.optString("from"));
+        content.setFormattedBodyHtml(body.optString("body"));
+        content.setAttachLinkGroupId(body.optString("attach_link_group", null));
+        return new CommandStatus.OK<>(content);
+    }
+
+    public static class Params {
+        private final String mailId;
+        private final String login;
+        private final SelectMailContent.ContentType[] contentTypes;
+
+        public Params(String mailId, String login, SelectMailContent.ContentType[] contentTypes) {
+            this.mailId = mailId;
+            this.login = login;
+            this.contentTypes = contentTypes;
+        }
+    }
+}
