@@ -1,69 +1,75 @@
 package ru.pelraro.data.cmd.server.ad;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The parameters of a request to the RB ad server.
+ * The parameters of a banner request to the ad server.
  */
-public abstract class RbParams {
+public final class RbParams {
 
-    /**
-     * The banners request: the app's slot, the banners already shown (left out of the answer),
-     * the scheme asked for, and the pixel test flags (1 when on).
-     */
-    public static class Default extends RbParams {
+    private RbParams() {
+    }
 
-        public final String mPackageName;
-        public final String mSlotId;
-        public final List<?> mExcludeContentUnitIds;
-        public String mPlacement;
-        public boolean mParallax;
-        public boolean mServer;
-        public boolean mMultiformat;
-        public boolean mBig;
-        public boolean mBigImage;
-        public boolean mWideImage;
-        public boolean mExpandable;
-        public int mWidth;
-        public int mHeight;
+    /** A request for a slot: the banner types and size it shows, the content units to leave out, the test pixel flags. */
+    public static class Default {
+        static final String DEFAULT_SLOT = "mail_list";
+        private static final String[] TYPES = {"parallax", "server", "multiformat", "big", "big_image", "wide_image", "expandable"};
+
         public int mTestNewRbPixels;
         public int mTestForceAllRbPixels;
+        private final String slotId;
+        private final List<?> excludeIds;
+        private String placement;
+        private String types = "";
+        private int width;
+        private int height;
 
-        private Default(Context context, String slotId, List<?> excludeContentUnitIds) {
-            mPackageName = context.getPackageName();
-            mSlotId = slotId;
-            mExcludeContentUnitIds = excludeContentUnitIds == null ? new ArrayList<>() : excludeContentUnitIds;
+        private Default(String slotId, List<?> excludeIds) {
+            this.slotId = slotId;
+            this.excludeIds = excludeIds == null ? Collections.emptyList() : excludeIds;
         }
 
-        /** The request of the app's default slot. */
-        public static Default from(Context context, List<?> excludeContentUnitIds) {
-            return new Default(context, null, excludeContentUnitIds);
+        public static Default from(Context context, List<?> excludeIds) {
+            return new Default(DEFAULT_SLOT, excludeIds);
         }
 
         public static Default fromSlot(Context context, String slotId) {
-            return new Default(context, slotId, null);
+            return new Default(slotId, null);
         }
 
-        /**
-         * Asks for the scheme of this placement, with the banner formats flagged and the banners'
-         * size.
-         */
-        public Default withSchemeParams(String placement, boolean parallax, boolean server, boolean multiformat,
-                boolean big, boolean bigImage, boolean wideImage, boolean expandable, int width, int height) {
-            mPlacement = placement;
-            mParallax = parallax;
-            mServer = server;
-            mMultiformat = multiformat;
-            mBig = big;
-            mBigImage = bigImage;
-            mWideImage = wideImage;
-            mExpandable = expandable;
-            mWidth = width;
-            mHeight = height;
+        /** The booleans tell whether each banner type, in the order of TYPES, may be shown. */
+        public Default withSchemeParams(String placement, boolean parallax, boolean server, boolean multiformat, boolean big,
+                boolean bigImage, boolean wideImage, boolean expandable, int width, int height) {
+            boolean[] flags = {parallax, server, multiformat, big, bigImage, wideImage, expandable};
+            StringBuilder accepted = new StringBuilder();
+            for (int i = 0; i < flags.length; i++) {
+                if (flags[i]) {
+                    accepted.append(accepted.length() > 0 ? "," : "").append(TYPES[i]);
+                }
+            }
+            this.placement = placement;
+            this.types = accepted.toString();
+            this.width = width;
+            this.height = height;
             return this;
+        }
+
+        void fill(Map<String, String> params) {
+            params.put("slot", slotId);
+            params.put("exclude", TextUtils.join(",", excludeIds));
+            if (placement != null) {
+                params.put("placement", placement);
+                params.put("types", types);
+                params.put("width", String.valueOf(width));
+                params.put("height", String.valueOf(height));
+            }
+            params.put("test_new_pixels", String.valueOf(mTestNewRbPixels));
+            params.put("test_force_pixels", String.valueOf(mTestForceAllRbPixels));
         }
     }
 }
