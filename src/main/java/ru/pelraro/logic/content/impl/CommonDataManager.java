@@ -398,15 +398,6 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	/**
-	 * The command passed to InitDataManager must implement this interface.
-	 * getAllAccountsInAccountManager casts it, and onInitialized casts the command it receives.
-	 */
-	public interface DataManagerInitializationCommand {
-		boolean getAllAccountsInAccountManager();
-	}
-
-
-	/**
 	 * Runs the startup steps, added in this order: load domains, clear undo operations, attach the
 	 * shared object cache to the DAOs, load folders, and finally the supplied init command.
 	 * Folders are loaded only when a profile login exists at construction.
@@ -533,6 +524,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 
 	public void setDomains(Set domains) {
 		this.domains = domains;
+		DomainUtils.setServiceDomains(domains);
 	}
 
 	private final MailCache cache;
@@ -642,6 +634,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 
 	public static CommonDataManager from(Context context) {
 		return Locator.from(context).locate(CommonDataManager.class);
+	}
+
+	/** The account is in the AccountManager with its password. */
+	public static boolean isAuthorized(Application application, String login) {
+		return !MailboxProfileUtils.isUnauthorized(login, Authenticator.getAccountManagerWrapper(application));
 	}
 
 	public static String getCurrentAccount(Context context) {
@@ -1013,7 +1010,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 			listener.onCompleted(new ArrayList<>((List) response.getObj()));
 		} else {
 			String message = response != null ? response.toString() : "NULL";
-			log.w("Loading address mute state from database did not complete successfully", message);
+			log.w("Loading address mute state from database did not complete successfully: " + message);
 			listener.onCompleted(addresses);
 		}
 	}

@@ -719,7 +719,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                     profile.getLogin()));
                             addCommand(new DeleteAllPendingSyncActionDbCmd(applicationContext, profile.getLogin()));
                             ImageLoader loader = Locator.from(applicationContext).locate(ImageLoaderRepository.class)
-                                    .getLoader(profile.getLogin());
+                                    .getImageLoader(profile.getLogin());
                             if (loader != null) {
                                 addCommand(loader.createClearCommand());
                             }
@@ -1145,6 +1145,15 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * Always returns the cached folders at once, with hidden folders removed. A reload runs in the
      * background only when the strategy asks for it and a profile is set.
      */
+    private boolean hasLoadedFolders(String login) {
+        return getCache().getFoldersCache().hasFolders(login);
+    }
+
+    /** Trash is hidden while the active account's folders hold none. */
+    private boolean isTrashHidden() {
+        return !trashFolderResolver.hasTrash(getActiveLogin());
+    }
+
     private List loadFolders(AccessCallBackHolder holder) {
         getAccessChecker().checks().authorized();
         List<MailBoxFolder> all = getCache().getFoldersCache().getAll();
@@ -2789,7 +2798,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     logoutGroup.addCommand(new RemoveAccountDataFromCacheCommand(getOriginalCache(), profile.getLogin()));
 
                     ImageLoaderRepository repo = Locator.from(applicationContext).locate(ImageLoaderRepository.class);
-                    ImageLoader loader = repo.getLoader(profile.getLogin());
+                    ImageLoader loader = repo.getImageLoader(profile.getLogin());
                     if (loader != null) {
                         logoutGroup.addCommand(loader.createClearCommand());
                     }
@@ -3916,7 +3925,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     addCommand(new RemoveAccountDataFromCacheCommand(DefaultDataManagerImpl.this.getOriginalCache(), profile.getLogin()));
 
                     ImageLoader loader = Locator.from(context).locate(ImageLoaderRepository.class)
-                            .getLoader(profile.getLogin());
+                            .getImageLoader(profile.getLogin());
                     if (loader != null) {
                         addCommand(loader.createClearCommand());
                     }
