@@ -20,7 +20,21 @@ public class AccountManagerPinStorage {
     }
 
     public boolean hasPin(String login) {
-        return !TextUtils.isEmpty(Authenticator.getAccountManagerWrapper(context)
-                .getUserData(new Account(login, "com.my.mail"), KEY_PIN_CODE));
+        return !TextUtils.isEmpty(getPin(login));
+    }
+
+    /** Keeps the pin code as the account's. */
+    public void savePin(PinCode pinCode) {
+        Authenticator.getAccountManagerWrapper(context).setUserData(new Account(pinCode.getLogin(), "com.my.mail"),
+                KEY_PIN_CODE, pinCode.getCode());
+    }
+
+    /** True when the account has a pin code and it is the one entered. */
+    public boolean checkPin(PinCode pinCode) {
+        return hasPin(pinCode.getLogin()) && getPin(pinCode.getLogin()).equals(pinCode.getCode());
+    }
+
+    private String getPin(String login) {
+        return Authenticator.getAccountManagerWrapper(context).getUserData(new Account(login, "com.my.mail"), KEY_PIN_CODE);
     }
 }

@@ -12,7 +12,7 @@ public class MailMessageContent {
 
     public static final String TABLE_NAME = "mail_message_content";
     public static final String COL_NAME_ACCOUNT = "account";
-    public static final String COL_NAME_BODY_HTML = "body_html";
+    public static final String COL_NAME_BODY_HTML = "formatted_body_html";
 
     @DatabaseField(generatedId = true, columnName = "_id")
     private Integer localId;
@@ -27,39 +27,51 @@ public class MailMessageContent {
     private String from;
 
     @DatabaseField(columnName = COL_NAME_BODY_HTML)
-    private String bodyHtml;
+    private String formattedBodyHtml;
 
     @DatabaseField(columnName = "attach_link_group_id")
     private String attachLinkGroupId;
 
-    MailMessageContent() {
-    }
-
-    public MailMessageContent(String account, String id, String from, String bodyHtml, String attachLinkGroupId) {
-        this.account = account;
-        this.id = id;
-        this.from = from;
-        this.bodyHtml = bodyHtml;
-        this.attachLinkGroupId = attachLinkGroupId;
+    public MailMessageContent() {
     }
 
     public String getId() {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getAccount() {
         return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
     }
 
     public String getFrom() {
         return from;
     }
 
-    public String getBodyHtml() {
-        return bodyHtml;
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getFormattedBodyHtml() {
+        return formattedBodyHtml;
+    }
+
+    public void setFormattedBodyHtml(String formattedBodyHtml) {
+        this.formattedBodyHtml = formattedBodyHtml;
     }
 
     public String getAttachLinkGroupId() {
         return attachLinkGroupId;
+    }
+
+    public void setAttachLinkGroupId(String attachLinkGroupId) {
+        this.attachLinkGroupId = attachLinkGroupId;
     }
 }

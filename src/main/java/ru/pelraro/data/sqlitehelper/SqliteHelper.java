@@ -12,17 +12,28 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import ru.pelraro.data.entities.Alias;
+import ru.pelraro.data.entities.AttachMoney;
 import ru.pelraro.data.entities.Filter;
 import ru.pelraro.data.entities.LocalNotificationFilter;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.data.entities.MailMessageSummarize;
 import ru.pelraro.data.entities.MailThread;
 import ru.pelraro.data.entities.MailThreadRepresentation;
+import ru.pelraro.data.entities.MailboxCollector;
 import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.data.entities.MessageLabel;
 import ru.pelraro.data.entities.MetaThread;
 import ru.pelraro.data.entities.OrderItemImpl;
+import ru.pelraro.data.entities.PendingSyncAction;
+import ru.pelraro.data.entities.PongUrl;
+import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.data.entities.ThreadLabel;
+import ru.pelraro.data.entities.UserProfile;
+import ru.pelraro.logic.pushfilters.PushFilterEntity;
+import ru.pelraro.logic.pushfilters.PushGroupFilterEntity;
 
 /**
  * The mail database: one table per entity of getEntities. An upgrade drops and rebuilds them, the
@@ -36,7 +47,10 @@ public class SqliteHelper extends OrmLiteSqliteOpenHelper {
     private static final List<Class<?>> ENTITIES = Collections.unmodifiableList(Arrays.<Class<?>>asList(
             MailboxProfile.class, MailBoxFolder.class, MailMessage.class, MailThread.class,
             MailThreadRepresentation.class, MetaThread.class, Filter.class, OrderItemImpl.class,
-            MessageLabel.class, ThreadLabel.class, LocalNotificationFilter.class));
+            MessageLabel.class, ThreadLabel.class, LocalNotificationFilter.class, MailMessageContent.class,
+            AttachMoney.class, PongUrl.class, RecentMailboxSearch.class, PendingSyncAction.class, UserProfile.class,
+            Alias.class, MailboxCollector.class, MailMessageSummarize.class, PushGroupFilterEntity.class,
+            PushFilterEntity.class));
 
     public SqliteHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

@@ -1,7 +1,9 @@
 package ru.pelraro.pin.check;
 
 /**
- * Hears whether a pin code was saved.
+ * Hears that a pin code was saved.
  */
 public interface SavePinListener {
+
+    void onCompleted();
 }

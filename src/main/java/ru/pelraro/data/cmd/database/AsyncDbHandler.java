@@ -27,31 +27,33 @@ public class AsyncDbHandler {
     public static class CommonResponse<T, ID> {
 
         private final T item;
+        private final boolean single;
         private final List<T> list;
         private final int count;
         private final Exception exception;
 
-        private CommonResponse(T item, List<T> list, int count, Exception exception) {
+        private CommonResponse(T item, boolean single, List<T> list, int count, Exception exception) {
             this.item = item;
+            this.single = single;
             this.list = list;
             this.count = count;
             this.exception = exception;
         }
 
         public CommonResponse(T item) {
-            this(item, item == null ? Collections.<T>emptyList() : Collections.singletonList(item), item == null ? 0 : 1, null);
+            this(item, true, item == null ? Collections.<T>emptyList() : Collections.singletonList(item), item == null ? 0 : 1, null);
         }
 
         public CommonResponse(List<T> list) {
-            this(list.isEmpty() ? null : list.get(0), list, list.size(), null);
+            this(list.isEmpty() ? null : list.get(0), false, list, list.size(), null);
         }
 
         public CommonResponse(int count) {
-            this(null, Collections.<T>emptyList(), count, null);
+            this(null, false, Collections.<T>emptyList(), count, null);
         }
 
         public CommonResponse(Exception exception) {
-            this(null, Collections.<T>emptyList(), 0, exception);
+            this(null, false, Collections.<T>emptyList(), 0, exception);
         }
 
         public boolean isSuccess() {
@@ -68,7 +70,7 @@ public class AsyncDbHandler {
 
         /** The rows read, or the one row when the command read one. */
         public Object getObj() {
-            return list != null ? list : item;
+            return single ? item : list;
         }
 
         public T getItem() {

@@ -37,7 +37,12 @@ public abstract class DatabaseCommandBase<P, T, ID> extends Command<P, AsyncDbHa
     }
 
     protected Dao<T, ID> getDao() throws SQLException {
-        return OrmContentProvider.getDataBaseHelper(context, MailContentProvider.AUTHORITY).getDao(entityClass);
+        return getDao(entityClass);
+    }
+
+    /** The DAO of another entity of the same database. */
+    protected <E, I> Dao<E, I> getDao(Class<E> entity) throws SQLException {
+        return OrmContentProvider.getDataBaseHelper(context, MailContentProvider.AUTHORITY).getDao(entity);
     }
 
     protected abstract AsyncDbHandler.CommonResponse<T, ID> request(Dao<T, ID> dao) throws SQLException;
