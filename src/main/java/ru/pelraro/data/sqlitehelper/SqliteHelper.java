@@ -31,9 +31,9 @@ import ru.pelraro.data.entities.PendingSyncAction;
 import ru.pelraro.data.entities.PongUrl;
 import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.data.entities.ThreadLabel;
-import ru.pelraro.data.entities.UserProfile;
 import ru.pelraro.logic.pushfilters.PushFilterEntity;
 import ru.pelraro.logic.pushfilters.PushGroupFilterEntity;
+import ru.pelraro.mailapp.service.profilesharing.UserProfileData;
 
 /**
  * The mail database: one table per entity of getEntities. An upgrade drops and rebuilds them, the
@@ -48,7 +48,7 @@ public class SqliteHelper extends OrmLiteSqliteOpenHelper {
             MailboxProfile.class, MailBoxFolder.class, MailMessage.class, MailThread.class,
             MailThreadRepresentation.class, MetaThread.class, Filter.class, OrderItemImpl.class,
             MessageLabel.class, ThreadLabel.class, LocalNotificationFilter.class, MailMessageContent.class,
-            AttachMoney.class, PongUrl.class, RecentMailboxSearch.class, PendingSyncAction.class, UserProfile.class,
+            AttachMoney.class, PongUrl.class, RecentMailboxSearch.class, PendingSyncAction.class, UserProfileData.class,
             Alias.class, MailboxCollector.class, MailMessageSummarize.class, PushGroupFilterEntity.class,
             PushFilterEntity.class));
 

@@ -6,19 +6,19 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-import ru.pelraro.data.entities.UserProfile;
+import ru.pelraro.mailapp.service.profilesharing.UserProfileData;
 
 /**
  * Deletes the stored profile of an account's owner; the count is that of deleted rows.
  */
-public class ClearUserProfileDataCommand extends DatabaseCommandBase<String, UserProfile, String> {
+public class ClearUserProfileDataCommand extends DatabaseCommandBase<String, UserProfileData, String> {
 
     public ClearUserProfileDataCommand(Context context, String login) {
-        super(context, UserProfile.class, login);
+        super(context, UserProfileData.class, login);
     }
 
     @Override
-    protected AsyncDbHandler.CommonResponse<UserProfile, String> request(Dao<UserProfile, String> dao) throws SQLException {
+    protected AsyncDbHandler.CommonResponse<UserProfileData, String> request(Dao<UserProfileData, String> dao) throws SQLException {
         return new AsyncDbHandler.CommonResponse<>(dao.deleteById(getParams()));
     }
 }
