@@ -11,7 +11,11 @@ public final class ContextualMailBoxFolder {
     }
 
     public static boolean isTrash(MailBoxFolder folder) {
-        return folder.getId() != null && folder.getId() == FolderMatcher.TRASH;
+        return folder.getId() != null && isTrash(folder.getId());
+    }
+
+    public static boolean isTrash(long folderId) {
+        return folderId == FolderMatcher.TRASH;
     }
 
     public static boolean isSpam(MailBoxFolder folder) {

@@ -21,6 +21,7 @@ import ru.pelraro.data.entities.RecentMailboxSearch;
 import ru.pelraro.error_resolver.interceptor.CommandFutureResult;
 import ru.pelraro.filemanager.thumbsource.ThumbnailSource;
 import ru.pelraro.kit.result.tools.Result;
+import ru.pelraro.logic.content.ad.AdsManager;
 import ru.pelraro.logic.content.impl.BaseMailboxContext;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.logic.helpers.HelpersRepository;
@@ -83,7 +84,11 @@ public interface ExtendedDataManager extends DataManager {
 
     ObservableFuture getAccountsFuture();
 
+    AdsManager getAdsManager();
+
     BaseMailboxContext getBaseMailboxContext();
+
+    ContactDataManager getContactDataManager();
 
     /** A Success with the account's checked mailbox context, or a Failure with the access error. */
     Result resolveMailboxAccess(String login);
@@ -98,17 +103,25 @@ public interface ExtendedDataManager extends DataManager {
 
     ObservableFuture getInitFuture();
 
+    MailBoxFolderManager getMailBoxFolderManager();
+
+    MailManager getMailManager();
+
     void getMailMessage(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, DataManager.OnGetMessageCompleteListener callback, SelectMailContent.ContentType... contentTypes);
 
     void getMailMessageContent(AccessCallBackHolder accessCallBackHolder, String mailId, DataManager.Callback callback, RequestInitiator requestInitiator, SelectMailContent.ContentType... contentTypes);
 
     void getMailMessageHeader(AccessCallBackHolder callBackHolder, String headerInfoId, DataManager.Callback callback);
 
+    MetaThreadManager getMetaThreadManager();
+
     ObservableFuture getOutdatedSendingMessages();
 
     Date getPolicyAcceptanceDate();
 
     void getSendMessageParams(long persistParamsId, DataManager.Callback callback);
+
+    ThreadManager getThreadManager();
 
     boolean hasCloudInfo(MailboxContext context);
 

@@ -62,6 +62,8 @@ public interface FoldersManager {
 
     void loadFoldersForFilter(String login, LoadFoldersListener listener);
 
+    void loginToFolder(AccessCallBackHolder accessCallBackHolder, MailboxContext context, FolderLogin folderLogin, FolderLoginListener listener);
+
     void markFolderUnread(MailBoxFolder folder, DataManager.Callback callback);
 
     void moveFolderToTrash(MailBoxFolder folder, DataManager.Callback callback);

@@ -8,15 +8,13 @@ import java.util.function.Function;
 /**
  * The result of a command run: waited for, or observed on a scheduler.
  */
-public interface ObservableFuture<T> {
+public interface ObservableFuture<T> extends Cancelable {
 
     ObservableFuture<T> observe(Scheduler scheduler, Observer<? super T> observer);
 
     T getOrThrow() throws InterruptedException, ExecutionException;
 
     T getOrThrow(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException;
-
-    void cancel();
 
     <R> ObservableFuture<R> map(Function<? super T, ? extends R> mapper);
 

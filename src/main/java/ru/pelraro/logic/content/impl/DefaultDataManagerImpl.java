@@ -1441,7 +1441,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
             return result;
         }
         return VirtualFoldersContainer.addVirtualFolders(getApplicationContext(),
-                getMailboxContext().isFeatureSupported(AttachmentsSearchFeature.KEY, new Void[0]), result);
+                getMailboxContext().isFeatureEnabled(AttachmentsSearchFeature.KEY, new Void[0]), result);
     }
 
     @Override
@@ -2691,7 +2691,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public List getFoldersWithVirtual(AccessCallBackHolder holder) {
         ArrayList list = new ArrayList<>(loadFolders(holder));
         return VirtualFoldersContainer.addVirtualFolders(getApplicationContext(),
-                getMailboxContext().isFeatureSupported(AttachmentsSearchFeature.KEY, new Void[0]), list);
+                getMailboxContext().isFeatureEnabled(AttachmentsSearchFeature.KEY, new Void[0]), list);
     }
 
     /**

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The contacts of the data manager's accounts.
+ */
+public interface ContactDataManager {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The folders of the data manager's mailbox.
+ */
+public interface MailBoxFolderManager {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content;
+
+/**
+ * The mails of the data manager's mailbox.
+ */
+public interface MailManager {
+}

@@ -1,0 +1,7 @@
+package ru.pelraro.logic.content.ad;
+
+/**
+ * The ads of the app, as the data manager hands them out.
+ */
+public interface AdsManager {
+}
