@@ -3,6 +3,7 @@ package ru.pelraro.logic.cmd;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import org.json.JSONArray;
@@ -73,7 +74,7 @@ public class FoldersLoader extends AuthorizedCommandImpl {
 
         @Override
         protected AsyncDbHandler.CommonResponse<MailBoxFolder, Long> request(Dao<MailBoxFolder, Long> dao) throws SQLException {
-            return dao.callBatchTasks(() -> {
+            return TransactionManager.callInTransaction(dao.getConnectionSource(), () -> {
                 DeleteBuilder<MailBoxFolder, Long> delete = dao.deleteBuilder();
                 delete.where().eq(MailBoxFolder.COL_NAME_ACCOUNT, login);
                 delete.delete();
