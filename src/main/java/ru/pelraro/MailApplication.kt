@@ -12,12 +12,17 @@ import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.auth.AccountManagerNameSuffixWrapper
 import ru.pelraro.auth.AccountManagerWrapper
+import ru.pelraro.auth.util.CurrentAccountUtils
 import ru.pelraro.authorizationsdk.external.AuthorizationSdkInit
 import ru.pelraro.authorizationsdk.external.analytics.AuthAnalyticsSdk
 import ru.pelraro.authorizationsdk.external.device.DeviceInfo
 import ru.pelraro.authorizationsdk.external.secret.Secrets
 import ru.pelraro.authorizesdk.external.BadExternalSingleton
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.content.SendMessageProgressReceiver
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
+import ru.pelraro.logic.content.impl.InitializedDataManager
 import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
@@ -25,6 +30,7 @@ import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.util.log.Log
+import ru.pelraro.util.push.PushComponent
 import ru.pelraro.utils.Locator
 
 /**
@@ -42,6 +48,8 @@ import ru.pelraro.utils.Locator
         override fun onAnalyticEvent(eventName: String, attributes: Map<String, String>) = log.i("$eventName $attributes")
     }
 
+    val pushComponent = PushComponent(emptyList())
+
     val accountManagerWrapper: AccountManagerWrapper by lazy { AccountManagerNameSuffixWrapper.create(this) }
 
     override fun onCreate() {
@@ -55,6 +63,9 @@ import ru.pelraro.utils.Locator
         locator.register(MailAppAnalytics::class.java, analytics)
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
+        locator.register(InitializedDataManager::class.java, InitializedDataManager())
+        locator.register(SendMessageProgressReceiver::class.java, SendMessageProgressReceiver())
+        locator.register(CommonDataManager::class.java, DefaultDataManagerImpl(this, CurrentAccountUtils.getCurrentAccount(this)))
         BadExternalSingleton.init(this)
         initAuthSdk(this)
     }

@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  */
 data class Configuration(
     val portal: Portal,
-    val stories: Stories,
+    override val stories: Stories,
     val summarize: Summarize,
     val qrLoginConfig: QrLoginConfig,
     val qrAuthConfig: QrAuthConfig,

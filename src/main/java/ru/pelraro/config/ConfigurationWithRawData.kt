@@ -3,4 +3,6 @@ package ru.pelraro.config
 /**
  * The configuration as its readers hold it: [Configuration] is the one implementation.
  */
-interface ConfigurationWithRawData
+interface ConfigurationWithRawData {
+    val stories: Configuration.Stories
+}

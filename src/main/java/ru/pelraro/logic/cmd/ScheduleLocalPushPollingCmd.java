@@ -2,7 +2,7 @@ package ru.pelraro.logic.cmd;
 
 import android.content.Context;
 
-import ru.pelraro.config.Configuration;
+import ru.pelraro.config.ConfigurationWithRawData;
 import ru.pelraro.logic.sync.PollLocalPushesCommand;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandExecutor;
@@ -12,11 +12,11 @@ import ru.pelraro.mailbox.cmd.ExecutorSelector;
 /**
  * Polls the local pushes when the configuration has them on; with them off nothing is polled.
  */
-public class ScheduleLocalPushPollingCmd extends Command<Configuration, CommandStatus<?>> {
+public class ScheduleLocalPushPollingCmd extends Command<ConfigurationWithRawData, CommandStatus<?>> {
 
     private final Context context;
 
-    public ScheduleLocalPushPollingCmd(Context context, Configuration configuration) {
+    public ScheduleLocalPushPollingCmd(Context context, ConfigurationWithRawData configuration) {
         super(configuration);
         this.context = context.getApplicationContext();
     }

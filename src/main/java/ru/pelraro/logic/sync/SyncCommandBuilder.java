@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import ru.pelraro.data.cmd.server.RequestSyncCommand;
 import ru.pelraro.logic.cmd.LoadMailsParams;
+import ru.pelraro.logic.cmd.SyncLocalChangesCommand;
+import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.mailbox.cmd.Command;
 
 /**
@@ -44,5 +46,12 @@ public class SyncCommandBuilder {
         RequestSyncCommand.Params syncParams = new RequestSyncCommand.Params(account, AUTHORITY, extras);
         syncParams.setExpedited(params.isForce());
         return new RequestSyncCommand(context, syncParams);
+    }
+
+    /**
+     * Sends the mailbox's pending local changes to the server.
+     */
+    public SyncLocalChangesCommand buildSyncLocalChanges(MailboxContext mailboxContext) {
+        return new SyncLocalChangesCommand(context, mailboxContext);
     }
 }

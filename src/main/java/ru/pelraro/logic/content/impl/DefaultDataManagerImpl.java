@@ -311,6 +311,7 @@ import ru.pelraro.ui.fragments.settings.ThreadPreferenceActivity;
 import ru.pelraro.ui.fragments.settings.ThreadPreferenceUtils;
 import ru.pelraro.ui.promosheet.subscriptions.SubscriptionsPromoSheetPrefs;
 import ru.pelraro.ui.settings.AccountPhoneSettingsActivity;
+import ru.pelraro.util.ShortcutUpdater;
 import ru.pelraro.util.CommandResultLogEvaluator;
 import ru.pelraro.util.DirectoryRepository;
 import ru.pelraro.util.ReferenceRepoFactory;
@@ -746,8 +747,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                 if (DefaultDataManagerImpl.this.getAccounts().size() != 0) {
                                     getLog().d("Request arbitor not stopped: still have accounts");
                                     getLog().d("Recalculation widget counters after logout");
-                                    AppWidgetHelper.updateCounters(DefaultDataManagerImpl.this.getApplicationContext(),
-                                            DefaultDataManagerImpl.this.getCountersSource());
+                                    AppWidgetHelper.updateUnreadCount(DefaultDataManagerImpl.this.getApplicationContext(),
+                                            DefaultDataManagerImpl.this.getAllAccountsUnreadCount());
                                 }
                             }
                         }).getOrThrow();
@@ -4234,5 +4235,22 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
             getParams().onArbiterState(selector);
             return null;
         }
+    }
+    /**
+     * Forgets the account of the context in the mailbox context and its caches.
+     */
+    private void clearAccountState(MailboxContext context) {
+        clearAccountCache(context.getProfile().getLogin());
+    }
+
+    private void removeContactShortcuts() {
+        Locator.from(getApplicationContext()).locate(ShortcutUpdater.class).removeAll();
+    }
+
+    /**
+     * The browser's session cookie is the active account's, or none when no account is left.
+     */
+    private void setupBrowserSession() {
+        MailboxProfileUtils.setActiveSessionGlobally(getMailboxContext().getProfile(), (Application) getApplicationContext());
     }
 }
