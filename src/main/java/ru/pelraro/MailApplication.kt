@@ -23,12 +23,15 @@ import ru.pelraro.logic.content.SendMessageProgressReceiver
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
 import ru.pelraro.logic.content.impl.InitializedDataManager
+import ru.pelraro.logic.design.DesignManager
 import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
 import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
+import ru.pelraro.portal.PortalManager
+import ru.pelraro.portal.PortalManagerImpl
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.push.PushComponent
 import ru.pelraro.utils.Locator
@@ -63,6 +66,8 @@ import ru.pelraro.utils.Locator
         locator.register(MailAppAnalytics::class.java, analytics)
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
+        locator.register(PortalManager::class.java, PortalManagerImpl(this))
+        locator.register(DesignManager::class.java, DesignManager { null })
         locator.register(InitializedDataManager::class.java, InitializedDataManager())
         locator.register(SendMessageProgressReceiver::class.java, SendMessageProgressReceiver())
         locator.register(CommonDataManager::class.java, DefaultDataManagerImpl(this, CurrentAccountUtils.getCurrentAccount(this)))

@@ -1,0 +1,134 @@
+package ru.pelraro.logic.content
+
+import android.accounts.Account
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.MailApplication
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
+import ru.pelraro.logic.content.impl.InitializedDataManager
+import ru.pelraro.network.NetworkServiceFactory
+import ru.pelraro.pin.PinCode
+import ru.pelraro.pin.check.CheckPinListener
+import ru.pelraro.pin.check.CheckPinStatus
+import ru.pelraro.pin.check.SavePinListener
+import ru.pelraro.standin.MailApiStandIn
+import ru.pelraro.standin.SignInStandIn
+
+/**
+ * The data manager's jobs as MailApplication joins it, for an account added through the account
+ * manager wrapper, against the mail API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataManagerJobsTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+    private val signIn = SignInStandIn()
+    private val api = MailApiStandIn(signIn)
+    private val login = "alice@mail.ru"
+    private val mailbox = api.mailbox(login)
+    private lateinit var dataManager: DefaultDataManagerImpl
+
+    @Before
+    fun start() {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
+        val accounts = Authenticator.getAccountManagerWrapper(app)
+        val account = Account(login, "com.my.mail")
+        accounts.addAccountExplicitly(account, null, null)
+        val (access, refresh) = signIn.issue(login)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
+        // As at a start with the account present: MailApplication registers the manager it builds.
+        val initialized = InitializedDataManager().also { app.locator.register(InitializedDataManager::class.java, it) }
+        dataManager = DefaultDataManagerImpl(app, login)
+        app.locator.register(CommonDataManager::class.java, dataManager)
+        await { initialized.isInitialized }
+    }
+
+    @After
+    fun stop() {
+        api.close()
+        signIn.close()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T> result(start: ((T) -> Unit) -> Unit): T {
+        var value: Any? = NONE
+        start { value = it }
+        await { value !== NONE }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
+    @Test
+    fun startUpMakesTheAccountTheActiveProfile() {
+        assertEquals(listOf(login), dataManager.accounts.map(MailboxProfile::getLogin))
+        assertEquals(login, dataManager.mailboxContext.profile.login)
+    }
+
+    @Test
+    fun aSavedPinChecksAndAnotherIsWrong() {
+        result<Unit> { done -> dataManager.savePin(PinCode(login, "1234"), SavePinListener { done(Unit) }) }
+
+        fun check(code: String) = result<CheckPinStatus> { done -> dataManager.checkPin(PinCode(login, code), CheckPinListener(done)) }
+
+        assertEquals(CheckPinStatus.OK, check("1234"))
+        assertEquals(CheckPinStatus.WRONG, check("4321"))
+    }
+
+    @Test
+    fun aPasswordProtectedFolderOpensOnlyWithItsPassword() {
+        mailbox.lockedFolders += 9L
+        mailbox.folderPasswords[9L] = "open"
+        fun login(password: String) = result<String> { done ->
+            dataManager.loginToFolder(null, dataManager.mailboxContext, FolderLogin(9L, password), object : FoldersManager.FolderLoginListener {
+                override fun onAuthRequired(profile: MailboxProfile) = done("auth")
+                override fun onAccessDenied() = done("denied")
+                override fun onSuccess() = done("ok")
+                override fun onError() = done("error")
+                override fun onCancelled() = done("cancelled")
+            })
+        }
+
+        assertEquals("denied", login("wrong"))
+        assertEquals("ok", login("open"))
+        assertTrue(9L !in mailbox.lockedFolders)
+    }
+
+    @Test
+    fun theFeeOfAPaymentComesFromTheServerAndANetworkErrorFailsIt() {
+        mailbox.payeeFees["p1"] = 150
+        fun fee() = result<String> { done ->
+            dataManager.checkPayment("p1", "fine", "RUB", 10_000, object : DataManager.FeeRequestListener {
+                override fun onFeeReceived(fee: Long, currency: String, cents: Long) = done("$fee $currency $cents")
+                override fun onFeeRequestFailed(cents: Long) = done("failed $cents")
+            })
+        }
+
+        assertEquals("150 RUB 10000", fee())
+        api.close()
+        assertEquals("failed 10000", fee())
+    }
+
+    private companion object {
+        val NONE = Any()
+    }
+}
