@@ -1,34 +1,46 @@
 package ru.pelraro;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
 
 import ru.pelraro.analytics.MailAnalyticsKt;
+import ru.pelraro.analytics.MailAppAnalytics;
+import ru.pelraro.analytics.WebViewErrorAnalyticsImpl;
 import ru.pelraro.analytics.WebViewErrorAnalytics;
 import ru.pelraro.analytics.monitor.SamplingProfiler;
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker;
 import ru.pelraro.asserter.core.AsserterConfigFactory;
 import ru.pelraro.auth.AccountManagerWrapper;
+import ru.pelraro.auth.Authenticator;
 import ru.pelraro.calleridentification.CallerIdentification;
 import ru.pelraro.config.Configuration;
+import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.consent.ConsentManager;
+import ru.pelraro.dependencies.AppModule;
 import ru.pelraro.logic.content.AuthTokenProvider;
 import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.PermissionAccess;
 import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
 import ru.pelraro.util.MemoryInfoRepository;
 import ru.pelraro.util.analytics.counter.SessionEventLoggerCounter;
+import ru.pelraro.util.log.AsyncFileHandlerFactory;
 import ru.pelraro.util.log.LogCollector;
 import ru.pelraro.util.log.LogRepository;
 import ru.pelraro.util.log.Logger;
 import ru.pelraro.util.relocation.AccountRelocationManager;
+import ru.pelraro.util.relocation.ActualRelocationConfigRepository;
 import ru.pelraro.util.relocation.LicenseAgreementConfigRepository;
 
 /**
- * The singleton component in the form Dagger generates it. The bindings of AppModule and BaseModule
- * throw while those modules are still on pending-sources.txt; nothing binds CallerIdentification.
+ * The singleton component in the form Dagger generates it: each binding that an entry point reaches calls its
+ * module's provider (AppModule's are unscoped, so each request runs the provider again). BaseModule is still on
+ * pending-sources.txt: the bindings of it that AppModule's take (the configuration repository, the account manager
+ * wrapper) and the configuration run its providers' bodies here, its other bindings throw; nothing binds
+ * CallerIdentification.
  */
 public final class DaggerMailApplication_HiltComponents_SingletonC {
   private DaggerMailApplication_HiltComponents_SingletonC() {
@@ -68,18 +80,44 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return new IllegalStateException(binding + " is not in the build yet");
     }
 
+    private Context context() {
+      return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+    }
+
+    /** BaseModule.provideConfigurationRepository. */
+    private ConfigurationRepository configurationRepository() {
+      return Preconditions.checkNotNullFromProvides(ConfigurationRepository.from(context()));
+    }
+
+    /** BaseModule.provideAccountManagerWrapper. */
+    private AccountManagerWrapper accountManagerWrapper() {
+      return Preconditions.checkNotNullFromProvides(Authenticator.getAccountManagerWrapper(context()));
+    }
+
+    private ActualRelocationConfigRepository actualRelocationConfigRepository() {
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideActualRelocationConfigRepository(configurationRepository()));
+    }
+
+    private MailAppAnalytics mailAppAnalytics() {
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMailAppAnalytics(context()));
+    }
+
+    private AsyncFileHandlerFactory asyncFileHandlerFactory() {
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAsyncFileHandlerFactoryLogLevelAll(mailAppAnalytics()));
+    }
+
     @Override
     public void injectMailApplication(MailApplication mailApplication) {
     }
 
     @Override
     public PermissionAccess.History getPermissionHistory() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.providePermissionAccessHistory(context()));
     }
 
     @Override
     public SamplingProfiler getSamplingProfiler() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSamplingProfiler(configurationRepository()));
     }
 
     @Override
@@ -89,42 +127,43 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     @Override
     public AccountRelocationManager getAccountRelocationManager() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAccountRelocationManager(context(), configurationRepository(), actualRelocationConfigRepository(), accountManagerWrapper()));
     }
 
     @Override
     public MemoryInfoRepository getMemoryInfoRepository() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMemoryInfoRepository(context()));
     }
 
     @Override
     public SessionEventLoggerCounter getSessionEventLoggerCounter() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSessionEventLoggerCounter(context()));
     }
 
     @Override
     public LogRepository getLogRepository() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLogRepository(context(), asyncFileHandlerFactory()));
     }
 
     @Override
     public LicenseAgreementConfigRepository getLicenseAgreementConfigRepository() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideLicenseAgreementConfigRepository(configurationRepository(), actualRelocationConfigRepository()));
     }
 
     @Override
     public AppMetricsTracker getAppMetricsTracker() {
-      throw missing("AppModule");
+      return AppModule.INSTANCE.provideAppMetricsTracker(context());
     }
 
     @Override
     public WebViewErrorAnalytics getWebViewErrorAnalytics() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideWebViewErrorAnalytics(new WebViewErrorAnalyticsImpl()));
     }
 
+    /** BaseModule.provideConfiguration. */
     @Override
     public Configuration getConfiguration() {
-      throw missing("BaseModule");
+      return Preconditions.checkNotNullFromProvides(configurationRepository().getConfiguration());
     }
 
     @Override
@@ -134,7 +173,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     @Override
     public SharedPreferences getSharedPreferences() {
-      throw missing("AppModule");
+      return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.providePreferences(context()));
     }
 
     @Override
@@ -144,7 +183,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     @Override
     public AccountManagerWrapper getAccountManagerWrapper() {
-      throw missing("BaseModule");
+      return accountManagerWrapper();
     }
 
     @Override

@@ -25,6 +25,8 @@ import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.util.log.Log
+import ru.pelraro.util.reporter.AbstractErrorReporter
+import ru.pelraro.util.reporter.AppReporter
 import ru.pelraro.utils.Locator
 
 /**
@@ -53,6 +55,7 @@ import ru.pelraro.utils.Locator
         locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(this))
         val analytics = LogMailAppAnalytics()
         locator.register(MailAppAnalytics::class.java, analytics)
+        locator.register(AbstractErrorReporter::class.java, AppReporter.from(this))
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
         BadExternalSingleton.init(this)

@@ -1,5 +1,7 @@
 package ru.pelraro.config
 
+import ru.pelraro.analytics.monitor.SamplingProfilingConfig
+import ru.pelraro.authorizesdk.domain.models.NewAuthSdkConfig
 import ru.pelraro.authorizesdk.domain.models.NewAuthorizationSdkConfig
 import ru.pelraro.mytracker.MyTrackerConfig
 import ru.pelraro.portal.app.adapter.notifications.tags.Tag
@@ -43,6 +45,11 @@ data class Configuration(
     val senderKarmaSettings: SenderKarmaSettings,
     val isNewMetaThreadsSettingsEnabled: Boolean,
     val isUseExpeditedSettingsForForceSync: Boolean,
+    val relocationAgreementConfigs: List<RelocationAgreementConfig>,
+    val needUseStubCookieSetter: Boolean,
+    val okTracerConfig: OkTracerConfig,
+    val newAuthSdkConfig: NewAuthSdkConfig,
+    val isNewExternalAuthEnabled: Boolean,
 ) : ConfigurationWithRawData {
 
     data class Portal(
@@ -290,4 +297,9 @@ data class Configuration(
 
     /** The sender-karma period, in days. */
     data class SenderKarmaSettings(val timePeriodInDays: Int)
+
+    /** One relocation agreement of the config, by its name. */
+    data class RelocationAgreementConfig(val name: String)
+
+    data class OkTracerConfig(val samplingProfiling: SamplingProfilingConfig)
 }

@@ -2,6 +2,12 @@ package ru.pelraro.config;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.pelraro.analytics.monitor.SamplingProfilingConfig;
+import ru.pelraro.authorizesdk.domain.models.NewAuthSdkConfig;
+
 import ru.pelraro.config.dto.DTOAdConfigMapper;
 import ru.pelraro.config.dto.DTOMyTrackerConfigMapper;
 import ru.pelraro.config.dto.DTONewActionsMapper;
@@ -88,6 +94,27 @@ public class ConfigurationRepository {
                 new DTOShrinkConfigMapper().mapEntity(config.getShrinkConfig()),
                 new DTOSenderKarmaSettingsMapper().mapEntity(config.getSenderKarmaSettings()),
                 config.getMetathreads() != null && Boolean.TRUE.equals(config.getMetathreads().isNewSettingsEnabled()),
-                Boolean.TRUE.equals(config.isUseExpeditedSettingsForForceSync()));
+                Boolean.TRUE.equals(config.isUseExpeditedSettingsForForceSync()),
+                relocationAgreements(config.getRelocationAgreements()),
+                Boolean.TRUE.equals(config.isNeedUseStubCookieSetter()),
+                new Configuration.OkTracerConfig(new SamplingProfilingConfig(config.getOkTracer() != null
+                        && config.getOkTracer().getSamplingProfiling() != null
+                        && Boolean.TRUE.equals(config.getOkTracer().getSamplingProfiling().isEnabled()))),
+                new NewAuthSdkConfig(config.getNewAuthSdkConfig() != null
+                        && Boolean.TRUE.equals(config.getNewAuthSdkConfig().isEnabled())),
+                Boolean.TRUE.equals(config.isNewExternalAuth()));
+    }
+
+    private static List<Configuration.RelocationAgreementConfig> relocationAgreements(
+            List<DTOConfiguration.Config.RelocationAgreements> agreements) {
+        List<Configuration.RelocationAgreementConfig> configs = new ArrayList<>();
+        if (agreements != null) {
+            for (DTOConfiguration.Config.RelocationAgreements agreement : agreements) {
+                if (agreement.getName() != null) {
+                    configs.add(new Configuration.RelocationAgreementConfig(agreement.getName()));
+                }
+            }
+        }
+        return configs;
     }
 }

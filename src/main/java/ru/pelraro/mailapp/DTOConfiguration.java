@@ -1181,7 +1181,7 @@ public interface DTOConfiguration {
          SystraceProfiling q();
          boolean r();
          boolean s();
-         SamplingProfiling t();
+         SamplingProfiling getSamplingProfiling();
          boolean u();
       }
       public static interface HuaweiWebviewError {
@@ -3891,11 +3891,11 @@ public interface DTOConfiguration {
       ContactsExport D1();
       boolean D2();
       boolean D3();
-      Boolean D4();
+      Boolean isNeedUseStubCookieSetter();
       boolean D5();
-      List D6();
+      List<RelocationAgreements> getRelocationAgreements();
       NewActionsDrawer getNewActions();
-      Boolean D8();
+      Boolean isNewExternalAuth();
       boolean D9();
       List Da();
       Boolean Db();
@@ -3993,7 +3993,7 @@ public interface DTOConfiguration {
       boolean L6();
       boolean L7();
       List L8();
-      OkTracer L9();
+      OkTracer getOkTracer();
       GptProject La();
       Boolean M();
       boolean M0();

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.mailapp.DTOConfiguration
 import ru.pelraro.mailapp.DTOConfigurationJson
+import ru.pelraro.util.relocation.ActualRelocationConfigRepositoryImpl
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigurationRepositoryTest {
@@ -33,7 +34,9 @@ class ConfigurationRepositoryTest {
                 "experiment_channel_name": "c", "sound_enabled": true, "vibration_enabled": false}}},
                 "phishing_config": {"plate_text_variant": "fraudulent"},
                 "my_tracker": {"buffering_period": 60, "configure_delay": 5},
-                "new_actions": {"apps_name_to_actions": [{"app_name": "mail", "actions": ["create_email", "fly"], "highlighted_position": 1}]}}"""
+                "new_actions": {"apps_name_to_actions": [{"app_name": "mail", "actions": ["create_email", "fly"], "highlighted_position": 1}]},
+                "relocation_agreements": [{"name": "before"}, {"privacy_policy_url": "p"}, {"name": "now"}],
+                "ok_tracer": {"sampling_profiling": {"enabled": true}}}"""
         )
 
         assertEquals(Configuration.Portal.SwitcherMode.FORCE, configuration.portal.switcherMode)
@@ -46,6 +49,9 @@ class ConfigurationRepositoryTest {
         val actions = configuration.newActionsConfig.appNameToActions.getValue("mail")
         assertEquals(listOf(Configuration.NewActionsConfig.ActionType.CREATE_EMAIL, Configuration.NewActionsConfig.ActionType.UNKNOWN), actions.actions)
         assertEquals(1, actions.highlightedPosition)
+        assertEquals(listOf("before", "now"), configuration.relocationAgreementConfigs.map { it.name })
+        assertEquals("now", ActualRelocationConfigRepositoryImpl(configuration).getActualConfigName())
+        assertTrue(configuration.okTracerConfig.samplingProfiling.isEnabled)
         // Keys the merged document leaves out keep the shipped values.
         assertEquals("mail", configuration.portal.homePageAppId)
         assertTrue(configuration.trustedMailConfig.bimi.isEnabledOnList)

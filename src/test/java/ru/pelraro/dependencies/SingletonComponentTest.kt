@@ -1,13 +1,21 @@
 package ru.pelraro.dependencies
 
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.MailApplication
+import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.util.log.AsyncFileHandlerFactoryImpl
+import ru.pelraro.util.log.LogRepositoryImpl
+import ru.pelraro.util.relocation.AccountRelocationManagerImpl
+import ru.pelraro.utils.Locator
 
 @RunWith(RobolectricTestRunner::class)
 class SingletonComponentTest {
@@ -24,5 +32,21 @@ class SingletonComponentTest {
         assertSame(component, EntryPointAccessors.fromApplication(app, CallerIdentificationEntryPoint::class.java))
         // ConsentManager is built by its @Inject constructor, unscoped: a new one for each request.
         assertNotSame(entryPoint.getConsentManager(), entryPoint.getConsentManager())
+    }
+
+    @Test
+    fun appModuleBindingsAreBuiltFromTheServicesRegisteredAtStart() {
+        val entryPoint = EntryPointAccessors.fromApplication(app, AppModuleEntryPoint::class.java)
+        val base = EntryPointAccessors.fromApplication(app, BaseModuleEntryPoint::class.java)
+
+        // The log files' handler factory reports to the analytics that MailApplication registered.
+        val logs = entryPoint.getLogRepository() as LogRepositoryImpl
+        assertSame(Locator.locate(app, MailAppAnalytics::class.java), (logs.factory as AsyncFileHandlerFactoryImpl).factory.analytics)
+        assertSame(Locator.locate(app, ConfigurationRepository::class.java).configuration, base.configuration)
+        assertSame(app.accountManagerWrapper, base.accountManagerWrapper)
+        assertSame(PreferenceManager.getDefaultSharedPreferences(app), base.sharedPreferences)
+        assertTrue(entryPoint.getAccountRelocationManager() is AccountRelocationManagerImpl)
+        // AppModule's providers are unscoped: each request builds a new profiler.
+        assertNotSame(entryPoint.getSamplingProfiler(), entryPoint.getSamplingProfiler())
     }
 }

@@ -4,6 +4,6 @@ import ru.pelraro.dependencies.AsyncFileHandlerLogLevelAll
 
 class AsyncFileHandlerFactoryImpl(
     private val constraints: ConstraintsFactory.Constraints,
-    private val factory: AsyncFileHandlerLogLevelAll,
+    val factory: AsyncFileHandlerLogLevelAll,
     private val level: Level,
 ) : AsyncFileHandlerFactory
