@@ -34,6 +34,8 @@ import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.PortalManagerImpl
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.push.PushComponent
+import ru.pelraro.util.reporter.AbstractErrorReporter
+import ru.pelraro.util.reporter.AppReporter
 import ru.pelraro.utils.Locator
 
 /**
@@ -64,6 +66,7 @@ import ru.pelraro.utils.Locator
         locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(this))
         val analytics = LogMailAppAnalytics()
         locator.register(MailAppAnalytics::class.java, analytics)
+        locator.register(AbstractErrorReporter::class.java, AppReporter.from(this))
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
         locator.register(PortalManager::class.java, PortalManagerImpl(this))
