@@ -44,7 +44,7 @@ class DataManagerJobsTest {
         app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
         val accounts = Authenticator.getAccountManagerWrapper(app)
         val account = Account(login, "com.my.mail")
-        accounts.addAccountExplicitly(account, null, null)
+        accounts.addAccountExplicitly(account, "secret", null)
         val (access, refresh) = signIn.issue(login)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
