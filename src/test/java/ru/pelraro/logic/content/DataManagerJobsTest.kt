@@ -1,6 +1,7 @@
 package ru.pelraro.logic.content
 
 import android.accounts.Account
+import android.accounts.AccountManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
@@ -45,6 +46,8 @@ class DataManagerJobsTest {
         val accounts = Authenticator.getAccountManagerWrapper(app)
         val account = Account(login, "com.my.mail")
         accounts.addAccountExplicitly(account, "secret", null)
+        // On a device the app sees the accounts of its own type; Robolectric needs to be told.
+        AccountManager.get(app).accounts.forEach { shadowOf(AccountManager.get(app)).addAccount(it, app.packageName) }
         val (access, refresh) = signIn.issue(login)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
