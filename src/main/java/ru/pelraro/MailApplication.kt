@@ -19,6 +19,8 @@ import ru.pelraro.authorizationsdk.external.device.DeviceInfo
 import ru.pelraro.authorizationsdk.external.secret.Secrets
 import ru.pelraro.authorizesdk.external.BadExternalSingleton
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.imageloader.ImageLoaderRepository
+import ru.pelraro.imageloader.ImageLoaderRepositoryImpl
 import ru.pelraro.logic.content.SendMessageProgressReceiver
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
@@ -33,6 +35,8 @@ import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.PortalManagerImpl
 import ru.pelraro.util.log.Log
+import ru.pelraro.util.ShortcutUpdater
+import ru.pelraro.util.ShortcutUpdaterImpl
 import ru.pelraro.util.push.PushComponent
 import ru.pelraro.util.reporter.AbstractErrorReporter
 import ru.pelraro.util.reporter.AppReporter
@@ -41,7 +45,7 @@ import ru.pelraro.utils.Locator
 /**
  * The mail application: fills the Locator with the shared services at start.
  */
-@dagger.hilt.android.HiltAndroidApp class MailApplication : Hilt_MailApplication() {
+@dagger.hilt.android.HiltAndroidApp class MailApplication : Hilt_MailApplication(), androidx.work.Configuration.Provider {
 
     val locator = Locator()
 
@@ -54,6 +58,9 @@ import ru.pelraro.utils.Locator
     }
 
     val pushComponent = PushComponent(emptyList())
+
+    /** WorkManager starts on its first use with the default configuration. */
+    override val workManagerConfiguration = androidx.work.Configuration.Builder().build()
 
     val accountManagerWrapper: AccountManagerWrapper by lazy { AccountManagerNameSuffixWrapper.create(this) }
 
@@ -71,6 +78,8 @@ import ru.pelraro.utils.Locator
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
         locator.register(PortalManager::class.java, PortalManagerImpl(this))
         locator.register(DesignManager::class.java, DesignManager { null })
+        locator.register(ImageLoaderRepository::class.java, ImageLoaderRepositoryImpl(this))
+        locator.register(ShortcutUpdater::class.java, ShortcutUpdaterImpl(this))
         locator.register(InitializedDataManager::class.java, InitializedDataManager())
         locator.register(SendMessageProgressReceiver::class.java, SendMessageProgressReceiver())
         locator.register(CommonDataManager::class.java, DefaultDataManagerImpl(this, CurrentAccountUtils.getCurrentAccount(this)))

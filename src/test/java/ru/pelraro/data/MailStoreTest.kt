@@ -32,6 +32,7 @@ import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.data.sqlitehelper.SqliteHelper
 import ru.pelraro.logic.content.impl.BaseMailboxContext
+import ru.pelraro.logic.content.impl.InitializedDataManager
 import ru.pelraro.utils.Locator
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,8 @@ class MailStoreTest {
     private val originalCache = DoubledObjectCache(CacheHandler(cache))
 
     init {
+        // The data manager MailApplication starts puts its own cache on the DAOs when its start-up ends.
+        while (!InitializedDataManager.from(app).isInitialized) ShadowLooper.idleMainLooper()
         SqliteHelper.getEntities().forEach { helper.getDao<com.j256.ormlite.dao.Dao<Any, Any>, Any>(it as Class<Any>).setObjectCache(originalCache) }
     }
 

@@ -12,12 +12,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
+import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailMessageContent
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
 import ru.pelraro.logic.content.impl.InitializedDataManager
+import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.pin.PinCode
 import ru.pelraro.pin.check.CheckPinListener
@@ -25,6 +29,7 @@ import ru.pelraro.pin.check.CheckPinStatus
 import ru.pelraro.pin.check.SavePinListener
 import ru.pelraro.standin.MailApiStandIn
 import ru.pelraro.standin.SignInStandIn
+import ru.pelraro.ui.fragments.mailbox.FilterParameters
 
 /**
  * The data manager's jobs as MailApplication joins it, for an account added through the account
@@ -47,7 +52,8 @@ class DataManagerJobsTest {
         val account = Account(login, "com.my.mail")
         accounts.addAccountExplicitly(account, "secret", null)
         // On a device the app sees the accounts of its own type; Robolectric needs to be told.
-        AccountManager.get(app).accounts.forEach { shadowOf(AccountManager.get(app)).addAccount(it, app.packageName) }
+        val visible = ReflectionHelpers.getField<MutableMap<Account, Set<String>>>(shadowOf(AccountManager.get(app)), "packageVisibleAccounts")
+        AccountManager.get(app).accounts.forEach { visible[it] = setOf(app.packageName) }
         val (access, refresh) = signIn.issue(login)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
@@ -129,6 +135,65 @@ class DataManagerJobsTest {
         assertEquals("150 RUB 10000", fee())
         api.close()
         assertEquals("failed 10000", fee())
+    }
+
+    @Test
+    fun theFolderListComesFromTheServer() {
+        mailbox.folders += MailApiStandIn.Mailbox.Folder(0, "Inbox", unread = 2)
+        mailbox.folders += MailApiStandIn.Mailbox.Folder(950, "Archive", archive = true)
+        val holder = AccessCallBackHolder(null, null)
+
+        dataManager.getRealFolders(holder)
+
+        await { dataManager.getRealFolders(holder).map { (it as MailBoxFolder).name }.containsAll(listOf("Inbox", "Archive")) }
+    }
+
+    @Test
+    fun aFilterIsAddedOnceAndASecondOneForTheSameFolderAlreadyExists() {
+        fun add() = result<String> { done ->
+            dataManager.addFilter(login, AccessCallBackHolder(null, null), FilterParameters(5L), DataManager.Callback<DataManager.CreateFilterListener> { call ->
+                call.call(object : DataManager.CreateFilterListener {
+                    override fun onFilterAlreadyExists(sendersInfo: String?) = done("exists")
+                    override fun onFiltersLimitExceeded(sendersInfo: String?) = done("limit")
+                    override fun onError(login: String?) = done("error")
+                    override fun onSuccess(filters: MutableList<Any?>?) = done("added")
+                })
+            })
+        }
+
+        assertEquals("added", add())
+        assertEquals("exists", add())
+        assertEquals(listOf(5L), mailbox.filters.values.toList())
+    }
+
+    @Test
+    fun aLetterIsReadFromTheServerAndOnlyAFailureThatIsNotAMissingLetterIsReported() {
+        mailbox.letters["m1"] = "Hello there."
+        fun read(id: String) = result<String> { done ->
+            dataManager.loadMailMessageForCallback(AccessCallBackHolder(null, null), HeaderInfo(id, 0L), null,
+                DataManager.Callback<DataManager.OnGetMessageCompleteListener> { call ->
+                    call.call(object : DataManager.OnGetMessageCompleteListener {
+                        override fun onContentLoaded(content: MailMessageContent) = done(content.formattedBodyHtml)
+                        override fun onError(report: Boolean) = done("error, report=$report")
+                    })
+                })
+        }
+
+        assertEquals("Hello there.", read("m1"))
+        assertEquals("error, report=false", read("m2"))
+        api.close()
+        assertEquals("error, report=true", read("m1"))
+    }
+
+    @Test
+    fun loggingOutTheAccountRemovesItFromTheDevice() {
+        val previous = result<MailboxProfile> { done ->
+            dataManager.logoutProfile(dataManager.mailboxContext.profile) { profile, _ -> done(profile) }
+        }
+
+        assertEquals(login, previous.login)
+        await { Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() }
+        assertTrue(dataManager.accounts.isEmpty())
     }
 
     private companion object {

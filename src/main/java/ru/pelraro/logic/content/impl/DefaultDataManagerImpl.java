@@ -1142,10 +1142,6 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         requestSync(account, "com.my.mailbox.offline", extras);
     }
 
-    /**
-     * Always returns the cached folders at once, with hidden folders removed. A reload runs in the
-     * background only when the strategy asks for it and a profile is set.
-     */
     private boolean hasLoadedFolders(String login) {
         return getCache().getFoldersCache().hasFolders(login);
     }
@@ -1155,6 +1151,10 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         return !trashFolderResolver.hasTrash(getActiveLogin());
     }
 
+    /**
+     * Always returns the cached folders at once, with hidden folders removed. A reload runs in the
+     * background only when the strategy asks for it and a profile is set.
+     */
     private List loadFolders(AccessCallBackHolder holder) {
         getAccessChecker().checks().authorized();
         List<MailBoxFolder> all = getCache().getFoldersCache().getAll();
