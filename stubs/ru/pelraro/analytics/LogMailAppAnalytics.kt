@@ -6,7 +6,7 @@ import ru.pelraro.util.log.Log
  * Stand-in for the analytics service that the app's events go to: each event is written to the log
  * under the tag "MailAppAnalytics".
  */
-class LogMailAppAnalytics : MailAppAnalytics {
+class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt {
 
     private val log = Log.getLog("MailAppAnalytics")
 

@@ -15,12 +15,12 @@ import ru.pelraro.analytics.monitor.SamplingProfiler;
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker;
 import ru.pelraro.asserter.core.AsserterConfigFactory;
 import ru.pelraro.auth.AccountManagerWrapper;
-import ru.pelraro.auth.Authenticator;
 import ru.pelraro.calleridentification.CallerIdentification;
 import ru.pelraro.config.Configuration;
 import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.consent.ConsentManager;
 import ru.pelraro.dependencies.AppModule;
+import ru.pelraro.dependencies.BaseModule;
 import ru.pelraro.logic.content.AuthTokenProvider;
 import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.PermissionAccess;
@@ -37,9 +37,8 @@ import ru.pelraro.util.relocation.LicenseAgreementConfigRepository;
 
 /**
  * The singleton component in the form Dagger generates it: each binding that an entry point reaches calls its
- * module's provider (AppModule's are unscoped, so each request runs the provider again). BaseModule is still on
- * pending-sources.txt: the bindings of it that AppModule's take (the configuration repository, the account manager
- * wrapper) and the configuration run its providers' bodies here, its other bindings throw; nothing binds
+ * module's provider. AppModule's and BaseModule's providers are unscoped, so each request runs the provider again;
+ * BaseModule's lookups in Locator hand out the services that MailApplication registered. Nothing binds
  * CallerIdentification.
  */
 public final class DaggerMailApplication_HiltComponents_SingletonC {
@@ -80,18 +79,26 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return new IllegalStateException(binding + " is not in the build yet");
     }
 
+    /** The @ApplicationContext Context. */
     private Context context() {
       return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
     }
 
-    /** BaseModule.provideConfigurationRepository. */
-    private ConfigurationRepository configurationRepository() {
-      return Preconditions.checkNotNullFromProvides(ConfigurationRepository.from(context()));
+    /** The unqualified Context. */
+    private Context context2() {
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideContext(context()));
     }
 
-    /** BaseModule.provideAccountManagerWrapper. */
+    private ConfigurationRepository configurationRepository() {
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideConfigurationRepository(context2()));
+    }
+
     private AccountManagerWrapper accountManagerWrapper() {
-      return Preconditions.checkNotNullFromProvides(Authenticator.getAccountManagerWrapper(context()));
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideAccountManagerWrapper(context2()));
+    }
+
+    private DataManager dataManager() {
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideDataManager(context2()));
     }
 
     private ActualRelocationConfigRepository actualRelocationConfigRepository() {
@@ -160,15 +167,14 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideWebViewErrorAnalytics(new WebViewErrorAnalyticsImpl()));
     }
 
-    /** BaseModule.provideConfiguration. */
     @Override
     public Configuration getConfiguration() {
-      return Preconditions.checkNotNullFromProvides(configurationRepository().getConfiguration());
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideConfiguration(configurationRepository()));
     }
 
     @Override
     public WebViewWorkaroundManager getWebViewWorkaroundManager() {
-      throw missing("BaseModule");
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideWebViewWorkaroundManager(context2()));
     }
 
     @Override
@@ -178,7 +184,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     @Override
     public AuthTokenProvider getAuthTokenProvider() {
-      throw missing("BaseModule");
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideAuthTokenProvider(accountManagerWrapper(), dataManager()));
     }
 
     @Override
@@ -188,27 +194,27 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     @Override
     public AsserterConfigFactory getAsserterConfigFactory() {
-      throw missing("BaseModule");
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideAsserterConfigFactory(context2()));
     }
 
     @Override
     public DataManager getDataManager() {
-      throw missing("BaseModule");
+      return dataManager();
     }
 
     @Override
     public Logger getLogger() {
-      throw missing("BaseModule");
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideLogger());
     }
 
     @Override
     public LogCollector getLogCollector() {
-      throw missing("BaseModule");
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideLogCollector(context2()));
     }
 
     @Override
     public MailAnalyticsKt getMailAnalyticsKt() {
-      throw missing("BaseModule");
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideMailAnalyticsKt(context2()));
     }
 
     @Override

@@ -8,8 +8,11 @@ import java.util.Locale
 import java.util.TimeZone
 import okhttp3.OkHttpClient
 import ru.pelraro.analytics.LogMailAppAnalytics
+import ru.pelraro.analytics.MailAnalyticInitializer
 import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.arbiter.RequestArbiter
+import ru.pelraro.asserter.core.AsserterConfigFactory
+import ru.pelraro.asserter.core.AsserterConfiguration
 import ru.pelraro.auth.AccountManagerNameSuffixWrapper
 import ru.pelraro.auth.AccountManagerWrapper
 import ru.pelraro.auth.util.CurrentAccountUtils
@@ -33,6 +36,7 @@ import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.PortalManagerImpl
 import ru.pelraro.util.log.Log
+import ru.pelraro.util.log.LogCollector
 import ru.pelraro.util.push.PushComponent
 import ru.pelraro.util.reporter.AbstractErrorReporter
 import ru.pelraro.util.reporter.AppReporter
@@ -66,6 +70,11 @@ import ru.pelraro.utils.Locator
         locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(this))
         val analytics = LogMailAppAnalytics()
         locator.register(MailAppAnalytics::class.java, analytics)
+        locator.register(MailAnalyticInitializer::class.java, MailAnalyticInitializer(analytics, analytics))
+        locator.register(LogCollector::class.java, Log.collector)
+        locator.register(AsserterConfigFactory::class.java, AsserterConfigFactory {
+            AsserterConfiguration.Builder().setLogEnabled(true).setReportEnabled(true).build()
+        })
         locator.register(AbstractErrorReporter::class.java, AppReporter.from(this))
         locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))

@@ -7,11 +7,15 @@ import com.google.gson.Gson
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+
+import javax.inject.Named
 
 import okhttp3.OkHttpClient
 
@@ -94,6 +98,13 @@ import ru.pelraro.utils.safeutils.WebViewUpdateDialogCreator
 @InstallIn(SingletonComponent::class)
 @Module
 object BaseModule {
+    // The providers below take the application context and the default dispatcher unqualified
+    @Provides
+    fun provideContext(@ApplicationContext context: Context): Context = context
+
+    @Provides
+    fun provideCoroutineDispatcher(): CoroutineDispatcher = Dispatchers.Default
+
     @Provides
     fun provideAccountManagerWrapper(context: Context): AccountManagerWrapper = Authenticator.getAccountManagerWrapper(context)
 
@@ -284,11 +295,13 @@ object BaseModule {
             Locator.from(context).locate(PerformanceMonitor::class.java)
 
     @Provides
+    @Named("PortalApp")
     fun providePortalAppLogger(): Logger {
         return Portal.getLogger("PortalApp")
     }
 
     @Provides
+    @Named("Portal")
     fun providePortalLogger(logger: Logger): Logger {
         return ru.pelraro.portal.kit.util.PortalLogger(logger)
     }

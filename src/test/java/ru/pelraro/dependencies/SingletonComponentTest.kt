@@ -11,7 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.MailApplication
 import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.asserter.core.AsserterConfigFactory
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.util.log.AsyncFileHandlerFactoryImpl
 import ru.pelraro.util.log.LogRepositoryImpl
 import ru.pelraro.util.relocation.AccountRelocationManagerImpl
@@ -48,5 +50,21 @@ class SingletonComponentTest {
         assertTrue(entryPoint.getAccountRelocationManager() is AccountRelocationManagerImpl)
         // AppModule's providers are unscoped: each request builds a new profiler.
         assertNotSame(entryPoint.getSamplingProfiler(), entryPoint.getSamplingProfiler())
+    }
+
+    @Test
+    fun baseModuleBindingsAreTheServicesRegisteredAtStart() {
+        val base = EntryPointAccessors.fromApplication(app, BaseModuleEntryPoint::class.java)
+
+        // The data manager, the asserter configs and the analytics are looked up in Locator, the same instance each time.
+        assertSame(Locator.locate(app, CommonDataManager::class.java), base.dataManager)
+        assertSame(base.dataManager, BaseModuleEntryPoint.getDataManager(app))
+        assertSame(Locator.locate(app, AsserterConfigFactory::class.java), base.asserterConfigFactory)
+        assertSame(Locator.locate(app, MailAppAnalytics::class.java), base.mailAnalyticsKt)
+        // The logger writes through the app's Log, whose recent lines the collector hands to reports.
+        BaseModuleEntryPoint.getLogger(app).createLogger("Wiring").i("logger reaches the collector")
+        assertTrue(base.logCollector.logs.endsWith("I/MailApp.Wiring: logger reaches the collector"))
+        // Built by the provider at each request.
+        assertNotSame(base.webViewWorkaroundManager, base.webViewWorkaroundManager)
     }
 }

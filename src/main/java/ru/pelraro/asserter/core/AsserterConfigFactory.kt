@@ -3,7 +3,7 @@ package ru.pelraro.asserter.core
 /**
  * Makes the configuration of the asserter of a named part of the app.
  */
-interface AsserterConfigFactory {
+fun interface AsserterConfigFactory {
 
     fun createConfig(name: String): AsserterConfiguration
 }

@@ -1,5 +1,9 @@
 package ru.pelraro.portal.app.adapter.di
 
+import ru.pelraro.kit.routing.Router
+import ru.pelraro.util.log.Log
+import ru.pelraro.util.log.Logger
+
 /**
  * The portal's registries.
  */
@@ -9,6 +13,13 @@ object Portal {
 
     @JvmStatic
     fun featureRegistry(): FeatureRegistry = featureRegistry
+
+    @JvmStatic
+    fun getLogger(tag: String): Logger = Log.getLog(tag)
+
+    /** The router that the portal registered among its features. */
+    @JvmStatic
+    fun getRouter(): Router = checkNotNull(featureRegistry.getFeature(Router::class.java)) { "No portal router" }
 
     /**
      * The features that the portal's apps register, by their type.

@@ -1,0 +1,6 @@
+package ru.pelraro.deviceinfo
+
+/**
+ * Gives the ids of this device.
+ */
+interface DeviceIdProvider

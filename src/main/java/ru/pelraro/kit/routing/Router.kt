@@ -1,0 +1,6 @@
+package ru.pelraro.kit.routing
+
+/**
+ * Opens the portal's screens.
+ */
+interface Router

@@ -1,0 +1,6 @@
+package ru.pelraro.logic.helpers
+
+/**
+ * Keeps the helpers (tips, promos) shown on this device.
+ */
+class LocalHelpersStorage

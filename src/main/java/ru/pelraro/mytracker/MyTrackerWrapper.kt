@@ -1,0 +1,6 @@
+package ru.pelraro.mytracker
+
+/**
+ * The app's access to the install tracker.
+ */
+class MyTrackerWrapper

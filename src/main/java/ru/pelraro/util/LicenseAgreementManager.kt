@@ -1,0 +1,6 @@
+package ru.pelraro.util
+
+/**
+ * Whether the user has accepted the license agreement.
+ */
+interface LicenseAgreementManager

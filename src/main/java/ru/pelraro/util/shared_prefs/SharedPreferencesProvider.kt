@@ -1,0 +1,6 @@
+package ru.pelraro.util.shared_prefs
+
+/**
+ * Stores objects in the app's preferences.
+ */
+interface SharedPreferencesProvider

@@ -1,0 +1,6 @@
+package ru.pelraro.utils
+
+/**
+ * The dependencies of the safe wrappers around system calls.
+ */
+class SafetyDependenciesProvider

@@ -1,0 +1,6 @@
+package ru.pelraro.utils
+
+/**
+ * Gives the app's strings.
+ */
+interface StringResolver

@@ -1,0 +1,6 @@
+package ru.pelraro.utils.safeutils
+
+/**
+ * Makes the dialog that asks to update the system WebView.
+ */
+class WebViewUpdateDialogCreator
