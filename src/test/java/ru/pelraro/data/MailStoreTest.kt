@@ -32,6 +32,7 @@ import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.data.sqlitehelper.SqliteHelper
 import ru.pelraro.logic.content.impl.BaseMailboxContext
+import ru.pelraro.logic.content.impl.InitializedDataManager
 import ru.pelraro.utils.Locator
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,12 @@ class MailStoreTest {
     private val originalCache = DoubledObjectCache(CacheHandler(cache))
 
     init {
+        // The data manager that MailApplication starts attaches its own cache to the DAOs: let it finish first.
+        val end = System.currentTimeMillis() + 10_000
+        while (!InitializedDataManager.from(app).isInitialized && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
         SqliteHelper.getEntities().forEach { helper.getDao<com.j256.ormlite.dao.Dao<Any, Any>, Any>(it as Class<Any>).setObjectCache(originalCache) }
     }
 
