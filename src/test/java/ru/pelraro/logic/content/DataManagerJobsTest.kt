@@ -192,8 +192,7 @@ class DataManagerJobsTest {
         }
 
         assertEquals(login, previous.login)
-        await { Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() }
-        assertTrue(dataManager.accounts.isEmpty())
+        await { Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() && dataManager.accounts.isEmpty() }
     }
 
     private companion object {
