@@ -1,5 +1,6 @@
 package ru.pelraro.attachments
 
+import ru.pelraro.logic.content.MailAttacheEntry
 import ru.pelraro.march.channel.DataChannel
 
 /**
@@ -7,5 +8,5 @@ import ru.pelraro.march.channel.DataChannel
  */
 interface CloudAttachmentsInteractor {
     fun loadFileInfos(tag: String?)
-    val channel: DataChannel
+    val channel: DataChannel<List<MailAttacheEntry>>
 }

@@ -1,5 +1,6 @@
 package ru.pelraro.attachments
 
+import ru.pelraro.logic.content.MailAttacheEntry
 import ru.pelraro.logic.content.MailAttachEntryMiniCloud
 import ru.pelraro.march.channel.DataChannel
 import ru.pelraro.march.interactor.Interactor
@@ -8,7 +9,7 @@ import ru.pelraro.portal.features.LoadFileInfoFeature
 class CloudAttachmentsInteractorImpl(private val feature: LoadFileInfoFeature?) :
         Interactor(), CloudAttachmentsInteractor {
 
-    override val channel: DataChannel = createDataChannel()
+    override val channel: DataChannel<List<MailAttacheEntry>> = dataChannel()
 
     override fun loadFileInfos(tag: String?) {
         // A null or blank tag, or a missing feature, does nothing. The error argument is ignored.

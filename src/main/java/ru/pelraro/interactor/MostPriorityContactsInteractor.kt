@@ -4,7 +4,7 @@ import ru.pelraro.march.channel.DataChannel
 
 interface MostPriorityContactsInteractor {
 
-    fun getContactsChannel(): DataChannel
+    fun getContactsChannel(): DataChannel<MostPriorityContactsState>
 
     /**
      * maxContactsCount sets the largest number of contacts requested.

@@ -15,4 +15,8 @@ public class CommandFutureResult<T> {
         this.future = future;
         this.command = command;
     }
+
+    public ObservableFuture<T> getFuture() {
+        return future;
+    }
 }
