@@ -1,9 +1,5 @@
 package ru.pelraro.logic.content
 
-import android.accounts.Account
-import android.accounts.AccountManager
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,24 +7,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
-import ru.pelraro.MailApplication
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailMessageContent
 import ru.pelraro.data.entities.MailboxProfile
-import ru.pelraro.logic.content.impl.CommonDataManager
-import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
-import ru.pelraro.logic.content.impl.InitializedDataManager
 import ru.pelraro.logic.header.HeaderInfo
-import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.pin.PinCode
 import ru.pelraro.pin.check.CheckPinListener
 import ru.pelraro.pin.check.CheckPinStatus
 import ru.pelraro.pin.check.SavePinListener
 import ru.pelraro.standin.MailApiStandIn
-import ru.pelraro.standin.SignInStandIn
 import ru.pelraro.ui.fragments.mailbox.FilterParameters
 
 /**
@@ -38,54 +26,22 @@ import ru.pelraro.ui.fragments.mailbox.FilterParameters
 @RunWith(RobolectricTestRunner::class)
 class DataManagerJobsTest {
 
-    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
-    private val signIn = SignInStandIn()
-    private val api = MailApiStandIn(signIn)
-    private val login = "alice@mail.ru"
-    private val mailbox = api.mailbox(login)
-    private lateinit var dataManager: DefaultDataManagerImpl
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+    private val api = fixture.api
+    private val login = fixture.login
+    private val mailbox = fixture.mailbox
+    private val dataManager get() = fixture.dataManager
 
     @Before
-    fun start() {
-        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
-        val accounts = Authenticator.getAccountManagerWrapper(app)
-        val account = Account(login, "com.my.mail")
-        accounts.addAccountExplicitly(account, "secret", null)
-        // On a device the app sees the accounts of its own type; Robolectric needs to be told.
-        val visible = ReflectionHelpers.getField<MutableMap<Account, Set<String>>>(shadowOf(AccountManager.get(app)), "packageVisibleAccounts")
-        AccountManager.get(app).accounts.forEach { visible[it] = setOf(app.packageName) }
-        val (access, refresh) = signIn.issue(login)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
-        // As at a start with the account present: MailApplication registers the manager it builds.
-        val initialized = InitializedDataManager().also { app.locator.register(InitializedDataManager::class.java, it) }
-        dataManager = DefaultDataManagerImpl(app, login)
-        app.locator.register(CommonDataManager::class.java, dataManager)
-        await { initialized.isInitialized }
-    }
+    fun start() = fixture.start()
 
     @After
-    fun stop() {
-        api.close()
-        signIn.close()
-    }
+    fun stop() = fixture.stop()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(done: () -> Boolean) = fixture.await(done)
 
-    private fun <T> result(start: ((T) -> Unit) -> Unit): T {
-        var value: Any? = NONE
-        start { value = it }
-        await { value !== NONE }
-        @Suppress("UNCHECKED_CAST")
-        return value as T
-    }
+    private fun <T> result(start: ((T) -> Unit) -> Unit): T = fixture.result(start)
 
     @Test
     fun startUpMakesTheAccountTheActiveProfile() {
@@ -195,7 +151,4 @@ class DataManagerJobsTest {
         await { Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() && dataManager.accounts.isEmpty() }
     }
 
-    private companion object {
-        val NONE = Any()
-    }
 }

@@ -1,0 +1,75 @@
+package ru.pelraro.logic.content
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import ru.pelraro.MailApplication
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
+import ru.pelraro.logic.content.impl.InitializedDataManager
+import ru.pelraro.network.NetworkServiceFactory
+import ru.pelraro.standin.MailApiStandIn
+import ru.pelraro.standin.SignInStandIn
+
+/**
+ * An account signed in through the account manager wrapper, the mail API and sign-in stand-ins, and the data manager
+ * that MailApplication builds at a start with that account present. Call [start] in @Before and [stop] in @After.
+ */
+class SignedInDataManager(val login: String = "alice@mail.ru") {
+
+    val app = ApplicationProvider.getApplicationContext<MailApplication>()
+    val signIn = SignInStandIn()
+    val api = MailApiStandIn(signIn)
+    val mailbox = api.mailbox(login)
+    lateinit var dataManager: DefaultDataManagerImpl
+
+    fun start() {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
+        val accounts = Authenticator.getAccountManagerWrapper(app)
+        val account = Account(login, "com.my.mail")
+        accounts.addAccountExplicitly(account, "secret", null)
+        // On a device the app sees the accounts of its own type; Robolectric needs to be told.
+        val visible = ReflectionHelpers.getField<MutableMap<Account, Set<String>>>(shadowOf(AccountManager.get(app)), "packageVisibleAccounts")
+        AccountManager.get(app).accounts.forEach { visible[it] = setOf(app.packageName) }
+        val (access, refresh) = signIn.issue(login)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
+        // As at a start with the account present: MailApplication registers the manager it builds.
+        val initialized = InitializedDataManager().also { app.locator.register(InitializedDataManager::class.java, it) }
+        dataManager = DefaultDataManagerImpl(app, login)
+        app.locator.register(CommonDataManager::class.java, dataManager)
+        await { initialized.isInitialized }
+    }
+
+    fun stop() {
+        api.close()
+        signIn.close()
+    }
+
+    /** Runs the main looper until [done], for at most ten seconds. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** What [start] hands to its callback, once the main looper has delivered it. */
+    fun <T> result(start: ((T) -> Unit) -> Unit): T {
+        var value: Any? = NONE
+        start { value = it }
+        await { value !== NONE }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
+    private companion object {
+        val NONE = Any()
+    }
+}
