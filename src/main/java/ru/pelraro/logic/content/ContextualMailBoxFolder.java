@@ -26,6 +26,11 @@ public final class ContextualMailBoxFolder {
         return folder.getId() != null && folder.getId() == VirtualFoldersContainer.ALL_MAIL;
     }
 
+    /** Meta threads group the inbox's mails only. */
+    public static boolean supportsMetaThreads(long folderId) {
+        return folderId == FolderMatcher.INBOX;
+    }
+
     public static boolean isArchiveFolder(MailBoxFolder folder) {
         return folder.isArchive();
     }

@@ -11,6 +11,11 @@ public interface MailboxContext {
 
     long getFolderId();
 
+    /** The transport of the context's account, null without a profile. */
+    default MailboxProfile.TransportType getTransportType() {
+        return getProfile() != null ? getProfile().getTransportType() : null;
+    }
+
     /** Whether the context's account was reset since it was last refreshed. */
     default boolean needsRefresh() {
         return false;

@@ -42,8 +42,8 @@ class FolderItemsInteractorImpl(
     private val itemsListParamsFactory: ItemsListParamsFactory =
         ItemsListParamsFactory(configuration)
 
-    private val initChannel = dataChannel()
-    override val drawerChannel: DataChannel
+    private val initChannel = dataChannel<Any>()
+    override val drawerChannel: DataChannel<Any>
         get() = initChannel
 
     /**
@@ -58,10 +58,10 @@ class FolderItemsInteractorImpl(
     override val selectionChannel = loadItemsFeature.selectionChannel
     override val notificationChannel = loadItemsFeature.notificationChannel
     override val refreshChannel = loadItemsFeature.refreshChannel
-    override val pageChannel: DataChannel = loadItemsFeature.pageChannel
+    override val pageChannel: DataChannel<Any> = loadItemsFeature.pageChannel
 
     private val selectItemsFeature = featureFactory.createSelectItemsFeature(channelFactory)
-    override val selectionStateChannel: DataChannel = selectItemsFeature.selectionStateChannel
+    override val selectionStateChannel: DataChannel<Any> = selectItemsFeature.selectionStateChannel
 
     override val eventFlow = MutableEventFlow<Any>()
 
@@ -87,11 +87,11 @@ class FolderItemsInteractorImpl(
 
     private val handleNotificationsFeature = featureFactory.createHandleNotificationsFeature(log)
 
-    private val counterChannel = dataChannel()
+    private val counterChannel = dataChannel<Any>()
     private var counterUseCase: CalculateCounterUseCase? = null
 
-    private val contextChannel = eventChannel()
-    private val contextInfoChannel = dataChannel()
+    private val contextChannel = eventChannel<Any>()
+    private val contextInfoChannel = dataChannel<Any>()
     private var contextInfo: MailboxContextInfo? = null
     /**
      * resumeContextObserving can only restore this to processContextChange, so an instance built
@@ -109,7 +109,7 @@ class FolderItemsInteractorImpl(
     private var isMetathread: Boolean = false
 
     private val actionBarFeature = featureFactory.createActionBarFeature(channelFactory)
-    override val actionBarChannel: DataChannel = actionBarFeature.actionBarChannel
+    override val actionBarChannel: DataChannel<Any> = actionBarFeature.actionBarChannel
 
     /**
      * The listener is removed only under the same flag that added it in onCreate.
@@ -219,7 +219,7 @@ class FolderItemsInteractorImpl(
         if (isContextObserving) {
             // The previous value comes from the channel because the field was overwritten just
             // above.
-            val previousContextInfo = mailboxContextInfoChannel().getValue() as MailboxContextInfo?
+            val previousContextInfo = mailboxContextInfoChannel().value as MailboxContextInfo?
             // Params are rebuilt only when the context changed but kept its type, or when there was no context yet
             if (contextInfo != previousContextInfo && (contextInfo.type == previousContextInfo?.type || previousContextInfo == null)) {
                 updateParamsIfChanged(contextInfo)
@@ -325,7 +325,7 @@ class FolderItemsInteractorImpl(
         return editModeDelegate.isInEditMode()
     }
 
-    override fun countersChannel(): DataChannel = counterChannel
+    override fun countersChannel(): DataChannel<Any> = counterChannel
 
     override fun moveItems(folderId: Long, ids: List<Any>, isSelectAllFolderMode: Boolean) {
         itemsActionsFeature.moveItems(folderId, ids, isSelectAllFolderMode)
@@ -388,11 +388,11 @@ class FolderItemsInteractorImpl(
         isContextObserving = false
     }
 
-    override fun paramsChangedChannel(): DataChannel {
+    override fun paramsChangedChannel(): DataChannel<Any> {
         return contextChannel
     }
 
-    override fun mailboxContextInfoChannel(): DataChannel {
+    override fun mailboxContextInfoChannel(): DataChannel<Any> {
         return contextInfoChannel
     }
 
