@@ -65,7 +65,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         /** Attach id to its file name and data; cloud folder to the file names saved there. */
         val attaches = mutableMapOf<String, Pair<String, ByteArray>>()
         val cloudFiles = mutableMapOf<String, MutableList<String>>()
-        class Folder(val id: Long, val name: String, val unread: Int = 0, val parent: Long = -1, val archive: Boolean = false)
+        class Folder(val id: Long, val name: String, var unread: Int = 0, var parent: Long = -1, val archive: Boolean = false)
         val folders = mutableListOf<Folder>()
         /** Folder id to the password that opens it (see lockedFolders). */
         val folderPasswords = mutableMapOf<Long, String>()
@@ -74,6 +74,12 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var filtersLimit = 100
         /** Survey id to when the account answered it (ms). */
         val surveyAnswerTimes = mutableMapOf<Long, Long>()
+        /** From the app's sync: "category:value" of the mail's transaction categories, whether categories are on,
+         *  thread id to its meta thread's folder, letter id to when it comes back from snooze (ms). */
+        val transactionCategories = mutableSetOf<String>()
+        var categoriesEnabled = true
+        val metaThreads = mutableMapOf<String, Long>()
+        val snoozed = mutableMapOf<String, Long>()
     }
 
     /** Domain to its mail hosts; survey id to its questions (JSON); VK token to its counters; ad slot to its banners. */
@@ -269,6 +275,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                     answer(exchange, 200, JSONObject())
                 }
             }
+            "api/v1/folders/move", "api/v1/folders/mark", "api/v1/messages/transaction_category", "api/v1/threads/meta",
+            "api/v1/user/categories", "api/v1/messages/snooze" -> syncAction(exchange, path, mailbox, JSONObject(params["params"] ?: "{}"))
             "api/v1/filters" -> answer(exchange, 200, filterList())
             "api/v1/filters/check" -> answer(exchange, 200, JSONObject().put("exists", params["move_folder"]?.toLongOrNull() in mailbox.filters.values))
             "api/v1/filters/add" -> {
@@ -308,6 +316,25 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/payments/google" -> answer(exchange, 402, JSONObject().put("error", "not_paid"))
             else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
         }
+    }
+
+    /** Applies a change made in the app, sent by its sync with the change's params as JSON. */
+    private fun syncAction(exchange: HttpExchange, path: String, mailbox: Mailbox, change: JSONObject) {
+        val ids = change.optJSONArray("folderIds") ?: JSONArray()
+        val folders = (0 until ids.length()).map { i -> mailbox.folders.firstOrNull { it.id == ids.getLong(i) } ?: return error(exchange, "no_folder") }
+        val add = change.optBoolean("addAction")
+        when (path) {
+            "api/v1/folders/move" -> folders.forEach { it.parent = change.getLong("toFolderId") }
+            "api/v1/folders/mark" -> if (change.getString("operation") == "UNREAD_UNSET") folders.forEach { it.unread = 0 }
+            "api/v1/messages/transaction_category" -> "${change.getString("category")}:${change.optString("value")}"
+                .let { if (add) mailbox.transactionCategories += it else mailbox.transactionCategories -= it }
+            "api/v1/threads/meta" -> if (add) mailbox.metaThreads[change.getString("threadsId")] = change.getLong("toFolderId")
+                else mailbox.metaThreads -= change.getString("threadsId")
+            "api/v1/user/categories" -> mailbox.categoriesEnabled = add
+            else -> if (change.getBoolean("remove")) mailbox.snoozed -= change.getString("mailId")
+                else mailbox.snoozed[change.getString("mailId")] = change.getLong("snoozeTime")
+        }
+        answer(exchange, 200, JSONObject())
     }
 
     private fun emailAllowed(exchange: HttpExchange, email: String?) {

@@ -4,10 +4,12 @@ import android.accounts.Account;
 import android.content.Context;
 import android.os.Bundle;
 
+import ru.pelraro.data.cmd.database.sync.SelectPendingSyncActionsDbCmd;
 import ru.pelraro.data.cmd.server.RequestSyncCommand;
 import ru.pelraro.logic.cmd.LoadMailsParams;
 import ru.pelraro.logic.cmd.SyncLocalChangesCommand;
 import ru.pelraro.logic.content.MailboxContext;
+import ru.pelraro.logic.content.MailboxContextUtil;
 import ru.pelraro.mailbox.cmd.Command;
 
 /**
@@ -49,9 +51,11 @@ public class SyncCommandBuilder {
     }
 
     /**
-     * Sends the mailbox's pending local changes to the server.
+     * Sends the mailbox's pending local changes to the server, oldest first.
      */
     public SyncLocalChangesCommand buildSyncLocalChanges(MailboxContext mailboxContext) {
-        return new SyncLocalChangesCommand(context, mailboxContext);
+        SyncLocalChangesCommand command = new SyncLocalChangesCommand(context, mailboxContext);
+        command.addCommand(new SelectPendingSyncActionsDbCmd(context, MailboxContextUtil.getLogin(mailboxContext)));
+        return command;
     }
 }

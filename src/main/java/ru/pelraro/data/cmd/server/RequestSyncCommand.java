@@ -11,7 +11,8 @@ import ru.pelraro.mailbox.cmd.CommandExecutor;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
 
 /**
- * Asks the system to run the account's sync adapter now, expedited when set.
+ * Asks the system to run the account's sync adapter now, expedited when set (the extras' flag while
+ * not set).
  */
 public class RequestSyncCommand extends Command<RequestSyncCommand.Params, Void> {
 
@@ -25,7 +26,9 @@ public class RequestSyncCommand extends Command<RequestSyncCommand.Params, Void>
     @Override
     protected Void onExecute(ExecutorSelector selector) {
         Bundle extras = new Bundle(getParams().extras);
-        extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, getParams().expedited);
+        if (getParams().expedited != null) {
+            extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, getParams().expedited);
+        }
         Authenticator.getAccountManagerWrapper(context).requestSync(getParams().account, getParams().authority, extras);
         return null;
     }
@@ -39,7 +42,7 @@ public class RequestSyncCommand extends Command<RequestSyncCommand.Params, Void>
         private final Account account;
         private final String authority;
         private final Bundle extras;
-        private boolean expedited;
+        private Boolean expedited;
 
         public Params(Account account, String authority, Bundle extras) {
             this.account = account;

@@ -12,17 +12,27 @@ import ru.pelraro.mailbox.cmd.Command;
 /**
  * The kinds of change made here that reach the server at the next sync. Each kind's factory makes
  * the command that queues one change of that kind, its params kept as JSON, for the context's
- * account.
+ * account; the sync sends them to the kind's path of the mail API.
  */
 public enum SyncActionTypeInfo {
-    CHANGE_MAIL_FOLDER_MOVE,
-    CHANGE_MAIL_FOLDER_MARK,
-    CHANGE_MAIL_TRANSACTION_CATEGORY,
-    CHANGE_MAIL_META_THREAD,
-    DROP_MAIL_CATEGORY,
-    CHANGE_MAIL_SNOOZE;
+    CHANGE_MAIL_FOLDER_MOVE("api/v1/folders/move"),
+    CHANGE_MAIL_FOLDER_MARK("api/v1/folders/mark"),
+    CHANGE_MAIL_TRANSACTION_CATEGORY("api/v1/messages/transaction_category"),
+    CHANGE_MAIL_META_THREAD("api/v1/threads/meta"),
+    DROP_MAIL_CATEGORY("api/v1/user/categories"),
+    CHANGE_MAIL_SNOOZE("api/v1/messages/snooze");
 
     private static final Gson GSON = new Gson();
+
+    private final String path;
+
+    SyncActionTypeInfo(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
 
     public AddActionsFactory getAddActionsFactory() {
         return (context, mailboxContext, params) -> new AddPendingSyncActionDbCmd(context,
