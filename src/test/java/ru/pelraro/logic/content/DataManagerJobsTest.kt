@@ -1,5 +1,6 @@
 package ru.pelraro.logic.content
 
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,6 +12,7 @@ import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailMessageContent
 import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.logic.content.impl.BaseMailboxContext
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.pin.PinCode
 import ru.pelraro.pin.check.CheckPinListener
@@ -18,6 +20,7 @@ import ru.pelraro.pin.check.CheckPinStatus
 import ru.pelraro.pin.check.SavePinListener
 import ru.pelraro.standin.MailApiStandIn
 import ru.pelraro.ui.fragments.mailbox.FilterParameters
+import ru.pelraro.util.DirectoryRepository
 
 /**
  * The data manager's jobs as MailApplication joins it, for an account added through the account
@@ -151,4 +154,13 @@ class DataManagerJobsTest {
         await { Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() && dataManager.accounts.isEmpty() }
     }
 
+    @Test
+    fun loggingOutTheLastAccountAlsoClearsTheLogsAndTempFiles() {
+        val directories = DirectoryRepository.from(app)
+        val temp = File(directories.tempDirectory.apply { mkdirs() }, "draft.tmp").apply { writeText("x") }
+
+        dataManager.logoutAccounts(listOf(BaseMailboxContext(dataManager.mailboxContext.profile)), { _, _ -> }, {}, {})
+
+        await { !temp.exists() && Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() }
+    }
 }

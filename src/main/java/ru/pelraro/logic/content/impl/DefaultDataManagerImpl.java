@@ -725,7 +725,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                                 addCommand(loader.createClearCommand());
                             }
                             addCommand(createProfileTransport(DefaultDataManagerImpl.this, profile));
-                            if (context.getProfile() == null) {
+                            if (DefaultDataManagerImpl.this.getMailboxContext().getProfile() == null) {
                                 DirectoryRepository repository = DirectoryRepository.from(DefaultDataManagerImpl.this.getApplicationContext());
                                 File fileLogDirectory = repository.getFileLogDirectory();
                                 addCommand(new CleanLogCommand(fileLogDirectory));
