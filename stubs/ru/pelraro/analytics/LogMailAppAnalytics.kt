@@ -1,12 +1,13 @@
 package ru.pelraro.analytics
 
+import ru.pelraro.gamification.GamificationAnalytics
 import ru.pelraro.util.log.Log
 
 /**
  * Stand-in for the analytics service that the app's events go to: each event is written to the log
  * under the tag "MailAppAnalytics".
  */
-class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt {
+class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, GamificationAnalytics {
 
     private val log = Log.getLog("MailAppAnalytics")
 
@@ -22,4 +23,11 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt {
     override fun onUserDataRefreshed() = log.i("user_data_refreshed")
 
     override fun onImapActivation(transport: String, isRetry: Boolean) = log.i("imap_activation transport=$transport retry=$isRetry")
+
+    override fun onNavigateToGamification(day: Int, challenge: String) = log.i("gamification_navigate day=$day challenge=$challenge")
+
+    override fun onGamificationCloseTooltip(day: Int, challenge: String, action: String) =
+        log.i("gamification_close_tooltip day=$day challenge=$challenge action=$action")
+
+    override fun onGamificationShownTooltip(day: Int, challenge: String) = log.i("gamification_shown_tooltip day=$day challenge=$challenge")
 }

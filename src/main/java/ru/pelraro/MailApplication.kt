@@ -22,6 +22,7 @@ import ru.pelraro.authorizationsdk.external.device.DeviceInfo
 import ru.pelraro.authorizationsdk.external.secret.Secrets
 import ru.pelraro.authorizesdk.external.BadExternalSingleton
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.gamification.GamificationAnalytics
 import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.imageloader.ImageLoaderRepositoryImpl
 import ru.pelraro.logic.content.SendMessageProgressReceiver
@@ -33,6 +34,8 @@ import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
 import ru.pelraro.mailapp.DTOConfigurationJson
+import ru.pelraro.march.internal.work.WorkManagerScheduler
+import ru.pelraro.march.internal.work.WorkScheduler
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.portal.PortalManager
@@ -78,6 +81,8 @@ import ru.pelraro.utils.Locator
         val analytics = LogMailAppAnalytics()
         locator.register(MailAppAnalytics::class.java, analytics)
         locator.register(MailAnalyticInitializer::class.java, MailAnalyticInitializer(analytics, analytics))
+        locator.register(GamificationAnalytics::class.java, analytics)
+        locator.register(WorkScheduler::class.java, WorkManagerScheduler(this))
         locator.register(LogCollector::class.java, Log.collector)
         locator.register(AsserterConfigFactory::class.java, AsserterConfigFactory {
             AsserterConfiguration.Builder().setLogEnabled(true).setReportEnabled(true).build()

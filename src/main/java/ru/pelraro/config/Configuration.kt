@@ -50,6 +50,7 @@ data class Configuration(
     val okTracerConfig: OkTracerConfig,
     val newAuthSdkConfig: NewAuthSdkConfig,
     val isNewExternalAuthEnabled: Boolean,
+    val gamificationConfig: GamificationConfig,
 ) : ConfigurationWithRawData {
 
     data class Portal(
@@ -302,4 +303,12 @@ data class Configuration(
     data class RelocationAgreementConfig(val name: String)
 
     data class OkTracerConfig(val samplingProfiling: SamplingProfilingConfig)
+
+    /** The gamification section: the daily-use challenge and the delay of its reminder. */
+    data class GamificationConfig(
+        val timeoutNotification: Long,
+        val isChallengeEnabled: Boolean,
+        val challengePeriod: Int,
+        val challengeDeadline: String,
+    )
 }

@@ -102,7 +102,17 @@ public class ConfigurationRepository {
                         && Boolean.TRUE.equals(config.getOkTracer().getSamplingProfiling().isEnabled()))),
                 new NewAuthSdkConfig(config.getNewAuthSdkConfig() != null
                         && Boolean.TRUE.equals(config.getNewAuthSdkConfig().isEnabled())),
-                Boolean.TRUE.equals(config.isNewExternalAuth()));
+                Boolean.TRUE.equals(config.isNewExternalAuth()),
+                gamification(config.getGamification()));
+    }
+
+    private static Configuration.GamificationConfig gamification(DTOConfiguration.Config.Gamification gamification) {
+        DTOConfiguration.Config.Gamification.ChallengeConfig challenge = gamification == null ? null : gamification.getChallengeConfig();
+        return new Configuration.GamificationConfig(
+                gamification != null && gamification.getNotificationTimeout() != null ? gamification.getNotificationTimeout() : 0L,
+                challenge != null && Boolean.TRUE.equals(challenge.isEnabled()),
+                challenge != null && challenge.getPeriod() != null ? challenge.getPeriod() : 0,
+                challenge != null && challenge.getDeadlineDatetime() != null ? challenge.getDeadlineDatetime() : "");
     }
 
     private static List<Configuration.RelocationAgreementConfig> relocationAgreements(

@@ -15,20 +15,20 @@ import ru.pelraro.march.internal.work.WorkRequest
 import ru.pelraro.uikit.portaltooltip.Tooltip
 import ru.pelraro.uikit.portaltooltip.TooltipFactory
 
-internal class ChallengeDelegate(
+class ChallengeDelegate internal constructor(
     private val challengeRepository: ChallengeRepository
 ) {
     companion object;
 
     private var collectJob: Job? = null
 
-    fun createTooltip(
+    fun showTooltip(
         rootView: View,
         tooltipState: TooltipState.TooltipData,
         @IdRes anchorViewId: Int,
         onDismiss: (() -> Unit)?,
         onClick: (() -> Unit)?,
-    ): Tooltip {
+    ): Tooltip? {
         val context = rootView.context
         // Text by day: up to 1 gives tooltip_1, 2 gives tooltip_2, 3 through totalDays-1 gives
         // tooltip_3, anything else gives tooltip_4. For example, with totalDays 7, day 5 shows "5
@@ -53,7 +53,7 @@ internal class ChallengeDelegate(
             tooltipText
         )
     }
-    fun enqueueWork(workRequest: WorkRequest) {
+    fun scheduleNotification(workRequest: WorkRequest) {
         challengeRepository.enqueueWork(workRequest)
     }
 
@@ -64,7 +64,7 @@ internal class ChallengeDelegate(
     fun collect(
         activity: FragmentActivity,
         viewModel: GamificationTooltipViewModel,
-        actionCallback: (TooltipState) -> Unit
+        actionCallback: TooltipState.() -> Unit
     ) {
         // Cancel any earlier collection so that repeated calls never deliver each state twice.
         collectJob?.cancel()

@@ -2343,9 +2343,9 @@ public interface DTOConfiguration {
       public static interface Gamification {
          public static interface ChallengeConfig {
             boolean a();
-            Integer b();
+            Integer getPeriod();
             boolean c();
-            String d();
+            String getDeadlineDatetime();
             boolean e();
             void merge(ChallengeConfig other);
             Boolean isEnabled();
@@ -2358,12 +2358,12 @@ public interface DTOConfiguration {
          List f();
          boolean g();
          boolean h();
-         Long i();
+         Long getNotificationTimeout();
          boolean j();
          boolean k();
          Boolean l();
          List m();
-         ChallengeConfig n();
+         ChallengeConfig getChallengeConfig();
          boolean o();
       }
       public static interface ClipboardPlates {
@@ -3936,7 +3936,7 @@ public interface DTOConfiguration {
       boolean G9();
       boolean Ga();
       CallinRegistrationSettings H();
-      Gamification H0();
+      Gamification getGamification();
       boolean H1();
       Boolean H2();
       LoggingArchivation H3();

@@ -32,6 +32,9 @@ public class MailMessageContent {
     @DatabaseField(columnName = "attach_link_group_id")
     private String attachLinkGroupId;
 
+    /** Whether the content was read from the store rather than fetched from the server (not stored). */
+    private boolean isFromCache = true;
+
     public MailMessageContent() {
     }
 
@@ -73,5 +76,13 @@ public class MailMessageContent {
 
     public void setAttachLinkGroupId(String attachLinkGroupId) {
         this.attachLinkGroupId = attachLinkGroupId;
+    }
+
+    public boolean isIsFromCache() {
+        return isFromCache;
+    }
+
+    public void setIsFromCache(boolean isFromCache) {
+        this.isFromCache = isFromCache;
     }
 }

@@ -50,6 +50,7 @@ public class GetMailMessageCmd extends AuthorizedCommandImpl {
         content.setFrom(body.optString("from"));
         content.setFormattedBodyHtml(body.optString("body"));
         content.setAttachLinkGroupId(body.optString("attach_link_group", null));
+        content.setIsFromCache(false);
         return new CommandStatus.OK<>(content);
     }
 

@@ -66,6 +66,7 @@ internal class IconSectionAdapter : RecyclerView.Adapter<IconSectionAdapter.Icon
         fun bind(item: IconItem) {
             subtitle.setText(item.icon.resTitle)
             icon.setImageDrawable(ContextCompat.getDrawable(icon.context, item.icon.resIcon))
+            lockIcon.visibility = View.GONE
             if (!item.isAvailable) {
                 lockIcon.visibility = View.VISIBLE
                 // Locked icons get the theme's tertiary text color.

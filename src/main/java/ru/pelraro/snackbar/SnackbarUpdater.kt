@@ -1,0 +1,6 @@
+package ru.pelraro.snackbar
+
+/**
+ * Shows and updates the snackbars of a screen.
+ */
+interface SnackbarUpdater

@@ -1,0 +1,181 @@
+package ru.pelraro.gamification
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.my.mail.R as AppR
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.gamification.alias.BrightLauncherAlias
+import ru.pelraro.gamification.alias.DarkLauncherAlias
+import ru.pelraro.gamification.alias.MailLauncherAlias
+import ru.pelraro.gamification.alias.StyleLauncherAlias
+import ru.pelraro.gamification.di.GamificationModule
+import ru.pelraro.gamification.settings.view.IconItem
+import ru.pelraro.gamification.settings.view.IconLauncher
+import ru.pelraro.gamification.settings.view.IconSectionAdapter
+import ru.pelraro.gamification.viewmodel.GamificationTooltipEvent
+import ru.pelraro.gamification.viewmodel.GamificationTooltipViewModel
+import ru.pelraro.kit.routing.Router
+import ru.pelraro.mailapp.DTOConfigurationJson
+import ru.pelraro.march.internal.work.WorkManagerScheduler
+import ru.pelraro.portal.app.adapter.di.Portal
+
+@RunWith(RobolectricTestRunner::class)
+class GamificationTest {
+
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var day = 100L
+
+    private fun repository(challenge: String?): ChallengeRepositoryImpl {
+        val document = DTOConfigurationJson.parse(context.resources.openRawResource(AppR.raw.configuration).bufferedReader().use { it.readText() })
+        if (challenge != null) {
+            document.merge(DTOConfigurationJson.parse("""{"config": {"gamification": {"challenge_config": $challenge}}}"""))
+        }
+        return ChallengeRepositoryImpl(context, ConfigurationRepository(document), WorkManagerScheduler(context),
+            CoroutineScope(Dispatchers.Unconfined)) { day }
+    }
+
+    private fun ChallengeRepository.fetch() = runBlocking { fetchState() }
+
+    @Test
+    fun eachDayCountsOnceUntilTheChallengeIsPassed() {
+        val repository = repository("""{"enabled": true, "period": 3, "deadline_datetime": "2030-01-01"}""")
+        assertEquals(TooltipState.TooltipData(1, 3), repository.tooltipStateFlow.value)
+
+        assertEquals(TooltipState.TooltipData(1, 3), repository.fetch())
+        day++
+        assertEquals(TooltipState.TooltipData(2, 3), repository.fetch())
+        assertFalse(repository.stateFlow.value.isChallengePassed)
+        day++
+        assertEquals(TooltipState.Hidden, repository.fetch())
+        assertTrue(repository.stateFlow.value.isChallengePassed)
+        day++
+        repository.fetch()
+        assertEquals(Challenge(3, 3), repository.stateFlow.value.challengeDays)
+    }
+
+    @Test
+    fun aHiddenTooltipStaysHiddenForTheRestOfTheDay() {
+        val repository = repository("""{"enabled": true, "period": 7}""")
+        repository.hideTooltip()
+        assertEquals(TooltipState.Hidden, repository.fetch())
+        day++
+        assertEquals(TooltipState.TooltipData(2, 7), repository.fetch())
+    }
+
+    @Test
+    fun noChallengeWhileTheConfigHasItOff() {
+        val repository = repository(null)
+        assertNull(runBlocking { repository.loadChallenge() })
+        assertEquals(TooltipState.Hidden, repository.fetch())
+        assertEquals(0, repository.challengeDay)
+    }
+
+    @Test
+    fun tooltipEventsReachTheInteractor() {
+        val opened = mutableListOf<Uri>()
+        Portal.featureRegistry().register(Router::class.java, object : Router {
+            override fun navigate(uri: Uri) {
+                opened += uri
+            }
+        })
+        val repository = repository("""{"enabled": true, "period": 7}""")
+        val viewModel = GamificationTooltipViewModel(
+            GamificationModule.provideGamificationAppInteractor(context, repository, Portal.getRouter())
+        )
+        assertEquals(TooltipState.TooltipData(1, 7), viewModel.tooltipState.value)
+
+        viewModel.getEventHandler()(GamificationTooltipEvent.OnTooltipShown)
+        assertTrue(repository.stateFlow.value.isAnimationShowed)
+        assertEquals(TooltipState.Hidden, viewModel.tooltipState.value)
+
+        day++
+        repository.fetch()
+        viewModel.getEventHandler()(GamificationTooltipEvent.OnClickTooltip)
+        assertEquals(listOf(Uri.parse("portal://Gamification")), opened)
+        assertEquals(TooltipState.Hidden, viewModel.tooltipState.value)
+    }
+
+    @Test
+    fun tooltipTextFollowsTheDay() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(TextView(parent.context).apply { id = ANCHOR; height = 200 }) {}
+
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
+                override fun getItemCount() = 10
+            }
+        }
+        val root = FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams(1000, 1000)) }
+        activity.setContentView(root)
+        shadowOf(Looper.getMainLooper()).idle()
+        val delegate = GamificationModule.provideChallengeDelegate(repository(null))
+
+        val texts = listOf(1, 2, 5, 7).map { currentDay ->
+            delegate.showTooltip(root, TooltipState.TooltipData(currentDay, 7), ANCHOR, null, null)!!.dismiss()
+            shadowOf(activity.application).latestPopupWindow.contentView
+                .findViewById<TextView>(ru.pelraro.uikit.R.id.tooltip_text).text.toString()
+        }
+
+        assertEquals(listOf(context.getString(R.string.tooltip_1), context.getString(R.string.tooltip_2),
+            context.getString(R.string.tooltip_3, 5, 7), context.getString(R.string.tooltip_4)), texts)
+    }
+
+    @Test
+    fun anIconIdChoosesItsLauncherAlias() {
+        assertEquals(BrightLauncherAlias::class.java, IconLauncher.getAliasById(1))
+        assertEquals(listOf(MailLauncherAlias::class.java, DarkLauncherAlias::class.java, StyleLauncherAlias::class.java),
+            IconLauncher.getAliasesExcept(1))
+        assertEquals(MailLauncherAlias::class.java, IconLauncher.getAliasById(7))
+
+        val repository = repository(null)
+        repository.selectIcon(IconLauncher.STYLE.id)
+        assertEquals(IconLauncher.STYLE, repository.getIconLauncher())
+    }
+
+    @Test
+    fun anIconRowShowsItsTitleAndAClickHandsTheItemOn() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = IconSectionAdapter()
+        val clicked = mutableListOf<IconItem>()
+        adapter.setBindOnClickIconListener(object : IconSectionAdapter.BindOnClickIconListener {
+            override fun onIconClick(item: IconItem) {
+                clicked += item
+            }
+        })
+        val item = IconItem(IconLauncher.BRIGHT, isAvailable = true, isSelected = true)
+        adapter.setItems(listOf(item))
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0).also { adapter.onBindViewHolder(it, 0) }.itemView
+
+        assertEquals(context.getString(R.string.bright_icon_description), row.findViewById<TextView>(R.id.subtitle).text)
+        assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.lock_icon).visibility)
+        row.performClick()
+        assertEquals(listOf(item), clicked)
+    }
+
+    private companion object {
+        const val ANCHOR = 0x0b0c
+    }
+}
