@@ -4,11 +4,11 @@ import ru.pelraro.data.dao.ResourceObserver;
 import ru.pelraro.data.entities.MailboxProfile;
 
 /**
- * Hears changes of the accounts' profiles.
+ * Hears changes of the accounts' profiles: of the list and of each one.
  */
 public abstract class MailboxProfileResourceObserver extends ResourceObserver {
 
     protected MailboxProfileResourceObserver() {
-        super(MailboxProfile.CONTENT_TYPE);
+        super(MailboxProfile.CONTENT_TYPE, MailboxProfile.CONTENT_ITEM_TYPE);
     }
 }
