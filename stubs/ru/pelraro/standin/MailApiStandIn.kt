@@ -62,6 +62,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val smartReplies = mutableMapOf<String, List<String>>()
         val attachLinks = mutableMapOf<String, List<String>>()
         val bills = mutableMapOf<String, Int>()
+        /** The device tokens registered for payments. */
+        val paymentDeviceTokens = mutableListOf<String>()
         /** Attach id to its file name and data; cloud folder to the file names saved there. */
         val attaches = mutableMapOf<String, Pair<String, ByteArray>>()
         val cloudFiles = mutableMapOf<String, MutableList<String>>()
@@ -311,6 +313,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             }))
             "api/v1/payments/attaches/refresh" -> letterAnswer(exchange, mailbox, params["id"]) {
                 JSONObject().put("bills", mailbox.bills[params["id"]] ?: 0)
+            }
+            "api/v1/payments/device_token" -> {
+                mailbox.paymentDeviceTokens += params["token"].orEmpty()
+                answer(exchange, 200, JSONObject())
             }
             // a billing stand-in: a purchase is never paid
             "api/v1/payments/google" -> answer(exchange, 402, JSONObject().put("error", "not_paid"))

@@ -1,6 +1,8 @@
 package ru.pelraro.logic.content
 
+import com.j256.ormlite.dao.Dao
 import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,11 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.auth.Authenticator
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailMessageContent
+import ru.pelraro.data.entities.MailThread
 import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.error_resolver.interceptor.CommandFutureResult
 import ru.pelraro.logic.content.impl.BaseMailboxContext
 import ru.pelraro.logic.header.HeaderInfo
+import ru.pelraro.mailbox.cmd.CommandStatus
 import ru.pelraro.pin.PinCode
 import ru.pelraro.pin.check.CheckPinListener
 import ru.pelraro.pin.check.CheckPinStatus
@@ -123,6 +130,51 @@ class DataManagerJobsTest {
         assertEquals("added", add())
         assertEquals("exists", add())
         assertEquals(listOf(5L), mailbox.filters.values.toList())
+    }
+
+    @Test
+    fun aFilterIsUpdatedListedAndFoundByItsFolder() {
+        mailbox.filters["f1"] = 5L
+        val updated = result<String> { done ->
+            dataManager.updateFilter(login, AccessCallBackHolder(null, null), FilterParameters(7L), "f1", DataManager.Callback<DataManager.UpdateFilterListener> { call ->
+                call.call(object : DataManager.UpdateFilterListener {
+                    override fun updated(filters: MutableList<Any?>?, filterId: String?) = done("updated $filterId")
+                    override fun onError(filters: MutableList<Any?>?, sendersInfo: String?) = done("error")
+                })
+            })
+        }
+        fun data(future: CommandFutureResult<*>) = ((future.future.getOrThrow(10, TimeUnit.SECONDS)) as CommandStatus.OK<*>).data
+
+        assertEquals("updated f1", updated)
+        assertEquals(mapOf("f1" to 7L), mailbox.filters)
+        assertEquals(listOf("f1"), data(dataManager.loadFilterList()))
+        assertEquals(true, data(dataManager.checkFilterExisting(FilterParameters(7L))))
+        assertEquals(false, data(dataManager.checkFilterExisting(FilterParameters(5L))))
+    }
+
+    @Test
+    fun aThreadComesFromTheStoreOnceLoaded() {
+        val helper = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
+        helper.getDao<Dao<MailThread, Any>, MailThread>(MailThread::class.java).create(MailThread(login, "t1"))
+
+        dataManager.getThread(AccessCallBackHolder(null, null), "t1")
+
+        await { dataManager.getThread(AccessCallBackHolder(null, null), "t1") != null }
+    }
+
+    @Test
+    fun theDeviceIsRegisteredForPaymentsAndANetworkErrorFailsIt() {
+        fun register(token: String) = result<String> { done ->
+            dataManager.deviceTokenUpdate(token, 3, "mail", object : DataManager.OnCompleteStatusListener {
+                override fun onError() = done("error")
+                override fun onSuccess() = done("ok")
+            })
+        }
+
+        assertEquals("ok", register("t-1"))
+        assertEquals(listOf("t-1"), mailbox.paymentDeviceTokens)
+        api.close()
+        assertEquals("error", register("t-2"))
     }
 
     @Test
