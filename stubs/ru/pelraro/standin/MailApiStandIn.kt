@@ -126,7 +126,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 answer(exchange, 200, JSONObject())
             }
             exchange.requestURI.path == "/api/v1/ads/rb" -> {
-                val excluded = params["exclude"].orEmpty().split(',')
+                val excluded = params["exclude"].orEmpty().split(',').filter { it.isNotEmpty() }
                 val types = params["types"]?.split(',')
                 answer(exchange, 200, JSONObject().put("slot", params["slot"]).put("banners", JSONArray(adBanners[params["slot"]].orEmpty()
                     .filter { it.optString("id") !in excluded && (types == null || it.optString("type") in types) })))

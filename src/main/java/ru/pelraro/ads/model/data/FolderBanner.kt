@@ -69,7 +69,7 @@ data class FolderBanner(
         var clicks = getStatistics(ActionType.CLICK)
         if (useNew && provider is RbBaseAdProvider.RbAdProvider) {
             val rbAdProvider = provider as RbBaseAdProvider.RbAdProvider
-            if (!rbAdProvider.content.deeplink.isNullOrEmpty()) {
+            if (!rbAdProvider.extras.deeplink.isNullOrEmpty()) {
                 val dPClicks =
                     getStatistics(ActionType.DEEPLINK_CLICK)
                 clicks += dPClicks
@@ -112,7 +112,8 @@ data class FolderBanner(
         closedTime = closedTime,
         position = position,
         isExpired = isExpired,
-        isClosed = isClosed
+        isClosed = isClosed,
+        shouldReorderHeavy = shouldReorderHeavy
     )
 
     fun withExpired(isExpired: Boolean) = FolderBanner(
@@ -124,7 +125,8 @@ data class FolderBanner(
         closedTime = closedTime,
         position = position,
         isExpired = isExpired,
-        isClosed = isClosed
+        isClosed = isClosed,
+        shouldReorderHeavy = shouldReorderHeavy
     )
 
     override fun toString(): String {

@@ -7,6 +7,8 @@ sealed interface AdProviderType {
 
     val key: String
 
+    val name: String
+
     enum class RbType(override val key: String) : AdProviderType {
         RB_SERVER("rb_server"),
         RB_SERVER_PARALLAX("rb_server_parallax"),
@@ -45,6 +47,7 @@ sealed interface AdProviderType {
     /** A kind this app does not show. */
     object UNKNOWN : AdProviderType {
         override val key: String = "unknown"
+        override val name: String = "UNKNOWN"
     }
 
     /** Reads a kind from its key. */

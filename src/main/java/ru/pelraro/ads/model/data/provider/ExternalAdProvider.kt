@@ -41,7 +41,7 @@ sealed interface ExternalAdProvider : AdProvider {
         override val params: Map<String, String>
             get() {
                 return mapOf(
-                    "sourceType" to sourceType.name.toLowerCase(Locale.ROOT)
+                    "sourceType" to sourceType.name.lowercase(Locale.ROOT)
                 )
             }
 

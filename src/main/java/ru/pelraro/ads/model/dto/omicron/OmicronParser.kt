@@ -16,6 +16,7 @@ import ru.pelraro.ads.model.entity.AdExtras
 import ru.pelraro.ads.model.entity.AdStatisticEntity
 import ru.pelraro.ads.model.entity.FolderBannerSettingsEntity
 import ru.pelraro.ads.model.error.NoBannersException
+import ru.pelraro.ads.model.error.Reportable
 import java.util.LinkedList
 
 /**
@@ -28,7 +29,7 @@ internal object OmicronParser {
         moshi: Moshi,
         omicron: AdOmicronSchemeDto,
         rbBanners: AdRbSchemeDto?
-    ): ResultWithReports<AdConfig, HashSet<Any>> {
+    ): ResultWithReports<AdConfig, HashSet<Reportable>> {
         val reports = buildResult(moshi, omicron, rbBanners)
         // lastUpdateMs is the time of parsing, not a value taken from the scheme.
         val config = AdConfig(
@@ -49,8 +50,8 @@ internal object OmicronParser {
         moshi: Moshi,
         omicron: AdOmicronSchemeDto,
         rbScheme: AdRbSchemeDto?
-    ): ResultWithReports<List<FolderBanner>, HashSet<Any>> {
-        val allReports = hashSetOf<Any>()
+    ): ResultWithReports<List<FolderBanner>, HashSet<Reportable>> {
+        val allReports = hashSetOf<Reportable>()
         val omicronParallax = omicron.parallax
         val omicronBanners = omicron.banners
         val autonomousMode: Boolean = rbScheme == null
@@ -189,7 +190,7 @@ internal object OmicronParser {
                 null,
                 null,
                 bannerDto.frequencyCapTimeMs,
-                isReorderHeavy = bannerDto.isReorderHeavy ?: false)
+                shouldReorderHeavy = bannerDto.isReorderHeavy ?: false)
 
         return folderBanner
     }

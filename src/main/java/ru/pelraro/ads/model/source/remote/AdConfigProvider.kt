@@ -7,6 +7,12 @@ import ru.pelraro.ads.model.data.provider.AdProviderType
  */
 interface AdConfigProvider {
 
+    /** Asks the ad server for the banners of the omicron scheme described by [params]. */
+    fun loadOmicron(callback: OnAdLoadedCallback, params: BannersParams, excludeBanners: List<Long>)
+
+    /** Asks the ad server for its default banners. */
+    fun loadDefaultRb(callback: OnAdLoadedCallback, excludeBanners: List<Long>)
+
     /** Hears the loaded configuration: its JSON, or that it could not be loaded. */
     interface OnAdLoadedCallback {
         fun onAdLoaded(json: String)

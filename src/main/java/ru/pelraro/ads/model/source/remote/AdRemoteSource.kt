@@ -77,9 +77,9 @@ class AdRemoteSource(
             }
 
             var stubCount = 0
-            banners.providers.forEach { providerGroup ->
+            banners.banners.forEach { providerGroup ->
                 providerGroup.providers.forEach { subProvider ->
-                    val type = AdProviderType.parser.parse(subProvider.type) ?: return
+                    val type = AdProviderType.parser.parse(subProvider.type) ?: return@forEach
                     types.add(type)
                     // Stubs are counted only while no provider is kept, and the count stops at 3.
                     if (provider == null && type == AdProviderType.RbType.STUB && stubCount < 3) {
@@ -90,12 +90,12 @@ class AdRemoteSource(
 
             val params = AdConfigProvider.BannersParams(
                 forceAutonomous = scheme.forceAutonomous == true,
-                providers = types,
+                types = types,
                 stubCount = stubCount,
-                bannersCount = banners.providers.size)
+                bannersCount = banners.banners.size)
 
             val callback = object : AdConfigProvider.OnAdLoadedCallback {
-                override fun onLoaded(json: String) {
+                override fun onAdLoaded(json: String) {
                     var config: AdConfig? = null
                     try {
 
@@ -113,7 +113,7 @@ class AdRemoteSource(
                             rbAdapter.fromJson(json)
                         }
 
-                        val result = OmicronParser.instance.parse(moshi, scheme, rbJson)
+                        val result = OmicronParser.parse(moshi, scheme, rbJson)
                         config = result.config
                         // With keepProvider on, the first loaded config fixes the provider, and
                         // later configs are rewritten to that same provider.
@@ -153,7 +153,7 @@ class AdRemoteSource(
                     try {
                         // Without an RB response, the config is built from the scheme's own
                         // banners only.
-                        val result = OmicronParser.instance.parse(moshi, scheme, null)
+                        val result = OmicronParser.parse(moshi, scheme, null)
                         // Runs after parsing, so the parsed reports are dropped when the catch
                         // below turns this into a null result.
                         if (configuration.isAutonomousEmpty) {
@@ -181,7 +181,7 @@ class AdRemoteSource(
 
     private fun loadDefaultRbConfig(continuation: Continuation<AdConfig?>, excludeBanners: List<Long>) {
         val callback = object : AdConfigProvider.OnAdLoadedCallback {
-            override fun onLoaded(json: String) {
+            override fun onAdLoaded(json: String) {
                 var config: AdConfig? = null
                 try {
                     if (json.isEmpty()) {

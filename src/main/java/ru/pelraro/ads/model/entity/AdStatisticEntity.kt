@@ -1,0 +1,31 @@
+package ru.pelraro.ads.model.entity
+
+/** A statistic pixel of a banner: the url to call when [actionType] happens. */
+data class AdStatisticEntity(
+    val name: String?,
+    val actionType: ActionType,
+    val url: String?,
+    val impId: String?,
+    val providerId: Long? = null,
+    val shownValue: Int? = null,
+    val isSent: Boolean = false,
+) {
+
+    enum class ActionType {
+        CLICK,
+        DEEPLINK_CLICK,
+        CTA_CLICK,
+        CLOSED_BY_USER,
+        RENDER,
+        SHOWN,
+        SHOWN_ON_SCROLL,
+        VIEW_IN,
+        VIEWABILITY_MEASURABLE,
+        UNKNOWN;
+
+        companion object {
+            /** The action with this name in any case, or UNKNOWN. */
+            fun from(action: String?): ActionType = entries.firstOrNull { it.name.equals(action, ignoreCase = true) } ?: UNKNOWN
+        }
+    }
+}
