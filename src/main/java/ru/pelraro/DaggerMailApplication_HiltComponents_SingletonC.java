@@ -3,6 +3,13 @@ package ru.pelraro;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import android.app.Activity;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Preconditions;
@@ -25,6 +32,9 @@ import ru.pelraro.logic.content.AuthTokenProvider;
 import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.PermissionAccess;
 import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
+import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory;
+import ru.pelraro.ui.webview.AuthorizedWebViewActivity;
+import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
 import ru.pelraro.util.MemoryInfoRepository;
 import ru.pelraro.util.analytics.counter.SessionEventLoggerCounter;
 import ru.pelraro.util.log.AsyncFileHandlerFactory;
@@ -39,7 +49,8 @@ import ru.pelraro.util.relocation.LicenseAgreementConfigRepository;
  * The singleton component in the form Dagger generates it: each binding that an entry point reaches calls its
  * module's provider. AppModule's and BaseModule's providers are unscoped, so each request runs the provider again;
  * BaseModule's lookups in Locator hand out the services that MailApplication registered. Nothing binds
- * CallerIdentification.
+ * CallerIdentification. Each activity gets an activity component (under the retained one that outlives its
+ * configuration changes), whose injectors fill the activities' @Inject fields through their _MembersInjector.
  */
 public final class DaggerMailApplication_HiltComponents_SingletonC {
   private DaggerMailApplication_HiltComponents_SingletonC() {
@@ -63,6 +74,100 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     public MailApplication_HiltComponents.SingletonC build() {
       Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new SingletonCImpl(applicationContextModule);
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements MailApplication_HiltComponents.ActivityRetainedC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public MailApplication_HiltComponents.ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
+    }
+  }
+
+  private static final class ActivityCBuilder implements MailApplication_HiltComponents.ActivityC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public MailApplication_HiltComponents.ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
+    }
+  }
+
+  private static final class ActivityCImpl extends MailApplication_HiltComponents.ActivityC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private final ActivityCImpl activityCImpl = this;
+
+    private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+        Activity activityParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public void injectAuthorizedWebViewActivity(AuthorizedWebViewActivity authorizedWebViewActivity) {
+      injectAuthorizedWebViewActivity2(authorizedWebViewActivity);
+    }
+
+    private AuthorizedWebViewActivity injectAuthorizedWebViewActivity2(AuthorizedWebViewActivity instance) {
+      AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
+      return instance;
+    }
+  }
+
+  private static final class ActivityRetainedCImpl extends MailApplication_HiltComponents.ActivityRetainedC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final ActivityRetainedCImpl activityRetainedCImpl = this;
+
+    private final ActivityRetainedLifecycle provideActivityRetainedLifecycle;
+
+    private ActivityRetainedCImpl(SingletonCImpl singletonCImpl, SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonCImpl = singletonCImpl;
+      this.provideActivityRetainedLifecycle = ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycle;
     }
   }
 
@@ -111,6 +216,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     private AsyncFileHandlerFactory asyncFileHandlerFactory() {
       return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAsyncFileHandlerFactoryLogLevelAll(mailAppAnalytics()));
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     @Override

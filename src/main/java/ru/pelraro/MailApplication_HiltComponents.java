@@ -1,11 +1,21 @@
 package ru.pelraro;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Singleton;
 import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
+import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 
 public final class MailApplication_HiltComponents {
   private MailApplication_HiltComponents() {
@@ -16,7 +26,25 @@ public final class MailApplication_HiltComponents {
       AppModuleEntryPoint,
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {
+  }
+
+  @ActivityRetainedScoped
+  public abstract static class ActivityRetainedC implements ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      ActivityRetainedComponent,
+      GeneratedComponent {
+    interface Builder extends ActivityRetainedComponentBuilder {
+    }
+  }
+
+  @ActivityScoped
+  public abstract static class ActivityC implements AuthorizedWebViewActivity_GeneratedInjector,
+      ActivityComponent,
+      GeneratedComponent {
+    interface Builder extends ActivityComponentBuilder {
+    }
   }
 }

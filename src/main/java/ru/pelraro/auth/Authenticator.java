@@ -12,7 +12,15 @@ public final class Authenticator {
 
     /** How an account signed in; its name is stored in the account data under "type". */
     public enum Type {
-        PASSWORD, SMS, OAUTH
+        PASSWORD, SMS, OAUTH;
+
+        /** How an account of a domain signs in from a page. */
+        public final AuthStrategy mPopStrategy = new AccountAuthStrategy(this);
+
+        /** The service's own domains sign in by password, the others through their OAuth provider. */
+        public static Type getTypeByDomain(String domain) {
+            return domain != null && ru.pelraro.auth.util.DomainUtils.isExcludedDomain("@" + domain) ? PASSWORD : OAUTH;
+        }
     }
 
     private Authenticator() {

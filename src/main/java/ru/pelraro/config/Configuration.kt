@@ -50,6 +50,7 @@ data class Configuration(
     val okTracerConfig: OkTracerConfig,
     val newAuthSdkConfig: NewAuthSdkConfig,
     val isNewExternalAuthEnabled: Boolean,
+    val isWebHistoryNavigationEnabled: Boolean,
 ) : ConfigurationWithRawData {
 
     data class Portal(

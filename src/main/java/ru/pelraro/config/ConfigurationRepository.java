@@ -102,7 +102,8 @@ public class ConfigurationRepository {
                         && Boolean.TRUE.equals(config.getOkTracer().getSamplingProfiling().isEnabled()))),
                 new NewAuthSdkConfig(config.getNewAuthSdkConfig() != null
                         && Boolean.TRUE.equals(config.getNewAuthSdkConfig().isEnabled())),
-                Boolean.TRUE.equals(config.isNewExternalAuth()));
+                Boolean.TRUE.equals(config.isNewExternalAuth()),
+                Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()));
     }
 
     private static List<Configuration.RelocationAgreementConfig> relocationAgreements(

@@ -191,7 +191,7 @@ class AuthorizedWebViewActivity : Hilt_AuthorizedWebViewActivity<AuthorizedWebVi
         }
     }
 
-    companion object
+    companion object {}
 
     override fun createInteractor(webView: WebView): WebViewInteractor {
         return WebViewInteractorImpl(webView, cookieKitFactory)

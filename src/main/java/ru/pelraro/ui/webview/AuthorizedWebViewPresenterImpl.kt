@@ -1,0 +1,72 @@
+package ru.pelraro.ui.webview
+
+import android.content.Context
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import ru.pelraro.logic.universallink.UniversalLinkManager
+import ru.pelraro.ui.webview.analytics.WebAnalytics
+
+/**
+ * Loads [url] for the account [login] in the web view: cookies as [isCookiesEnabled] says, the app's universal
+ * links open in the app instead of the page, a main page that fails to load shows the error and is reported,
+ * and each history change reaches [historyListener].
+ */
+open class AuthorizedWebViewPresenterImpl(
+    protected val context: Context,
+    private val webViewInteractor: WebViewInteractor,
+    private val view: AuthorizedWebViewPresenter.View,
+    protected val login: String?,
+    private val url: String,
+    private val universalLinkManager: UniversalLinkManager,
+    private val isCookiesEnabled: Boolean,
+    private val webAnalytics: WebAnalytics,
+    private val historyListener: HistoryListener? = null
+) : AuthorizedWebViewPresenter {
+
+    open fun getView(): AuthorizedWebViewPresenter.View = view
+
+    fun getWebViewInteractor(): WebViewInteractor = webViewInteractor
+
+    override fun loadPage() {
+        configureWebView()
+        webViewInteractor.loadUrl(url)
+    }
+
+    open fun configureWebView() {
+        webViewInteractor.setCookiesEnabled(isCookiesEnabled)
+        webViewInteractor.setWebViewClient(object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                openInApp(request.url)
+
+            override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
+                historyListener?.onHistoryChanged()
+            }
+
+            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                if (request.isForMainFrame) {
+                    webAnalytics.onPageLoadError(request.url.toString(), error.description.toString())
+                    getView().showError()
+                }
+            }
+        })
+    }
+
+    private fun openInApp(uri: Uri): Boolean {
+        if (!universalLinkManager.isSupportedLink(uri)) {
+            return false
+        }
+        getView().openLink(uri.toString())
+        return true
+    }
+
+    override fun reload() {
+        webViewInteractor.loadUrl(url)
+    }
+
+    override fun destroy() {
+        webViewInteractor.release()
+    }
+}

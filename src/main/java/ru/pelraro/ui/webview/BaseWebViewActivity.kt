@@ -1,0 +1,83 @@
+package ru.pelraro.ui.webview
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.webkit.WebView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.my.mail.R
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.universallink.UniversalLinkManager
+import ru.pelraro.ui.webview.analytics.WebAnalytics
+import ru.pelraro.util.log.Log
+import ru.pelraro.utils.Locator
+
+/**
+ * A screen that shows the page of its "extra_url" in a web view for the active account: the subclass makes the
+ * interactor over the web view and the presenter, which loads the page when the screen is created and is
+ * released with it.
+ */
+abstract class BaseWebViewActivity<P : AuthorizedWebViewPresenter, I : WebViewInteractor> :
+    AppCompatActivity(), AuthorizedWebViewPresenter.View {
+
+    private lateinit var webView: WebView
+
+    protected lateinit var presenter: P
+
+    protected abstract fun createInteractor(webView: WebView): I
+
+    protected abstract fun createPresenter(context: Context, webViewInteractor: I, login: String?): P
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        webView = WebView(this)
+        setContentView(webView)
+        presenter = createPresenter(this, createInteractor(webView), CommonDataManager.from(this).activeLogin)
+        presenter.loadPage()
+    }
+
+    override fun onDestroy() {
+        if (::presenter.isInitialized) {
+            presenter.destroy()
+        }
+        super.onDestroy()
+    }
+
+    fun getWebView(): WebView = webView
+
+    fun getWebViewConfiguration(): WebViewConfiguration =
+        WebViewConfiguration(ConfigurationRepository.from(this).configuration.isWebHistoryNavigationEnabled)
+
+    fun getUrlExtra(): String = requireNotNull(intent.getStringExtra("extra_url")) { "Extra url must not be null!" }
+
+    fun getUniversalLinkManager(): UniversalLinkManager = Locator.locate(this, UniversalLinkManager::class.java)
+
+    open fun isCookiesEnabled(): Boolean = true
+
+    fun getWebAnalytics(): WebAnalytics = object : WebAnalytics {
+        override fun onPageLoadError(url: String, description: String) {
+            log.w("Page $url failed to load: $description")
+        }
+    }
+
+    override fun showError() {
+        Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()
+    }
+
+    /** A universal link opens the app's own screen for it. */
+    override fun openLink(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(packageName))
+    }
+
+    /** What the configuration allows the web view screens. */
+    class WebViewConfiguration(private val webHistoryNavigationEnabled: Boolean) {
+        fun isWebHistoryNavigationEnabled(): Boolean = webHistoryNavigationEnabled
+    }
+
+    private companion object {
+        val log = Log.getLog("BaseWebViewActivity")
+    }
+}

@@ -1,0 +1,11 @@
+package ru.pelraro.ui.webview
+
+import android.webkit.WebViewClient
+
+/** The page side of a web view screen. */
+interface WebViewInteractor {
+    fun setWebViewClient(client: WebViewClient)
+    fun setCookiesEnabled(enabled: Boolean)
+    fun loadUrl(url: String)
+    fun release()
+}

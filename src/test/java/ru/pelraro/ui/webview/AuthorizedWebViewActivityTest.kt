@@ -1,0 +1,78 @@
+package ru.pelraro.ui.webview
+
+import android.content.Intent
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
+import androidx.test.core.app.ApplicationProvider
+import com.my.mail.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.net.Uri
+import ru.pelraro.MailApplication
+
+@RunWith(RobolectricTestRunner::class)
+class AuthorizedWebViewActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+
+    private fun start(url: String) = Robolectric.buildActivity(
+        AuthorizedWebViewActivity::class.java,
+        Intent(app, AuthorizedWebViewActivity::class.java).putExtra("extra_url", url)
+    ).setup().get()
+
+    private fun client(activity: AuthorizedWebViewActivity): WebViewClient = shadowOf(activity.getWebView()).webViewClient
+
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun startsFromItsIntentInjectedThroughItsHiltBaseAndLoadsThePage() {
+        val activity = start("https://pay.example/bill?id=7")
+
+        assertNotNull(activity.cookieKitFactory)
+        assertTrue(activity.generatedComponent() is AuthorizedWebViewActivity_GeneratedInjector)
+        assertEquals("https://pay.example/bill?id=7", shadowOf(activity.getWebView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun universalLinksOpenInTheAppAndOtherLinksStayInThePage() {
+        val activity = start("https://pay.example/bill")
+        val webView = activity.getWebView()
+
+        assertFalse(client(activity).shouldOverrideUrlLoading(webView, request("https://pay.example/next")))
+        assertTrue(client(activity).shouldOverrideUrlLoading(webView, request("https://link.pelraro.ru?link=mail/compose")))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://link.pelraro.ru?link=mail/compose", opened.dataString)
+        assertEquals(app.packageName, opened.`package`)
+    }
+
+    @Test
+    fun onlyAFailedMainPageShowsTheError() {
+        val activity = start("https://pay.example/bill")
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_CONNECT
+            override fun getDescription() = "net::ERR_FAILED"
+        }
+
+        client(activity).onReceivedError(activity.getWebView(), request("https://pay.example/pixel.png", mainFrame = false), error)
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.network_error)))
+        client(activity).onReceivedError(activity.getWebView(), request("https://pay.example/bill"), error)
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.network_error)))
+    }
+}
