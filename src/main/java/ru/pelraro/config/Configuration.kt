@@ -51,6 +51,7 @@ data class Configuration(
     val newAuthSdkConfig: NewAuthSdkConfig,
     val isNewExternalAuthEnabled: Boolean,
     val gamificationConfig: GamificationConfig,
+    val isWebHistoryNavigationEnabled: Boolean,
 ) : ConfigurationWithRawData {
 
     data class Portal(

@@ -103,7 +103,8 @@ public class ConfigurationRepository {
                 new NewAuthSdkConfig(config.getNewAuthSdkConfig() != null
                         && Boolean.TRUE.equals(config.getNewAuthSdkConfig().isEnabled())),
                 Boolean.TRUE.equals(config.isNewExternalAuth()),
-                gamification(config.getGamification()));
+                gamification(config.getGamification()),
+                Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()));
     }
 
     private static Configuration.GamificationConfig gamification(DTOConfiguration.Config.Gamification gamification) {
