@@ -21,4 +21,14 @@ class AdConfiguration(
         val maxQueueSize: Int,
         val bannerLifetimeSeconds: Long,
     )
+
+    /**
+     * When a banner's view counts as seen: the visible share of its area in percent (0..100, as
+     * VisibilityTracker measures it), for how long, and the extra time after which it times out.
+     */
+    class TrackingConfig(
+        val visibilitySquare: Float = 50F,
+        val visibilityDurationMillis: Long = 1000,
+        val visibilityExtraDurationMillis: Long = 0,
+    )
 }

@@ -1,0 +1,165 @@
+package ru.pelraro.ads
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.ads.model.data.FolderBanner
+import ru.pelraro.ads.model.data.provider.AdProvider
+import ru.pelraro.ads.model.data.provider.AdProviderType.MyTargetType
+import ru.pelraro.ads.model.data.provider.AdProviderType.RbType
+import ru.pelraro.ads.model.data.provider.ExternalAdProvider
+import ru.pelraro.ads.model.data.provider.RbBaseAdProvider
+import ru.pelraro.ads.model.entity.AdRbExtras
+import ru.pelraro.ads.model.entity.FolderBannerSettingsEntity
+import ru.pelraro.ads.ui.folder.ExternalProviderBannerBinder
+import ru.pelraro.ads.ui.folder.OnBannerVisibleListener
+import ru.pelraro.ads.ui.folder.holders.BannerHolder
+import ru.pelraro.ads.ui.folder.holders.FolderBannerHolderWrapper
+import ru.pelraro.ads.ui.folder.rb.MissingInfoProviderFactory
+import ru.pelraro.ads.ui.folder.tracking.AdBannerTracker
+import ru.pelraro.android_utils.ApplicationContext
+import ru.pelraro.util.log.Log
+
+/** The mail list's banner rows: impressions counted by visibility, SDK loads with a timeout, missing-field diagnostics. */
+@RunWith(RobolectricTestRunner::class)
+class AdBannerUiTest {
+
+    private val logger = Log.getLog("ads")
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun banner(provider: AdProvider) = FolderBanner("list", listOf(provider), emptyList(), FolderBannerSettingsEntity(), null, null, 0)
+
+    private fun bannerView(): View {
+        val view = View(activity)
+        activity.setContentView(FrameLayout(activity).apply { addView(view, FrameLayout.LayoutParams(200, 100)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        return view
+    }
+
+    /** The visibility checks time the view by the wall clock: let it and the main looper run. */
+    private fun runFor(millis: Long) {
+        repeat((millis / 50).toInt()) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private class Events : AdBannerTracker.BannerTrackingListener, OnAdLoadCompleteListener, OnBannerVisibleListener {
+        val list = mutableListOf<String>()
+        override fun onBannerShown(banner: FolderBanner) { list += "shown" }
+        override fun onBannerViewTimeout(banner: FolderBanner) { list += "timeout" }
+        override fun onBannerTrackingStarted(banner: FolderBanner) { list += "started" }
+        override fun onAdLoadComplete(banner: FolderBanner) { list += "loaded" }
+        override fun onAdLoadError(banner: FolderBanner) { list += "error" }
+        override fun onHolderBound(holder: FolderBannerHolderWrapper) { list += "bound" }
+        override fun onBannerHidden(banner: FolderBanner) { list += "hidden" }
+        override fun onUnbind(banner: FolderBanner) { list += "unbind" }
+    }
+
+    @Test
+    fun aBannerInViewForItsDurationCountsOneImpression() {
+        val events = Events()
+        val tracker = AdBannerTracker(AdConfiguration.TrackingConfig(visibilitySquare = 50F, visibilityDurationMillis = 300, visibilityExtraDurationMillis = 1000), events)
+        val view = bannerView()
+        val banner = banner(RbBaseAdProvider.RbAdProvider(RbType.RB_SERVER, "1", AdRbExtras()))
+
+        tracker.startTracking(view, banner)
+        runFor(150)
+        assertEquals(listOf("started"), events.list)
+        runFor(700)
+        assertEquals(listOf("started", "shown"), events.list)
+        runFor(1000)
+        assertEquals(listOf("started", "shown", "timeout"), events.list)
+
+        // A shown banner is not tracked again, even after its tracking stopped.
+        tracker.stopTracking(banner)
+        tracker.startTracking(view, banner)
+        runFor(500)
+        assertEquals(listOf("started", "shown", "timeout"), events.list)
+    }
+
+    @Test
+    fun aBannerOutOfViewCountsNothingUntilItStaysInViewForTheDuration() {
+        val events = Events()
+        val tracker = AdBannerTracker(AdConfiguration.TrackingConfig(visibilityDurationMillis = 300, visibilityExtraDurationMillis = 5000), events)
+        val view = bannerView()
+        view.visibility = View.INVISIBLE
+
+        tracker.startTracking(view, banner(RbBaseAdProvider.RbAdProvider(RbType.RB_SERVER, "1", AdRbExtras())))
+        runFor(700)
+        assertEquals(listOf("started"), events.list)
+
+        view.visibility = View.VISIBLE
+        runFor(200)
+        assertEquals(listOf("started"), events.list)
+        runFor(700)
+        assertEquals(listOf("started", "shown"), events.list)
+    }
+
+    private class SdkBinder(banner: FolderBanner, events: Events) :
+        ExternalProviderBannerBinder<ExternalAdProvider.MyTargetAdProvider, BannerHolder>(
+            ApplicationContext(org.robolectric.RuntimeEnvironment.getApplication()),
+            banner, AdAnalytics(Log.getLog("ads")), Log.getLog("ads"), events, events,
+        ) {
+        var loads = 0
+        fun load() = requestLoad()
+        fun loaded() = notifyLoaded()
+        override fun startLoad() { loads++ }
+        override fun isBannerReady() = false
+        override fun onBindContent() = Unit
+    }
+
+    @Test
+    fun anSdkLoadReportsCompletionInTimeAndTheErrorPastItsTimeout() {
+        val events = Events()
+        val binder = SdkBinder(banner(ExternalAdProvider.MyTargetAdProvider(MyTargetType.MY_TARGET, "42", timeout = 3000)), events)
+        binder.bind(FolderBannerHolderWrapper(BannerHolder(bannerView())))
+
+        binder.load()
+        binder.loaded()
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
+        assertFalse(binder.isTimedOut())
+        assertEquals(listOf("bound", "loaded"), events.list)
+
+        // One request at a time; past the provider's timeout the binder gives the banner up.
+        binder.load()
+        binder.load()
+        assertEquals(2, binder.loads)
+        shadowOf(Looper.getMainLooper()).idleFor(2999, TimeUnit.MILLISECONDS)
+        assertFalse(binder.isTimedOut())
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS)
+
+        assertTrue(binder.isTimedOut())
+        assertEquals(listOf("bound", "loaded", "unbind", "error"), events.list)
+        // A late answer is not reported.
+        binder.loaded()
+        assertEquals(listOf("bound", "loaded", "unbind", "error"), events.list)
+    }
+
+    @Test
+    fun theMissingFieldsTextListsWhatAnRbBannerLacks() {
+        val common = MissingInfoProviderFactory.createProvider(RbType.RB_SERVER)
+            .buildMissingFieldsInfo(null, AdRbExtras(description = "Sale", imageUrl = "https://img"))
+        assertEquals("iconUrl,title,trackLink", common.text)
+        assertEquals(mapOf("title" to false, "description" to true, "iconUrl" to false, "trackLink" to true), common.flags)
+
+        val complete = MissingInfoProviderFactory.createProvider(RbType.RB_SERVER)
+            .buildMissingFieldsInfo("https://track", AdRbExtras(title = "T", description = "D", iconUrl = "https://icon"))
+        assertEquals("", complete.text)
+
+        // Image-only banners need the image, not the texts.
+        val imageOnly = MissingInfoProviderFactory.createProvider(RbType.RB_SERVER_BIG_IMAGE)
+            .buildMissingFieldsInfo("https://track", AdRbExtras(title = "T"))
+        assertEquals("imageUrl", imageOnly.text)
+    }
+}
