@@ -1,6 +1,8 @@
 package ru.pelraro.ads
 
 import ru.pelraro.ads.model.data.AdConfig
+import ru.pelraro.ads.model.data.Banner
+import ru.pelraro.ads.model.data.FolderBanner
 import ru.pelraro.ads.model.error.AdError
 import ru.pelraro.ads.model.error.Reportable
 import ru.pelraro.util.log.Logger
@@ -17,5 +19,17 @@ class AdFunnelAnalytics(private val logger: Logger) : Reportable.Visitor {
     fun onConfigLoaded(config: AdConfig) =
         logger.i("ad_config_loaded banners=${config.folders.size} ms=${System.currentTimeMillis() - loadStartedAt}")
 
+    fun trackEvent(event: AnalyticEvent, banner: FolderBanner) =
+        logger.i("ad_banner_event ${event.name} type=${banner.provider.type.name} position=${banner.position}")
+
+    fun trackError(name: String, banner: FolderBanner) =
+        logger.i("ad_banner_error $name type=${banner.provider.type.name} position=${banner.position}")
+
+    fun trackCustomAction(name: String, banner: Banner, params: Map<*, *>) =
+        logger.i("ad_banner_action $name type=${banner.provider.type.name} $params")
+
     override fun visit(error: AdError) = logger.i("ad_config_error ${error.javaClass.simpleName}")
+
+    /** The steps of a banner in the list, from its bind to the user's click. */
+    enum class AnalyticEvent { CLICK, BIND, SHOWN, START_TRACKING, SWIPE, EXTRA_TIMER }
 }

@@ -64,7 +64,7 @@ class BannersAdapter(
     activity: FragmentActivity,
     private val statTracker: AdStatTracker,
     private val parallaxSettingsProvider: ParallaxSettingsProvider
-) : ListAdapter<FolderBanner, FolderBannerHolderWrapper<*>>(object :
+) : ListAdapter<FolderBanner, FolderBannerHolderWrapper>(object :
     DiffUtil.ItemCallback<FolderBanner>() {
 
     override fun areItemsTheSame(oldItem: FolderBanner, newItem: FolderBanner): Boolean {
@@ -183,7 +183,7 @@ class BannersAdapter(
         MY_TARGET(R.layout.item_banner_mytarget) {
             override fun isDivSupported() = true
             override fun createHolder(view: View, adConfig: AdConfiguration):
-                    BannerHolder<FolderBanner> = MyTargetBannerHolder(view, adConfig)
+                    BannerHolder = MyTargetBannerHolder(view, adConfig)
         },
         MY_TARGET_WEB(R.layout.item_banner_web) {
             override fun createHolder(view: View, adConfig: AdConfiguration):
@@ -192,7 +192,7 @@ class BannersAdapter(
         MY_TARGET_MULTIFORMAT(R.layout.item_banner_multiformat_container) {
             override fun isDivSupported() = true
             override fun createHolder(view: View, adConfig: AdConfiguration):
-                    BaseBannerHolder<FolderBanner> {
+                    BaseBannerHolder {
                 // The config flag chooses between the SDK-rendered and the custom multiformat
                 // holder.
                 return if (adConfig.myTargetConfig.useSdkMultiformat) MyTargetMultiformatHolderSdk(view, adConfig)
@@ -230,7 +230,7 @@ class BannersAdapter(
         abstract fun createHolder(
             view: View,
             adConfig: AdConfiguration
-        ): BannerHolder<FolderBanner>
+        ): BannerHolder
 
         companion object {
             fun viewTypeFor(type: AdProviderType): ItemViewType {
@@ -252,7 +252,9 @@ class BannersAdapter(
                     type == AdProviderType.GoogleType.GOOGLE_X_50 -> GOOGLE_WEB_50
                     type == AdProviderType.GoogleType.GOOGLE_X_NATIVE -> GOOGLE_WEB_NATIVE
                     type == AdProviderType.MyTargetType.MY_TARGET -> MY_TARGET
-                    type == AdProviderType.MyTargetType.MY_TARGET_MULTIFORMAT -> MY_TARGET_MULTIFORMAT
+                    type == AdProviderType.MyTargetType.MY_TARGET_MULTIFORMAT ||
+                            type == AdProviderType.MyTargetType.MY_TARGET_MULTIFORMAT_SDK_ONLY ||
+                            type == AdProviderType.MyTargetType.MY_TARGET_COMBINED -> MY_TARGET_MULTIFORMAT
                     // The multiformat-native-holder type reuses the plain MY_TARGET layout and
                     // holder.
                     type == AdProviderType.MyTargetType.MY_TARGET_MULTIFORMAT_NATIVE_HOLDER -> MY_TARGET
@@ -269,7 +271,7 @@ class BannersAdapter(
 
     // Binders are cached one per provider; the cache stores Any, so every entry must be an
     // AbstractBannerBinder.
-    private fun getBinder(banner: FolderBanner): AbstractBannerBinder {
+    private fun getBinder(banner: FolderBanner): AbstractBannerBinder<*, *> {
         return binders.getOrPut(banner.provider) {
             BinderUtil.createBinder(
                 appContext,
@@ -278,7 +280,7 @@ class BannersAdapter(
                 this,
                 parallaxSettingsProvider
             )
-        } as AbstractBannerBinder
+        } as AbstractBannerBinder<*, *>
     }
 
     private fun removeBanner(banner: FolderBanner) {
@@ -355,11 +357,11 @@ class BannersAdapter(
         // goes through getBinder and gets a fresh binder.
         binders.remove(banner.provider)?.let { binder ->
             logger.d("Unbind failed binder of type ${banner.provider.type}")
-            (binder as AbstractBannerBinder).unbind()
+            (binder as AbstractBannerBinder<*, *>).unbind()
         }
     }
 
-    override fun onHolderBound(bannerHolder: FolderBannerHolderWrapper<*>) {
+    override fun onHolderBound(bannerHolder: FolderBannerHolderWrapper) {
         bannerTracker.startTracking(bannerHolder.bannerHolder.view, bannerHolder.banner)
     }
 
@@ -401,12 +403,12 @@ class BannersAdapter(
 
     fun destroy() {
         // Every cached binder is unbound before the cache and the list are emptied.
-        binders.values.forEach { (it as AbstractBannerBinder).unbind() }
+        binders.values.forEach { (it as AbstractBannerBinder<*, *>).unbind() }
         binders.clear()
         clear()
     }
 
-    override fun onBindViewHolder(holder: FolderBannerHolderWrapper<*>, position: Int) {
+    override fun onBindViewHolder(holder: FolderBannerHolderWrapper, position: Int) {
         logger.d("Bind ${holder::class.java.simpleName}")
 
         val banner = getItem(position)
@@ -419,7 +421,7 @@ class BannersAdapter(
         val isChangedProvider = holderBanner != null && holder.isBound() && holder.boundProvider != banner.provider
 
         if (isChangedBanner || isChangedProvider) {
-            (binders.remove(holder.boundProvider) as AbstractBannerBinder?)?.unbind()
+            (binders.remove(holder.boundProvider) as AbstractBannerBinder<*, *>?)?.unbind()
         }
 
         val binder = getBinder(banner)
@@ -440,7 +442,7 @@ class BannersAdapter(
         AdExperimentHelper.applyExperiments(appContext.context, holder.bannerHolder, adConfiguration.appearanceConfig)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderBannerHolderWrapper<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderBannerHolderWrapper {
         // The view type is the enum ordinal given by getItemViewType, so it indexes straight back
         // into values().
         val itemViewType = ItemViewType.values()[viewType]
@@ -468,7 +470,6 @@ class BannersAdapter(
 
         val layoutRes = AdExperimentHelper.getItemLayout(adConfiguration, itemViewType)
         val view = LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
-        parent.addView(view)
         applyAdTextStyle(view)
 
         val bannerHolder = itemViewType.createHolder(view, adConfiguration)
@@ -488,7 +489,7 @@ class BannersAdapter(
         return itemType.ordinal
     }
 
-    override fun onViewAttachedToWindow(holder: FolderBannerHolderWrapper<*>) {
+    override fun onViewAttachedToWindow(holder: FolderBannerHolderWrapper) {
         // Attach and tracking callbacks go through only if the holder is bound to the banner's
         // current provider; holders left with an old provider are skipped.
         if (holder.boundProvider == holder.banner.provider) {
@@ -496,7 +497,7 @@ class BannersAdapter(
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: FolderBannerHolderWrapper<*>) {
+    override fun onViewDetachedFromWindow(holder: FolderBannerHolderWrapper) {
         if (holder.boundProvider == holder.banner.provider) {
             bannerTracker.stopTracking(holder.banner)
         }
@@ -504,7 +505,7 @@ class BannersAdapter(
         // Detach goes to the binder of the provider the holder was bound to, if that binder is
         // still cached.
         binders[holder.boundProvider]?.let { binder ->
-            binder as AbstractBannerBinder
+            binder as AbstractBannerBinder<*, *>
         }?.onDetachedFromWindow(holder)
     }
 
@@ -569,7 +570,7 @@ class BannersAdapter(
         // Only binders of banners in the current list are paused.
         currentList.forEach {
             binders[it.provider]?.let { binder ->
-                binder as AbstractBannerBinder
+                binder as AbstractBannerBinder<*, *>
             }?.pause()
         }
     }

@@ -34,7 +34,7 @@ internal abstract class MovingAdChoicesDelegate(
         adChoicesOnLeft ||
             !(SystemUtils.isLandscape(context) && SystemUtils.hasNotch(context)) &&
             (SystemUtils.isLandscape(context) || SystemUtils.hasNotch(context)) &&
-            (!ad.ctaText.isNullOrEmpty() || mediaRatio >= 1.5f && ad.disclaimer.length >= 12)
+            (!ad.ctaText.isNullOrEmpty() || mediaRatio >= 1.5f && (ad.disclaimer?.length ?: 0) >= 12)
 
     abstract fun onPlaceLabelLeft()
 

@@ -24,47 +24,19 @@ interface RbHolder {
 
     fun bindModel(model: RbModel, imageLoader: ImageLoader, imageDownloader: ImageDownloader, logger: Logger)
 
-    /**
-     * Holds the banner fields unchanged. The overridden getters do not return the field of the
-     * same name, e.g. getDisclaimer() returns callToAction and getImageUrl() returns
-     * categoryDisclaimerId.
-     */
-    class RbModel(private val title: String, private val description: String, private val callToAction: String,
-                  private val ageRestrictions: String?, private val disclaimer: String?,
-                  private val categoryDisclaimerId: String?, private val iconUrl: String?, private val imageUrl: String?,
+    /** Holds the banner fields; the model's properties give the field of the same name. */
+    class RbModel(override val title: String, override val description: String, override val ctaText: String,
+                  private val ageRestrictions: String?, override val disclaimer: String?,
+                  private val categoryDisclaimerId: String?, override val iconUrl: String?, override val imageUrl: String?,
                   private val imageExtraUrl: String?, private val trackingLink: String?, private val adChoices: AdChoicesExtras?) :
             BannersAdapter.FolderBannerModel {
-        override fun getTitle(): String {
-            return title
-        }
+        // The ad server gives no category for its banners.
+        override val category: String?
+            get() = null
 
-        override fun getDescription(): String {
-            return description
-        }
-
-        override fun getDisclaimer(): String {
-            return callToAction
-        }
-
-        override fun getCtaText(): String? {
-            return disclaimer
-        }
-
-        override fun getIconUrl(): String? {
-            return ageRestrictions
-        }
-
-        override fun getImageUrl(): String? {
-            return categoryDisclaimerId
-        }
-
-        // Returns the icon URL. RbBannerHolder loads the icon from this, not from getIconUrl().
+        // The icon URL; RbBannerHolder loads the icon from this.
         fun getIconUrl2(): String? {
             return iconUrl
-        }
-
-        override fun getCategory(): String? {
-            return imageUrl
         }
 
         fun getImageExtraUrl(): String? {
