@@ -24,6 +24,13 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
 
     override fun onImapActivation(transport: String, isRetry: Boolean) = log.i("imap_activation transport=$transport retry=$isRetry")
 
+    override fun onMailsListPayButtonClicked(source: String, messageId: String, skin: String, merchant: String, status: String) =
+        log.i("mails_list_pay_clicked source=$source message=$messageId skin=$skin merchant=$merchant status=$status")
+
+    override fun onMailListFinesMapClicked() = log.i("mails_list_fines_map_clicked")
+
+    override fun onMailListFinesMapOpeningError() = log.i("mails_list_fines_map_opening_error")
+
     override fun onNavigateToGamification(day: Int, challenge: String) = log.i("gamification_navigate day=$day challenge=$challenge")
 
     override fun onGamificationCloseTooltip(day: Int, challenge: String, action: String) =

@@ -10,4 +10,7 @@ interface MailAppAnalytics {
     fun accountChanged()
     fun onUserDataRefreshed()
     fun onImapActivation(transport: String, isRetry: Boolean)
+    fun onMailsListPayButtonClicked(source: String, messageId: String, skin: String, merchant: String, status: String)
+    fun onMailListFinesMapClicked()
+    fun onMailListFinesMapOpeningError()
 }

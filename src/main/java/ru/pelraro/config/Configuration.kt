@@ -2,6 +2,7 @@ package ru.pelraro.config
 
 import ru.pelraro.analytics.monitor.SamplingProfilingConfig
 import ru.pelraro.authorizesdk.domain.models.NewAuthSdkConfig
+import ru.pelraro.logic.content.PayFromLetterPlate
 import ru.pelraro.authorizesdk.domain.models.NewAuthorizationSdkConfig
 import ru.pelraro.mytracker.MyTrackerConfig
 import ru.pelraro.portal.app.adapter.notifications.tags.Tag
@@ -52,6 +53,7 @@ data class Configuration(
     val isNewExternalAuthEnabled: Boolean,
     val gamificationConfig: GamificationConfig,
     val isWebHistoryNavigationEnabled: Boolean,
+    val mailsListPaymentPlatesConfig: MailsListPaymentPlatesConfig,
 ) : ConfigurationWithRawData {
 
     data class Portal(
@@ -288,6 +290,26 @@ data class Configuration(
         val photosConfig: PhotosConfig,
     ) {
         enum class PhotosConfig { NO_AUTH, WITH_AUTH, DISABLED }
+    }
+
+    /**
+     * The payment plates in the mails list: which skins show, whether the preview image and the
+     * fines map show, and which merchants may have a plate (an empty allowed list allows all).
+     */
+    data class MailsListPaymentPlatesConfig(
+        val enabledPlates: Set<String>,
+        val isPreviewImageEnabled: Boolean,
+        val isMapEnabled: Boolean,
+        val mapZoom: Int,
+        val mapUrl: String,
+        val allowedMerchants: Set<String>,
+        val excludedMerchants: Set<String>,
+    ) {
+        fun isPlateEnabled(plate: PayFromLetterPlate) = plate.skin in enabledPlates
+
+        fun isMerchantAllowed(merchant: String) = allowedMerchants.isEmpty() || merchant in allowedMerchants
+
+        fun isMerchantForbidden(merchant: String) = merchant in excludedMerchants
     }
 
     /** Pixel flags of the RB ad requests: test the new pixels, force all pixels. */

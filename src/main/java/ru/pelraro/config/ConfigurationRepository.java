@@ -22,6 +22,7 @@ import ru.pelraro.config.dto.DTOPushPromoMapper;
 import ru.pelraro.config.dto.DTOQrAuthMapper;
 import ru.pelraro.config.dto.DTOQrLoginConfigMapper;
 import ru.pelraro.config.dto.DTOQuickActionSwipeRightMapper;
+import ru.pelraro.config.dto.DTOMailsListPaymentPlatesMapper;
 import ru.pelraro.config.dto.DTORedesignPaymentPlatesMapper;
 import ru.pelraro.config.dto.DTORegistrationExpsConfigMapper;
 import ru.pelraro.config.dto.DTOSecureViewerConfigMapper;
@@ -104,7 +105,8 @@ public class ConfigurationRepository {
                         && Boolean.TRUE.equals(config.getNewAuthSdkConfig().isEnabled())),
                 Boolean.TRUE.equals(config.isNewExternalAuth()),
                 gamification(config.getGamification()),
-                Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()));
+                Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()),
+                new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()));
     }
 
     private static Configuration.GamificationConfig gamification(DTOConfiguration.Config.Gamification gamification) {

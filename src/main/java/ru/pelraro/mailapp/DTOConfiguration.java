@@ -3751,22 +3751,22 @@ public interface DTOConfiguration {
       }
       public static interface MailsListPaymentPlates {
          boolean a();
-         Integer b();
-         Boolean c();
+         Integer getMapZoom();
+         Boolean isPreviewImageEnabled();
          boolean d();
-         Boolean e();
+         Boolean isMapEnabled();
          boolean f();
-         List g();
-         String h();
+         List<String> getEnabled();
+         String getMapUrl();
          boolean i();
-         List j();
+         List<String> getAllowedMerchants();
          boolean k();
          boolean l();
          Boolean m();
          boolean n();
          boolean o();
          void merge(MailsListPaymentPlates other);
-         List q();
+         List<String> getExcludedMerchants();
       }
       public static interface RedesignPaymentPlates {
          boolean a();
@@ -3921,7 +3921,7 @@ public interface DTOConfiguration {
       boolean F6();
       boolean F7();
       boolean F8();
-      MailsListPaymentPlates F9();
+      MailsListPaymentPlates getMailsListPaymentPlates();
       boolean Fa();
       boolean G();
       boolean G0();

@@ -209,7 +209,7 @@ internal open class FinesPlatePresenterImpl(
                 && !getPaymentsConfig().isMerchantForbidden(meta.merchant)
     }
 
-    override fun isFinesSkin(skin: String): Boolean {
+    override fun isKnownSkin(skin: String): Boolean {
         return PayFromLetterPlate.FINES_VIEW.skin == skin
     }
 

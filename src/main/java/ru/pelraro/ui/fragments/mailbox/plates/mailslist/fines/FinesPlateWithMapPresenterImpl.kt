@@ -78,7 +78,7 @@ internal open class FinesPlateWithMapPresenterImpl(
     /**
      * On top of the parent's rules, this plate shows only when a map can be drawn.
      */
-    override fun isVisible(meta: MailPaymentsMeta, messageId: String, threadId: String?): Boolean {
-        return super.isVisible(meta, messageId, threadId) && isMapAvailable(meta)
+    override fun isPaymentAllowed(meta: MailPaymentsMeta, messageId: String, threadId: String?): Boolean {
+        return super.isPaymentAllowed(meta, messageId, threadId) && isMapAvailable(meta)
     }
 }

@@ -5,7 +5,7 @@ import ru.pelraro.logic.content.MailPaymentsMeta
 /**
  * Immutable state of one fines plate. The map variant derives it with copy.
  */
-internal data class FinesViewModel(
+data class FinesViewModel(
         val primaryLineText: String,
         val secondaryLine: SecondaryLine,
         val paymentStatus: MailPaymentsMeta.Status,

@@ -32,13 +32,13 @@ open class PaymentsPlatePresenterImpl(
     override fun createViewModel(meta: MailPaymentsMeta): PaymentsViewModel {
         // Runs before any field is read, so every text below uses the meta as prepareMeta leaves
         // it.
-        prepareMeta(meta)
+        setCurrentMeta(meta)
         return PaymentsViewModel(
             primaryText = getPrimaryText(meta),
             ellipsize = getEllipsize(meta),
             payButtonText = getPaymentText(meta),
             isPaid = meta.status,
-            previewImageUrl = if (configuration.isPreviewImageEnabled) {
+            previewImageUrl = if (getPaymentsConfig().isPreviewImageEnabled) {
                 meta.previewImageUrl
             } else null
         )
@@ -59,9 +59,9 @@ open class PaymentsPlatePresenterImpl(
         dateInSeconds: String
     ) {
         // The click is reported before payment is attempted, whatever the outcome.
-        getCallbacks().onMailsListPayButtonClicked(getPlateType(), messageId, skin, merchant, status)
+        getAnalytics().onMailsListPayButtonClicked(getPlateSource(), messageId, skin, merchant, status)
         with(this) {
-            if (!tryPayFromLetter(
+            if (!tryPayInApp(
                     merchant,
                     receiver,
                     amount,
@@ -75,7 +75,7 @@ open class PaymentsPlatePresenterImpl(
                     dateInSeconds
             )) {
                 // Used only when tryPayFromLetter returns false.
-                openPaymentPage(paymentUrl, skin)
+                openPaymentUrl(paymentUrl, skin)
             }
         }
     }
@@ -173,7 +173,7 @@ open class PaymentsPlatePresenterImpl(
      * an unknown skin gives null.
      */
     override fun getTransactionInfo(): MailItemTransactionCategory.TransactionInfo? {
-        val skin = getMeta()?.skin
+        val skin = getCurrentMeta()?.skin
         return when (skin) {
             PayFromLetterPlate.RECEIPT_VIEW.skin,
             PayFromLetterPlate.MOBILES_PAYMENT_VIEW.skin,
@@ -184,8 +184,8 @@ open class PaymentsPlatePresenterImpl(
         }
     }
 
-    override fun getMobilesPaymentUrl(): String? = if (getMeta()?.skin == PayFromLetterPlate.MOBILES_PAYMENT_VIEW.skin)
-        getMeta()?.mobilesPaymentIconUrl
+    override fun getMobilesPaymentUrl(): String? = if (getCurrentMeta()?.skin == PayFromLetterPlate.MOBILES_PAYMENT_VIEW.skin)
+        getCurrentMeta()?.mobilesPaymentIconUrl
     else null
 
     /**
@@ -205,8 +205,8 @@ open class PaymentsPlatePresenterImpl(
      */
     override fun isPlateAvailable(meta: MailPaymentsMeta): Boolean {
         val skin = PayFromLetterPlate.from(meta.skin)
-        return skin != null && configuration.isPlateEnabled(skin) &&
-                configuration.isMerchantAllowed(meta.merchant) && !configuration.isMerchantForbidden(meta.merchant)
+        return skin != null && getPaymentsConfig().isPlateEnabled(skin) &&
+                getPaymentsConfig().isMerchantAllowed(meta.merchant) && !getPaymentsConfig().isMerchantForbidden(meta.merchant)
     }
 
     /**
@@ -226,12 +226,12 @@ open class PaymentsPlatePresenterImpl(
         }
     }
 
-    override fun openPaymentPage(paymentUrl: String, skin: String) {
+    override fun openPaymentUrl(paymentUrl: String, skin: String) {
         // mos.ru pages open in the browser; every other skin uses the base behaviour.
         if (skin == PayFromLetterPlate.MOS_RU.skin) {
             platesNavigator.openInBrowser(paymentUrl)
         } else {
-            super.openPaymentPage(paymentUrl, skin)
+            super.openPaymentUrl(paymentUrl, skin)
         }
     }
 }
