@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.ui.webview.analytics.WebAnalytics
+import ru.pelraro.webcomponent.chrome.client.WebChromeClientWithFileChooser
 
 /**
  * Loads [url] for the account [login] in the web view: cookies as [isCookiesEnabled] says, the app's universal
@@ -35,8 +36,11 @@ open class AuthorizedWebViewPresenterImpl(
         webViewInteractor.loadUrl(url)
     }
 
+    open fun createWebChromeClient(): WebChromeClientWithFileChooser = WebChromeClientWithFileChooser(getView())
+
     open fun configureWebView() {
         webViewInteractor.setCookiesEnabled(isCookiesEnabled)
+        webViewInteractor.setWebChromeClient(createWebChromeClient())
         webViewInteractor.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
                 openInApp(request.url)

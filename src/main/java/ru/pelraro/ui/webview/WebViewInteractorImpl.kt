@@ -2,6 +2,7 @@ package ru.pelraro.ui.webview
 
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory
 
@@ -22,6 +23,14 @@ class WebViewInteractorImpl(
 
     override fun setWebViewClient(client: WebViewClient) {
         webView.webViewClient = client
+    }
+
+    override fun setWebChromeClient(client: WebChromeClient) {
+        webView.webChromeClient = client
+    }
+
+    override fun setMultipleWindowsSupported(supported: Boolean) {
+        webView.settings.setSupportMultipleWindows(supported)
     }
 
     override fun loadUrl(url: String) {
