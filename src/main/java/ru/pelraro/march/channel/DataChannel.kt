@@ -33,3 +33,7 @@ class DataChannel<T> internal constructor(private val keepsValue: Boolean) {
         }
     }
 }
+
+/** The name under which presenters import [DataChannel.observe]. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun <T> DataChannel<T>.observe(observer: (T) -> Unit) = observe(observer)

@@ -1,0 +1,6 @@
+package ru.pelraro.ui.webview
+
+/** Makes the interactors of the payment page. */
+interface PaymentInteractorFactory {
+    fun createAttachmentsInteractor(): AttachmentsInteractor
+}
