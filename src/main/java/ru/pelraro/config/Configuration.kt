@@ -52,6 +52,8 @@ data class Configuration(
     val isNewExternalAuthEnabled: Boolean,
     val gamificationConfig: GamificationConfig,
     val isWebHistoryNavigationEnabled: Boolean,
+    val paymentCenterSettings: PaymentCenterSettings,
+    val trustedUrls: Map<String, String>,
 ) : ConfigurationWithRawData {
 
     data class Portal(
@@ -304,6 +306,16 @@ data class Configuration(
     data class RelocationAgreementConfig(val name: String)
 
     data class OkTracerConfig(val samplingProfiling: SamplingProfilingConfig)
+
+    /**
+     * The payment center: whether its pages may scan a bill's QR code, and how a page is refreshed after a payment
+     * opened from a scan (config "refresh_webview_after_scanner": "post_message" or "reload").
+     */
+    data class PaymentCenterSettings(
+        val isQrScannerEnabled: Boolean,
+        val isPostMessageRefreshEnabled: Boolean,
+        val isNativeWebViewRefreshEnabled: Boolean,
+    )
 
     /** The gamification section: the daily-use challenge and the delay of its reminder. */
     data class GamificationConfig(

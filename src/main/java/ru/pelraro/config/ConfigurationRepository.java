@@ -104,7 +104,17 @@ public class ConfigurationRepository {
                         && Boolean.TRUE.equals(config.getNewAuthSdkConfig().isEnabled())),
                 Boolean.TRUE.equals(config.isNewExternalAuth()),
                 gamification(config.getGamification()),
-                Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()));
+                Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()),
+                paymentCenter(config.getPaymentCenter()),
+                config.getTrustedUrls() != null ? config.getTrustedUrls() : new java.util.HashMap<>());
+    }
+
+    private static Configuration.PaymentCenterSettings paymentCenter(DTOConfiguration.Config.PaymentCenterSettings settings) {
+        String refresh = settings == null ? null : settings.getRefreshWebviewAfterScanner();
+        return new Configuration.PaymentCenterSettings(
+                settings != null && Boolean.TRUE.equals(settings.isQrScannerEnabled()),
+                "post_message".equals(refresh),
+                "reload".equals(refresh));
     }
 
     private static Configuration.GamificationConfig gamification(DTOConfiguration.Config.Gamification gamification) {

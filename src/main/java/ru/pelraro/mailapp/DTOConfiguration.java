@@ -3105,6 +3105,8 @@ public interface DTOConfiguration {
          boolean e();
       }
       public static interface PaymentCenterSettings {
+         Boolean isQrScannerEnabled();
+         String getRefreshWebviewAfterScanner();
          Boolean a();
          boolean b();
          boolean c();
@@ -4345,6 +4347,7 @@ public interface DTOConfiguration {
       List getPayFromLetterPlates();
       List getPayFromLetterPlatesInThread();
       PaymentCenterSettings getPaymentCenterSettings();
+      PaymentCenterSettings getPaymentCenter();
       List getPermittedCookies();
       PhishingConfig getPhishingConfig();
       Portal getPortal();

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.ui.webview.analytics.WebAnalytics
+import ru.pelraro.ui.webview.handler.UrlHandler
 import ru.pelraro.webcomponent.chrome.client.WebChromeClientWithFileChooser
 
 /**
@@ -31,10 +32,18 @@ open class AuthorizedWebViewPresenterImpl(
 
     fun getWebViewInteractor(): WebViewInteractor = webViewInteractor
 
+    private val urlHandlers by lazy { createUrlHandlers() }
+
     override fun loadPage() {
         configureWebView()
-        webViewInteractor.loadUrl(url)
+        reload()
     }
+
+    /** The handlers of the page's links that ask the app for something. */
+    open fun createUrlHandlers(): List<UrlHandler> = emptyList()
+
+    /** The page's address as it is loaded. */
+    open fun appendScannerParam(uri: Uri): Uri = uri
 
     open fun createWebChromeClient(): WebChromeClientWithFileChooser = WebChromeClientWithFileChooser(getView())
 
@@ -43,7 +52,7 @@ open class AuthorizedWebViewPresenterImpl(
         webViewInteractor.setWebChromeClient(createWebChromeClient())
         webViewInteractor.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-                openInApp(request.url)
+                urlHandlers.any { it.handle(request.url) } || openInApp(request.url)
 
             override fun doUpdateVisitedHistory(view: WebView, url: String, isReload: Boolean) {
                 historyListener?.onHistoryChanged()
@@ -67,7 +76,7 @@ open class AuthorizedWebViewPresenterImpl(
     }
 
     override fun reload() {
-        webViewInteractor.loadUrl(url)
+        webViewInteractor.loadUrl(appendScannerParam(Uri.parse(url)).toString())
     }
 
     override fun destroy() {
