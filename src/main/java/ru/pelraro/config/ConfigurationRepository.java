@@ -3,6 +3,7 @@ package ru.pelraro.config;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import ru.pelraro.analytics.monitor.SamplingProfilingConfig;
@@ -106,7 +107,7 @@ public class ConfigurationRepository {
                 gamification(config.getGamification()),
                 Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()),
                 paymentCenter(config.getPaymentCenter()),
-                config.getTrustedUrls() != null ? config.getTrustedUrls() : new java.util.HashMap<>());
+                config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>());
     }
 
     private static Configuration.PaymentCenterSettings paymentCenter(DTOConfiguration.Config.PaymentCenterSettings settings) {

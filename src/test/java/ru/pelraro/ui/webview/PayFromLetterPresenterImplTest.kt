@@ -128,4 +128,13 @@ class PayFromLetterPresenterImplTest {
         fixture.await { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aCommandLinkWithAMissingOrUnknownValueIsTakenFromThePageAndDropped() {
+        val (_, webView) = open("https://pay.example/bill")
+
+        assertTrue(follow(webView, "mailapp://payment_status?message_id=m1&type=fine&index=0&status=paid"))
+        assertTrue(follow(webView, "mailapp://barcode_scanner?target_param=code"))
+        assertTrue(shown.isEmpty())
+    }
 }
