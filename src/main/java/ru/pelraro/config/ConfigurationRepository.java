@@ -3,6 +3,7 @@ package ru.pelraro.config;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import ru.pelraro.analytics.monitor.SamplingProfilingConfig;
@@ -106,7 +107,17 @@ public class ConfigurationRepository {
                 Boolean.TRUE.equals(config.isNewExternalAuth()),
                 gamification(config.getGamification()),
                 Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()),
-                new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()));
+                new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()),
+                paymentCenter(config.getPaymentCenter()),
+                config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>());
+    }
+
+    private static Configuration.PaymentCenterSettings paymentCenter(DTOConfiguration.Config.PaymentCenterSettings settings) {
+        String refresh = settings == null ? null : settings.getRefreshWebviewAfterScanner();
+        return new Configuration.PaymentCenterSettings(
+                settings != null && Boolean.TRUE.equals(settings.isQrScannerEnabled()),
+                "post_message".equals(refresh),
+                "reload".equals(refresh));
     }
 
     private static Configuration.GamificationConfig gamification(DTOConfiguration.Config.Gamification gamification) {
