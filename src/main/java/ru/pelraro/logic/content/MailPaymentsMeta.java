@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * The payment a mail asks for: which plate skin shows it, who is paid and how much, the payment's
- * status and the fields each skin reads (fines: car, licence, dates; receipts; mobile refills;
+ * status and the fields each skin reads (fines: car, licence, dates, place; receipts; mobile refills;
  * Moneta and mos.ru details).
  */
 public class MailPaymentsMeta {
@@ -44,6 +44,7 @@ public class MailPaymentsMeta {
     private Map<String, String> details = new LinkedHashMap<>();
     private String carNumber;
     private String violationDate;
+    private String violationPlace;
     private String driverLicense;
     private String ctcNumber;
     private String resolutionNumber;
@@ -91,6 +92,8 @@ public class MailPaymentsMeta {
     public void setCarNumber(String carNumber) { this.carNumber = carNumber; }
     public String getViolationDate() { return violationDate; }
     public void setViolationDate(String violationDate) { this.violationDate = violationDate; }
+    public String getViolationPlace() { return violationPlace; }
+    public void setViolationPlace(String violationPlace) { this.violationPlace = violationPlace; }
     public String getDriverLicense() { return driverLicense; }
     public void setDriverLicense(String driverLicense) { this.driverLicense = driverLicense; }
     public String getCtcNumber() { return ctcNumber; }
