@@ -62,7 +62,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val smartReplies = mutableMapOf<String, List<String>>()
         val attachLinks = mutableMapOf<String, List<String>>()
         val bills = mutableMapOf<String, Int>()
-        /** The device tokens registered for payments. */
+        /** Payment id to the last status the app reported for it; the device tokens registered for payments. */
+        val paymentStatuses = mutableMapOf<String, String>()
         val paymentDeviceTokens = mutableListOf<String>()
         /** Attach id to its file name and data; cloud folder to the file names saved there. */
         val attaches = mutableMapOf<String, Pair<String, ByteArray>>()
@@ -313,6 +314,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             }))
             "api/v1/payments/attaches/refresh" -> letterAnswer(exchange, mailbox, params["id"]) {
                 JSONObject().put("bills", mailbox.bills[params["id"]] ?: 0)
+            }
+            "api/v1/payments/status" -> {
+                mailbox.paymentStatuses[params["payment_id"].orEmpty()] = params["status"].orEmpty()
+                answer(exchange, 200, JSONObject())
             }
             "api/v1/payments/device_token" -> {
                 mailbox.paymentDeviceTokens += params["token"].orEmpty()

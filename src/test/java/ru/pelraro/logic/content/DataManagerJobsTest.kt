@@ -163,7 +163,7 @@ class DataManagerJobsTest {
     }
 
     @Test
-    fun theDeviceIsRegisteredForPaymentsAndANetworkErrorFailsIt() {
+    fun theDeviceIsRegisteredForPaymentsAPaymentStatusIsReportedAndANetworkErrorFailsIt() {
         fun register(token: String) = result<String> { done ->
             dataManager.deviceTokenUpdate(token, 3, "mail", object : DataManager.OnCompleteStatusListener {
                 override fun onError() = done("error")
@@ -173,6 +173,8 @@ class DataManagerJobsTest {
 
         assertEquals("ok", register("t-1"))
         assertEquals(listOf("t-1"), mailbox.paymentDeviceTokens)
+        dataManager.updatePaymentStatus("p1", "m1", null, MailPaymentsMeta.Status.S, MailPaymentsMeta.Type.PAYMENT, 1)
+        await { mailbox.paymentStatuses["p1"] == "S" }
         api.close()
         assertEquals("error", register("t-2"))
     }
