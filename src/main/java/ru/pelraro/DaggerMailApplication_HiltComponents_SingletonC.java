@@ -35,6 +35,9 @@ import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
 import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
+import ru.pelraro.ui.webview.MessageContainer;
+import ru.pelraro.ui.webview.PaymentActivity;
+import ru.pelraro.ui.webview.PaymentActivity_MembersInjector;
 import ru.pelraro.util.MemoryInfoRepository;
 import ru.pelraro.util.analytics.counter.SessionEventLoggerCounter;
 import ru.pelraro.util.log.AsyncFileHandlerFactory;
@@ -146,6 +149,18 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
       return instance;
     }
+
+    @Override
+    public void injectPaymentActivity(PaymentActivity paymentActivity) {
+      injectPaymentActivity2(paymentActivity);
+    }
+
+    private PaymentActivity injectPaymentActivity2(PaymentActivity instance) {
+      AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
+      PaymentActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
+      PaymentActivity_MembersInjector.injectMessageContainer(instance, singletonCImpl.messageContainer());
+      return instance;
+    }
   }
 
   private static final class ActivityRetainedCImpl extends MailApplication_HiltComponents.ActivityRetainedC {
@@ -178,6 +193,15 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     private SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
+    }
+
+    private MessageContainer messageContainer;
+
+    private synchronized MessageContainer messageContainer() {
+      if (messageContainer == null) {
+        messageContainer = new MessageContainer();
+      }
+      return messageContainer;
     }
 
     private static IllegalStateException missing(String binding) {

@@ -30,6 +30,8 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
 import ru.pelraro.logic.content.impl.InitializedDataManager
 import ru.pelraro.logic.design.DesignManager
+import ru.pelraro.logic.navigation.Navigator
+import ru.pelraro.logic.navigation.NavigatorImpl
 import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
@@ -88,8 +90,10 @@ import ru.pelraro.utils.Locator
             AsserterConfiguration.Builder().setLogEnabled(true).setReportEnabled(true).build()
         })
         locator.register(AbstractErrorReporter::class.java, AppReporter.from(this))
-        locator.register(UniversalLinkManager::class.java, UniversalLinkManagerImpl(this, analytics,
-            UniversalLinkHandlersFactory.createHandlers(this, configurationRepository)))
+        val universalLinkManager = UniversalLinkManagerImpl(this, analytics,
+            UniversalLinkHandlersFactory.createHandlers(this, configurationRepository))
+        locator.register(UniversalLinkManager::class.java, universalLinkManager)
+        locator.register(Navigator::class.java, NavigatorImpl(this, universalLinkManager))
         locator.register(PortalManager::class.java, PortalManagerImpl(this))
         locator.register(DesignManager::class.java, DesignManager { null })
         locator.register(ImageLoaderRepository::class.java, ImageLoaderRepositoryImpl(this))

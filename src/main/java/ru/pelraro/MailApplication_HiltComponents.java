@@ -16,6 +16,7 @@ import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
+import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
 public final class MailApplication_HiltComponents {
   private MailApplication_HiltComponents() {
@@ -42,6 +43,7 @@ public final class MailApplication_HiltComponents {
 
   @ActivityScoped
   public abstract static class ActivityC implements AuthorizedWebViewActivity_GeneratedInjector,
+      PaymentActivity_GeneratedInjector,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {

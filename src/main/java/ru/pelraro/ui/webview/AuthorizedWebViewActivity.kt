@@ -24,7 +24,7 @@ import ru.pelraro.util.log.Log
 import com.my.mail.R
 
 @AndroidEntryPoint
-class AuthorizedWebViewActivity : Hilt_AuthorizedWebViewActivity<AuthorizedWebViewPresenter, WebViewInteractor>(), AuthMessageCallback {
+open class AuthorizedWebViewActivity<P : AuthorizedWebViewPresenter, I : WebViewInteractor> : Hilt_AuthorizedWebViewActivity<P, WebViewInteractor>(), AuthMessageCallback {
     private val log = Log.getLog("AuthorizedWebViewActivity")
 
     /**
@@ -33,7 +33,7 @@ class AuthorizedWebViewActivity : Hilt_AuthorizedWebViewActivity<AuthorizedWebVi
     private val authDelegate = BaseAuthDelegate<Any>()
 
     @Inject
-    lateinit var cookieKitFactory: CookieKitFactory
+    open lateinit var cookieKitFactory: CookieKitFactory
 
     /**
      * Stores link to HistoryListener, which listens and handles signals about updating the history of the internal browser

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -11,6 +12,9 @@ import com.my.mail.R
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.universallink.UniversalLinkManager
+import ru.pelraro.presenter.PresenterFactory
+import ru.pelraro.ui.RequestCode
+import ru.pelraro.ui.fragments.InteractorAccessor
 import ru.pelraro.ui.webview.analytics.WebAnalytics
 import ru.pelraro.util.log.Log
 import ru.pelraro.utils.Locator
@@ -29,13 +33,18 @@ abstract class BaseWebViewActivity<P : AuthorizedWebViewPresenter, I : WebViewIn
 
     protected abstract fun createInteractor(webView: WebView): I
 
-    protected abstract fun createPresenter(context: Context, webViewInteractor: I, login: String?): P
+    protected open fun createWebViewInteractor(webView: WebView): I = createInteractor(webView)
 
+    protected abstract fun createPresenter(context: Context, webViewInteractor: I, login: String?): AuthorizedWebViewPresenter
+
+    private val presenterFactory = object : PresenterFactory {}
+
+    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         webView = WebView(this)
         setContentView(webView)
-        presenter = createPresenter(this, createInteractor(webView), CommonDataManager.from(this).activeLogin)
+        presenter = createPresenter(this, createWebViewInteractor(webView), CommonDataManager.from(this).activeLogin) as P
         presenter.loadPage()
     }
 
@@ -57,10 +66,38 @@ abstract class BaseWebViewActivity<P : AuthorizedWebViewPresenter, I : WebViewIn
 
     open fun isCookiesEnabled(): Boolean = true
 
+    /** The page signs in the account it is opened for. */
+    fun shouldChangeActiveAccount(): Boolean = true
+
+    fun getInteractorAccessor(): InteractorAccessor = InteractorAccessor(CommonDataManager.from(this))
+
+    fun getPresenterFactory(): PresenterFactory = presenterFactory
+
+    fun startForResult(intent: Intent, requestCode: RequestCode) {
+        startActivityForResult(intent, requestCode.id())
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        onActivityResult(RequestCode.from(requestCode), resultCode, data)
+    }
+
+    /** The result of a screen started by [startForResult]; [reqCode] is null for other requests. */
+    protected open fun onActivityResult(reqCode: RequestCode?, resultCode: Int, intent: Intent?) {}
+
     fun getWebAnalytics(): WebAnalytics = object : WebAnalytics {
         override fun onPageLoadError(url: String, description: String) {
             log.w("Page $url failed to load: $description")
         }
+    }
+
+    /** A window the page opens ([MultipleWebViewPresenter.View]) is shown over it in a web view of its own. */
+    fun showNewWindow(params: MultipleWebViewPresenter.OpenNewWindowParams) {
+        val window = WebView(this)
+        (params.resultMsg.obj as WebView.WebViewTransport).webView = window
+        params.resultMsg.sendToTarget()
+        addContentView(window, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun showError() {

@@ -25,7 +25,7 @@ class PayFromLetterPresenterImpl(
     activity: Activity,
     webViewInteractor: WebViewInteractor,
     private val view: PayFromLetterPresenter.View,
-    login: String,
+    login: String?,
     url: String,
     shouldChangeActiveAcc: Boolean,
     interactorFactory: PaymentInteractorFactory,

@@ -19,21 +19,21 @@ import ru.pelraro.util.log.Log
 import ru.pelraro.utils.Locator
 
 @AndroidEntryPoint
-class PaymentActivity : AuthorizedWebViewActivity<PayFromLetterPresenter, WebViewInteractor>(), PayFromLetterPresenter.View {
+class PaymentActivity : Hilt_PaymentActivity(), PayFromLetterPresenter.View {
 
     companion object {
         private val log = Log.getLog("PaymentActivity")
     }
 
     @Inject
-    lateinit var cookieKitFactory: CookieKitFactory
+    override lateinit var cookieKitFactory: CookieKitFactory
 
     @Inject
     lateinit var messageContainer: MessageContainer
 
     private lateinit var scannerView: ScannerFeatureView
 
-    override fun createPresenter(context: Context, webViewInteractor: WebViewInteractor, login: String): PayFromLetterPresenter {
+    override fun createPresenter(context: Context, webViewInteractor: WebViewInteractor, login: String?): PayFromLetterPresenter {
         val url = requireNotNull(intent.getStringExtra("extra_url")) {
             "Extra url must not be null!"
         }
