@@ -29,7 +29,7 @@ class AuthorizedWebViewActivityTest {
         Intent(app, AuthorizedWebViewActivity::class.java).putExtra("extra_url", url)
     ).setup().get()
 
-    private fun client(activity: AuthorizedWebViewActivity): WebViewClient = shadowOf(activity.getWebView()).webViewClient
+    private fun client(activity: AuthorizedWebViewActivity<*, *>): WebViewClient = shadowOf(activity.getWebView()).webViewClient
 
     private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)

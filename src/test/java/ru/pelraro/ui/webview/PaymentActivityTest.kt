@@ -1,0 +1,101 @@
+package ru.pelraro.ui.webview
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import com.my.mail.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.mailapp.DTOConfigurationJson
+import ru.pelraro.ui.RequestCode
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentActivityTest {
+
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+
+    @Before
+    fun start() = fixture.start()
+
+    @After
+    fun stop() = fixture.stop()
+
+    private fun configure(config: String) {
+        val shipped = app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
+        val document = DTOConfigurationJson.parse(shipped)
+        document.merge(DTOConfigurationJson.parse("""{"config": $config}"""))
+        app.locator.register(ConfigurationRepository::class.java, ConfigurationRepository(document))
+    }
+
+    private fun start(url: String) = Robolectric.buildActivity(
+        PaymentActivity::class.java,
+        Intent(app, PaymentActivity::class.java).putExtra("extra_url", url)
+    ).setup().get()
+
+    private fun follow(activity: PaymentActivity, url: String): Boolean =
+        shadowOf(activity.getWebView()).webViewClient.shouldOverrideUrlLoading(activity.getWebView(), object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+
+    private fun scanned(activity: PaymentActivity, code: String) = shadowOf(activity).callOnActivityResult(
+        RequestCode.OPEN_BARCODE_SCANNER.id(), Activity.RESULT_OK, Intent().putExtra("scan_result", code))
+
+    @Test
+    fun startsFromItsIntentInjectedThroughItsHiltBaseAndLoadsTheBillWithTheScanner() {
+        configure("""{"payment_center": {"qr_scanner_enabled": true}}""")
+        val activity = start("https://pay.example/bill?id=7")
+
+        assertTrue(activity.generatedComponent() is PaymentActivity_GeneratedInjector)
+        assertNotNull(activity.cookieKitFactory)
+        assertNotNull(activity.messageContainer)
+        assertEquals("https://pay.example/bill?id=7&mftrs_scanner=1", shadowOf(activity.getWebView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun aScannedTrustedBillOpensAPaymentAboveWhoseResultRefreshesThePageAndAnOtherCodeOpensAsALink() {
+        configure("""{"payment_center": {"qr_scanner_enabled": false, "refresh_webview_after_scanner": "post_message"},
+            "trusted_urls": {"payments": "https://pay\\.example/.*"}}""")
+        val activity = start("https://pay.example/bill")
+        val shadow = shadowOf(activity)
+
+        scanned(activity, "too early")
+        assertNull(shadow.nextStartedActivity)
+
+        assertTrue(follow(activity, "mailapp://barcode_scanner?callback_url=https%3A%2F%2Fpay.example%2Fqr&target_param=code" +
+                "&refresh_event=%22paid%22"))
+        scanned(activity, "ST00012")
+        val overlay = shadow.nextStartedActivityForResult
+        assertEquals(PaymentActivity::class.java.name, overlay.intent.component!!.className)
+        assertEquals("https://pay.example/qr?code=ST00012", overlay.intent.getStringExtra("extra_url"))
+        assertEquals(RequestCode.QR_PAYMENT_ACTIVITY.id(), overlay.requestCode)
+        shadow.receiveResult(overlay.intent, Activity.RESULT_OK, null)
+        assertEquals("javascript:window.postMessage(\"paid\");", shadowOf(activity.getWebView()).lastLoadedUrl)
+
+        assertTrue(follow(activity, "mailapp://barcode_scanner?callback_url=https%3A%2F%2Fother.example%2Fqr&target_param=c"))
+        scanned(activity, "X")
+        ShadowLooper.idleMainLooper()
+        val link = shadow.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://other.example/qr?c=X", link.dataString)
+        assertNull(link.`package`)
+    }
+}
