@@ -56,6 +56,7 @@ data class Configuration(
     val mailsListPaymentPlatesConfig: MailsListPaymentPlatesConfig,
     val paymentCenterSettings: PaymentCenterSettings,
     val trustedUrls: Map<String, String>,
+    val calendarPlatesConfig: CalendarPlatesConfig,
 ) : ConfigurationWithRawData {
 
     data class Portal(
@@ -346,4 +347,11 @@ data class Configuration(
         val challengePeriod: Int,
         val challengeDeadline: String,
     )
+
+    /** The calendar plates of a mail: whether the plate of an event that the server found in the mail shows. */
+    data class CalendarPlatesConfig(val ml: Ml) {
+        data class Ml(val inMailView: InMailView) {
+            data class InMailView(val isEnabled: Boolean)
+        }
+    }
 }

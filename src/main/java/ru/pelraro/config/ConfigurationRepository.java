@@ -109,7 +109,14 @@ public class ConfigurationRepository {
                 Boolean.TRUE.equals(config.isWebHistoryNavigationEnabled()),
                 new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()),
                 paymentCenter(config.getPaymentCenter()),
-                config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>());
+                config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>(),
+                calendarPlates(config.getCalendarPlatesConfig()));
+    }
+
+    private static Configuration.CalendarPlatesConfig calendarPlates(DTOConfiguration.Config.CalendarPlatesConfig plates) {
+        DTOConfiguration.Config.CalendarPlatesConfig.MlInMailView ml = plates == null ? null : plates.getMlInMailView();
+        return new Configuration.CalendarPlatesConfig(new Configuration.CalendarPlatesConfig.Ml(
+                new Configuration.CalendarPlatesConfig.Ml.InMailView(ml != null && Boolean.TRUE.equals(ml.isEnabled()))));
     }
 
     private static Configuration.PaymentCenterSettings paymentCenter(DTOConfiguration.Config.PaymentCenterSettings settings) {

@@ -2754,7 +2754,7 @@ public interface DTOConfiguration {
             void merge(MlInMailView other);
             Boolean isEnabled();
          }
-         MlInMailView a();
+         MlInMailView getMlInMailView();
          boolean b();
          boolean c();
          IcsInMailView d();

@@ -14,4 +14,7 @@ object Descriptions {
     fun fromLogCollector(collector: LogCollector): Description = object : Description {
         override fun describe() = collector.logs
     }
+
+    @JvmStatic
+    fun combine(descriptions: List<Description>): Description = CompositeDescription(descriptions)
 }

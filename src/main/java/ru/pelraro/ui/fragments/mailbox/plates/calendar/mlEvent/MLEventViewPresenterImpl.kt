@@ -63,12 +63,12 @@ class MLEventViewPresenterImpl(
                 Locator.locate(context, AsserterConfigFactory::class.java)
                     .createConfig("MLPlateParseWithException")
             )
-                .fail(
+                .report(
                     "On fail convert ML plate meta to JSONArray",
                     e,
                     Descriptions.combine(
                         listOf(
-                            Descriptions.fromText("Plate meta info = $rawPlateMeta"),
+                            Descriptions.text("Plate meta info = $rawPlateMeta"),
                             Descriptions.fromLogCollector(logCollector!!)
                         )
                     )
