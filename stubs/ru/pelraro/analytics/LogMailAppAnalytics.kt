@@ -31,6 +31,9 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
 
     override fun onMailListFinesMapOpeningError() = log.i("mails_list_fines_map_opening_error")
 
+    override fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long) =
+        log.i("network_request client=$clientName path=$path code=$code duration=$durationMs")
+
     override fun onNavigateToGamification(day: Int, challenge: String) = log.i("gamification_navigate day=$day challenge=$challenge")
 
     override fun onGamificationCloseTooltip(day: Int, challenge: String, action: String) =

@@ -32,6 +32,7 @@ import ru.pelraro.logic.content.AuthTokenProvider;
 import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.PermissionAccess;
 import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
+import ru.pelraro.network.NetworkServiceFactory;
 import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
@@ -299,6 +300,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public WebViewErrorAnalytics getWebViewErrorAnalytics() {
       return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideWebViewErrorAnalytics(new WebViewErrorAnalyticsImpl()));
+    }
+
+    @Override
+    public NetworkServiceFactory getNetworkServiceFactory() {
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideNetworkServiceFactory(context2()));
     }
 
     @Override

@@ -42,6 +42,8 @@ import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.PortalManagerImpl
+import ru.pelraro.setup.SetUpPortalNetworkInterceptorFactory
+import ru.pelraro.setup.SetUpPortalNetworkTracker
 import ru.pelraro.util.ShortcutUpdater
 import ru.pelraro.util.ShortcutUpdaterImpl
 import ru.pelraro.util.log.Log
@@ -101,6 +103,7 @@ import ru.pelraro.utils.Locator
         locator.register(InitializedDataManager::class.java, InitializedDataManager())
         locator.register(SendMessageProgressReceiver::class.java, SendMessageProgressReceiver())
         locator.register(CommonDataManager::class.java, DefaultDataManagerImpl(this, CurrentAccountUtils.getCurrentAccount(this)))
+        listOf(SetUpPortalNetworkTracker(), SetUpPortalNetworkInterceptorFactory()).forEach { it.setUp(this) }
         BadExternalSingleton.init(this)
         initAuthSdk(this)
     }

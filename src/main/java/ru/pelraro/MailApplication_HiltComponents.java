@@ -15,6 +15,7 @@ import javax.inject.Singleton;
 import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
+import ru.pelraro.dependencies.NetworkEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -27,6 +28,7 @@ public final class MailApplication_HiltComponents {
       AppModuleEntryPoint,
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
+      NetworkEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {

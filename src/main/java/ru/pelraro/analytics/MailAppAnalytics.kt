@@ -13,4 +13,5 @@ interface MailAppAnalytics {
     fun onMailsListPayButtonClicked(source: String, messageId: String, skin: String, merchant: String, status: String)
     fun onMailListFinesMapClicked()
     fun onMailListFinesMapOpeningError()
+    fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long)
 }

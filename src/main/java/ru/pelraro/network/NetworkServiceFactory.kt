@@ -3,6 +3,7 @@ package ru.pelraro.network
 import android.accounts.AccountManager
 import android.content.Context
 import com.my.mail.R
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import ru.pelraro.network.utils.client.OkHttpClientFactory
 import ru.pelraro.network.utils.client.host.HostProviderImpl
@@ -29,11 +30,17 @@ class NetworkServiceFactory @JvmOverloads constructor(
 
     val platformParams: PlatformParams = createPlatformParams(context.applicationContext)
 
-    val okHttpClient: OkHttpClient = OkHttpClientFactory(LOG).buildClient(
+    var okHttpClient: OkHttpClient = OkHttpClientFactory(LOG).buildClient(
         OkHttpClient(),
         listOf(RetryInterceptorFactory.createInterceptor(LOG, null), PlatformParamsInterceptor(context.applicationContext, platformParams)),
         emptyList()
     )
+        private set
+
+    /** Adds [interceptor] after the client's own; the requests made from then on run through it. */
+    fun interceptor(interceptor: Interceptor) {
+        okHttpClient = okHttpClient.newBuilder().addInterceptor(interceptor).build()
+    }
 
     private companion object {
         private val LOG = Log.getLog("NetworkServiceFactory")
