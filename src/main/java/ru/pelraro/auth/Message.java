@@ -13,10 +13,17 @@ public class Message {
 
     private final Id id;
     private final Bundle data;
+    private final EmailServiceResources.MailServiceResources mailService;
 
     public Message(Id id, Bundle data) {
+        this(id, data, null);
+    }
+
+    /** A message for the login screen of the given mail service. */
+    public Message(Id id, Bundle data, EmailServiceResources.MailServiceResources mailService) {
         this.id = id;
         this.data = data != null ? data : new Bundle();
+        this.mailService = mailService;
     }
 
     public Id getId() {
@@ -25,5 +32,9 @@ public class Message {
 
     public Bundle getData() {
         return data;
+    }
+
+    public EmailServiceResources.MailServiceResources getMailService() {
+        return mailService;
     }
 }
