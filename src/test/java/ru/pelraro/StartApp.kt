@@ -12,12 +12,18 @@ import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.cmd.server.GetUserDataResult
 import ru.pelraro.data.cmd.server.RefreshUserDataCmd
 import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.logic.content.MailboxContext
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.content.impl.InitializedDataManager
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.mailbox.cmd.CommandStatus
 import ru.pelraro.network.NetworkServiceFactory
+import ru.pelraro.portal.PortalManager
 import ru.pelraro.standin.MailApiStandIn
 import ru.pelraro.standin.SignInStandIn
+import ru.pelraro.util.ShortcutUpdater
+import ru.pelraro.util.analytics.logger.network.PortalNetworkTracker
 import ru.pelraro.utils.Locator
 
 /**
@@ -64,6 +70,12 @@ class StartApp {
             NetworkServiceFactory::class.java,
             MailAppAnalytics::class.java,
             UniversalLinkManager::class.java,
+            CommonDataManager::class.java,
+            InitializedDataManager::class.java,
+            PortalManager::class.java,
+            ImageLoaderRepository::class.java,
+            ShortcutUpdater::class.java,
+            PortalNetworkTracker::class.java,
         )
     }
 }
