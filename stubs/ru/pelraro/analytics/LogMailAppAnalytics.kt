@@ -40,4 +40,21 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
         log.i("gamification_close_tooltip day=$day challenge=$challenge action=$action")
 
     override fun onGamificationShownTooltip(day: Int, challenge: String) = log.i("gamification_shown_tooltip day=$day challenge=$challenge")
+
+    override fun openSettingsAction(source: String?) = log.i("open_settings source=$source")
+    override fun onAppearanceClicked() = log.i("appearance_clicked")
+    override fun onCleanMasterClicked() = log.i("clean_master_clicked")
+    override fun onManageSubscriptionsClicked(source: String) = log.i("manage_subscriptions_clicked source=$source")
+    override fun onVideocallsInMenuClicked() = log.i("videocalls_in_menu_clicked")
+    override fun onCloudSettingsClicked() = log.i("cloud_settings_clicked")
+    override fun onLoginAndSecurityClicked() = log.i("login_and_security_clicked")
+    override fun onInformationClicked() = log.i("information_clicked")
+    override fun sendFinesClickAnalytics() = log.i("fines_clicked")
+    override fun onMailboxSettingsClicked() = log.i("mailbox_settings_clicked")
+    override fun onPersonalDataClicked() = log.i("personal_data_clicked")
+    override fun onMiniappClicked() = log.i("miniapp_clicked")
+    override fun sendCovidClickAnalytics() = log.i("covid_clicked")
+    override fun onMigrationMenuItemClicked(action: String) = log.i("migration_menu_item_clicked action=$action")
+    override fun sendOnHelpClickedAnalytics(source: String) = log.i("help_clicked source=$source")
+    override fun onKasperskyOptionClick() = log.i("kaspersky_option_clicked")
 }

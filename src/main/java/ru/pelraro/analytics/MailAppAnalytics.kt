@@ -14,4 +14,22 @@ interface MailAppAnalytics {
     fun onMailListFinesMapClicked()
     fun onMailListFinesMapOpeningError()
     fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long)
+
+    // The account menu's options
+    fun openSettingsAction(source: String?)
+    fun onAppearanceClicked()
+    fun onCleanMasterClicked()
+    fun onManageSubscriptionsClicked(source: String)
+    fun onVideocallsInMenuClicked()
+    fun onCloudSettingsClicked()
+    fun onLoginAndSecurityClicked()
+    fun onInformationClicked()
+    fun sendFinesClickAnalytics()
+    fun onMailboxSettingsClicked()
+    fun onPersonalDataClicked()
+    fun onMiniappClicked()
+    fun sendCovidClickAnalytics()
+    fun onMigrationMenuItemClicked(action: String)
+    fun sendOnHelpClickedAnalytics(source: String)
+    fun onKasperskyOptionClick()
 }

@@ -57,7 +57,21 @@ data class Configuration(
     val paymentCenterSettings: PaymentCenterSettings,
     val trustedUrls: Map<String, String>,
     val calendarPlatesConfig: CalendarPlatesConfig,
+    override val swipeSort: SwipeSort,
+    override val cleanMasterUrl: String,
+    override val covidUrl: String,
+    override val paymentCenterUrl: String,
+    override val xmailMigrationEntryPointExp: XmailMigrationEntryPointExp,
+    val accountMenuConfig: AccountMenuConfig,
 ) : ConfigurationWithRawData {
+
+    data class SwipeSort(val enabled: Boolean)
+
+    /** The experiment of the external-account migration entry (config "xmail_migration_entry_point_exp": "exp3"...). */
+    enum class XmailMigrationEntryPointExp { NONE, EXP3 }
+
+    /** The account menu's options that the config turns on: calls, payment centre, "add account" by sign-out. */
+    data class AccountMenuConfig(val isCallsEnabled: Boolean, val isPaymentCenterEnabled: Boolean, val isAddAccountEnabled: Boolean)
 
     data class Portal(
         val isPortalModeEnabled: Boolean,

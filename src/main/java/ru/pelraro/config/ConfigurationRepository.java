@@ -110,7 +110,17 @@ public class ConfigurationRepository {
                 new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()),
                 paymentCenter(config.getPaymentCenter()),
                 config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>(),
-                calendarPlates(config.getCalendarPlatesConfig()));
+                calendarPlates(config.getCalendarPlatesConfig()),
+                new Configuration.SwipeSort(config.getSwipeSort() != null && Boolean.TRUE.equals(config.getSwipeSort().isEnabled())),
+                config.getCleanmasterUrl() != null ? config.getCleanmasterUrl() : "",
+                config.getCovidUrl() != null ? config.getCovidUrl() : "",
+                config.getPaymentCenter() != null && config.getPaymentCenter().getUrl() != null ? config.getPaymentCenter().getUrl() : "",
+                "exp3".equalsIgnoreCase(config.getXmailMigrationEntryPointExp())
+                        ? Configuration.XmailMigrationEntryPointExp.EXP3 : Configuration.XmailMigrationEntryPointExp.NONE,
+                new Configuration.AccountMenuConfig(
+                        config.getCalls() != null && Boolean.TRUE.equals(config.getCalls().isAccountMenuEnabled()),
+                        config.getPaymentCenter() != null && Boolean.TRUE.equals(config.getPaymentCenter().isEnabledInAccountMenu()),
+                        config.getSignOutSection() != null && Boolean.TRUE.equals(config.getSignOutSection().isAddAccountButtonEnabled())));
     }
 
     private static Configuration.CalendarPlatesConfig calendarPlates(DTOConfiguration.Config.CalendarPlatesConfig plates) {

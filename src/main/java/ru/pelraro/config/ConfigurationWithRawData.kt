@@ -5,4 +5,9 @@ package ru.pelraro.config
  */
 interface ConfigurationWithRawData {
     val stories: Configuration.Stories
+    val swipeSort: Configuration.SwipeSort
+    val cleanMasterUrl: String
+    val covidUrl: String
+    val paymentCenterUrl: String
+    val xmailMigrationEntryPointExp: Configuration.XmailMigrationEntryPointExp
 }

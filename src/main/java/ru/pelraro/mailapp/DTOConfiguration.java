@@ -884,7 +884,7 @@ public interface DTOConfiguration {
          boolean getDataSet();
       }
       public static interface SignOutSection {
-         Boolean a();
+         Boolean isAddAccountButtonEnabled();
          Integer b();
          boolean c();
          boolean d();
@@ -1334,7 +1334,7 @@ public interface DTOConfiguration {
       public static interface Calls {
          void merge(Calls other);
          boolean b();
-         Boolean c();
+         Boolean isAccountMenuEnabled();
          Boolean d();
          boolean e();
          Boolean f();
@@ -3107,7 +3107,7 @@ public interface DTOConfiguration {
       public static interface PaymentCenterSettings {
          Boolean isQrScannerEnabled();
          String getRefreshWebviewAfterScanner();
-         Boolean a();
+         Boolean isEnabledInAccountMenu();
          boolean b();
          boolean c();
          boolean d();
@@ -4220,7 +4220,7 @@ public interface DTOConfiguration {
       ContactCard e();
       boolean e0();
       boolean e1();
-      String e2();
+      String getCleanmasterUrl();
       boolean e3();
       Boolean e4();
       Boolean e5();

@@ -1,17 +1,17 @@
 package ru.pelraro.logic.navigation
 
 import android.content.Intent
-import ru.pelraro.logic.navigation.executor.ActivityContextExecutor
+import ru.pelraro.logic.navigation.executor.ContextExecutor
 import ru.pelraro.mailbox.cmd.ObservableFuture
 import ru.pelraro.util.log.Log
 
 /**
- * Opens the screen of a path the [Navigator] found, through [executor].
+ * Opens the screen of a path the [Navigator] found, with the executor's extras, through [executor].
  */
-class PendingActionObserver(private val executor: ActivityContextExecutor) : ObservableFuture.Observer<Intent> {
+class PendingActionObserver(private val executor: ContextExecutor<*>) : ObservableFuture.Observer<Intent> {
 
     override fun onDone(result: Intent) {
-        executor.execute { it.startActivity(result) }
+        executor.execute { it.startActivity(result.putExtras(executor.getExtras())) }
     }
 
     override fun onCancelled() {}

@@ -164,6 +164,12 @@ class LeelooOptionsView(
         updateFinesSection(false)
     }
 
+    fun addPaymentCenterOption(optionAdapter: OptionsAdapter) {
+        val option = OptionItemInfoFactoryCreator.getFactory(context).createPaymentCenterItemInfo { onPaymentCenterClicked() }
+        paymentCenterSection = AccountSettingsSection(activity, listOf(option)).also { optionAdapter.addSection(SectionedListAdapter.Section(it)) }
+        updatePaymentCenterSection(false)
+    }
+
     fun addCovidOption(optionAdapter: OptionsAdapter) {
         val covidOption = OptionItemInfoFactoryCreator.getFactory(context).createCovidItemInfo { onCovidClicked() }
         val section = AccountSettingsSection(activity, listOf(covidOption))
@@ -313,7 +319,7 @@ class LeelooOptionsView(
         // divider is always hidden.
         val firstSectionItem = optionAdapter.count - sectionLength
         // The group divider is shown only while any section of the group is visible
-        return { animate ->
+        return { animate: Boolean ->
             val visibility = (firstSectionItem..lastSectionItem)
                 .any {
                     // Every section in the range must be an AccountSettingsSection, or the cast
@@ -540,6 +546,11 @@ class LeelooOptionsView(
         val url = context.getString(R.string.add_documents_url)
         openUrlWithAccount(url)
         analytics.sendFinesClickAnalytics()
+    }
+
+    private fun onPaymentCenterClicked() {
+        openUrlWithAccount(configuration.paymentCenterUrl)
+        sessionTracker.trackSettingsScreen("PaymentCenter")
     }
 
     private fun onMailboxSettingsClicked() {

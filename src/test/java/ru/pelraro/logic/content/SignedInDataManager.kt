@@ -7,10 +7,13 @@ import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.MailApplication
+import com.my.mail.R
 import ru.pelraro.auth.Authenticator
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
 import ru.pelraro.logic.content.impl.InitializedDataManager
+import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.standin.MailApiStandIn
 import ru.pelraro.standin.SignInStandIn
@@ -48,6 +51,13 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
     fun stop() {
         api.close()
         signIn.close()
+    }
+
+    /** Registers the shipped configuration with [config] (keys of its "config" object) merged over it. */
+    fun configure(config: String) {
+        val document = DTOConfigurationJson.parse(app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() })
+        document.merge(DTOConfigurationJson.parse("""{"config": $config}"""))
+        app.locator.register(ConfigurationRepository::class.java, ConfigurationRepository(document))
     }
 
     /** Runs the main looper until [done], for at most ten seconds. */

@@ -1,0 +1,46 @@
+package ru.pelraro.ui.fragments.adapter
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import com.my.mail.R
+
+/**
+ * A section of options, one row each: its icon and title; a click runs the option's action as the section holds it
+ * at that moment ([updateItems] swaps them).
+ */
+open class FolderListSection(context: Context, private var items: List<OptionsAdapter.OptionItemInfo>) : OptionSection(context) {
+
+    fun updateItems(items: List<OptionsAdapter.OptionItemInfo>) {
+        this.items = items
+    }
+
+    fun hasVisibleItems(): Boolean = isVisible && items.isNotEmpty()
+
+    override fun getRowCount() = items.size
+
+    override fun createRowView(parent: ViewGroup, row: Int): View = textRow(items[row].title).apply {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(items[row].icon, 0, 0, 0)
+        if (items[row].isPromoted) setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
+        setOnClickListener { items[row].action() }
+    }
+}
+
+/** The account's settings options. */
+open class AccountSettingsSection(context: Context, items: List<OptionsAdapter.OptionItemInfo>) : FolderListSection(context, items)
+
+/** A single option. */
+class SecurityOptionSection(context: Context, item: OptionsAdapter.OptionItemInfo) : AccountSettingsSection(context, listOf(item))
+
+/** "Add account", the migration entry and "sign out" at the menu's end; "add account" comes first when shown. */
+class LeelooSignOutOptionSection(
+    context: Context,
+    items: List<OptionsAdapter.OptionItemInfo>,
+    private val isAddAccountVisible: Boolean
+) : FolderListSection(context, items) {
+
+    override fun createRowView(parent: ViewGroup, row: Int): View = super.createRowView(parent, row).apply {
+        if (isAddAccountVisible && row == 0) (this as android.widget.TextView).setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
+    }
+}

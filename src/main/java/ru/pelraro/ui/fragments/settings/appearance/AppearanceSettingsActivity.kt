@@ -1,0 +1,6 @@
+package ru.pelraro.ui.fragments.settings.appearance
+
+import com.my.mail.R
+import ru.pelraro.ui.fragments.settings.SettingsScreenActivity
+
+class AppearanceSettingsActivity : SettingsScreenActivity(R.string.option_appearance)
