@@ -9,7 +9,7 @@ import ru.pelraro.ui.fragments.adapter.OptionsAdapter
 
 /**
  * The base of the account menu's option lists: it hears the data manager's context changes and user data
- * refreshes from its creation until [release]. The host sets the [menu] that holds the list.
+ * refreshes from its creation. The host sets the [menu] that holds the list.
  */
 abstract class OptionsView(
     protected val context: Context,
@@ -30,11 +30,6 @@ abstract class OptionsView(
     init {
         dataManager.addContextListener(this)
         dataManager.addUserDataListener(this)
-    }
-
-    fun release() {
-        dataManager.removeContextListener(this)
-        dataManager.removeUserDataListener(this)
     }
 
     override fun onContextChanged(context: MailboxContext) {}

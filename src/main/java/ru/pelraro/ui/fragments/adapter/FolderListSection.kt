@@ -3,6 +3,7 @@ package ru.pelraro.ui.fragments.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.my.mail.R
 
@@ -41,6 +42,6 @@ class LeelooSignOutOptionSection(
 ) : FolderListSection(context, items) {
 
     override fun createRowView(parent: ViewGroup, row: Int): View = super.createRowView(parent, row).apply {
-        if (isAddAccountVisible && row == 0) (this as android.widget.TextView).setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
+        if (isAddAccountVisible && row == 0) (this as TextView).setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
     }
 }

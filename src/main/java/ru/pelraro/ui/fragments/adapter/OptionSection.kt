@@ -36,7 +36,7 @@ class OptionDividerSection(context: Context, private val divider: OptionDivider)
 /** A blank space between sections. */
 class EmptyOptionDivider
 
-class EmptyOptionDividerSection(context: Context, private val divider: EmptyOptionDivider) : OptionSection(context) {
+class EmptyOptionDividerSection(context: Context, divider: EmptyOptionDivider) : OptionSection(context) {
 
     override fun getRowCount() = 1
 
