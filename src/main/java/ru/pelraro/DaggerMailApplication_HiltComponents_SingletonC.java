@@ -26,6 +26,7 @@ import ru.pelraro.calleridentification.CallerIdentification;
 import ru.pelraro.config.Configuration;
 import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.consent.ConsentManager;
+import ru.pelraro.deviceinfo.DeviceIdProvider;
 import ru.pelraro.dependencies.AppModule;
 import ru.pelraro.dependencies.BaseModule;
 import ru.pelraro.logic.content.AuthTokenProvider;
@@ -34,6 +35,7 @@ import ru.pelraro.logic.content.PermissionAccess;
 import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
 import ru.pelraro.network.NetworkServiceFactory;
 import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory;
+import ru.pelraro.portal.kit.pass.PortalPassFeature;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
 import ru.pelraro.ui.webview.MessageContainer;
@@ -300,6 +302,16 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public WebViewErrorAnalytics getWebViewErrorAnalytics() {
       return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideWebViewErrorAnalytics(new WebViewErrorAnalyticsImpl()));
+    }
+
+    @Override
+    public PortalPassFeature getPortalPassFeature() {
+      return new PortalPassFeature();
+    }
+
+    @Override
+    public DeviceIdProvider getDeviceIdProvider() {
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideDeviceIdProvider(context2(), accountManagerWrapper()));
     }
 
     @Override

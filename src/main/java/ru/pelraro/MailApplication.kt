@@ -7,6 +7,7 @@ import com.my.mail.R
 import java.util.Locale
 import java.util.TimeZone
 import okhttp3.OkHttpClient
+import ru.pelraro.analytics.EventLogger
 import ru.pelraro.analytics.LogMailAppAnalytics
 import ru.pelraro.analytics.MailAnalyticInitializer
 import ru.pelraro.analytics.MailAppAnalytics
@@ -22,6 +23,7 @@ import ru.pelraro.authorizationsdk.external.device.DeviceInfo
 import ru.pelraro.authorizationsdk.external.secret.Secrets
 import ru.pelraro.authorizesdk.external.BadExternalSingleton
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.config.InitConfigurationRepoManager
 import ru.pelraro.gamification.GamificationAnalytics
 import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.imageloader.ImageLoaderRepositoryImpl
@@ -38,14 +40,24 @@ import ru.pelraro.logic.universallink.UniversalLinkManagerImpl
 import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.march.internal.work.WorkManagerScheduler
 import ru.pelraro.march.internal.work.WorkScheduler
+import ru.pelraro.mini_mail_api.MiniMailManager
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.PortalManagerImpl
+import ru.pelraro.portal.ui.MailItemUiEventSender
+import ru.pelraro.setup.SetUpAppMetricsTracker
 import ru.pelraro.setup.SetUpPortalNetworkInterceptorFactory
+import ru.pelraro.setup.SetUpPortalKit
 import ru.pelraro.setup.SetUpPortalNetworkTracker
+import ru.pelraro.timespent.storage.TimeSpentStorage
+import ru.pelraro.util.DebugUtils
+import ru.pelraro.util.LicenseAgreementManager
+import ru.pelraro.util.LicenseAgreementManagerImpl
 import ru.pelraro.util.ShortcutUpdater
 import ru.pelraro.util.ShortcutUpdaterImpl
+import ru.pelraro.util.analytics.logger.AdditionalAnalyticsParamsProvider
+import ru.pelraro.util.analytics.logger.LogEventLogger
 import ru.pelraro.util.log.Log
 import ru.pelraro.util.log.LogCollector
 import ru.pelraro.util.push.PushComponent
@@ -77,9 +89,11 @@ import ru.pelraro.utils.Locator
 
     override fun onCreate() {
         super.onCreate()
+        DebugUtils.init(this)
         val configuration = resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
         val configurationRepository = ConfigurationRepository(DTOConfigurationJson.parse(configuration))
         locator.register(ConfigurationRepository::class.java, configurationRepository)
+        locator.register(InitConfigurationRepoManager::class.java, InitConfigurationRepoManager().apply { onActualConfiguration() })
         locator.register(RequestArbiter::class.java, RequestArbiter())
         locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(this))
         val analytics = LogMailAppAnalytics()
@@ -87,6 +101,13 @@ import ru.pelraro.utils.Locator
         locator.register(MailAnalyticInitializer::class.java, MailAnalyticInitializer(analytics, analytics))
         locator.register(GamificationAnalytics::class.java, analytics)
         locator.register(WorkScheduler::class.java, WorkManagerScheduler(this))
+        locator.register(EventLogger::class.java, LogEventLogger())
+        val versionName = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
+        locator.register(AdditionalAnalyticsParamsProvider::class.java, AdditionalAnalyticsParamsProvider { mapOf("app_version" to versionName) })
+        locator.register(LicenseAgreementManager::class.java, LicenseAgreementManagerImpl(this))
+        locator.register(MailItemUiEventSender::class.java, object : MailItemUiEventSender {})
+        locator.register(MiniMailManager::class.java, object : MiniMailManager {})
+        locator.register(TimeSpentStorage::class.java, object : TimeSpentStorage {})
         locator.register(LogCollector::class.java, Log.collector)
         locator.register(AsserterConfigFactory::class.java, AsserterConfigFactory {
             AsserterConfiguration.Builder().setLogEnabled(true).setReportEnabled(true).build()
@@ -103,7 +124,8 @@ import ru.pelraro.utils.Locator
         locator.register(InitializedDataManager::class.java, InitializedDataManager())
         locator.register(SendMessageProgressReceiver::class.java, SendMessageProgressReceiver())
         locator.register(CommonDataManager::class.java, DefaultDataManagerImpl(this, CurrentAccountUtils.getCurrentAccount(this)))
-        listOf(SetUpPortalNetworkTracker(), SetUpPortalNetworkInterceptorFactory()).forEach { it.setUp(this) }
+        listOf(SetUpAppMetricsTracker(), SetUpPortalNetworkTracker(), SetUpPortalNetworkInterceptorFactory(), SetUpPortalKit())
+            .forEach { it.setUp(this) }
         BadExternalSingleton.init(this)
         initAuthSdk(this)
     }

@@ -16,6 +16,8 @@ import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
+import ru.pelraro.dependencies.SetUpEntryPoint;
+import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -29,6 +31,8 @@ public final class MailApplication_HiltComponents {
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
       NetworkEntryPoint,
+      SetUpEntryPoint,
+      DeviceInfoEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {

@@ -57,7 +57,22 @@ data class Configuration(
     val paymentCenterSettings: PaymentCenterSettings,
     val trustedUrls: Map<String, String>,
     val calendarPlatesConfig: CalendarPlatesConfig,
+    val isAppMetricsTrackerEnabled: Boolean,
+    val isAppMetricsTrackerAnrDetectEnabled: Boolean,
+    val isAnrSendingInTracerEnabled: Boolean,
+    val appMetricsTrackerAnrTimeout: Long,
+    val sendNonFatalsToOkTracer: Boolean,
+    /** Names of the requests whose traffic is tagged (whole-name patterns). */
+    val sendHttpRequestAnalyticEventsFilter: List<Pattern>,
+    /** The document's segments, passed on to the analytics tracker. */
+    val segments: Map<String, String>,
+    val callsConfig: CallsConfig,
+    /** Cookies that the portal's web apps may read; the config document has no key for them yet. */
+    val permittedCookies: List<String>,
 ) : ConfigurationWithRawData {
+
+    data class CallsConfig(val isLinkEnabled: Boolean)
+
 
     data class Portal(
         val isPortalModeEnabled: Boolean,
@@ -318,7 +333,7 @@ data class Configuration(
     /** Pixel flags of the RB ad requests: test the new pixels, force all pixels. */
     data class AdConfig(val testNewRbPixels: Boolean, val forceRbPixels: Boolean)
 
-    data class WebViewConfig(val darkoshaConfig: DarkoshaConfig)
+    data class WebViewConfig(val darkoshaConfig: DarkoshaConfig, val composeMailUrls: List<String>)
 
     data class ShrinkConfig(val isDbInsertOrIgnoreEnabled: Boolean)
 

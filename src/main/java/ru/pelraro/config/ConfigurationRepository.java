@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 import ru.pelraro.analytics.monitor.SamplingProfilingConfig;
 import ru.pelraro.authorizesdk.domain.models.NewAuthSdkConfig;
@@ -56,12 +58,12 @@ public class ConfigurationRepository {
 
     public synchronized Configuration getConfiguration() {
         if (configuration == null) {
-            configuration = map(document.getConfig());
+            configuration = map(document.getConfig(), document.getSegments());
         }
         return configuration;
     }
 
-    private static Configuration map(DTOConfiguration.Config config) {
+    private static Configuration map(DTOConfiguration.Config config, Map<String, String> segments) {
         return new Configuration(
                 new DTOPortalMapper().mapEntity(config.getPortal()),
                 new DTOStoriesMapper().mapEntity(config.getStories()),
@@ -110,7 +112,26 @@ public class ConfigurationRepository {
                 new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()),
                 paymentCenter(config.getPaymentCenter()),
                 config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>(),
-                calendarPlates(config.getCalendarPlatesConfig()));
+                calendarPlates(config.getCalendarPlatesConfig()),
+                Boolean.TRUE.equals(config.isAppMetricsTrackerEnabled()),
+                Boolean.TRUE.equals(config.isAppMetricsTrackerAnrDetectEnabled()),
+                Boolean.TRUE.equals(config.isAppMetricsTrackerAnrSendingInTracerEnabled()),
+                config.getAppMetricsTrackerAnrTimeout() != null ? config.getAppMetricsTrackerAnrTimeout() : 0L,
+                Boolean.TRUE.equals(config.isSendNonFatalsToTracerEnabled()),
+                patterns(config.getSendHttpRequestFilters()),
+                segments != null ? segments : new HashMap<>(),
+                new Configuration.CallsConfig(config.getCalls() != null && Boolean.TRUE.equals(config.getCalls().isLinkEnabled())),
+                new ArrayList<>());
+    }
+
+    private static List<Pattern> patterns(List<String> regexes) {
+        List<Pattern> patterns = new ArrayList<>();
+        if (regexes != null) {
+            for (String regex : regexes) {
+                patterns.add(Pattern.compile(regex));
+            }
+        }
+        return patterns;
     }
 
     private static Configuration.CalendarPlatesConfig calendarPlates(DTOConfiguration.Config.CalendarPlatesConfig plates) {

@@ -4,6 +4,7 @@ import android.content.Context
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import ru.pelraro.data.cmd.fs.DeleteFilesCommand
+import ru.pelraro.logic.content.impl.CommonDataManager
 
 /**
  * One image loader per account, keeping its images in the app's cache directory under the login.
@@ -19,4 +20,7 @@ class ImageLoaderRepositoryImpl(private val context: Context) : ImageLoaderRepos
         val directory = File(File(context.cacheDir, "images"), login)
         ImageLoader { DeleteFilesCommand(listOf(directory)) }
     }
+
+    override fun getImageLoader(context: Context): ImageLoader =
+        getImageLoader(CommonDataManager.from(context).activeLogin.orEmpty())
 }

@@ -841,7 +841,7 @@ public interface DTOConfiguration {
          boolean i();
          boolean j();
          Boolean k();
-         List l();
+         List<String> getComposeMailUrls();
          Map m();
          boolean n();
          Boolean o();
@@ -1334,7 +1334,7 @@ public interface DTOConfiguration {
       public static interface Calls {
          void merge(Calls other);
          boolean b();
-         Boolean c();
+         Boolean isLinkEnabled();
          Boolean d();
          boolean e();
          Boolean f();
@@ -3874,9 +3874,9 @@ public interface DTOConfiguration {
       boolean B8();
       AccountsPopup B9();
       boolean Ba();
-      Boolean Bb();
+      Boolean isAppMetricsTrackerAnrSendingInTracerEnabled();
       boolean C();
-      Boolean C0();
+      Boolean isSendNonFatalsToTracerEnabled();
       boolean C1();
       boolean C2();
       boolean C3();
@@ -3889,7 +3889,7 @@ public interface DTOConfiguration {
       boolean Ca();
       Boolean Cb();
       boolean D();
-      List D0();
+      List<String> getSendHttpRequestFilters();
       ContactsExport D1();
       boolean D2();
       boolean D3();

@@ -76,7 +76,7 @@ class SetUpAppMetricsTracker(
                 AsserterFactory.create(Locator.locate(app, AsserterConfigFactory::class.java).createConfig("AppMetricsTrackerInitError")).report(
                     message = "Failed to init app metrics tracker",
                     error = IllegalStateException("Failed to init app metrics tracker", e),
-                    description = Descriptions.fromLogs(logCollector)
+                    description = Descriptions.fromLogCollector(logCollector)
                 )
             }
         }
@@ -88,11 +88,11 @@ class SetUpAppMetricsTracker(
         tracker: AppMetricsTracker,
     ) {
         val taggedTrafficMonitor = tracker.getMonitor(TaggedTrafficMonitor::class)
-        NetworkEntryPoint.getInterceptorsHolder(context).run {
+        NetworkEntryPoint.accessor.getNetworkInterceptorFactory(context).run {
             // The tagging interceptor is added before the monitor's interceptor. Keep this order
             // so requests already carry their TrafficTag when the monitor's interceptor sees them.
-            addInterceptor(AddTagToRequestInterceptor(configuration.sendHttpRequestAnalyticEventsFilter))
-            addInterceptor(taggedTrafficMonitor.createInterceptor(name = "MailApp"))
+            interceptor(AddTagToRequestInterceptor(configuration.sendHttpRequestAnalyticEventsFilter))
+            interceptor(taggedTrafficMonitor.createInterceptor(name = "MailApp"))
         }
     }
 
@@ -320,7 +320,7 @@ class SetUpAppMetricsTracker(
                         onError { error ->
                             val logCollector = Locator.from(app).locate(LogCollector::class.java)
                             val description = Descriptions.combine(
-                                Collections.singletonList(Descriptions.fromLogs(logCollector))
+                                Collections.singletonList(Descriptions.fromLogCollector(logCollector))
                             )
                             // A null error message is reported as an empty string. The error is
                             // wrapped in AMTException, which keeps it as the cause.

@@ -218,7 +218,7 @@ class SetUpPortalKit : SetUp {
                     appId = appId,
                     experimentId = experimentId,
                     importance = importance,
-                    channelName = channelName,
+                    channelName = experimentChannelName,
                     soundEnabled = isSoundEnabled,
                     vibrationEnabled = isVibrationEnabled
                 )
@@ -273,7 +273,7 @@ class SetUpPortalKit : SetUp {
         val eventLoggerCache = EventLoggerCache()
         val eventLoggerImpl = EventLoggerImpl(
             analyticsParamsProvider,
-            AppModuleEntryPoint.accessor.getPermissionHistory(application)
+            AppModuleEntryPoint.run { application.getPermissionHistory() }
         )
         eventLoggerImpl.addEventLogger(LogEventLogger())
         eventLoggerImpl.addEventLogger(eventLoggerCache)

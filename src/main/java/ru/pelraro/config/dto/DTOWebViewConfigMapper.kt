@@ -14,6 +14,7 @@ class DTOWebViewConfigMapper : DTOMapper<DTOConfiguration.Config.WebviewConfig, 
             darkoshaConfig = DarkoshaConfig(
                 darkModeAsync = DarkoshaConfig.DarkModeAsync.from(from.darkosha?.darkModeAsync),
                 darkModeSneaky = from.darkosha?.isDarkModeSneaky == true
-            )
+            ),
+            composeMailUrls = from.composeMailUrls.orEmpty()
         )
 }

@@ -84,6 +84,12 @@ class MailAppAdapter : TabAppAdapter {
         return RoutingResult.OpenAndExecute(actionIntent)
     }
 
+    private fun handleOpenMessage(uri: Uri): RoutingResult = RoutingResult.OpenAndExecute(
+        ActionIntent.create(adapterId, uri)
+            .putExtra("messageID", uri.getQueryParameter("messageID"))
+            .putExtra("threadID", uri.getQueryParameter("threadID"))
+    )
+
     private fun handleOpenMessageDirectly(uri: Uri, feature: MailFeature): RoutingResult {
         val messageID = uri.getQueryParameter("messageID")
         val threadID = uri.getQueryParameter("threadID")
@@ -96,10 +102,10 @@ class MailAppAdapter : TabAppAdapter {
 
     override fun onHandleUri(uri: Uri, from: RoutedFrom): RoutingResult {
         // Without a registered MailFeature, every URI gets the default handling.
-        val feature = Portal.featureProvider().getFeature(MailFeature::class.java) ?: return super.onHandleUri(uri, from)
+        val feature = Portal.featureRegistry().getFeature(MailFeature::class.java) ?: return super.onHandleUri(uri, from)
 
         val toInvoke = when ((uri.authority + uri.path).toLowerCase(Locale.ROOT)) {
-            sharedLinkPath -> getOpenSharedMailFun(feature, uri)
+            sharedLinkPath.toLowerCase(Locale.ROOT) -> getOpenSharedMailFun(feature, uri)
             "videocalls".toLowerCase(Locale.ROOT) -> feature::openVideoCalls
             "payments".toLowerCase(Locale.ROOT) -> feature::openPayments
             "subscriptions".toLowerCase(Locale.ROOT) -> feature::openManageSubscriptions
@@ -126,7 +132,7 @@ class MailAppAdapter : TabAppAdapter {
             "settings/collector".toLowerCase(Locale.ROOT) -> feature::openCollector
             "accounts/add".toLowerCase(Locale.ROOT) -> feature::openAddAccount
             "mail/compose".toLowerCase(Locale.ROOT) -> return openComposeMail(uri, feature)
-            "MailApp/openMessage".toLowerCase(Locale.ROOT) -> return handleOpenAttach(uri)
+            "MailApp/openMessage".toLowerCase(Locale.ROOT) -> return handleOpenMessage(uri)
             "MailApp/openAttach".toLowerCase(Locale.ROOT) -> return handleOpenAttach(uri)
             "MailApp/openMessageDirectly".toLowerCase(Locale.ROOT) -> return handleOpenMessageDirectly(uri, feature)
             "vk/bind".toLowerCase(Locale.ROOT) -> feature::openVkBind
@@ -171,5 +177,15 @@ class MailAppAdapter : TabAppAdapter {
         Portal[adapterId].register(WebConfig::class.java, webConfig)
     }
 
-    companion object
+    companion object {
+        /** The mail tab app of [context]; its links to shared mails have the authority [sharedLinkPath]. */
+        fun create(context: Context, sharedLinkPath: String, webConfig: WebConfig) = MailAppAdapter().also {
+            it.context = context
+            it.sharedLinkPath = sharedLinkPath
+            it.webConfig = webConfig
+        }
+    }
 }
+
+/** Lower-cases as the deprecated stdlib form did. */
+private fun String.toLowerCase(locale: Locale): String = lowercase(locale)

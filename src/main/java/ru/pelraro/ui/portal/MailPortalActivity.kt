@@ -1033,7 +1033,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         // lambda passes its own receiver on as the TooltipState.
         challengeDelegate.collect(this, gamificationTooltipViewModel) {
             val currentFragment = getCurrentTab().getAdapter() as TabAppAdapter?
-            val currentFragmentTitle = currentFragment?.getAppId()
+            val currentFragmentTitle = currentFragment?.adapterId
             if (currentFragmentTitle != "Gamification") {
                 showGamificationTooltip(this)
             }
@@ -1244,7 +1244,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
             val superAppItem: SuperAppItem? = getSuperAppItem(0)
             if (superAppItem != null) {
                 val tabAppAdapter: TabAppAdapter? = getCurrentTab().getAdapter() as TabAppAdapter?
-                if (tabAppAdapter != null && superAppItem.getId() != tabAppAdapter.getAppId()) {
+                if (tabAppAdapter != null && superAppItem.getId() != tabAppAdapter.adapterId) {
                     if (tooltipDelegate == null) {
                         // Without a delegate, the tooltip slot is explicitly left empty.
                         tooltip = null

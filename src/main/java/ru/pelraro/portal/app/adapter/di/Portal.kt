@@ -14,6 +14,11 @@ object Portal {
     @JvmStatic
     fun featureRegistry(): FeatureRegistry = featureRegistry
 
+    private val appRegistries = java.util.concurrent.ConcurrentHashMap<String, FeatureRegistry>()
+
+    /** The features registered for the app [appId] alone (its web settings, ...). */
+    operator fun get(appId: String): FeatureRegistry = appRegistries.getOrPut(appId) { FeatureRegistry() }
+
     @JvmStatic
     fun getLogger(tag: String): Logger = Log.getLog(tag)
 
@@ -24,10 +29,10 @@ object Portal {
     /**
      * The features that the portal's apps register, by their type.
      */
-    class FeatureRegistry {
+    class FeatureRegistry : FeatureRegistrar {
         private val features = java.util.concurrent.ConcurrentHashMap<Class<*>, Any>()
 
-        fun <T : Any> register(type: Class<T>, feature: T) {
+        override fun <T : Any> register(type: Class<T>, feature: T) {
             features[type] = feature
         }
 

@@ -7,9 +7,9 @@ import javax.inject.Inject
 /**
  * Gives a web view the app's cookie store: cookies on (or off), third-party cookies as they go.
  */
-class CookieKitFactory @Inject constructor() {
+open class CookieKitFactory @Inject constructor() {
 
-    fun create(webView: WebView, enabled: Boolean): CookieManager = CookieManager.getInstance().apply {
+    open fun create(webView: WebView, enabled: Boolean): CookieManager = CookieManager.getInstance().apply {
         setAcceptCookie(enabled)
         setAcceptThirdPartyCookies(webView, enabled)
     }

@@ -1,0 +1,6 @@
+package ru.pelraro.portal.kit.bottombar
+
+/**
+ * The portal's bottom bar of tabs.
+ */
+class BottomBarManager

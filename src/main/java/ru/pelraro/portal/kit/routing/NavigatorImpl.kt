@@ -1,0 +1,31 @@
+package ru.pelraro.portal.kit.routing
+
+import android.content.Context
+import ru.pelraro.config.Configuration
+import ru.pelraro.kit.routing.RoutingResult
+import ru.pelraro.portal.PortalManager
+import ru.pelraro.portal.kit.PortalKit
+import ru.pelraro.util.log.Logger
+
+/**
+ * Carries out a tab app's answer to a deeplink: shows its tab in the portal's host, hands the tab
+ * its intent, or runs its action.
+ */
+class NavigatorImpl(
+    private val appContext: Context,
+    private val portalManager: PortalManager,
+    private val portalConfig: Configuration.Portal,
+    private val logger: Logger,
+) {
+    fun open(result: RoutingResult) {
+        when (result) {
+            is RoutingResult.Open -> PortalKit.appHost.show(result.actionIntent.appId, null)
+            is RoutingResult.OpenAndExecute -> PortalKit.appHost.show(result.actionIntent.appId, result.actionIntent)
+            is RoutingResult.OpenUI -> {
+                PortalKit.appHost.show(result.actionIntent.appId, null)
+                result.action()
+            }
+            RoutingResult.NotHandled -> logger.w("No portal app takes the link")
+        }
+    }
+}
