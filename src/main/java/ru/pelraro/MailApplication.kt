@@ -24,6 +24,7 @@ import ru.pelraro.authorizationsdk.external.secret.Secrets
 import ru.pelraro.authorizesdk.external.BadExternalSingleton
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.config.InitConfigurationRepoManager
+import ru.pelraro.deeplink.DeeplinkInteractor
 import ru.pelraro.gamification.GamificationAnalytics
 import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.imageloader.ImageLoaderRepositoryImpl
@@ -51,6 +52,7 @@ import ru.pelraro.setup.SetUpPortalNetworkInterceptorFactory
 import ru.pelraro.setup.SetUpPortalKit
 import ru.pelraro.setup.SetUpPortalNetworkTracker
 import ru.pelraro.timespent.storage.TimeSpentStorage
+import ru.pelraro.ui.addressbook.base.LastSeenManager
 import ru.pelraro.util.DebugUtils
 import ru.pelraro.util.LicenseAgreementManager
 import ru.pelraro.util.LicenseAgreementManagerImpl
@@ -108,6 +110,8 @@ import ru.pelraro.utils.Locator
         locator.register(MailItemUiEventSender::class.java, object : MailItemUiEventSender {})
         locator.register(MiniMailManager::class.java, object : MiniMailManager {})
         locator.register(TimeSpentStorage::class.java, object : TimeSpentStorage {})
+        locator.register(LastSeenManager::class.java, object : LastSeenManager {})
+        locator.register(DeeplinkInteractor::class.java, object : DeeplinkInteractor {})
         locator.register(LogCollector::class.java, Log.collector)
         locator.register(AsserterConfigFactory::class.java, AsserterConfigFactory {
             AsserterConfiguration.Builder().setLogEnabled(true).setReportEnabled(true).build()

@@ -69,7 +69,11 @@ data class Configuration(
     val callsConfig: CallsConfig,
     /** Cookies that the portal's web apps may read; the config document has no key for them yet. */
     val permittedCookies: List<String>,
+    val kasperskyConfig: KasperskyConfig,
 ) : ConfigurationWithRawData {
+
+    /** The antivirus settings: the attachment extensions it counts as safe. */
+    data class KasperskyConfig(val safeExtensions: List<String>)
 
     data class CallsConfig(val isLinkEnabled: Boolean)
 

@@ -121,7 +121,11 @@ public class ConfigurationRepository {
                 patterns(config.getSendHttpRequestFilters()),
                 segments != null ? segments : new HashMap<>(),
                 new Configuration.CallsConfig(config.getCalls() != null && Boolean.TRUE.equals(config.getCalls().isLinkEnabled())),
-                new ArrayList<>());
+                new ArrayList<>(),
+                new Configuration.KasperskyConfig(config.getKasperskyConfig() != null
+                        && config.getKasperskyConfig().getSafeAttach() != null
+                        && config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() != null
+                        ? config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() : new ArrayList<>()));
     }
 
     private static List<Pattern> patterns(List<String> regexes) {

@@ -84,7 +84,7 @@ object InteractorFactoryCreator {
             PermissionInteractorFactory(
                 context as Application,
                 interactorObtainer
-            ).createInteractor()
+            ).create()
         val portalManager = locator.locate(PortalManager::class.java)
         val lastSeenManager = locator.locate(LastSeenManager::class.java)
         val smartSortLocalStorage = SmartSortLocalStorageImpl(context)
@@ -106,7 +106,7 @@ object InteractorFactoryCreator {
         )
         val licenseAgreementManager = locator.locate(LicenseAgreementManager::class.java)
         val mailboxFolderNameProvider = MailboxFolderNameProviderImpl(context)
-        val logger = BaseModuleEntryPoint.createLogger(context)
+        val logger = BaseModuleEntryPoint.getLogger(context)
         // This is a second Locator lookup of ImageLoaderRepository, separate from the one given to
         // AvatarStorageImpl.
         val imageLoaderRepository = locator.locate(ImageLoaderRepository::class.java)

@@ -503,14 +503,14 @@ public interface DTOConfiguration {
             boolean f();
             List g();
             boolean h();
-            List i();
+            List<String> getWhiteExtensions();
             boolean j();
             boolean k();
          }
          boolean b();
          String c();
          Boolean d();
-         SafeAttach e();
+         SafeAttach getSafeAttach();
          boolean f();
          String g();
          Boolean h();

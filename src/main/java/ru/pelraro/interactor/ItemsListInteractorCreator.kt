@@ -1,0 +1,18 @@
+package ru.pelraro.interactor
+
+import android.content.Context
+import ru.pelraro.config.Configuration
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.ui.fragments.InteractorAccessor
+import ru.pelraro.util.push.NotificationHandler
+
+/**
+ * Makes the interactors of the mail lists, with what they share.
+ */
+class ItemsListInteractorCreator(
+    private val context: Context,
+    private val dataManager: CommonDataManager,
+    private val configuration: Configuration,
+    private val interactorAccessor: InteractorAccessor,
+    private val notificationHandler: NotificationHandler,
+)

@@ -1,0 +1,6 @@
+package ru.pelraro.ui.addressbook.base
+
+/**
+ * When the address book's contacts were last seen.
+ */
+interface LastSeenManager
