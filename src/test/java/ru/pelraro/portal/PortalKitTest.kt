@@ -1,0 +1,142 @@
+package ru.pelraro.portal
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.MailApplication
+import ru.pelraro.appmetricstracker.api.AppMetricsTracker
+import ru.pelraro.feature.appmetricstracker.metric.MailFromListMetric
+import ru.pelraro.interactor.InteractorFactoryCreator
+import ru.pelraro.kit.routing.RoutedFrom
+import ru.pelraro.kit.routing.RoutingResult
+import ru.pelraro.logic.content.MailAttacheEntry
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.profile.AuthOperationExecutor
+import ru.pelraro.march.interactor.InteractorObtainers
+import ru.pelraro.portal.app.adapter.di.Portal
+import ru.pelraro.portal.app.adapter.web.config.WebConfig
+import ru.pelraro.portal.features.MailFeature
+import ru.pelraro.portal.kit.PortalKit
+import ru.pelraro.portal.kit.routing.PortalRouter
+import ru.pelraro.ui.fragments.InteractorAccessor
+import ru.pelraro.ui.portal.MailFeatureImpl
+import ru.pelraro.util.LicenseAgreementManager
+import ru.pelraro.util.LicenseAgreementManagerImpl
+import ru.pelraro.util.log.Log
+import ru.pelraro.utils.Locator
+
+@RunWith(RobolectricTestRunner::class)
+class PortalKitTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
+
+    private fun route(link: String) = PortalKit.route(Uri.parse(link), RoutedFrom.DEEPLINK)
+
+    private fun opened(): Intent? = shadowOf(app).nextStartedActivity
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun startSetsUpTheMetricsTrackerAndThePortalWithTheMailApp() {
+        // The portal: its router, the mail app shown first with its features and web settings.
+        assertTrue(Portal.getRouter() is PortalRouter)
+        assertEquals("MailApp", PortalKit.appHost.currentAppId)
+        assertTrue(Portal.featureRegistry().getFeature(MailFeature::class.java) is MailFeatureImpl)
+        assertEquals(WebConfig(emptyList()), Portal["MailApp"].getFeature(WebConfig::class.java))
+
+        // The metrics of a session go to the analytics when the app leaves the screen, sizes in KB.
+        Locator.from(app).locate(AppMetricsTracker::class.java)
+            .track(MailFromListMetric(mailSpeedTime = 120, mailboxTransport = "http", mailLength = 4096, tag = "list", isFromCache = true))
+        Robolectric.buildActivity(Activity::class.java).setup().stop()
+        assertTrue(Log.collector.logs.contains("MailFromListMetric {content_size=4, transport_type=http, from_cache=true}"))
+    }
+
+    @Test
+    fun mailAppLinksRouteToTheirResults() {
+        (route("portal://settings/app") as RoutingResult.OpenUI).action()
+        assertEquals("OPEN_APP_SETTINGS", opened()!!.getStringExtra(MailFeatureImpl.EXTRA_ACTION))
+
+        // Recipients are split at commas only when the action runs.
+        (route("portal://mail/compose?to=a@x.ru,b@y.ru&subject=Hi") as RoutingResult.OpenUI).action()
+        opened()!!.run {
+            assertEquals(listOf("COMPOSE_MAIL", "a@x.ru,b@y.ru", "Hi", null),
+                listOf(getStringExtra(MailFeatureImpl.EXTRA_ACTION), getStringExtra("to"), getStringExtra("subject"), getStringExtra("body")))
+        }
+
+        // A message and an attachment are handed to the mail tab with their ids.
+        val message = (route("portal://MailApp/openMessage?messageID=7&threadID=3") as RoutingResult.OpenAndExecute).actionIntent
+        assertEquals(listOf("7", "3", null), listOf("messageID", "threadID", "attachID").map(message::getExtra))
+        val attach = (route("portal://MailApp/openAttach?messageID=7&attachID=2") as RoutingResult.OpenAndExecute).actionIntent
+        assertEquals(listOf("7", null, "2"), listOf("messageID", "threadID", "attachID").map(attach::getExtra))
+
+        // Opening a message directly needs its id.
+        (route("portal://MailApp/openMessageDirectly?threadID=3") as RoutingResult.OpenUI).action()
+        assertNull(opened())
+
+        // A shared mail's link is known whatever the case of its authority.
+        (route("portal://SHAREDMAIL?id=1") as RoutingResult.OpenUI).action()
+        assertEquals("portal://SHAREDMAIL?id=1", opened()!!.getStringExtra("link"))
+
+        // An unknown path of the mail app's authorities just shows its tab; an unknown authority goes nowhere.
+        assertEquals("MailApp", (route("portal://settings/unknown") as RoutingResult.Open).actionIntent.appId)
+        assertSame(RoutingResult.NotHandled, route("portal://weather/today"))
+    }
+
+    @Test
+    fun universalLinksOpenTheirPortalScreenAndOthersAreLeftToTheWeb() {
+        assertTrue(PortalKit.handleUrl("https://link.pelraro.ru/mail/compose?to=a@x.ru"))
+        assertEquals("a@x.ru", opened()!!.getStringExtra("to"))
+
+        assertFalse(PortalKit.handleUrl("https://example.com/mail/compose?to=a@x.ru"))
+        assertFalse(PortalKit.handleUrl("https://link.pelraro.ru/weather"))
+        assertNull(opened())
+    }
+
+    @Test
+    fun portalEventsReachMyTrackerOnlyOnceTheAgreementIsAccepted() {
+        PortalKit.handleUrl("https://link.pelraro.ru/mail/compose")
+        assertTrue(Log.collector.logs.lines().any { it.startsWith("D/EventLogger: PortalApp_Navigate {app_version=") })
+        assertFalse(Log.collector.logs.contains("I/MyTracker: PortalApp_Navigate"))
+
+        // The events kept until then are sent after the acceptance.
+        (Locator.from(app).locate(LicenseAgreementManager::class.java) as LicenseAgreementManagerImpl).acceptAgreement()
+        await { Log.collector.logs.contains("I/MyTracker: PortalApp_Navigate") }
+    }
+
+    @Test
+    fun interactorFactoryGivesAScreenOneInteractorThatAdaptsPickedFiles() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val factory = InteractorFactoryCreator.create(activity, InteractorObtainers.from(activity),
+            InteractorAccessor(CommonDataManager.from(app)), object : AuthOperationExecutor {})
+
+        val interactor = factory.createAddAttachmentsInteractor()
+        var shown: List<MailAttacheEntry>? = null
+        interactor.channel.observe { shown = it }
+        interactor.addAttachments(listOf(File(app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(10)) }))
+        await { shown != null }
+
+        assertEquals(listOf("photo.jpg" to 10L), shown!!.map { it.name to it.size })
+        assertSame(interactor, factory.createAddAttachmentsInteractor())
+    }
+}
