@@ -19,7 +19,7 @@ class MailApplicationTest {
         val repository = Locator.from(app).locate(ConfigurationRepository::class.java)
 
         assertEquals(repository, ConfigurationRepository.from(app))
-        assertEquals("mail", repository.configuration.portal.homePageAppId)
+        assertEquals("MailApp", repository.configuration.portal.homePageAppId)
     }
 
     @Test

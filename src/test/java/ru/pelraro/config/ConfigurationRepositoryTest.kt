@@ -53,7 +53,7 @@ class ConfigurationRepositoryTest {
         assertEquals("now", ActualRelocationConfigRepositoryImpl(configuration).getActualConfigName())
         assertTrue(configuration.okTracerConfig.samplingProfiling.isEnabled)
         // Keys the merged document leaves out keep the shipped values.
-        assertEquals("mail", configuration.portal.homePageAppId)
+        assertEquals("MailApp", configuration.portal.homePageAppId)
         assertTrue(configuration.trustedMailConfig.bimi.isEnabledOnList)
     }
 
