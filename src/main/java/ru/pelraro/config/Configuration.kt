@@ -63,6 +63,19 @@ data class Configuration(
     override val paymentCenterUrl: String,
     override val xmailMigrationEntryPointExp: XmailMigrationEntryPointExp,
     val accountMenuConfig: AccountMenuConfig,
+    val isAppMetricsTrackerEnabled: Boolean,
+    val isAppMetricsTrackerAnrDetectEnabled: Boolean,
+    val isAnrSendingInTracerEnabled: Boolean,
+    val appMetricsTrackerAnrTimeout: Long,
+    val sendNonFatalsToOkTracer: Boolean,
+    /** Names of the requests whose traffic is tagged (whole-name patterns). */
+    val sendHttpRequestAnalyticEventsFilter: List<Pattern>,
+    /** The document's segments, passed on to the analytics tracker. */
+    val segments: Map<String, String>,
+    val callsConfig: CallsConfig,
+    /** Cookies that the portal's web apps may read; the config document has no key for them yet. */
+    val permittedCookies: List<String>,
+    val kasperskyConfig: KasperskyConfig,
 ) : ConfigurationWithRawData {
 
     data class SwipeSort(val enabled: Boolean)
@@ -72,6 +85,12 @@ data class Configuration(
 
     /** The account menu's options that the config turns on: calls, payment centre, "add account" by sign-out. */
     data class AccountMenuConfig(val isCallsEnabled: Boolean, val isPaymentCenterEnabled: Boolean, val isAddAccountEnabled: Boolean)
+
+    /** The antivirus settings: the attachment extensions it counts as safe. */
+    data class KasperskyConfig(val safeExtensions: List<String>)
+
+    data class CallsConfig(val isLinkEnabled: Boolean)
+
 
     data class Portal(
         val isPortalModeEnabled: Boolean,
@@ -332,7 +351,7 @@ data class Configuration(
     /** Pixel flags of the RB ad requests: test the new pixels, force all pixels. */
     data class AdConfig(val testNewRbPixels: Boolean, val forceRbPixels: Boolean)
 
-    data class WebViewConfig(val darkoshaConfig: DarkoshaConfig)
+    data class WebViewConfig(val darkoshaConfig: DarkoshaConfig, val composeMailUrls: List<String>)
 
     data class ShrinkConfig(val isDbInsertOrIgnoreEnabled: Boolean)
 
