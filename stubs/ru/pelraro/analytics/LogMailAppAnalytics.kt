@@ -29,6 +29,10 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
 
     override fun onMailListFinesMapClicked() = log.i("mails_list_fines_map_clicked")
 
+    override fun editMessageAction(action: String) = log.i("edit_message_action action=$action")
+
+    override fun messageViewSquashButtonClicked(fromJavaScript: Boolean) = log.i("message_view_squash_clicked js=$fromJavaScript")
+
     override fun onMailListFinesMapOpeningError() = log.i("mails_list_fines_map_opening_error")
 
     override fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long) =

@@ -61,6 +61,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         /** Letter id to the smart replies offered for it; to the cloud links of its attachments; to its bills. */
         val smartReplies = mutableMapOf<String, List<String>>()
         val attachLinks = mutableMapOf<String, List<String>>()
+        /** Letter id to its inline images: the link its body loads each from, and the image's content id. */
+        val inlineAttaches = mutableMapOf<String, List<Pair<String, String>>>()
         val bills = mutableMapOf<String, Int>()
         /** Payment id to the last status the app reported for it; the device tokens registered for payments. */
         val paymentStatuses = mutableMapOf<String, String>()
@@ -227,6 +229,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/messages/message" -> letterAnswer(exchange, mailbox, params["id"]) { text ->
                 JSONObject().put("id", params["id"]).put("from", mailbox.senders[params["id"]].orEmpty()).put("body", text)
                     .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
+                    .put("inline", JSONArray(mailbox.inlineAttaches[params["id"]].orEmpty().map { (link, cid) -> JSONObject().put("link", link).put("cid", cid) }))
             }
             "api/v1/messages/attach_links" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.attachLinks[params["group"]]?.let { JSONObject().put("links", JSONArray(it)) }

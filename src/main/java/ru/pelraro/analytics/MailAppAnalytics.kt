@@ -14,4 +14,6 @@ interface MailAppAnalytics {
     fun onMailListFinesMapClicked()
     fun onMailListFinesMapOpeningError()
     fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long)
+    fun editMessageAction(action: String)
+    fun messageViewSquashButtonClicked(fromJavaScript: Boolean)
 }

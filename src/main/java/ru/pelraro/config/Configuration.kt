@@ -57,6 +57,8 @@ data class Configuration(
     val paymentCenterSettings: PaymentCenterSettings,
     val trustedUrls: Map<String, String>,
     val calendarPlatesConfig: CalendarPlatesConfig,
+    val xmailPlateConfig: XmailPlateConfig,
+    val isWebViewMixedSourcesEnabled: Boolean,
 ) : ConfigurationWithRawData {
 
     data class Portal(
@@ -354,4 +356,8 @@ data class Configuration(
             data class InMailView(val isEnabled: Boolean)
         }
     }
+
+    /** The xmail migration promo (config "xmail_promo_config"): on, how many times it shows, and whether the
+     * promo sheet shows it regardless of the promo timeout. */
+    data class XmailPlateConfig(val isEnabled: Boolean, val showCount: Int, val isIgnorePromoSheetTimeout: Boolean)
 }

@@ -110,7 +110,15 @@ public class ConfigurationRepository {
                 new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()),
                 paymentCenter(config.getPaymentCenter()),
                 config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>(),
-                calendarPlates(config.getCalendarPlatesConfig()));
+                calendarPlates(config.getCalendarPlatesConfig()),
+                xmailPromo(config.getXmailPromoConfig()),
+                Boolean.TRUE.equals(config.isWebviewMixedSourcesEnabled()));
+    }
+
+    private static Configuration.XmailPlateConfig xmailPromo(DTOConfiguration.Config.XmailPromoConfig promo) {
+        return new Configuration.XmailPlateConfig(promo != null && Boolean.TRUE.equals(promo.isEnabled()),
+                promo == null || promo.getShowCount() == null ? 0 : promo.getShowCount(),
+                promo != null && Boolean.TRUE.equals(promo.isIgnorePromoSheetTimeout()));
     }
 
     private static Configuration.CalendarPlatesConfig calendarPlates(DTOConfiguration.Config.CalendarPlatesConfig plates) {

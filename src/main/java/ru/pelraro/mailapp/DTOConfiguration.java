@@ -3084,8 +3084,8 @@ public interface DTOConfiguration {
          boolean c();
          boolean d();
          boolean e();
-         Integer f();
-         Boolean g();
+         Integer getShowCount();
+         Boolean isIgnorePromoSheetTimeout();
          boolean h();
          Boolean i();
          Boolean isEnabled();
@@ -4697,10 +4697,10 @@ public interface DTOConfiguration {
       Boolean x3();
       boolean x4();
       Boolean x5();
-      XmailPromoConfig x6();
+      XmailPromoConfig getXmailPromoConfig();
       boolean x7();
       boolean x8();
-      Boolean x9();
+      Boolean isWebviewMixedSourcesEnabled();
       boolean xa();
       Integer xb();
       boolean y();

@@ -7,7 +7,9 @@ import androidx.annotation.Nullable;
  */
 public enum RequestCode {
     OPEN_BARCODE_SCANNER(301),
-    QR_PAYMENT_ACTIVITY(302);
+    QR_PAYMENT_ACTIVITY(302),
+    EDIT_WEB_VIEW(303),
+    DELETE_WEB_VIEW(304);
 
     private final int id;
 

@@ -21,6 +21,10 @@ class DarkThemeUtils(private val context: Context) {
     companion object {
         const val KEY_DARK_THEME_ENABLED = "dark_theme_enabled"
 
+        /** Whether the user turned the dark theme on. */
+        @JvmStatic
+        fun isDarkThemeEnabled(context: Context) = DarkThemeUtils(context).getDarkThemeState().isDarkThemeEnabled
+
         @JvmStatic
         fun isNightModeActive(activity: Activity) = activity.resources.configuration.isNight()
 

@@ -1,14 +1,21 @@
 package ru.pelraro.data.entities;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.pelraro.logic.content.MailItemTransactionCategory;
+import ru.pelraro.ui.fragments.mailbox.newmail.MessageContentEntity;
 
 /**
  * The content of a mail: its sender, body and the group of its linked (cloud) attachments, stored
  * per account under the mail's id.
  */
 @DatabaseTable(tableName = MailMessageContent.TABLE_NAME)
-public class MailMessageContent {
+public class MailMessageContent implements MessageContentEntity {
 
     public static final String TABLE_NAME = "mail_message_content";
     public static final String COL_NAME_ACCOUNT = "account";
@@ -31,6 +38,15 @@ public class MailMessageContent {
 
     @DatabaseField(columnName = "attach_link_group_id")
     private String attachLinkGroupId;
+
+    @DatabaseField(columnName = "inline_attaches", dataType = DataType.SERIALIZABLE)
+    private ArrayList<InlineAttach2cid> inlineAttaches2cid = new ArrayList<>();
+
+    @DatabaseField(columnName = "attaches", dataType = DataType.SERIALIZABLE)
+    private ArrayList<Attach> attaches = new ArrayList<>();
+
+    @DatabaseField(columnName = "mail_category")
+    private MailItemTransactionCategory mailCategory;
 
     /** Whether the content was read from the store rather than fetched from the server (not stored). */
     private boolean isFromCache = true;
@@ -84,5 +100,27 @@ public class MailMessageContent {
 
     public void setIsFromCache(boolean isFromCache) {
         this.isFromCache = isFromCache;
+    }
+
+    @Override
+    public boolean hasInlineAttaches() {
+        return !inlineAttaches2cid.isEmpty();
+    }
+
+    public List<InlineAttach2cid> getInlineAttaches2cid() {
+        return inlineAttaches2cid;
+    }
+
+    public void setInlineAttaches2cid(List<InlineAttach2cid> inlineAttaches2cid) {
+        this.inlineAttaches2cid = new ArrayList<>(inlineAttaches2cid);
+    }
+
+    @Override
+    public List<Attach> getAttaches() {
+        return attaches;
+    }
+
+    public MailItemTransactionCategory getMailCategory() {
+        return mailCategory;
     }
 }

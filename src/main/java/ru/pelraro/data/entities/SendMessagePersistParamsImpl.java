@@ -1,7 +1,12 @@
 package ru.pelraro.data.entities;
 
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.Collection;
+
+import ru.pelraro.logic.content.MailItemTransactionCategory;
 
 /**
  * A mail waiting in the outbox, kept until it is sent: its account and when it went there.
@@ -15,6 +20,22 @@ public class SendMessagePersistParamsImpl {
     private String account;
     @DatabaseField(columnName = "date")
     private long date;
+    @DatabaseField(columnName = "to_address")
+    private String to;
+    @DatabaseField(columnName = "subject")
+    private String subject;
+    @DatabaseField(columnName = "body_html")
+    private String messageBodyHtml;
+    @DatabaseField(columnName = "has_inline_attaches")
+    private boolean hasInlineAttaches;
+    @ForeignCollectionField(eager = true)
+    private Collection<SendInlineAttach2cid> inlineAttaches2cid;
+    @DatabaseField(columnName = "linked_message_id")
+    private String linkedMessageId;
+    @DatabaseField(columnName = "linked_attach_metadata")
+    private String linkedAttachMetadata;
+    @DatabaseField(columnName = "transaction_category")
+    private MailItemTransactionCategory transactionCategory;
 
     SendMessagePersistParamsImpl() {
     }
@@ -30,5 +51,69 @@ public class SendMessagePersistParamsImpl {
 
     public String getAccount() {
         return account;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getMessageBodyHtml() {
+        return messageBodyHtml;
+    }
+
+    public void setMessageBodyHtml(String messageBodyHtml) {
+        this.messageBodyHtml = messageBodyHtml;
+    }
+
+    public boolean hasInlineAttaches() {
+        return hasInlineAttaches;
+    }
+
+    public void setHasInlineAttaches(boolean hasInlineAttaches) {
+        this.hasInlineAttaches = hasInlineAttaches;
+    }
+
+    public Collection<SendInlineAttach2cid> getInlineAttaches2cid() {
+        return inlineAttaches2cid;
+    }
+
+    public void setInlineAttaches2cid(Collection<SendInlineAttach2cid> inlineAttaches2cid) {
+        this.inlineAttaches2cid = inlineAttaches2cid;
+    }
+
+    public String getLinkedMessageId() {
+        return linkedMessageId;
+    }
+
+    public void setLinkedMessageId(String linkedMessageId) {
+        this.linkedMessageId = linkedMessageId;
+    }
+
+    public String getLinkedAttachMetadata() {
+        return linkedAttachMetadata;
+    }
+
+    public void setLinkedAttachMetadata(String linkedAttachMetadata) {
+        this.linkedAttachMetadata = linkedAttachMetadata;
+    }
+
+    public MailItemTransactionCategory getTransactionCategory() {
+        return transactionCategory;
+    }
+
+    public void setTransactionCategory(MailItemTransactionCategory transactionCategory) {
+        this.transactionCategory = transactionCategory;
     }
 }

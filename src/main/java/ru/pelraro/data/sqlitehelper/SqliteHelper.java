@@ -30,6 +30,7 @@ import ru.pelraro.data.entities.OrderItemImpl;
 import ru.pelraro.data.entities.PendingSyncAction;
 import ru.pelraro.data.entities.PongUrl;
 import ru.pelraro.data.entities.RecentMailboxSearch;
+import ru.pelraro.data.entities.SendInlineAttach2cid;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.data.entities.ThreadLabel;
 import ru.pelraro.logic.pushfilters.PushFilterEntity;
@@ -51,7 +52,7 @@ public class SqliteHelper extends OrmLiteSqliteOpenHelper {
             MessageLabel.class, ThreadLabel.class, LocalNotificationFilter.class, MailMessageContent.class,
             AttachMoney.class, PongUrl.class, RecentMailboxSearch.class, PendingSyncAction.class, UserProfileData.class,
             Alias.class, MailboxCollector.class, MailMessageSummarize.class, PushGroupFilterEntity.class,
-            PushFilterEntity.class, SendMessagePersistParamsImpl.class));
+            PushFilterEntity.class, SendMessagePersistParamsImpl.class, SendInlineAttach2cid.class));
 
     public SqliteHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

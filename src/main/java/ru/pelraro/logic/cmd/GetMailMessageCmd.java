@@ -3,6 +3,7 @@ package ru.pelraro.logic.cmd;
 import android.content.Context;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -10,6 +11,7 @@ import java.util.Map;
 
 import ru.pelraro.data.cmd.database.SelectMailContent;
 import ru.pelraro.data.cmd.server.RequestInitiator;
+import ru.pelraro.data.entities.InlineAttach2cid;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.logic.content.MailboxContextUtil;
@@ -50,6 +52,11 @@ public class GetMailMessageCmd extends AuthorizedCommandImpl {
         content.setFrom(body.optString("from"));
         content.setFormattedBodyHtml(body.optString("body"));
         content.setAttachLinkGroupId(body.optString("attach_link_group", null));
+        JSONArray inline = body.optJSONArray("inline");
+        for (int i = 0; inline != null && i < inline.length(); i++) {
+            JSONObject attach = inline.optJSONObject(i);
+            content.getInlineAttaches2cid().add(new InlineAttach2cid(attach.optString("link"), attach.optString("cid")));
+        }
         content.setIsFromCache(false);
         return new CommandStatus.OK<>(content);
     }

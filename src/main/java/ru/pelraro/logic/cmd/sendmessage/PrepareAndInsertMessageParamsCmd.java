@@ -8,6 +8,7 @@ import java.sql.SQLException;
 
 import ru.pelraro.data.cmd.database.AsyncDbHandler;
 import ru.pelraro.data.cmd.database.DatabaseCommandBase;
+import ru.pelraro.data.entities.SendInlineAttach2cid;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.mailbox.cmd.CommandGroup;
 
@@ -30,6 +31,14 @@ public class PrepareAndInsertMessageParamsCmd extends CommandGroup<Object> {
         @Override
         protected AsyncDbHandler.CommonResponse<SendMessagePersistParamsImpl, Long> request(Dao<SendMessagePersistParamsImpl, Long> dao) throws SQLException {
             dao.create(getParams());
+            // The inline images' cid tuples are rows of their own, each pointing at the params.
+            if (getParams().getInlineAttaches2cid() != null) {
+                Dao<SendInlineAttach2cid, Long> attaches = getDao(SendInlineAttach2cid.class);
+                for (SendInlineAttach2cid attach : getParams().getInlineAttaches2cid()) {
+                    attach.setSendMessagePersistParams(getParams());
+                    attaches.create(attach);
+                }
+            }
             return new AsyncDbHandler.CommonResponse<>(getParams());
         }
     }

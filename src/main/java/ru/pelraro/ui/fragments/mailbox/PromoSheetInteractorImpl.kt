@@ -55,7 +55,7 @@ class PromoSheetInteractorImpl(
     private val requestChecker = PromoSheetRequestChecker(
         requestListenerManager,
         state,
-        dataManager.mailboxContextOrigin
+        dataManager.mailboxContext
     )
     /**
      * Order is priority: the first provider that reports an available promo wins.

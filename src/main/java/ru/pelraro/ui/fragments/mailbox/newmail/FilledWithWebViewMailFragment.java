@@ -460,7 +460,7 @@ public abstract class FilledWithWebViewMailFragment extends FilledMailFragment i
         // The custom client, with inline image loading, is only installed when the viewer is a
         // real WebView.
         if (messageViewer instanceof WebView) {
-            WebViewInlineImageDownloader downloader = ImageModuleFragmentEntryPoint.resolveInlineImageDownloader(this);
+            WebViewInlineImageDownloader downloader = ImageModuleFragmentEntryPoint.getInlineImageDownloader(this);
             setupWebViewClient((WebView) messageViewer, getMessageContent(),
                     getInlineAttachProvider(), downloader, null);
         }
@@ -564,8 +564,8 @@ public abstract class FilledWithWebViewMailFragment extends FilledMailFragment i
     public void onAttach(Context context) {
         super.onAttach(context);
         authenticatorConfig = AuthenticatorEntryPoint.resolveAuthenticatorConfig(context);
-        accountManagerWrapper = BaseModuleEntryPoint.resolveAccountManagerWrapper(context);
-        dataManager = BaseModuleEntryPoint.resolveDataManager(context);
+        accountManagerWrapper = BaseModuleEntryPoint.getAccountManagerWrapper(context);
+        dataManager = BaseModuleEntryPoint.getDataManager(context);
     }
 
     /**

@@ -10,7 +10,7 @@ class EditMessageSendingStrategy(
     override fun sendMessage(
         params: SendMessagePersistParamsImpl,
         dataManager: DataManager,
-        callback: DataManager.Callback
+        callback: DataManager.Callback<*>
     ) {
         // Writes into the stored parameters under persistParamsId instead of creating a new
         // record; the outcome goes to callback.

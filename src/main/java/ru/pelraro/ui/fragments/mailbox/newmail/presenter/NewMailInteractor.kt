@@ -9,16 +9,16 @@ interface NewMailInteractor {
     /**
      * Each getter below returns its own DataChannel, one per kind of data its name gives.
      */
-    fun getAttachmentsChannel(): DataChannel
-    fun getSubjectChannel(): DataChannel
-    fun getBodyChannel(): DataChannel
-    fun getRecipientsChannel(): DataChannel
-    fun getSendStateChannel(): DataChannel
-    fun getErrorChannel(): DataChannel
-    fun getProgressChannel(): DataChannel
-    fun getDraftChannel(): DataChannel
-    fun getSenderChannel(): DataChannel
-    fun getSignatureChannel(): DataChannel
+    fun getAttachmentsChannel(): DataChannel<*>
+    fun getSubjectChannel(): DataChannel<*>
+    fun getBodyChannel(): DataChannel<*>
+    fun getRecipientsChannel(): DataChannel<*>
+    fun getSendStateChannel(): DataChannel<*>
+    fun getErrorChannel(): DataChannel<*>
+    fun getProgressChannel(): DataChannel<*>
+    fun getDraftChannel(): DataChannel<*>
+    fun getSenderChannel(): DataChannel<*>
+    fun getSignatureChannel(): DataChannel<*>
     fun saveDraft()
     fun cancelSending()
     fun clearDraft()

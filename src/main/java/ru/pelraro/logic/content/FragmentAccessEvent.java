@@ -1,0 +1,43 @@
+package ru.pelraro.logic.content;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+
+import ru.pelraro.dependencies.BaseModuleEntryPoint;
+
+/**
+ * An access event of a fragment: it asks the data manager for something and hands the answer to the fragment's
+ * handler, only while the fragment is still added.
+ */
+public abstract class FragmentAccessEvent<F extends Fragment, L> implements AccessEvent, DataManager.Callback<L>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final transient WeakReference<F> fragmentRef;
+
+    protected FragmentAccessEvent(F fragment) {
+        fragmentRef = new WeakReference<>(fragment);
+    }
+
+    protected DataManager getDataManagerOrThrow() throws AccessibilityException {
+        F fragment = fragmentRef.get();
+        if (fragment == null || fragment.getContext() == null) {
+            throw new AccessibilityException("the fragment is gone");
+        }
+        return BaseModuleEntryPoint.getDataManager(fragment.requireContext());
+    }
+
+    @Override
+    public void handle(DataManager.Call<L> call) {
+        F fragment = fragmentRef.get();
+        if (fragment != null && fragment.isAdded()) {
+            call.call(getCallHandler(fragment));
+        }
+    }
+
+    @NonNull
+    protected abstract L getCallHandler(@NonNull F fragment);
+}

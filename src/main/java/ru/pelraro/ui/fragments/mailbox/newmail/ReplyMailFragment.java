@@ -1,0 +1,66 @@
+package ru.pelraro.ui.fragments.mailbox.newmail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+
+import com.my.mail.R;
+
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.ui.fragments.mailbox.newmail.presenter.EditMessageSendingStrategy;
+import ru.pelraro.ui.fragments.mailbox.newmail.presenter.SendingMessageStrategy;
+
+/**
+ * The compose screen of WriteActivity: a letter answering, forwarding or redirecting a mail, with the mail quoted
+ * below the text. An answer goes to the mail's sender.
+ */
+public class ReplyMailFragment extends FilledWithWebViewMailFragment {
+
+    private static final String ARG_FORWARD = "forward";
+    private static final String ARG_PERSIST_PARAMS_ID = "extra_persist_params_id";
+
+    public static ReplyMailFragment newInstance(Context context, Intent intent) {
+        Bundle args = new Bundle();
+        String action = intent.getAction();
+        args.putBoolean(ARG_FORWARD, context.getString(R.string.action_forward).equals(action)
+                || context.getString(R.string.action_redirect).equals(action));
+        args.putParcelable(ARG_NEW_MAIL_PARAMS, intent.getParcelableExtra(ARG_NEW_MAIL_PARAMS));
+        args.putLong(ARG_PERSIST_PARAMS_ID, intent.getLongExtra(ARG_PERSIST_PARAMS_ID, 0L));
+        ReplyMailFragment fragment = new ReplyMailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private boolean isForward() {
+        return requireArguments().getBoolean(ARG_FORWARD);
+    }
+
+    @Override
+    protected HtmlBodyFactory createBodyFactory() {
+        return isForward() ? HtmlBodyFactory.FORWARD : HtmlBodyFactory.REPLY;
+    }
+
+    /** The quote moves into the text field, to be edited there as plain text. */
+    @Override
+    protected void switchToEditMode() {
+        if (getMailMessageContent() != null) {
+            String quote = Html.fromHtml(getMailMessageContent().getFormattedBodyHtml(), Html.FROM_HTML_MODE_LEGACY).toString();
+            getBodyView().append("\n\n" + quote);
+        }
+    }
+
+    @Override
+    public void onMessageContentLoaded(MailMessageContent content) {
+        if (!isForward() && getToView().length() == 0) {
+            getToView().setText(content.getFrom());
+        }
+        super.onMessageContentLoaded(content);
+    }
+
+    @Override
+    protected SendingMessageStrategy getSendingMessageStrategy() {
+        long persistParamsId = requireArguments().getLong(ARG_PERSIST_PARAMS_ID);
+        return persistParamsId > 0 ? new EditMessageSendingStrategy(persistParamsId) : super.getSendingMessageStrategy();
+    }
+}
