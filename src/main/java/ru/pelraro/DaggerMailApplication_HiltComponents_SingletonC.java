@@ -28,6 +28,7 @@ import ru.pelraro.config.ConfigurationRepository;
 import ru.pelraro.consent.ConsentManager;
 import ru.pelraro.dependencies.AppModule;
 import ru.pelraro.dependencies.BaseModule;
+import ru.pelraro.js.JsScriptAppender;
 import ru.pelraro.logic.content.AuthTokenProvider;
 import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.PermissionAccess;
@@ -360,6 +361,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public CallerIdentification getCallerIdentification() {
       throw missing("A CallerIdentification binding");
+    }
+
+    @Override
+    public JsScriptAppender scriptAppender() {
+      return new JsScriptAppender();
     }
   }
 }

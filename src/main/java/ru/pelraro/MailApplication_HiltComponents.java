@@ -16,6 +16,7 @@ import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
+import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -29,6 +30,7 @@ public final class MailApplication_HiltComponents {
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
       NetworkEntryPoint,
+      MessageJsModuleEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {
