@@ -31,7 +31,7 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
 
     override fun editMessageAction(action: String) = log.i("edit_message_action action=$action")
 
-    override fun messageViewSquashButtonClicked(fromJavaScript: Boolean) = log.i("message_view_squash_clicked js=$fromJavaScript")
+    override fun messageViewSquashButtonClicked(squashed: Boolean) = log.i("message_view_squash squashed=$squashed")
 
     override fun onMailListFinesMapOpeningError() = log.i("mails_list_fines_map_opening_error")
 

@@ -15,5 +15,5 @@ interface MailAppAnalytics {
     fun onMailListFinesMapOpeningError()
     fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long)
     fun editMessageAction(action: String)
-    fun messageViewSquashButtonClicked(fromJavaScript: Boolean)
+    fun messageViewSquashButtonClicked(squashed: Boolean)
 }

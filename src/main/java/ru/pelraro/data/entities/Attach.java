@@ -1,34 +1,49 @@
 package ru.pelraro.data.entities;
 
-import java.io.Serializable;
+import ru.pelraro.logic.content.AttachInformation;
 
 /**
- * An attachment of a mail: its id, file name and whether the body shows it inline.
+ * An attachment of a loaded mail: its part id, file name, link and the HTML of its preview.
  */
-public class Attach implements Serializable {
+public class Attach extends AttachInformation {
 
-    private static final long serialVersionUID = 1L;
-
+    /** Whether the mail's body shows the attachment inline or lists it as a file. */
     public enum Disposition {
         ATTACHMENT, INLINE
     }
 
-    private final String id;
+    private final String partId;
     private final String name;
+    private final String downloadLink;
+    private final String thumbnailHtml;
     private final Disposition disposition;
 
-    public Attach(String id, String name, Disposition disposition) {
-        this.id = id;
+    public Attach(String partId, String name, String downloadLink, String thumbnailHtml) {
+        this(partId, name, downloadLink, thumbnailHtml, Disposition.ATTACHMENT);
+    }
+
+    public Attach(String partId, String name, String downloadLink, String thumbnailHtml, Disposition disposition) {
+        this.partId = partId;
         this.name = name;
+        this.downloadLink = downloadLink;
+        this.thumbnailHtml = thumbnailHtml;
         this.disposition = disposition;
     }
 
-    public String getId() {
-        return id;
+    public String getPartId() {
+        return partId;
     }
 
     public String getName() {
         return name;
+    }
+
+    public String getDownloadLink() {
+        return downloadLink;
+    }
+
+    public String getThumbnailHtml() {
+        return thumbnailHtml;
     }
 
     public Disposition getDisposition() {

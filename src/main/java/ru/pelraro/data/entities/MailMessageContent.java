@@ -42,11 +42,21 @@ public class MailMessageContent implements MessageContentEntity {
     @DatabaseField(columnName = "inline_attaches", dataType = DataType.SERIALIZABLE)
     private ArrayList<InlineAttach2cid> inlineAttaches2cid = new ArrayList<>();
 
-    @DatabaseField(columnName = "attaches", dataType = DataType.SERIALIZABLE)
-    private ArrayList<Attach> attaches = new ArrayList<>();
-
     @DatabaseField(columnName = "mail_category")
     private MailItemTransactionCategory mailCategory;
+
+    @Override
+    public boolean hasInlineAttaches() {
+        return !inlineAttaches2cid.isEmpty();
+    }
+
+    public List<InlineAttach2cid> getInlineAttaches2cid() {
+        return inlineAttaches2cid;
+    }
+
+    public MailItemTransactionCategory getMailCategory() {
+        return mailCategory;
+    }
 
     /** Whether the content was read from the store rather than fetched from the server (not stored). */
     private boolean isFromCache = true;
@@ -102,25 +112,60 @@ public class MailMessageContent implements MessageContentEntity {
         this.isFromCache = isFromCache;
     }
 
-    @Override
-    public boolean hasInlineAttaches() {
-        return !inlineAttaches2cid.isEmpty();
+    /** The folder the mail is in (not stored). */
+    private long folderId;
+    private boolean newsletter;
+    private int recipientsCount;
+    /** The result of the sender's DKIM check ("pass", "fail"), or null. */
+    private String dkim;
+    private List<Attach> attachList = new ArrayList<>();
+
+    public long getFolderId() {
+        return folderId;
     }
 
-    public List<InlineAttach2cid> getInlineAttaches2cid() {
-        return inlineAttaches2cid;
+    public void setFolderId(long folderId) {
+        this.folderId = folderId;
     }
 
-    public void setInlineAttaches2cid(List<InlineAttach2cid> inlineAttaches2cid) {
-        this.inlineAttaches2cid = new ArrayList<>(inlineAttaches2cid);
+    /** The whole From header: name and address. */
+    public String getFromFull() {
+        return from == null ? "" : from;
     }
 
-    @Override
-    public List<Attach> getAttaches() {
-        return attaches;
+    public boolean isNewsletter() {
+        return newsletter;
     }
 
-    public MailItemTransactionCategory getMailCategory() {
-        return mailCategory;
+    public void setNewsletter(boolean newsletter) {
+        this.newsletter = newsletter;
+    }
+
+    public int getRecipientsCount() {
+        return recipientsCount;
+    }
+
+    public void setRecipientsCount(int recipientsCount) {
+        this.recipientsCount = recipientsCount;
+    }
+
+    public String getDkim() {
+        return dkim;
+    }
+
+    public void setDkim(String dkim) {
+        this.dkim = dkim;
+    }
+
+    public List<Attach> getAttachList() {
+        return attachList;
+    }
+
+    public void setAttachList(List<Attach> attachList) {
+        this.attachList = attachList;
+    }
+
+    public int getAttachCount() {
+        return attachList.size();
     }
 }

@@ -163,7 +163,7 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
     protected List<Attach> getAttachesByDisposition(Attach.Disposition disposition) {
         List<Attach> result = new ArrayList<>();
         if (mMessageContent != null) {
-            for (Attach attach : mMessageContent.getAttaches()) {
+            for (Attach attach : mMessageContent.getAttachList()) {
                 if (attach.getDisposition() == disposition) {
                     result.add(attach);
                 }

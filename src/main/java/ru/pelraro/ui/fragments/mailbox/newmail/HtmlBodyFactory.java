@@ -68,7 +68,7 @@ public enum HtmlBodyFactory {
         public String createAttachInfo(Context context, MessageContentEntity content) {
             List<String> names = new ArrayList<>();
             if (content != null) {
-                for (Attach attach : content.getAttaches()) {
+                for (Attach attach : content.getAttachList()) {
                     if (attach.getDisposition() != Attach.Disposition.INLINE) {
                         names.add(attach.getName());
                     }

@@ -21,5 +21,5 @@ public interface MessageContentEntity {
 
     List<InlineAttach2cid> getInlineAttaches2cid();
 
-    List<Attach> getAttaches();
+    List<Attach> getAttachList();
 }
