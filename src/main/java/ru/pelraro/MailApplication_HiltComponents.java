@@ -18,6 +18,7 @@ import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
 import ru.pelraro.dependencies.SetUpEntryPoint;
 import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
+import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -33,6 +34,7 @@ public final class MailApplication_HiltComponents {
       NetworkEntryPoint,
       SetUpEntryPoint,
       DeviceInfoEntryPoint,
+      MessageJsModuleEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {

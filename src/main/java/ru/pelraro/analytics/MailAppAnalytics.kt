@@ -32,4 +32,6 @@ interface MailAppAnalytics {
     fun onMigrationMenuItemClicked(action: String)
     fun sendOnHelpClickedAnalytics(source: String)
     fun onKasperskyOptionClick()
+    fun editMessageAction(action: String)
+    fun messageViewSquashButtonClicked(squashed: Boolean)
 }

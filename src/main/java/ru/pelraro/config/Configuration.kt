@@ -76,6 +76,8 @@ data class Configuration(
     /** Cookies that the portal's web apps may read; the config document has no key for them yet. */
     val permittedCookies: List<String>,
     val kasperskyConfig: KasperskyConfig,
+    val xmailPlateConfig: XmailPlateConfig,
+    val isWebViewMixedSourcesEnabled: Boolean,
 ) : ConfigurationWithRawData {
 
     data class SwipeSort(val enabled: Boolean)
@@ -387,4 +389,8 @@ data class Configuration(
             data class InMailView(val isEnabled: Boolean)
         }
     }
+
+    /** The xmail migration promo (config "xmail_promo_config"): on, how many times it shows, and whether the
+     * promo sheet shows it regardless of the promo timeout. */
+    data class XmailPlateConfig(val isEnabled: Boolean, val showCount: Int, val isIgnorePromoSheetTimeout: Boolean)
 }

@@ -135,7 +135,9 @@ public class ConfigurationRepository {
                 new Configuration.KasperskyConfig(config.getKasperskyConfig() != null
                         && config.getKasperskyConfig().getSafeAttach() != null
                         && config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() != null
-                        ? config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() : new ArrayList<>()));
+                        ? config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() : new ArrayList<>()),
+                xmailPromo(config.getXmailPromoConfig()),
+                Boolean.TRUE.equals(config.isWebviewMixedSourcesEnabled()));
     }
 
     private static List<Pattern> patterns(List<String> regexes) {
@@ -146,6 +148,12 @@ public class ConfigurationRepository {
             }
         }
         return patterns;
+    }
+
+    private static Configuration.XmailPlateConfig xmailPromo(DTOConfiguration.Config.XmailPromoConfig promo) {
+        return new Configuration.XmailPlateConfig(promo != null && Boolean.TRUE.equals(promo.isEnabled()),
+                promo == null || promo.getShowCount() == null ? 0 : promo.getShowCount(),
+                promo != null && Boolean.TRUE.equals(promo.isIgnorePromoSheetTimeout()));
     }
 
     private static Configuration.CalendarPlatesConfig calendarPlates(DTOConfiguration.Config.CalendarPlatesConfig plates) {

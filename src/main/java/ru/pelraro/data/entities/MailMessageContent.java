@@ -1,14 +1,21 @@
 package ru.pelraro.data.entities;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.pelraro.logic.content.MailItemTransactionCategory;
+import ru.pelraro.ui.fragments.mailbox.newmail.MessageContentEntity;
 
 /**
  * The content of a mail: its sender, body and the group of its linked (cloud) attachments, stored
  * per account under the mail's id.
  */
 @DatabaseTable(tableName = MailMessageContent.TABLE_NAME)
-public class MailMessageContent {
+public class MailMessageContent implements MessageContentEntity {
 
     public static final String TABLE_NAME = "mail_message_content";
     public static final String COL_NAME_ACCOUNT = "account";
@@ -31,6 +38,25 @@ public class MailMessageContent {
 
     @DatabaseField(columnName = "attach_link_group_id")
     private String attachLinkGroupId;
+
+    @DatabaseField(columnName = "inline_attaches", dataType = DataType.SERIALIZABLE)
+    private ArrayList<InlineAttach2cid> inlineAttaches2cid = new ArrayList<>();
+
+    @DatabaseField(columnName = "mail_category")
+    private MailItemTransactionCategory mailCategory;
+
+    @Override
+    public boolean hasInlineAttaches() {
+        return !inlineAttaches2cid.isEmpty();
+    }
+
+    public List<InlineAttach2cid> getInlineAttaches2cid() {
+        return inlineAttaches2cid;
+    }
+
+    public MailItemTransactionCategory getMailCategory() {
+        return mailCategory;
+    }
 
     /** Whether the content was read from the store rather than fetched from the server (not stored). */
     private boolean isFromCache = true;
@@ -84,5 +110,62 @@ public class MailMessageContent {
 
     public void setIsFromCache(boolean isFromCache) {
         this.isFromCache = isFromCache;
+    }
+
+    /** The folder the mail is in (not stored). */
+    private long folderId;
+    private boolean newsletter;
+    private int recipientsCount;
+    /** The result of the sender's DKIM check ("pass", "fail"), or null. */
+    private String dkim;
+    private List<Attach> attachList = new ArrayList<>();
+
+    public long getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(long folderId) {
+        this.folderId = folderId;
+    }
+
+    /** The whole From header: name and address. */
+    public String getFromFull() {
+        return from == null ? "" : from;
+    }
+
+    public boolean isNewsletter() {
+        return newsletter;
+    }
+
+    public void setNewsletter(boolean newsletter) {
+        this.newsletter = newsletter;
+    }
+
+    public int getRecipientsCount() {
+        return recipientsCount;
+    }
+
+    public void setRecipientsCount(int recipientsCount) {
+        this.recipientsCount = recipientsCount;
+    }
+
+    public String getDkim() {
+        return dkim;
+    }
+
+    public void setDkim(String dkim) {
+        this.dkim = dkim;
+    }
+
+    public List<Attach> getAttachList() {
+        return attachList;
+    }
+
+    public void setAttachList(List<Attach> attachList) {
+        this.attachList = attachList;
+    }
+
+    public int getAttachCount() {
+        return attachList.size();
     }
 }
