@@ -34,6 +34,10 @@ import ru.pelraro.logic.content.PermissionAccess;
 import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
 import ru.pelraro.network.NetworkServiceFactory;
 import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory;
+import ru.pelraro.ui.BaseMailActivity;
+import ru.pelraro.ui.BaseMailActivity_MembersInjector;
+import ru.pelraro.ui.SearchActivity;
+import ru.pelraro.ui.SelectPhoneActivity;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
 import ru.pelraro.ui.webview.MessageContainer;
@@ -160,6 +164,22 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
       PaymentActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
       PaymentActivity_MembersInjector.injectMessageContainer(instance, singletonCImpl.messageContainer());
+      return instance;
+    }
+
+    @Override
+    public void injectSearchActivity(SearchActivity searchActivity) {
+      injectBaseMailActivity(searchActivity);
+    }
+
+    @Override
+    public void injectSelectPhoneActivity(SelectPhoneActivity selectPhoneActivity) {
+      injectBaseMailActivity(selectPhoneActivity);
+    }
+
+    private BaseMailActivity injectBaseMailActivity(BaseMailActivity instance) {
+      BaseMailActivity_MembersInjector.injectConsentManager(instance, singletonCImpl.getConsentManager());
+      BaseMailActivity_MembersInjector.injectSetLogger(instance, singletonCImpl.getLogger());
       return instance;
     }
   }

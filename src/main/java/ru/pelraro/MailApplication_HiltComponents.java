@@ -16,6 +16,8 @@ import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
+import ru.pelraro.ui.SearchActivity_GeneratedInjector;
+import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -46,6 +48,8 @@ public final class MailApplication_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements AuthorizedWebViewActivity_GeneratedInjector,
       PaymentActivity_GeneratedInjector,
+      SearchActivity_GeneratedInjector,
+      SelectPhoneActivity_GeneratedInjector,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {

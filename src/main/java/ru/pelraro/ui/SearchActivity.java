@@ -50,7 +50,7 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
      */
     private Bundle getIntentExtras() {
         Bundle extras = new Bundle();
-        if (getIntent() != null) {
+        if (getIntent() != null && getIntent().getExtras() != null) {
             extras.putAll(getIntent().getExtras());
         }
         return extras;
@@ -82,7 +82,7 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
         // dropped.
         AbstractUndoHandlerFragment fragment = searchFragment;
         if (fragment != null) {
-            fragment.onUndoIntent(data);
+            fragment.handleUndoIntent(data);
         }
     }
 
@@ -92,7 +92,7 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
     }
 
     @Override
-    public ToolBarAnimator.InnerScrollListenerDelegate getScrollListenerDelegate() {
+    public ToolBarAnimator.InnerScrollListenerDelegate getInnerScrollListenerDelegate() {
         // Created on first request and reused afterwards.
         if (scrollListenerDelegate == null) {
             scrollListenerDelegate = new MailsScrollListenerDelegate();
@@ -122,7 +122,7 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
         // Only a transaction request forces the toolbar to become visible; otherwise nothing
         // changes.
         if (makeTransaction) {
-            getToolBarAnimator().setVisible(true, false);
+            getToolBarAnimator().showToolbar(true, false);
         }
     }
 
@@ -140,9 +140,9 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
 
             toolBarAnimator = ToolBarAnimatorImpl.create(findViewById(R.id.fragment_container),
                     toolbar,
-                    BaseSettingsActivity.getToolbarParams(this));
+                    BaseSettingsActivity.isToolbarAnimationEnabled(this));
 
-            toolBarAnimator.addAction(new ToolbarLayoutAction(toolbar));
+            toolBarAnimator.addLayoutAction(new ToolbarLayoutAction(toolbar));
         }
         return toolBarAnimator;
     }
@@ -153,10 +153,10 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
     }
 
     @Override
-    public boolean tryShowSnackbar(SnackbarParams params) {
+    public boolean showSnackbar(SnackbarParams params) {
         SearchMailsFragment fragment = searchFragment;
         if (fragment != null) {
-            fragment.tryShowSnackbar(params);
+            fragment.showSnackbar(params);
             return true;
         }
         return false;
@@ -173,10 +173,10 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
     }
 
     @Override
-    public void showSnackbar(SnackbarParams params) {
+    public void queueSnackbar(SnackbarParams params) {
         SearchMailsFragment fragment = searchFragment;
         if (fragment != null) {
-            fragment.showSnackbar(params);
+            fragment.queueSnackbar(params);
         }
 
     }
@@ -226,31 +226,31 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
         if (intent.hasExtra("extra_undo")) {
             AbstractUndoHandlerFragment fragment = searchFragment;
             if (fragment != null) {
-                fragment.onUndoIntent(intent);
+                fragment.handleUndoIntent(intent);
             }
         }
     }
 
     @Override
-    public void onMessageEvent(GetMessageEvent event) {
+    public void handleGetMessageEvent(GetMessageEvent event) {
         handleMessageEvent(event, null);
     }
 
     @Override
-    public void updateSnackbar(SnackbarParams activeParams, SnackbarParams updatingParams) {
+    public void onSnackbarStateChanged(SnackbarParams activeParams, SnackbarParams updatingParams) {
         SearchMailsFragment fragment = searchFragment;
         if (fragment != null) {
-            fragment.updateSnackbar(activeParams, updatingParams);
+            fragment.onSnackbarStateChanged(activeParams, updatingParams);
         }
     }
 
     public class MailsScrollListenerDelegate extends ToolBarAnimator.InnerScrollListenerDelegateImpl {
 
         @Override
-        public void setAnimatorVisible(boolean visible) {
+        public void requestToolbarShow(boolean visible) {
             // Uses the same flag for both arguments, and reads the animator field directly instead
             // of creating it lazily.
-            SearchActivity.animatorOf(SearchActivity.this).setVisible(visible, visible);
+            SearchActivity.animatorOf(SearchActivity.this).showToolbar(visible, visible);
         }
 
     }

@@ -29,4 +29,9 @@ public class BaseSettingsActivity {
                 .getString("dev_pref_child_account_" + login, DevPrefChildAccount.DEFAULT.name());
         return DevPrefChildAccount.valueOf(value);
     }
+
+    /** Whether the toolbar slides in and out as lists scroll (on unless the user turned it off). */
+    public static boolean isToolbarAnimationEnabled(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("prefs_key_toolbar_animation", true);
+    }
 }

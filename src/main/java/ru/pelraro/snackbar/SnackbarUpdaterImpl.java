@@ -1,0 +1,77 @@
+package ru.pelraro.snackbar;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+/**
+ * Shows snackbars in a container, one at a time: a queued one waits until the one on screen is dismissed.
+ */
+public class SnackbarUpdaterImpl implements SnackbarUpdater {
+
+    private final ViewGroup container;
+    private final int anchorId;
+    private final Queue<SnackbarParams> queue = new ArrayDeque<>();
+    private Snackbar current;
+    private SnackbarParams currentParams;
+
+    public SnackbarUpdaterImpl(ViewGroup container, int anchorId) {
+        this.container = container;
+        this.anchorId = anchorId;
+    }
+
+    @Override
+    public boolean showSnackbar(SnackbarParams params) {
+        if (container == null) {
+            return false;
+        }
+        currentParams = params;
+        current = Snackbar.make(container, params.getMessage(), Snackbar.LENGTH_LONG);
+        if (anchorId != 0 && container.findViewById(anchorId) != null) {
+            current.setAnchorView(anchorId);
+        }
+        if (params.getTextAlignment() == SnackbarParams.TextAlignment.CENTER) {
+            TextView text = current.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+            text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        }
+        current.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            @Override
+            public void onDismissed(Snackbar snackbar, int event) {
+                if (snackbar == current) {
+                    current = null;
+                    currentParams = null;
+                    SnackbarParams next = queue.poll();
+                    if (next != null) {
+                        showSnackbar(next);
+                    }
+                }
+            }
+        });
+        current.show();
+        return true;
+    }
+
+    @Override
+    public void queueSnackbar(SnackbarParams params) {
+        if (current == null) {
+            showSnackbar(params);
+        } else {
+            queue.add(params);
+        }
+    }
+
+    @Override
+    public void onSnackbarStateChanged(SnackbarParams newParams, SnackbarParams oldParams) {
+        if (current != null && currentParams == oldParams) {
+            currentParams = newParams;
+            current.setText(newParams.getMessage());
+        }
+    }
+
+}

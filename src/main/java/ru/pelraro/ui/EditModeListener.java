@@ -1,0 +1,11 @@
+package ru.pelraro.ui;
+
+/**
+ * The host of a mail list that selects mails (edit mode).
+ */
+public interface EditModeListener {
+
+    void clearSelection();
+
+    void updateToolbarVisibility(boolean makeTransaction);
+}

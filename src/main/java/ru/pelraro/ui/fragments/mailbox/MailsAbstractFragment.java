@@ -1,0 +1,101 @@
+package ru.pelraro.ui.fragments.mailbox;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.my.mail.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.content.MailListItem;
+import ru.pelraro.logic.header.HeaderInfo;
+import ru.pelraro.snackbar.SnackbarParams;
+import ru.pelraro.snackbar.SnackbarUpdater;
+import ru.pelraro.snackbar.SnackbarUpdaterImpl;
+import ru.pelraro.ui.MailsFragmentListener;
+
+/**
+ * A list of mails: a row per mail (its subject), a tap asks the host to open the mail; snackbars show over the
+ * list.
+ */
+public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment implements SnackbarUpdater {
+
+    private final List<MailMessage> mails = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private SnackbarUpdater snackbarUpdater;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mails_list, container, false);
+        ListView list = view.findViewById(R.id.mails_list);
+        list.setEmptyView(view.findViewById(R.id.mails_list_empty));
+        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(this::onMailClicked);
+        snackbarUpdater = new SnackbarUpdaterImpl((ViewGroup) view, 0);
+        return view;
+    }
+
+    private void onMailClicked(AdapterView<?> parent, View view, int position, long id) {
+        MailMessage mail = mails.get(position);
+        getListener().handleGetMessageEvent(new GetMessageEvent(this, new HeaderInfo(mail.getId(), mail.getFolderId()), false));
+    }
+
+    protected MailsFragmentListener getListener() {
+        return (MailsFragmentListener) requireActivity();
+    }
+
+    /** Shows the loaded items; the mails among them become rows. */
+    protected void showItems(List<MailListItem> items) {
+        mails.clear();
+        List<String> subjects = new ArrayList<>();
+        for (MailListItem item : items) {
+            if (item instanceof MailMessage) {
+                mails.add((MailMessage) item);
+                subjects.add(((MailMessage) item).getSubject());
+            }
+        }
+        adapter.clear();
+        adapter.addAll(subjects);
+        getListener().onPageLoaded();
+    }
+
+    @Override
+    protected void onUndoAvailable(String message) {
+        queueSnackbar(new SnackbarParams().message(message, SnackbarParams.TextAlignment.START));
+    }
+
+    /** Whether the list handled back; it handles none. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean showSnackbar(SnackbarParams params) {
+        return snackbarUpdater != null && snackbarUpdater.showSnackbar(params);
+    }
+
+    @Override
+    public void queueSnackbar(SnackbarParams params) {
+        if (snackbarUpdater != null) {
+            snackbarUpdater.queueSnackbar(params);
+        }
+    }
+
+    @Override
+    public void onSnackbarStateChanged(SnackbarParams newParams, SnackbarParams oldParams) {
+        if (snackbarUpdater != null) {
+            snackbarUpdater.onSnackbarStateChanged(newParams, oldParams);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package ru.pelraro.uikit.animation;
+
+import android.content.Context;
+import android.view.ViewConfiguration;
+
+/**
+ * Shows and hides a screen's toolbar as its content scrolls.
+ */
+public interface ToolBarAnimator {
+
+    void showToolbar(boolean visible, boolean animate);
+
+    boolean isToolbarVisible();
+
+    int getToolbarHeight();
+
+    /** Runs the action each time the toolbar is shown or hidden. */
+    void addLayoutAction(ToolbarLayoutAction action);
+
+    /** Lays the toolbar out again in its current state, without animation. */
+    void refresh();
+
+    /** Tells whether the toolbar may hide; a rule that says it must show keeps it shown. */
+    interface ShowRule {
+        boolean shouldShowToolbar();
+    }
+
+    /** Where a scrolled list asks its screen to show or hide the toolbar. */
+    interface InnerScrollListenerDelegate {
+        void requestToolbarShow(boolean show);
+    }
+
+    /** A delegate that ignores the requests; screens override what they handle. */
+    class InnerScrollListenerDelegateImpl implements InnerScrollListenerDelegate {
+        @Override
+        public void requestToolbarShow(boolean show) {
+        }
+    }
+
+    /**
+     * Turns scroll distances into requests: past the touch slop downwards the toolbar hides, upwards it shows.
+     */
+    class InnerScrollListener {
+        private final InnerScrollListenerDelegate delegate;
+        private final int slop;
+        private int distance;
+
+        public InnerScrollListener(Context context, InnerScrollListenerDelegate delegate) {
+            this.delegate = delegate;
+            this.slop = ViewConfiguration.get(context).getScaledTouchSlop();
+        }
+
+        public void onScroll(int dy) {
+            distance = Integer.signum(dy) == Integer.signum(distance) ? distance + dy : dy;
+            if (Math.abs(distance) > slop) {
+                delegate.requestToolbarShow(distance < 0);
+                distance = 0;
+            }
+        }
+    }
+}
