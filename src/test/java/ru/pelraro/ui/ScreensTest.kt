@@ -1,0 +1,139 @@
+package ru.pelraro.ui
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.my.mail.R
+import dagger.hilt.android.EntryPointAccessors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.dependencies.BaseModuleEntryPoint
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.snackbar.SnackbarParams
+import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
+import ru.pelraro.util.LoggerImpl
+import java.util.Date
+
+/**
+ * The search and phone-picker screens as the manifest and the Hilt component start them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+
+    @Before
+    fun start() = fixture.start()
+
+    @After
+    fun stop() = fixture.stop()
+
+    private fun placeMails(vararg subjects: String) {
+        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+        subjects.forEachIndexed { i, subject ->
+            dao.create(MailMessage(fixture.login, "m$i", 0L).apply {
+                setSubject(subject)
+                setDate(Date(1_700_000_000_000L + i * 60_000L))
+            })
+        }
+    }
+
+    private fun searchScreen(query: String) = Robolectric.buildActivity(SearchActivity::class.java,
+        Intent(app, SearchActivity::class.java).putExtra(SearchMailsFragment.EXTRA_SEARCH_QUERY, query)).setup()
+
+    private fun search(query: String) = searchScreen(query).get()
+
+    private fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it) }
+
+    private fun texts(view: View): List<CharSequence> = when (view) {
+        is TextView -> listOf(view.text)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun searchShowsTheAccountsMailsWithTheQueryAndOpensTheOneTapped() {
+        placeMails("Invoice 1", "Hello", "Invoice 2")
+        val activity = search("Invoice")
+        val list = activity.findViewById<ListView>(R.id.mails_list)
+
+        assertEquals(listOf("Invoice 2", "Invoice 1"), rows(list))
+        list.performItemClick(list, 1, 1)
+        assertEquals("m0", activity.headerInfoOfSelected.mailMessageId)
+    }
+
+    @Test
+    fun theInjectorFillsTheBaseFieldsFromTheSingletonBindings() {
+        val activity = search("x")
+
+        assertTrue(activity.generatedComponent() is SearchActivity_GeneratedInjector)
+        assertNotNull(activity.consentManager)
+        assertTrue(activity.logger is LoggerImpl)
+        assertTrue(EntryPointAccessors.fromApplication(app, BaseModuleEntryPoint::class.java).logger is LoggerImpl)
+    }
+
+    @Test
+    fun undoSnackbarsAndBackGoToTheSearchFragment() {
+        val screen = searchScreen("x")
+        val activity = screen.get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SearchMailsFragment
+
+        screen.newIntent(Intent().putExtra("extra_undo", "Moved to trash"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Moved to trash" in texts(fragment.requireView()))
+        assertTrue(activity.showSnackbar(SnackbarParams().message("Sent", SnackbarParams.TextAlignment.CENTER)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Sent" in texts(fragment.requireView()))
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The device's contacts: Ann with two phones, Bob with one. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                addRow(arrayOf(1L, "Ann", "+7 900 000-00-01"))
+                addRow(arrayOf(1L, "Ann", "+7 900 000-00-02"))
+                addRow(arrayOf(2L, "Bob", "+7 900 000-00-03"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun selectPhoneReturnsTheFirstPhoneOfTheChosenContact() {
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val activity = Robolectric.buildActivity(SelectPhoneActivity::class.java).setup().get()
+        val list = activity.findViewById<ListView>(R.id.contacts_list)
+
+        assertEquals(listOf("Ann", "Bob"), rows(list))
+        list.performItemClick(list, 0, 0)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("+7 900 000-00-01", shadowOf(activity).resultIntent.getSerializableExtra("extra_phone"))
+        assertTrue(activity.isFinishing)
+    }
+}
