@@ -16,6 +16,7 @@ import com.my.mail.R
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +32,7 @@ import ru.pelraro.dependencies.BaseModuleEntryPoint
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.snackbar.SnackbarParams
 import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
+import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.LoggerImpl
 import java.util.Date
 
@@ -107,6 +109,25 @@ class ScreensTest {
         assertTrue("Sent" in texts(fragment.requireView()))
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun scrollingTheListHidesTheToolbarAndShowsItBackWhileTheShowRulesAgree() {
+        val activity = search("x")
+        val animator = activity.toolBarAnimator
+        val delegate = activity.innerScrollListenerDelegate
+        val scroll = ToolBarAnimator.InnerScrollListener(activity, delegate)
+
+        val keepHidden = ToolBarAnimator.ShowRule { false }
+
+        scroll.onScroll(200)
+        assertFalse(animator.isToolbarVisible)
+        delegate.addShowRule(keepHidden)
+        scroll.onScroll(-200)
+        assertFalse(animator.isToolbarVisible)
+        delegate.removeShowRule(keepHidden)
+        scroll.onScroll(-200)
+        assertTrue(animator.isToolbarVisible)
     }
 
     /** The device's contacts: Ann with two phones, Bob with one. */

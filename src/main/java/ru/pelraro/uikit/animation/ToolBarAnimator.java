@@ -3,6 +3,9 @@ package ru.pelraro.uikit.animation;
 import android.content.Context;
 import android.view.ViewConfiguration;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Shows and hides a screen's toolbar as its content scrolls.
  */
@@ -25,15 +28,46 @@ public interface ToolBarAnimator {
         boolean shouldShowToolbar();
     }
 
-    /** Where a scrolled list asks its screen to show or hide the toolbar. */
+    /**
+     * Where a scrolled list asks its screen to show or hide the toolbar; the toolbar shows only while each of
+     * the show rules added here agrees.
+     */
     interface InnerScrollListenerDelegate {
         void requestToolbarShow(boolean show);
+
+        void addShowRule(ShowRule rule);
+
+        void removeShowRule(ShowRule rule);
+
+        boolean shouldShowToolbar();
     }
 
-    /** A delegate that ignores the requests; screens override what they handle. */
+    /** A delegate that keeps the show rules and ignores the requests; screens override what they handle. */
     class InnerScrollListenerDelegateImpl implements InnerScrollListenerDelegate {
+        private final List<ShowRule> rules = new ArrayList<>();
+
         @Override
         public void requestToolbarShow(boolean show) {
+        }
+
+        @Override
+        public void addShowRule(ShowRule rule) {
+            rules.add(rule);
+        }
+
+        @Override
+        public void removeShowRule(ShowRule rule) {
+            rules.remove(rule);
+        }
+
+        @Override
+        public boolean shouldShowToolbar() {
+            for (ShowRule rule : rules) {
+                if (!rule.shouldShowToolbar()) {
+                    return false;
+                }
+            }
+            return true;
         }
     }
 
@@ -53,7 +87,7 @@ public interface ToolBarAnimator {
         public void onScroll(int dy) {
             distance = Integer.signum(dy) == Integer.signum(distance) ? distance + dy : dy;
             if (Math.abs(distance) > slop) {
-                delegate.requestToolbarShow(distance < 0);
+                delegate.requestToolbarShow(distance < 0 && delegate.shouldShowToolbar());
                 distance = 0;
             }
         }
