@@ -32,7 +32,12 @@ public class SnackbarUpdaterImpl implements SnackbarUpdater {
             return false;
         }
         currentParams = params;
-        current = Snackbar.make(container, params.getMessage(), Snackbar.LENGTH_LONG);
+        int duration = params.isIndefinite() ? Snackbar.LENGTH_INDEFINITE
+                : params.getDuration() > 0 ? params.getDuration() : Snackbar.LENGTH_LONG;
+        current = Snackbar.make(container, params.getMessage(), duration);
+        if (params.getActionText() != null) {
+            current.setAction(params.getActionText(), params.getAction());
+        }
         if (anchorId != 0 && container.findViewById(anchorId) != null) {
             current.setAnchorView(anchorId);
         }
@@ -43,6 +48,9 @@ public class SnackbarUpdaterImpl implements SnackbarUpdater {
         current.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
+                if (params.getCallback() != null) {
+                    params.getCallback().onDismissed();
+                }
                 if (snackbar == current) {
                     current = null;
                     currentParams = null;

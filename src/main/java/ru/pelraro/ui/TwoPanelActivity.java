@@ -212,7 +212,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	@Override
-	public void onGetMessage(GetMessageEvent messageEvent) {
+	public void handleGetMessageEvent(GetMessageEvent messageEvent) {
 		MailsAbstractFragment mailsFragment = getMailsFragment();
 		if (mailsFragment != null) {
 			// When the side panel shows the event's mail, the toolbar is revealed and the list
@@ -220,7 +220,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 			// closes, including when the mail opened on a separate screen.
 			if (applyPresenter(new EventPresenter(messageEvent))) {
 				resetToolbarState();
-				getToolbarAnimator().setToolbarVisible(true, true);
+				getToolBarAnimator().showToolbar(true, true);
 				mailsFragment.selectHeader(messageEvent.getHeaderInfo());
 			} else {
 				resetToolbarState();
@@ -287,9 +287,9 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 		if (newHeaderInfo == null) {
 			closeMailView();
 		} else {
-			// Routed through onGetMessage so the edited header goes through the same presenter
+			// Routed through handleGetMessageEvent so the edited header goes through the same presenter
 			// path as a normal selection.
-			onGetMessage(new GetMessageEvent(mailsFragment, newHeaderInfo, false));
+			handleGetMessageEvent(new GetMessageEvent(mailsFragment, newHeaderInfo, false));
 		}
 	}
 
@@ -489,10 +489,10 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 			pauseMailView();
 			selectedHeader = null;
 			removeMailView();
-			ToolBarAnimator animator = getToolbarAnimator();
+			ToolBarAnimator animator = getToolBarAnimator();
 			// Keeps the current toolbar visibility and only re-applies it, animated when
 			// isSlideAnimationEnabled allows.
-			animator.setToolbarVisible(animator.isToolbarVisible(), isSlideAnimationEnabled());
+			animator.showToolbar(animator.isToolbarVisible(), isSlideAnimationEnabled());
 			updateReplyMenu();
 		}
 	}
