@@ -96,7 +96,7 @@ class ScreensTest {
     }
 
     @Test
-    fun undoSnackbarsAndBackGoToTheSearchFragment() {
+    fun undoSnackbarsAndBackGoToTheSearchFragmentWhereAQueuedSnackbarWaits() {
         val screen = searchScreen("x")
         val activity = screen.get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as SearchMailsFragment
@@ -104,11 +104,22 @@ class ScreensTest {
         screen.newIntent(Intent().putExtra("extra_undo", "Moved to trash"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("Moved to trash" in texts(fragment.requireView()))
-        assertTrue(activity.showSnackbar(SnackbarParams().message("Sent", SnackbarParams.TextAlignment.CENTER)))
+        val sent = SnackbarParams().message("Sent", SnackbarParams.TextAlignment.CENTER)
+        assertTrue(activity.showSnackbar(sent))
+        activity.queueSnackbar(SnackbarParams().setMessage("Queued"))
+        activity.onSnackbarStateChanged(SnackbarParams().setMessage("Sent at 12:00"), sent)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("Sent" in texts(fragment.requireView()))
+        assertTrue("Sent at 12:00" in texts(fragment.requireView()))
+        assertFalse("Queued" in texts(fragment.requireView()))
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aStartWithoutExtrasSearchesNothing() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+
+        assertEquals(emptyList<Any>(), rows(activity.findViewById(R.id.mails_list)))
     }
 
     @Test
