@@ -19,6 +19,8 @@ import ru.pelraro.dependencies.NetworkEntryPoint;
 import ru.pelraro.dependencies.SetUpEntryPoint;
 import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
 import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
+import ru.pelraro.ui.SearchActivity_GeneratedInjector;
+import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -52,6 +54,8 @@ public final class MailApplication_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements AuthorizedWebViewActivity_GeneratedInjector,
       PaymentActivity_GeneratedInjector,
+      SearchActivity_GeneratedInjector,
+      SelectPhoneActivity_GeneratedInjector,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {
