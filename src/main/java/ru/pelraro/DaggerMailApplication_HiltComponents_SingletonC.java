@@ -22,6 +22,19 @@ import ru.pelraro.analytics.monitor.SamplingProfiler;
 import ru.pelraro.appmetricstracker.api.AppMetricsTracker;
 import ru.pelraro.asserter.core.AsserterConfigFactory;
 import ru.pelraro.auth.AccountManagerWrapper;
+import ru.pelraro.ads.AdAnalytics;
+import ru.pelraro.ads.AdConfiguration;
+import ru.pelraro.ads.AdFunnelAnalytics;
+import ru.pelraro.ads.di.AdModule;
+import ru.pelraro.ads.model.data.SavedBannerQueue;
+import ru.pelraro.ads.model.dto.divkit.DivKitConfig;
+import ru.pelraro.ads.model.mytarget.MyTargetBannerCache;
+import ru.pelraro.ads.model.mytarget.MyTargetBannerRepository;
+import ru.pelraro.ads.ui.folder.AdsShownCounter;
+import ru.pelraro.ads.ui.folder.ReadyProviderFilter;
+import ru.pelraro.ads.ui.folder.facebook.FacebookViewFactory;
+import ru.pelraro.ads.ui.folder.google.GoogleAdLoaderStrategy;
+import ru.pelraro.ads.ui.folder.google.GoogleSettingsProvider;
 import ru.pelraro.calleridentification.CallerIdentification;
 import ru.pelraro.config.Configuration;
 import ru.pelraro.config.ConfigurationRepository;
@@ -31,7 +44,10 @@ import ru.pelraro.dependencies.BaseModule;
 import ru.pelraro.logic.content.AuthTokenProvider;
 import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.PermissionAccess;
+import ru.pelraro.imageloader.ImageDownloader;
+import ru.pelraro.imageloader.ImageLoader;
 import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
+import ru.pelraro.mytracker.MyTrackerWrapper;
 import ru.pelraro.network.NetworkServiceFactory;
 import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity;
@@ -205,6 +221,16 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return messageContainer;
     }
 
+    private AdConfiguration adConfiguration;
+    private AdFunnelAnalytics adFunnelAnalytics;
+    private AdAnalytics adAnalytics;
+    private AdsShownCounter adsShownCounter;
+    private MyTargetBannerCache myTargetBannerCache;
+    private MyTargetBannerRepository myTargetBannerRepository;
+    private SavedBannerQueue savedBannerQueue;
+    private ImageLoader adImageLoader;
+    private MyTrackerWrapper myTrackerWrapper;
+
     private static IllegalStateException missing(String binding) {
       return new IllegalStateException(binding + " is not in the build yet");
     }
@@ -355,6 +381,113 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public MailAnalyticsKt getMailAnalyticsKt() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideMailAnalyticsKt(context2()));
+    }
+
+    @Override
+    public synchronized AdConfiguration getAdConfiguration() {
+      if (adConfiguration == null) {
+        adConfiguration = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdConfiguration());
+      }
+      return adConfiguration;
+    }
+
+    @Override
+    public synchronized AdFunnelAnalytics getFunnelAnalytics() {
+      if (adFunnelAnalytics == null) {
+        adFunnelAnalytics = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideFunnelAnalytics(getLogger()));
+      }
+      return adFunnelAnalytics;
+    }
+
+    @Override
+    public synchronized AdAnalytics getAdAnalytics() {
+      if (adAnalytics == null) {
+        adAnalytics = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdAnalytics(getLogger()));
+      }
+      return adAnalytics;
+    }
+
+    @Override
+    public synchronized AdsShownCounter getAdsShownCounter() {
+      if (adsShownCounter == null) {
+        adsShownCounter = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdsShownCounter());
+      }
+      return adsShownCounter;
+    }
+
+    @Override
+    public DivKitConfig getDivKitConfig() {
+      return null;
+    }
+
+    @Override
+    public ReadyProviderFilter getReadyProviderFilter() {
+      return Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideReadyProviderFilter(getMyTargetBannerCache(), getSavedBannerQueue(), getLogger()));
+    }
+
+    @Override
+    public synchronized ImageLoader getImageLoader() {
+      if (adImageLoader == null) {
+        adImageLoader = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideImageLoader(context()));
+      }
+      return adImageLoader;
+    }
+
+    @Override
+    public ImageDownloader getImageDownloader() {
+      return Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideImageDownloader());
+    }
+
+    @Override
+    public ImageLoader getImagePreLoader() {
+      return getImageLoader();
+    }
+
+    @Override
+    public FacebookViewFactory getFacebookViewFactory() {
+      return null;
+    }
+
+    @Override
+    public GoogleAdLoaderStrategy getGoogleAdLoaderStrategy() {
+      return new GoogleAdLoaderStrategy();
+    }
+
+    @Override
+    public GoogleSettingsProvider getGoogleSettingsProvider() {
+      return new GoogleSettingsProvider();
+    }
+
+    @Override
+    public synchronized MyTargetBannerCache getMyTargetBannerCache() {
+      if (myTargetBannerCache == null) {
+        myTargetBannerCache = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideMyTargetBannerCache());
+      }
+      return myTargetBannerCache;
+    }
+
+    @Override
+    public synchronized MyTargetBannerRepository getMyTargetBannerRepository() {
+      if (myTargetBannerRepository == null) {
+        myTargetBannerRepository = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideMyTargetBannerRepository(context(), getMyTargetBannerCache(), getLogger()));
+      }
+      return myTargetBannerRepository;
+    }
+
+    @Override
+    public synchronized SavedBannerQueue getSavedBannerQueue() {
+      if (savedBannerQueue == null) {
+        savedBannerQueue = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideSavedBannerQueue(getAdConfiguration(), getAdsShownCounter(), getLogger(), getAdAnalytics()));
+      }
+      return savedBannerQueue;
+    }
+
+    @Override
+    public synchronized MyTrackerWrapper getMyTrackerWrapper() {
+      if (myTrackerWrapper == null) {
+        myTrackerWrapper = new MyTrackerWrapper();
+      }
+      return myTrackerWrapper;
     }
 
     @Override

@@ -12,10 +12,12 @@ import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Singleton;
+import ru.pelraro.ads.di.AdEntryPoint;
 import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
+import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -25,10 +27,12 @@ public final class MailApplication_HiltComponents {
 
   @Singleton
   public abstract static class SingletonC implements MailApplication_GeneratedInjector,
+      AdEntryPoint,
       AppModuleEntryPoint,
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
       NetworkEntryPoint,
+      MyTrackerEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {

@@ -9,6 +9,8 @@ class AdAnalytics(private val logger: Logger) {
 
     fun adBannerShownFromQueue(type: String) = logger.i("ad_banner_shown_from_queue type=$type")
 
+    fun adProviderBound(name: String, placementId: String) = logger.i("ad_provider_bound provider=$name id=$placementId")
+
     fun badAdBindError(info: AdAnalyticInfo, error: String) = logger.i("bad_ad_bind_error error=$error $info")
 
     /** Which ad an event is about: its placement, kind, slot, network and vendor. */

@@ -9,6 +9,15 @@ class AdConfiguration(
     private val omicronJson: String = "",
     val keepProvider: Boolean = false,
     val isAutonomousEmpty: Boolean = false,
+    val trackingConfig: TrackingConfig = TrackingConfig(),
+    val appearanceConfig: AppearanceConfig = AppearanceConfig(),
+    val dialogOnCloseConfig: DialogOnCloseConfig = DialogOnCloseConfig(),
+    val mtConfig: MyTargetConfig = MyTargetConfig(),
+    val adChoicesConfig: AdChoicesConfig = AdChoicesConfig(),
+    val isSnackbarAdEnabled: Boolean = false,
+    val snackbarAdConfig: SnackbarAdConfig = SnackbarAdConfig(),
+    val snackbarTrackingConfig: TrackingConfig = TrackingConfig(),
+    val savedBannerQueueConfig: SavedBannerQueueConfig = SavedBannerQueueConfig(false, emptyList(), 0, 0, 0),
 ) {
 
     fun getOmicronJson(): String = omicronJson
@@ -31,4 +40,25 @@ class AdConfiguration(
         val visibilityDurationMillis: Long = 1000,
         val visibilityExtraDurationMillis: Long = 0,
     )
+
+    /** How the banner rows look: a description that expands on a tap, a round icon. */
+    class AppearanceConfig(val isDescriptionExpandable: Boolean = false, val isIconRounded: Boolean = true)
+
+    /** The dialog after the user closes a banner (once). */
+    class DialogOnCloseConfig(val isEnabled: Boolean = false)
+
+    /** myTarget ads: the SDK's own multiformat view, SDK rendering forced, the ad's image kept for the next slots. */
+    class MyTargetConfig(
+        val useSdkMultiformat: Boolean = false,
+        val isSdkRenderingForced: Boolean = false,
+        val isImageCachingEnabled: Boolean = false,
+    )
+
+    /** Which side of a banner the AdChoices icon takes. */
+    class AdChoicesConfig(val mode: Mode = Mode.RIGHT) {
+        enum class Mode { LEFT, RIGHT }
+    }
+
+    /** The myTarget placement of the "mail sent" snackbar's ad. */
+    class SnackbarAdConfig(val placementId: Int = 0)
 }

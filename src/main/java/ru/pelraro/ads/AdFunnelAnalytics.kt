@@ -28,8 +28,11 @@ class AdFunnelAnalytics(private val logger: Logger) : Reportable.Visitor {
     fun trackCustomAction(name: String, banner: Banner, params: Map<*, *>) =
         logger.i("ad_banner_action $name type=${banner.provider.type.name} $params")
 
+    fun logEvent(event: AnalyticEvent, info: AdAnalytics.AdAnalyticInfo) =
+        logger.i("ad_event ${event.name} type=${info.type} position=${info.position} id=${info.id} ${info.params}")
+
     override fun visit(error: AdError) = logger.i("ad_config_error ${error.javaClass.simpleName}")
 
     /** The steps of a banner in the list, from its bind to the user's click. */
-    enum class AnalyticEvent { CLICK, BIND, SHOWN, START_TRACKING, SWIPE, EXTRA_TIMER }
+    enum class AnalyticEvent { CLICK, BIND, SHOWN, START_TRACKING, SWIPE, EXTRA_TIMER, CLOSE_AD_CHOICES, CLOSE_ICON, NOTHING_SHOWN }
 }

@@ -1,5 +1,11 @@
 package ru.pelraro.imageloader;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import ru.pelraro.mailbox.cmd.Command;
 
 /**
@@ -11,4 +17,17 @@ public interface ImageLoader {
      * A command that removes the images this loader has stored.
      */
     Command createClearCommand();
+
+    /**
+     * Loads the image at {@code url} (Glide) into the callback, as {@code size} pixels square when above zero; the
+     * load ends with the view of {@code context}.
+     */
+    default void loadImage(ContextWrapper context, BaseBitmapDownloadedCallback callback, String url, int size,
+            ImageDownloader downloader, RequestOptions options) {
+        RequestBuilder<Bitmap> request = Glide.with(context.getView()).asBitmap().load(url).apply(options);
+        if (size > 0) {
+            request = request.override(size);
+        }
+        request.into(callback);
+    }
 }

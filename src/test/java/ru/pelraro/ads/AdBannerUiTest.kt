@@ -148,17 +148,17 @@ class AdBannerUiTest {
 
     @Test
     fun theMissingFieldsTextListsWhatAnRbBannerLacks() {
-        val common = MissingInfoProviderFactory.createProvider(RbType.RB_SERVER)
+        val common = MissingInfoProviderFactory.create(RbType.RB_SERVER)
             .buildMissingFieldsInfo(null, AdRbExtras(description = "Sale", imageUrl = "https://img"))
         assertEquals("iconUrl,title,trackLink", common.text)
         assertEquals(mapOf("title" to false, "description" to true, "iconUrl" to false, "trackLink" to true), common.flags)
 
-        val complete = MissingInfoProviderFactory.createProvider(RbType.RB_SERVER)
+        val complete = MissingInfoProviderFactory.create(RbType.RB_SERVER)
             .buildMissingFieldsInfo("https://track", AdRbExtras(title = "T", description = "D", iconUrl = "https://icon"))
         assertEquals("", complete.text)
 
         // Image-only banners need the image, not the texts.
-        val imageOnly = MissingInfoProviderFactory.createProvider(RbType.RB_SERVER_BIG_IMAGE)
+        val imageOnly = MissingInfoProviderFactory.create(RbType.RB_SERVER_BIG_IMAGE)
             .buildMissingFieldsInfo("https://track", AdRbExtras(title = "T"))
         assertEquals("imageUrl", imageOnly.text)
     }

@@ -8,7 +8,7 @@ import ru.pelraro.ads.model.mytarget.MyTargetNativeAd
 import ru.pelraro.ads.ui.folder.AdsShownCounter
 import ru.pelraro.util.log.Logger
 
-internal class SavedBannerQueue(
+class SavedBannerQueue(
     private val queueConfig: AdConfiguration.SavedBannerQueueConfig,
     private val adsShownCounter: AdsShownCounter,
     private val logger: Logger,

@@ -28,6 +28,8 @@ abstract class AbstractBannerBinder<P : AdProvider, T : BannerHolder>(
     var holder: T? = null
         private set
 
+    private var bound = false
+
     @Suppress("UNCHECKED_CAST")
     fun bind(holder: FolderBannerHolderWrapper) {
         this.holder = holder.bannerHolder as T
@@ -39,7 +41,15 @@ abstract class AbstractBannerBinder<P : AdProvider, T : BannerHolder>(
     fun unbind() {
         holder?.unbind()
         holder = null
+        bound = false
     }
+
+    /** The holder already shows this banner's content through this binder. */
+    fun isAlreadyBound(holder: FolderBannerHolderWrapper, banner: FolderBanner): Boolean =
+        bound && this.holder === holder.bannerHolder && holder.currentBanner == banner
+
+    /** Stops what the ad plays while the list is paused (none for the binders here). */
+    open fun pause() = Unit
 
     fun onAttachedToWindow(holder: FolderBannerHolderWrapper) {
         if (this.holder != null) onHolderBound(holder)
@@ -56,6 +66,18 @@ abstract class AbstractBannerBinder<P : AdProvider, T : BannerHolder>(
     protected fun bindBanner() = onBindContent()
 
     protected abstract fun onBindContent()
+
+    /** The holder shows the ad's content. */
+    protected fun notifyBound() {
+        bound = true
+        log.d("Bound ${provider.type} to ${holder?.javaClass?.simpleName}")
+    }
+
+    protected fun trackProvider(name: String, placementId: String) = adAnalytics.adProviderBound(name, placementId)
+
+    open fun getMissingFieldsInfo(): MissingFieldsInfo = MissingFieldsInfo()
+
+    open fun getDebugInfo(): String = "${provider.type.name} placement=${provider.placementId}"
 
     /** Gives the ad up: the list unbinds this binder and picks another provider for the banner. */
     open fun release() {

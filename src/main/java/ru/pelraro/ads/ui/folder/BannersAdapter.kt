@@ -195,7 +195,7 @@ class BannersAdapter(
                     BaseBannerHolder {
                 // The config flag chooses between the SDK-rendered and the custom multiformat
                 // holder.
-                return if (adConfig.myTargetConfig.useSdkMultiformat) MyTargetMultiformatHolderSdk(view, adConfig)
+                return if (adConfig.mtConfig.useSdkMultiformat) MyTargetMultiformatHolderSdk(view, adConfig)
                 else MyTargetMultiformatHolder(view, adConfig)
             }
         },

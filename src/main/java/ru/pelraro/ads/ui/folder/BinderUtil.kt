@@ -15,6 +15,7 @@ import ru.pelraro.ads.ui.folder.google.web.GoogleWebBannerBinder
 import ru.pelraro.ads.ui.folder.mytarget.MyTargetBannerBinderFactory
 import ru.pelraro.ads.ui.folder.mytarget.web.MyTargetWebBannerBinder
 import ru.pelraro.ads.ui.folder.rb.MissingInfoProviderFactory
+import ru.pelraro.ads.ui.folder.rb.RbAdChoicesHolderWrapper
 import ru.pelraro.ads.ui.folder.rb.RbBannerBinder
 import ru.pelraro.ads.ui.folder.rb.parallax.ParallaxBannerBinder
 import ru.pelraro.ads.ui.folder.rb.parallax.ParallaxSettingsProvider
@@ -224,7 +225,7 @@ internal object BinderUtil {
             AdProviderType.RbType.STUB,
             AdProviderType.RbType.RB_SERVER,
             -> {
-                RbBannerBinder(
+                RbBannerBinder<RbAdChoicesHolderWrapper<*>>(
                     banner = banner,
                     adAnalytics = adAnalytics,
                     log = adLogger.createLogger("Rb"),
@@ -238,7 +239,7 @@ internal object BinderUtil {
             AdProviderType.RbType.RB_SERVER_BIG,
             AdProviderType.RbType.RB_SERVER_BIG_IMAGE,
             -> {
-                RbBannerBinder(
+                RbBannerBinder<RbAdChoicesHolderWrapper<*>>(
                     banner = banner,
                     adAnalytics = adAnalytics,
                     log = adLogger.createLogger("RbBig"),
@@ -250,7 +251,7 @@ internal object BinderUtil {
                 )
             }
             AdProviderType.RbType.RB_SERVER_WIDE_IMAGE -> {
-                RbBannerBinder(
+                RbBannerBinder<RbAdChoicesHolderWrapper<*>>(
                     banner = banner,
                     adAnalytics = adAnalytics,
                     log = adLogger.createLogger("RbWide"),
@@ -262,7 +263,7 @@ internal object BinderUtil {
                 )
             }
             AdProviderType.RbType.RB_SERVER_EXPANDABLE -> {
-                RbBannerBinder(
+                RbBannerBinder<RbAdChoicesHolderWrapper<*>>(
                     banner = banner,
                     adAnalytics = adAnalytics,
                     log = adLogger.createLogger("RbExpandable"),
@@ -274,7 +275,7 @@ internal object BinderUtil {
                 )
             }
             AdProviderType.RbType.RB_SERVER_MULTIFORMAT -> {
-                RbBannerBinder(
+                RbBannerBinder<RbAdChoicesHolderWrapper<*>>(
                     banner = banner,
                     adAnalytics = adAnalytics,
                     log = adLogger.createLogger("RbMulti"),

@@ -11,4 +11,11 @@ sealed class DismissedBy {
     object NothingShown : DismissedBy()
 
     class WithEvent(val event: AnalyticEvent) : DismissedBy()
+
+    fun toAnalyticEvent(): AnalyticEvent = when (this) {
+        AdChoices -> AnalyticEvent.CLOSE_AD_CHOICES
+        CloseIcon -> AnalyticEvent.CLOSE_ICON
+        NothingShown -> AnalyticEvent.NOTHING_SHOWN
+        is WithEvent -> event
+    }
 }

@@ -22,16 +22,16 @@ import ru.pelraro.ads.ui.folder.mytarget.small.MyTargetBannerHolder
 import ru.pelraro.ads.ui.folder.tracking.VisibilityTracker
 import ru.pelraro.ads.utils.setupAdText
 import ru.pelraro.android_utils.ApplicationContext
-import ru.pelraro.utils.createLazy
+import ru.pelraro.util.kotlin.extension.createLazy
 
 class AdSnackbarBinder(context: Context) {
 
     private val applicationContext = ApplicationContext(context)
-    private val repository by createLazy { AdEntryPoint.provideBannerRepository(applicationContext.context) }
-    private val adFunnelAnalytics by createLazy { AdEntryPoint.provideFunnelAnalytics(applicationContext.context) }
-    private val cache by createLazy { AdEntryPoint.provideBannerCache(applicationContext.context) }
-    private val config by createLazy { AdEntryPoint.provideConfiguration(applicationContext.context) }
-    private val logger by createLazy { AdEntryPoint.provideLogger(applicationContext.context) }
+    private val repository by createLazy { AdEntryPoint.getMyTargetBannerRepository(applicationContext.context) }
+    private val adFunnelAnalytics by createLazy { AdEntryPoint.getFunnelAnalytics(applicationContext.context) }
+    private val cache by createLazy { AdEntryPoint.getMyTargetBannerCache(applicationContext.context) }
+    private val config by createLazy { AdEntryPoint.getAdConfiguration(applicationContext.context) }
+    private val logger by createLazy { AdEntryPoint.getLogger(applicationContext.context) }
     /**
      * Snackbar ads always use the SDK-only multiformat type and the placement id from
      * snackbarAdConfig.

@@ -27,7 +27,7 @@ class RbAdChoicesHolderWrapper<H>(
     private val adChoicesContainer : FrameLayout by lazy {
         holder.itemView.findViewById<FrameLayout>(R.id.ad_choices_container)!!.also {
             it.setSingleClickListener {
-                clickListener.onClick()
+                clickListener.onAdChoicesClicked()
             }
         }
     }

@@ -18,13 +18,13 @@ import ru.pelraro.util.log.Logger
 class RbBannerBinder<H>(
         banner: FolderBanner,
         adAnalytics: AdAnalytics,
-        logger: Logger,
+        log: Logger,
         bannerVisibleListener: OnBannerVisibleListener,
-        private val listener: OnAdLoadCompleteListener,
+        private val onAdLoadCompleteListener: OnAdLoadCompleteListener,
         private val imageDownloader: ImageDownloader,
         private val imageLoader: ImageLoader,
         private val missingInfoProvider: RbCommonMissingInfoProvider
-) : AbstractBannerBinder<RbBaseAdProvider.RbAdProvider, H>(banner, adAnalytics, logger, bannerVisibleListener) where H : BannerHolder, H : RbHolder {
+) : AbstractBannerBinder<RbBaseAdProvider.RbAdProvider, H>(banner, adAnalytics, log, bannerVisibleListener) where H : BannerHolder, H : RbHolder {
 
     companion object
 
@@ -52,7 +52,7 @@ class RbBannerBinder<H>(
         // A null image URL does not match here, only an empty one. Load completion is reported
         // only in that case and only for holders with persistent AdChoices.
         if (holder?.isAdChoicesPersistent() == true && extras.imageUrl?.isEmpty() == true) {
-            listener.onAdLoadComplete(banner)
+            onAdLoadCompleteListener.onAdLoadComplete(banner)
         }
     }
 

@@ -41,7 +41,7 @@ class MyTargetMultiformatHolder(
         logger: Logger,
         analyticsDelegate: AnalyticsDelegate
     ) {
-        super.bind(ad, imageDownloader, imageLoader)
+        super<MultiformatHolder>.bind(ad, imageDownloader, imageLoader)
     }
 
     override fun onBind(model: BannersAdapter.FolderBannerModel, image: Bitmap?, imageRatio: Float?) {
