@@ -386,7 +386,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public synchronized AdConfiguration getAdConfiguration() {
       if (adConfiguration == null) {
-        adConfiguration = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdConfiguration());
+        adConfiguration = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdConfiguration(getConfiguration()));
       }
       return adConfiguration;
     }

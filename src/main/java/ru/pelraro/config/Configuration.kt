@@ -316,7 +316,12 @@ data class Configuration(
     }
 
     /** Pixel flags of the RB ad requests: test the new pixels, force all pixels. */
-    data class AdConfig(val testNewRbPixels: Boolean, val forceRbPixels: Boolean)
+    data class AdConfig(
+        val testNewRbPixels: Boolean,
+        val forceRbPixels: Boolean,
+        val isSnackbarAdEnabled: Boolean = false,
+        val snackbarPlacement: Int = 0,
+    )
 
     data class WebViewConfig(val darkoshaConfig: DarkoshaConfig)
 

@@ -1531,10 +1531,10 @@ public interface DTOConfiguration {
          }
          boolean A();
          String B();
-         Integer C();
+         Integer getMtSnackbarPlacement();
          boolean D();
          boolean E();
-         Boolean F();
+         Boolean isMtSnackbarAdEnabled();
          boolean G();
          boolean H();
          Boolean I();

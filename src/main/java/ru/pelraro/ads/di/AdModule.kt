@@ -15,6 +15,7 @@ import ru.pelraro.ads.model.mytarget.MyTargetBannerCache
 import ru.pelraro.ads.model.mytarget.MyTargetBannerRepository
 import ru.pelraro.ads.ui.folder.AdsShownCounter
 import ru.pelraro.ads.ui.folder.ReadyProviderFilter
+import ru.pelraro.config.Configuration
 import ru.pelraro.imageloader.ImageDownloader
 import ru.pelraro.imageloader.ImageLoader
 import ru.pelraro.imageloader.ImageLoaderRepositoryImpl
@@ -27,7 +28,10 @@ object AdModule {
 
     @Provides
     @Singleton
-    fun provideAdConfiguration(): AdConfiguration = AdConfiguration()
+    fun provideAdConfiguration(configuration: Configuration): AdConfiguration = AdConfiguration(
+        isSnackbarAdEnabled = configuration.adConfig.isSnackbarAdEnabled,
+        snackbarAdConfig = AdConfiguration.SnackbarAdConfig(configuration.adConfig.snackbarPlacement),
+    )
 
     @Provides
     @Singleton

@@ -6,11 +6,13 @@ import ru.pelraro.mailapp.DTOConfiguration
 class DTOAdConfigMapper : DTOMapper<DTOConfiguration.Config.AdConfig, Configuration.AdConfig> {
 
     /**
-     * An absent pixel flag is off.
+     * An absent flag is off.
      */
     override fun mapEntity(from: DTOConfiguration.Config.AdConfig): Configuration.AdConfig =
         Configuration.AdConfig(
             testNewRbPixels = from.isTestNewRbPixels == true,
-            forceRbPixels = from.isTestForceRbPixels == true
+            forceRbPixels = from.isTestForceRbPixels == true,
+            isSnackbarAdEnabled = from.isMtSnackbarAdEnabled == true,
+            snackbarPlacement = from.mtSnackbarPlacement ?: 0
         )
 }
