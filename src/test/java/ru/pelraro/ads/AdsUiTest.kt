@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import java.net.ServerSocket
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +13,7 @@ import com.my.target.nativeads.NativeAd
 import com.my.target.nativeads.NativePromoBanner
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.net.ServerSocket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.pelraro.ads.di.AdEntryPoint
 import ru.pelraro.ads.model.data.AdChoicesExtras
+import ru.pelraro.ads.model.data.AdConfig
 import ru.pelraro.ads.model.data.Banner
 import ru.pelraro.ads.model.data.FolderBanner
 import ru.pelraro.ads.model.data.provider.AdProvider
@@ -90,7 +91,7 @@ class AdsUiTest {
         fixture.api.adBanners["mail_list"] = payloads.map { JSONObject().put("type", "rb_server").put("payload", it.toString()) }
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val source = AdRemoteSource(RbAdConfigProvider(fixture.dataManager), moshi, AdFunnelAnalytics(log), AdConfiguration(), log)
-        return fixture.result<ru.pelraro.ads.model.data.AdConfig?> { done -> CoroutineScope(Dispatchers.IO).launch { done(source.loadConfig(emptyList())) } }!!.folders
+        return fixture.result<AdConfig?> { done -> CoroutineScope(Dispatchers.IO).launch { done(source.loadConfig(emptyList())) } }!!.folders
     }
 
     private fun banner(position: Int, vararg providers: AdProvider) =
