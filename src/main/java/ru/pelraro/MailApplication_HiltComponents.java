@@ -12,6 +12,7 @@ import dagger.hilt.android.scopes.ActivityScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Singleton;
+import ru.pelraro.ads.di.AdEntryPoint;
 import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
@@ -21,6 +22,7 @@ import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
 import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
 import ru.pelraro.ui.SearchActivity_GeneratedInjector;
 import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
+import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -30,6 +32,7 @@ public final class MailApplication_HiltComponents {
 
   @Singleton
   public abstract static class SingletonC implements MailApplication_GeneratedInjector,
+      AdEntryPoint,
       AppModuleEntryPoint,
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
@@ -37,6 +40,7 @@ public final class MailApplication_HiltComponents {
       SetUpEntryPoint,
       DeviceInfoEntryPoint,
       MessageJsModuleEntryPoint,
+      MyTrackerEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {
