@@ -223,14 +223,14 @@ public interface DTOConfiguration {
          boolean a();
          String b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(CalluiRegistrationSettings other);
       }
       public static interface CallinRegistrationSettings {
          boolean a();
          String b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(CallinRegistrationSettings other);
          Integer f();
          Integer g();
@@ -286,7 +286,7 @@ public interface DTOConfiguration {
          boolean a();
          Integer b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(WebAuthNConfig other);
          Boolean f();
          boolean g();
@@ -359,7 +359,7 @@ public interface DTOConfiguration {
          boolean a();
          boolean b();
          Boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
          boolean f();
          LudwigCaptcha g();
@@ -509,7 +509,7 @@ public interface DTOConfiguration {
          }
          boolean b();
          String c();
-         Boolean isLinkEnabled();
+         Boolean d();
          SafeAttach getSafeAttach();
          boolean f();
          String g();
@@ -555,7 +555,7 @@ public interface DTOConfiguration {
          String a();
          boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(CloudQuota other);
          boolean f();
          String g();
@@ -579,7 +579,7 @@ public interface DTOConfiguration {
          boolean a();
          boolean b();
          void merge(OpenInWebview other);
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
          List getUrls();
          Boolean isEnabled();
@@ -632,7 +632,7 @@ public interface DTOConfiguration {
          boolean a();
          Boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(EmptyState other);
          Boolean f();
          boolean g();
@@ -758,7 +758,7 @@ public interface DTOConfiguration {
          Boolean a();
          Boolean b();
          Boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          Boolean e();
          Boolean f();
          boolean g();
@@ -833,7 +833,7 @@ public interface DTOConfiguration {
          boolean a();
          Boolean b();
          Boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
          Darkosha getDarkosha();
          Long g();
@@ -1165,7 +1165,7 @@ public interface DTOConfiguration {
          Boolean a();
          boolean b();
          Boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
          DiskUsage f();
          Boolean g();
@@ -1231,7 +1231,7 @@ public interface DTOConfiguration {
          boolean a();
          String b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          Long e();
          void merge(ReleaseFetcher other);
          boolean g();
@@ -1242,7 +1242,7 @@ public interface DTOConfiguration {
          boolean a();
          String b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          String e();
          boolean f();
          void merge(Dogfooding other);
@@ -1328,7 +1328,7 @@ public interface DTOConfiguration {
          Integer a();
          void merge(CallerIdentification other);
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
       }
       public static interface Calls {
@@ -1622,7 +1622,7 @@ public interface DTOConfiguration {
          List a();
          boolean b();
          Boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(CreateNoteFromMail other);
          Boolean f();
          boolean g();
@@ -1848,7 +1848,7 @@ public interface DTOConfiguration {
          boolean a();
          boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          Boolean e();
          Boolean f();
          Boolean g();
@@ -1901,7 +1901,7 @@ public interface DTOConfiguration {
          boolean a();
          boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(WelcomeLoginScreen other);
          String f();
          Boolean isEnabled();
@@ -2145,7 +2145,7 @@ public interface DTOConfiguration {
          Boolean a();
          Boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
          Boolean f();
          void merge(MetaThreadConfig other);
@@ -2936,7 +2936,7 @@ public interface DTOConfiguration {
          boolean a();
          String b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          void merge(FastReply other);
          Integer f();
          boolean g();
@@ -3441,7 +3441,7 @@ public interface DTOConfiguration {
          boolean a();
          List b();
          void merge(ShareMail other);
-         Boolean isLinkEnabled();
+         Boolean d();
          List e();
          boolean f();
          boolean g();
@@ -3558,7 +3558,7 @@ public interface DTOConfiguration {
          boolean a();
          Integer b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          Integer e();
          boolean f();
          void merge(PushPromoV2Config other);
@@ -3580,7 +3580,7 @@ public interface DTOConfiguration {
          boolean a();
          Boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
          List f();
          void merge(CategoryFeedbackConfig other);
@@ -3748,7 +3748,7 @@ public interface DTOConfiguration {
          boolean a();
          boolean b();
          void merge(ReminderPushInSettings other);
-         Boolean isLinkEnabled();
+         Boolean d();
          Boolean isEnabled();
       }
       public static interface MailsListPaymentPlates {
@@ -3805,7 +3805,7 @@ public interface DTOConfiguration {
          boolean a();
          Boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          boolean e();
          void merge(DarkTheme other);
          boolean g();
@@ -3823,7 +3823,7 @@ public interface DTOConfiguration {
          boolean a();
          boolean b();
          boolean c();
-         Boolean isLinkEnabled();
+         Boolean d();
          Boolean e();
          Boolean f();
          Boolean g();
