@@ -13,6 +13,10 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
 
     override fun onUniversalLinkOpen(host: String) = log.i("universal_link_open host=$host")
 
+    override fun onNotificationPermissionDialogWasShownAfterCleaning(granted: Boolean) = log.i("notification_permission granted=$granted")
+
+    override fun sendOnStopMailPortalActivity() = log.i("mail_portal_stop")
+
     override fun onUniversalLinkOpenError(host: String) = log.i("universal_link_open_error host=$host")
 
     override fun logAccount(usedDomains: String, personalDataDenied: String, metaThreadsEnabled: String, theme: String) =

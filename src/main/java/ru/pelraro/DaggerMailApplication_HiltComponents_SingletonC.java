@@ -38,6 +38,19 @@ import ru.pelraro.ads.ui.folder.google.GoogleSettingsProvider;
 import ru.pelraro.calleridentification.CallerIdentification;
 import ru.pelraro.config.Configuration;
 import ru.pelraro.config.ConfigurationRepository;
+import ru.pelraro.arbiter.RequestArbiter;
+import ru.pelraro.clipboard.data.availability.ClipboardAvailabilityDispatcher;
+import ru.pelraro.dependencies.AuthServiceModule;
+import ru.pelraro.gamification.ChallengeRepository;
+import ru.pelraro.gamification.di.GamificationModule;
+import ru.pelraro.gamification.interactor.GamificationAppInteractor;
+import ru.pelraro.logic.processors.auth.NoAuthHandler;
+import ru.pelraro.logic.profile.AuthOperationExecutor;
+import ru.pelraro.serverapi.Analytics;
+import ru.pelraro.ui.accessibility.AccessibilityViewManager;
+import ru.pelraro.ui.portal.MailPortalActivity;
+import ru.pelraro.ui.portal.MailPortalActivity_MembersInjector;
+import ru.pelraro.webcomponent.ssl.SSLCertificatesManager;
 import ru.pelraro.consent.ConsentManager;
 import ru.pelraro.deviceinfo.DeviceIdProvider;
 import ru.pelraro.dependencies.AppModule;
@@ -187,6 +200,29 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectMailPortalActivity(MailPortalActivity mailPortalActivity) {
+      injectMailPortalActivity2(mailPortalActivity);
+    }
+
+    private MailPortalActivity injectMailPortalActivity2(MailPortalActivity instance) {
+      MailPortalActivity_MembersInjector.injectSslCertificatesManager(instance, singletonCImpl.sslCertificatesManager());
+      MailPortalActivity_MembersInjector.injectAccessibilityViewManager(instance, singletonCImpl.accessibilityViewManager());
+      MailPortalActivity_MembersInjector.injectConfigRepository(instance, singletonCImpl.configurationRepository());
+      MailPortalActivity_MembersInjector.injectAuthOperationExecutor(instance, singletonCImpl.authOperationExecutor());
+      MailPortalActivity_MembersInjector.injectClipboardAvailabilityDispatcher(instance, singletonCImpl.clipboardAvailabilityDispatcher());
+      MailPortalActivity_MembersInjector.injectConsentManager(instance, singletonCImpl.getConsentManager());
+      MailPortalActivity_MembersInjector.injectChallengeDelegate(instance, GamificationModule.INSTANCE.provideChallengeDelegate(singletonCImpl.challengeRepository()));
+      MailPortalActivity_MembersInjector.injectSamplingProfiler(instance, singletonCImpl.getSamplingProfiler());
+      MailPortalActivity_MembersInjector.injectInitLogger(instance, singletonCImpl.getLogger());
+      return instance;
+    }
+
+    @Override
+    public GamificationAppInteractor gamificationAppInteractor() {
+      return GamificationModule.INSTANCE.provideGamificationAppInteractor(singletonCImpl.context(), singletonCImpl.challengeRepository(), BaseModule.INSTANCE.provideRouter());
+    }
+
+    @Override
     public void injectSearchActivity(SearchActivity searchActivity) {
       injectBaseMailActivity(searchActivity);
     }
@@ -266,6 +302,53 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     /** The unqualified Context. */
     private Context context2() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideContext(context()));
+    }
+
+    private SSLCertificatesManager sslCertificatesManager;
+
+    private AccessibilityViewManager accessibilityViewManager;
+
+    private ClipboardAvailabilityDispatcher clipboardAvailabilityDispatcher;
+
+    private ChallengeRepository challengeRepository;
+
+    private synchronized SSLCertificatesManager sslCertificatesManager() {
+      if (sslCertificatesManager == null) {
+        sslCertificatesManager = new SSLCertificatesManager();
+      }
+      return sslCertificatesManager;
+    }
+
+    private synchronized AccessibilityViewManager accessibilityViewManager() {
+      if (accessibilityViewManager == null) {
+        accessibilityViewManager = new AccessibilityViewManager();
+      }
+      return accessibilityViewManager;
+    }
+
+    private synchronized ClipboardAvailabilityDispatcher clipboardAvailabilityDispatcher() {
+      if (clipboardAvailabilityDispatcher == null) {
+        clipboardAvailabilityDispatcher = new ClipboardAvailabilityDispatcher();
+      }
+      return clipboardAvailabilityDispatcher;
+    }
+
+    private synchronized ChallengeRepository challengeRepository() {
+      if (challengeRepository == null) {
+        challengeRepository = Preconditions.checkNotNullFromProvides(GamificationModule.INSTANCE.provideChallengeRepository(context(), configurationRepository(), BaseModule.INSTANCE.provideWorkScheduler(context2())));
+      }
+      return challengeRepository;
+    }
+
+    private AuthOperationExecutor authOperationExecutor() {
+      AuthServiceModule module = new AuthServiceModule();
+      Analytics serverAnalytics = module.locateServerAnalytics(context());
+      RequestArbiter requestArbiter = BaseModule.INSTANCE.provideRequestArbiter(context2());
+      NoAuthHandler noAuthHandler = module.createNoAuthHandler(context(), mailAppAnalytics(), requestArbiter, dataManager(),
+          accountManagerWrapper(), configurationRepository(),
+          module.createManualAuthResolver(accountManagerWrapper(), BaseModule.INSTANCE.provideActivityLifecycleHandler(context2())),
+          serverAnalytics, module.createCommandAuthManager(context()));
+      return module.createAuthOperationExecutor(module.createCommandAuthManager(context()), serverAnalytics, noAuthHandler, requestArbiter);
     }
 
     private ConfigurationRepository configurationRepository() {

@@ -21,6 +21,8 @@ import ru.pelraro.dependencies.SetUpEntryPoint;
 import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
 import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
 import ru.pelraro.ui.SearchActivity_GeneratedInjector;
+import ru.pelraro.ui.portal.MailPortalActivity_GeneratedInjector;
+import ru.pelraro.ui.portal.MailPortalActivity_ViewModelEntryPoint;
 import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
@@ -57,6 +59,8 @@ public final class MailApplication_HiltComponents {
 
   @ActivityScoped
   public abstract static class ActivityC implements AuthorizedWebViewActivity_GeneratedInjector,
+      MailPortalActivity_GeneratedInjector,
+      MailPortalActivity_ViewModelEntryPoint,
       PaymentActivity_GeneratedInjector,
       SearchActivity_GeneratedInjector,
       SelectPhoneActivity_GeneratedInjector,

@@ -32,6 +32,8 @@ interface MailAppAnalytics {
     fun onMigrationMenuItemClicked(action: String)
     fun sendOnHelpClickedAnalytics(source: String)
     fun onKasperskyOptionClick()
+    fun onNotificationPermissionDialogWasShownAfterCleaning(granted: Boolean)
+    fun sendOnStopMailPortalActivity()
     fun editMessageAction(action: String)
     fun messageViewSquashButtonClicked(squashed: Boolean)
 }

@@ -78,7 +78,17 @@ data class Configuration(
     val kasperskyConfig: KasperskyConfig,
     val xmailPlateConfig: XmailPlateConfig,
     val isWebViewMixedSourcesEnabled: Boolean,
+    /** Whether the portal screen reports its stops (config "need_send_analytics"). */
+    val needSendAnalytics: Boolean = false,
+    val goToSpamDialogConfig: GoToSpamDialogConfig = GoToSpamDialogConfig(false, 0),
+    val locationPermissionDialog: LocationPermissionDialog = LocationPermissionDialog(false),
 ) : ConfigurationWithRawData {
+
+    /** The warning before the spam folder opens (config "go_to_spam_dialog_config"): on, and how many times it shows. */
+    data class GoToSpamDialogConfig(val isEnabled: Boolean, val maxShowCount: Int)
+
+    /** The explanation before the coarse location is asked for (config "location_permission_dialog"). */
+    data class LocationPermissionDialog(val requestLocationEnabled: Boolean)
 
     data class SwipeSort(val enabled: Boolean)
 

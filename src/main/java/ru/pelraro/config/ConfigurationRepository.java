@@ -137,7 +137,14 @@ public class ConfigurationRepository {
                         && config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() != null
                         ? config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() : new ArrayList<>()),
                 xmailPromo(config.getXmailPromoConfig()),
-                Boolean.TRUE.equals(config.isWebviewMixedSourcesEnabled()));
+                Boolean.TRUE.equals(config.isWebviewMixedSourcesEnabled()),
+                Boolean.TRUE.equals(config.isNeedSendAnalytics()),
+                new Configuration.GoToSpamDialogConfig(config.getGoToSpamDialogConfig() != null
+                        && Boolean.TRUE.equals(config.getGoToSpamDialogConfig().isEnabled()),
+                        config.getGoToSpamDialogConfig() != null && config.getGoToSpamDialogConfig().getMaxShowCount() != null
+                                ? config.getGoToSpamDialogConfig().getMaxShowCount() : 0),
+                new Configuration.LocationPermissionDialog(config.getLocationPermissionDialog() != null
+                        && Boolean.TRUE.equals(config.getLocationPermissionDialog().isRequestLocationEnabled())));
     }
 
     private static List<Pattern> patterns(List<String> regexes) {

@@ -22,6 +22,8 @@ class ChallengeDelegate internal constructor(
 
     private var collectJob: Job? = null
 
+    private var shownTooltip: Tooltip? = null
+
     fun showTooltip(
         rootView: View,
         tooltipState: TooltipState.TooltipData,
@@ -51,7 +53,12 @@ class ChallengeDelegate internal constructor(
             onDismiss,
             onClick,
             tooltipText
-        )
+        ).also { shownTooltip = it }
+    }
+
+    fun dismissTooltip() {
+        shownTooltip?.dismiss()
+        shownTooltip = null
     }
     fun scheduleNotification(workRequest: WorkRequest) {
         challengeRepository.enqueueWork(workRequest)

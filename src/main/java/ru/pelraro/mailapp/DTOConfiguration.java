@@ -268,7 +268,7 @@ public interface DTOConfiguration {
       }
       public static interface GoToSpamDialogConfig {
          boolean a();
-         Integer c();
+         Integer getMaxShowCount();
          boolean d();
          void merge(GoToSpamDialogConfig other);
          Boolean isEnabled();
@@ -2008,7 +2008,7 @@ public interface DTOConfiguration {
          void merge(LocationPermissionDialog other);
          boolean c();
          boolean d();
-         Boolean e();
+         Boolean isRequestLocationEnabled();
          Integer f();
          boolean g();
       }
@@ -4395,7 +4395,7 @@ public interface DTOConfiguration {
       WebviewConfig getWebviewConfig();
       WelcomeLoginScreen getWelcomeLoginScreen();
       String getXmailMigrationEntryPointExp();
-      Boolean h();
+      Boolean isNeedSendAnalytics();
       boolean h0();
       boolean h1();
       boolean h2();

@@ -5,7 +5,13 @@ package ru.pelraro.ui;
  */
 public interface EditModeListener {
 
-    void clearSelection();
+    default void clearSelection() {
+    }
 
-    void updateToolbarVisibility(boolean makeTransaction);
+    default void updateToolbarVisibility(boolean makeTransaction) {
+    }
+
+    /** The list entered (true) or left the selection of mails. */
+    default void onEditModeChanged(boolean selection) {
+    }
 }

@@ -8,17 +8,53 @@ import ru.pelraro.ui.fragments.mailbox.GetMessageEvent;
  */
 public interface MailsFragmentListener {
 
-    void closeScreen();
+    default void closeScreen() {
+    }
 
-    boolean useArrowAsNavIcon();
+    default boolean useArrowAsNavIcon() {
+        return false;
+    }
 
-    boolean isToolbarHidden();
+    default boolean isToolbarHidden() {
+        return false;
+    }
 
-    void onPageLoaded();
+    default void onPageLoaded() {
+    }
 
-    int getDefaultMenuId();
+    default int getDefaultMenuId() {
+        return 0;
+    }
 
-    int getToolbarMinHeight();
+    default int getToolbarMinHeight() {
+        return 0;
+    }
+
+    /** The portal's mail list state: asked to tell its listener, pending and ready, refreshed, its mode and position. */
+    default void notifyMailsFragmentListener() {
+    }
+
+    default boolean hasMailsFragmentPending() {
+        return false;
+    }
+
+    default boolean isMailsFragmentReady() {
+        return false;
+    }
+
+    default void onMailsFragmentRefresh() {
+    }
+
+    default int getMailsFragmentMode() {
+        return 0;
+    }
+
+    default void notifyMailsFragmentEvent() {
+    }
+
+    default int getMailsFragmentPosition() {
+        return 0;
+    }
 
     /** A mail of the list was chosen: the host opens it. */
     void handleGetMessageEvent(GetMessageEvent event);

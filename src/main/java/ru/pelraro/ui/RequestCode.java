@@ -1,7 +1,5 @@
 package ru.pelraro.ui;
 
-import androidx.annotation.Nullable;
-
 /**
  * The request codes of the screens started for a result.
  */
@@ -9,7 +7,16 @@ public enum RequestCode {
     OPEN_BARCODE_SCANNER(301),
     QR_PAYMENT_ACTIVITY(302),
     EDIT_WEB_VIEW(303),
-    DELETE_WEB_VIEW(304);
+    DELETE_WEB_VIEW(304),
+    SIGN_IN_DIALOG(305),
+    GET_POST_NOTIFICATIONS_PERMISSION(306),
+    SET_CHILDBOX_PASS_SUCCESS(307),
+    GET_BASE_PERMISSIONS(308),
+    INSTALL_SSL_CERTIFICATES(309),
+    PLUS_ONE(310),
+    GOOGLE_PAY(311),
+    /** A code that is none of the others. */
+    UNKNOWN(-1);
 
     private final int id;
 
@@ -21,14 +28,13 @@ public enum RequestCode {
         return id;
     }
 
-    /** The code of [id], or null when it is none of these. */
-    @Nullable
+    /** The code of [id], or UNKNOWN when it is none of these. */
     public static RequestCode from(int id) {
         for (RequestCode code : values()) {
             if (code.id == id) {
                 return code;
             }
         }
-        return null;
+        return UNKNOWN;
     }
 }

@@ -44,7 +44,8 @@ object PortalKit {
     val appHost = AppHost()
 
     @Volatile
-    private var apps: List<TabAppAdapter> = emptyList()
+    var apps: List<TabAppAdapter> = emptyList()
+        private set
 
     @Volatile
     private var mailUrlSchemeHandler: UrlHandler? = null

@@ -680,9 +680,9 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
      * them initialized.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppModuleEntryPoint.from(this).mailPortalLaunch()
+        AppModuleEntryPoint.run { getSamplingProfiler() }.mailPortalLaunch()
             .start(this)
-        SessionTracker.from(applicationContext).userEnteredInMailPortalActivity()
+        SessionTracker.getInstance(applicationContext).userEnteredInMailPortalActivity()
         // The create-to-resume timer started here is stopped in onResume, so it measures the time
         // from this call to the first resume.
         PerformanceMonitor.from(applicationContext).getPortalOpenTimer().start()
@@ -779,7 +779,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         releaseFetcherViewModel.fetchRelease()
         collectFlow(dogfoodingViewModel.getShowEvents()) { showDogfoodingDialog() }
         // The stories state is collected only when stories are enabled in the configuration.
-        if (configRepository.configuration.stories.enabled) {
+        if (configRepository.configuration.stories.isEnabled) {
             collectFlow(storiesViewModel.getState()) { updateStories(it) }
         }
         val bindDelegate = VKIDBindDelegate(
@@ -1024,7 +1024,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         return editModeTutorialProvider
     }
 
-    override fun setToolbarTag(tag: String?) {
+    override fun setTag(tag: String?) {
         toolbar?.tag = tag
     }
 
@@ -1272,7 +1272,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
     private fun syncPortalApps() {
         // The cast requires the application object to be MailApplication.
         val application: MailApplication = getApplication() as MailApplication
-        val pusher = application.getPushComponent().getPusherTransport()
+        val pusher = application.pushComponent.getPusherTransport()
         pusher.syncPortalAppsIfNeeded()
     }
 
@@ -1374,7 +1374,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
                 supportActionBar!!,
                 toolbarConfiguration,
                 toolbarManager!!,
-                SearchConfig.from(this).isEnabled()
+                SearchConfig.get(this).isEnabled()
             )
         )
     }

@@ -11,6 +11,13 @@ public final class AccessibilityUtils {
     private AccessibilityUtils() {
     }
 
+    /** Whether a screen reader (touch exploration) is on. */
+    public static boolean isAccessibilityEnabled(android.content.Context context) {
+        android.view.accessibility.AccessibilityManager manager =
+                (android.view.accessibility.AccessibilityManager) context.getSystemService(android.content.Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
     /** Lets accessibility services announce the view as the given kind of widget (a button, say). */
     public static void setAccessibilityClassName(View view, final Class<?> widgetClass) {
         view.setAccessibilityDelegate(new View.AccessibilityDelegate() {

@@ -16,6 +16,13 @@ public class PushComponent {
         this.transports = new ArrayList<>(transports);
     }
 
+    private final PusherTransport pusherTransport = new PusherTransport();
+
+    /** The transport that also keeps the portal's apps in step with the server. */
+    public PusherTransport getPusherTransport() {
+        return pusherTransport;
+    }
+
     public Collection<PushMessagesTransport> getPushMessagesTransports() {
         return Collections.unmodifiableList(transports);
     }

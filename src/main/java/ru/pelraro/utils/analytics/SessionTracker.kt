@@ -16,6 +16,12 @@ class SessionTracker private constructor() {
         log.i("settings screen $screen, ${settingsScreens.size} in this session")
     }
 
+    /** The user entered the portal's main screen. */
+    @Synchronized
+    fun userEnteredInMailPortalActivity() {
+        log.i("entered the portal screen, ${settingsScreens.size} settings screens in this session")
+    }
+
     companion object {
         private val log = Log.getLog("SessionTracker")
         private val instance = SessionTracker()

@@ -19,6 +19,10 @@ object Portal {
     /** The features registered for the app [appId] alone (its web settings, ...). */
     operator fun get(appId: String): FeatureRegistry = appRegistries.getOrPut(appId) { FeatureRegistry() }
 
+    /** The features of the scope [name]: "PortalApp" is the portal's own, the others an app's. */
+    @JvmStatic
+    fun getScope(name: String): FeatureRegistry = if (name == "PortalApp") featureRegistry else get(name)
+
     @JvmStatic
     fun getLogger(tag: String): Logger = Log.getLog(tag)
 
@@ -37,5 +41,7 @@ object Portal {
         }
 
         fun <T : Any> getFeature(type: Class<T>): T? = features[type]?.let(type::cast)
+
+        fun <T : Any> get(type: Class<T>): T? = getFeature(type)
     }
 }

@@ -1,0 +1,28 @@
+package ru.pelraro.logic.content.impl
+
+import android.content.Context
+import ru.pelraro.logic.content.AccessCallBackHolder
+import ru.pelraro.logic.content.AccessibilityException
+import ru.pelraro.logic.content.ActionBuilder
+import ru.pelraro.logic.content.DataManager
+
+/**
+ * The checks a screen's action runs first: the mailbox context has a signed-in account; a refused
+ * one is told to the access callback (the sign-in dialog) and stops the action.
+ */
+class ActionBuilderImpl(private val context: Context, private val dataManager: DataManager) : ActionBuilder {
+
+    private var holder: AccessCallBackHolder? = null
+
+    fun withAccessCallBack(holder: AccessCallBackHolder): ActionBuilderImpl = apply { this.holder = holder }
+
+    @Throws(AccessibilityException::class)
+    fun performChecks() {
+        val profile = (dataManager as? CommonDataManager)?.mailboxContext?.profile
+            ?: throw AccessibilityException("No account in the mailbox context")
+        if (!BaseMailboxContext.isLoggedIn(context, profile.login)) {
+            holder?.onAuthDenied(profile)
+            throw AccessibilityException("Not signed in: ${profile.login}")
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ru.pelraro.logic.design;
+
+/**
+ * The places that draw a theme's background.
+ */
+public enum Background {
+    PORTAL
+}

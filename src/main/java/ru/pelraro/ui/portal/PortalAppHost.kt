@@ -1,0 +1,134 @@
+package ru.pelraro.ui.portal
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.my.mail.R
+import ru.pelraro.portal.app.adapter.TabAppAdapter
+import ru.pelraro.portal.kit.PortalKit
+import ru.pelraro.portal.kit.apphost.InternalAppHost
+import ru.pelraro.portal.kit.backdrop.BackDropDelegate
+
+/**
+ * Shows the portal kit's tab apps in the host screen: the shown app's fragment (its
+ * fragmentCreator) in the content container, its toolbar above it, and tells the listeners when an
+ * app's fragment is created, shown or destroyed. Bottom sheets (drawers) go through
+ * [getBottomSheetNavigator].
+ */
+class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
+
+    private val listeners = mutableListOf<InternalAppHost.TabAppAdapterChangedListener>()
+    private val hiddenApps = mutableSetOf<String>()
+    private val bottomSheetNavigator = BottomSheetNavigatorImpl(activity)
+    private var currentAdapter: TabAppAdapter? = null
+    private val toolbarAnimators = mutableMapOf<String, PortalToolbarThemeAnimator>()
+
+    val apps: List<TabAppAdapter>
+        get() = PortalKit.apps.filter { it.adapterId !in hiddenApps }
+
+    fun getBottomSheetNavigator(): BottomSheetNavigatorImpl = bottomSheetNavigator
+
+    fun getBackDropDelegate(): BackDropDelegate? = null
+
+    fun getCurrentTab(): Tab = Tab(currentAdapter)
+
+    override fun addTabAppAdapterChangedListener(listener: InternalAppHost.TabAppAdapterChangedListener) {
+        listeners += listener
+    }
+
+    override fun removeTabAppAdapterChangedListener(listener: InternalAppHost.TabAppAdapterChangedListener) {
+        listeners -= listener
+    }
+
+    /** Hides or shows the tab of the app [appId]; a hidden app that is shown goes back to the first visible one. */
+    fun setAppVisibility(appId: String, visible: Boolean) {
+        if (visible) hiddenApps -= appId else hiddenApps += appId
+        if (!visible && currentAdapter?.adapterId == appId) {
+            apps.firstOrNull()?.let { showApp(it.adapterId) }
+        }
+    }
+
+    /** Puts the toolbar [view] of the app [appId] above the content while that app is shown. */
+    fun setToolbar(appId: String, view: View, animator: PortalToolbarThemeAnimator) {
+        toolbarAnimators[appId] = animator
+        val container = activity.findViewById<ViewGroup>(R.id.portal_toolbar_container) ?: return
+        container.removeAllViews()
+        container.addView(view)
+    }
+
+    /**
+     * Shows the app [appId] (or the first app when none has that id): its fragment is made once and
+     * kept under the app id; the one shown before is hidden.
+     */
+    fun showApp(appId: String?) {
+        val adapter = apps.firstOrNull { it.adapterId == appId } ?: apps.firstOrNull() ?: return
+        val fragmentManager = activity.supportFragmentManager
+        val previous = currentAdapter?.let { fragmentManager.findFragmentByTag(it.adapterId) }
+        var fragment = fragmentManager.findFragmentByTag(adapter.adapterId)
+        val transaction = fragmentManager.beginTransaction()
+        if (previous != null && previous !== fragment) transaction.hide(previous)
+        val created = fragment == null
+        if (fragment == null) {
+            fragment = adapter.fragmentCreator
+            transaction.add(R.id.portal_app_container, fragment, adapter.adapterId)
+        } else {
+            transaction.show(fragment)
+        }
+        currentAdapter = adapter
+        PortalKit.appHost.show(adapter.adapterId, null)
+        if (created) listeners.toList().forEach { it.onAppFragmentCreated(adapter.adapterId, fragment) }
+        transaction.commitNow()
+        listeners.toList().forEach { it.onAppFragmentShown(adapter.adapterId, fragment) }
+    }
+
+    /** The app [appId]'s settings changed. */
+    fun notifyAppUpdated(appId: String) {
+        listeners.toList().forEach { it.onAppUpdated(appId) }
+    }
+
+    /** The host is going away: each app's fragment is destroyed with it. */
+    fun onDestroy() {
+        apps.forEach { app ->
+            activity.supportFragmentManager.findFragmentByTag(app.adapterId)?.let { fragment ->
+                listeners.toList().forEach { it.onAppFragmentDestroyed(app.adapterId, fragment) }
+            }
+        }
+    }
+
+    /** The tab that is shown. */
+    class Tab(private val adapter: TabAppAdapter?) {
+        fun getAdapter(): TabAppAdapter? = adapter
+    }
+
+    /** Shows bottom sheets (the drawers) over the host, each under its tag. */
+    class BottomSheetNavigatorImpl(private val activity: FragmentActivity) {
+
+        fun show(fragment: Fragment, tag: String) {
+            val fragmentManager = activity.supportFragmentManager
+            if (isShown(tag)) return
+            if (fragment is DialogFragment) {
+                fragment.showNow(fragmentManager, tag)
+            } else {
+                fragmentManager.beginTransaction().add(fragment, tag).commitNow()
+            }
+        }
+
+        fun findFragment(tag: String): Fragment? = activity.supportFragmentManager.findFragmentByTag(tag)
+
+        fun isShown(tag: String): Boolean = findFragment(tag)?.isAdded == true
+
+        /** Closes the bottom sheet under [tag]; false when none is shown. */
+        fun hide(tag: String): Boolean {
+            val fragment = findFragment(tag) ?: return false
+            if (fragment is DialogFragment) fragment.dismissNow()
+            else activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+            return true
+        }
+
+        /** The tags of the bottom sheets that are shown. */
+        fun shownTags(): List<String> = activity.supportFragmentManager.fragments
+            .filter { it is DialogFragment && it.isAdded }.mapNotNull { it.tag }
+    }
+}
