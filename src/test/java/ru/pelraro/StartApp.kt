@@ -2,7 +2,16 @@ package ru.pelraro
 
 import android.accounts.Account
 import androidx.test.core.app.ApplicationProvider
+import android.widget.ListView
+import com.my.mail.R
 import org.junit.Test
+import org.robolectric.Robolectric
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.ui.portal.MailPortalActivity
+import java.util.Date
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.analytics.MailAppAnalytics
@@ -27,7 +36,8 @@ import ru.pelraro.util.analytics.logger.network.PortalNetworkTracker
 import ru.pelraro.utils.Locator
 
 /**
- * The README's start command: Robolectric hosts the app, which starts from its manifest; this prints what it set up.
+ * The README's start command: Robolectric hosts the app, which starts from its manifest; this prints what it set up,
+ * then signs in and prints what the launcher (the portal's main screen) shows.
  * Not a test (surefire's default pattern leaves it out): `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +51,19 @@ class StartApp {
             println("  Locator: ${service.simpleName} -> ${Locator.from(app).locate(service).javaClass.name}")
         }
         SignInStandIn().use { signIn -> MailApiStandIn(signIn).use { api -> askTheMailApi(app, signIn, api) } }
+        SignedInDataManager().apply { start() }.run { try { openTheLauncher(this) } finally { stop() } }
+    }
+
+    /** Signed in, with a mail in the inbox: starts the launcher and prints what it shows. */
+    private fun openTheLauncher(fixture: SignedInDataManager) {
+        OrmContentProvider.getDataBaseHelper(fixture.app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+            .create(MailMessage(fixture.login, "welcome", 0L).apply { setSubject("Welcome to the mail"); setDate(Date()) })
+        val screen = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        val list = screen.findViewById<ListView>(R.id.mails_list)
+        runCatching { fixture.await { list.adapter.count > 0 } }
+        println("Launcher ${screen.javaClass.simpleName}: tab ${screen.getCurrentTab().getAdapter()?.adapterId}, " +
+            "account ${fixture.dataManager.mailboxContext.profile?.login}, folder ${fixture.dataManager.mailboxContext.folderId}")
+        (0 until list.adapter.count).forEach { println("  mail: ${list.adapter.getItem(it)}") }
     }
 
     /** Points the mail API address at the stand-ins and signs an account in, then asks for its user data. */

@@ -2,6 +2,7 @@ package ru.pelraro.ui.portal
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -102,12 +103,30 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
         fun getAdapter(): TabAppAdapter? = adapter
     }
 
-    /** Shows bottom sheets (the drawers) over the host, each under its tag. */
+    /** Shows bottom sheets (the drawers) over the host, each under its tag; back closes the last one shown. */
     class BottomSheetNavigatorImpl(private val activity: FragmentActivity) {
+
+        private val backCallback = object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
+                val tag = shownTags().lastOrNull()
+                if (tag != null) {
+                    hide(tag)
+                } else {
+                    isEnabled = false
+                    activity.onBackPressedDispatcher.onBackPressed()
+                }
+                isEnabled = shownTags().isNotEmpty()
+            }
+        }
+
+        init {
+            activity.onBackPressedDispatcher.addCallback(backCallback)
+        }
 
         fun show(fragment: Fragment, tag: String) {
             val fragmentManager = activity.supportFragmentManager
             if (isShown(tag)) return
+            backCallback.isEnabled = true
             if (fragment is DialogFragment) {
                 fragment.showNow(fragmentManager, tag)
             } else {

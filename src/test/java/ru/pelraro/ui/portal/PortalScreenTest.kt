@@ -1,0 +1,113 @@
+package ru.pelraro.ui.portal
+
+import android.os.Looper
+import android.widget.ListView
+import com.my.mail.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.mailapp.SplashScreenActivity
+import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
+import ru.pelraro.ui.fragments.mailbox.MailsFragment
+import ru.pelraro.util.LoggerImpl
+import java.util.Date
+
+/**
+ * The launcher, the portal's main screen, as the manifest and the Hilt component start it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PortalScreenTest {
+
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+
+    @Before
+    fun start() = fixture.start()
+
+    @After
+    fun stop() = fixture.stop()
+
+    private fun placeMails(folder: Long, vararg subjects: String) {
+        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+        subjects.forEachIndexed { i, subject ->
+            dao.create(MailMessage(fixture.login, "m$folder$i", folder).apply {
+                setSubject(subject)
+                setDate(Date(1_700_000_000_000L + i * 60_000L))
+            })
+        }
+    }
+
+    private fun portal() = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun MailPortalActivity.mails(): List<Any?> {
+        val list = findViewById<ListView>(R.id.mails_list)
+        return (0 until list.adapter.count).map { list.adapter.getItem(it) }
+    }
+
+    @Test
+    fun theLauncherIsInjectedThroughItsHiltBaseAndShowsTheMailTabWithTheAccountsMails() {
+        placeMails(0L, "Hello", "Invoice")
+        val activity = portal()
+
+        assertTrue(activity.generatedComponent() is MailPortalActivity_GeneratedInjector)
+        assertNotNull(activity.challengeDelegate)
+        assertNotNull(activity.authOperationExecutor)
+        assertTrue(activity.configRepository.configuration.needSendAnalytics)
+        assertEquals(app.getString(R.string.mail_app_adapter_id), activity.getCurrentTab().getAdapter()?.adapterId)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(activity.getString(R.string.mail_app_adapter_id)) is MailsFragment)
+        fixture.await { activity.mails().size == 2 }
+        assertEquals(listOf("Invoice", "Hello"), activity.mails())
+    }
+
+    @Test
+    fun backGoesToFolderZeroFirstThenLeaves() {
+        val activity = portal()
+        val dataManager = CommonDataManager.from(app)
+        dataManager.setFolderId(950L)
+
+        activity.onBackPressed()
+        assertEquals(0L, dataManager.mailboxContext.folderId)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theAccountDrawerOpensTheAccountMenu() {
+        val activity = portal()
+
+        activity.findViewById<android.view.View>(R.id.bottom_bar_accounts).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val drawer = activity.supportFragmentManager.findFragmentByTag("account_drawer") as AccountsDrawer
+        val menu = drawer.requireView() as androidx.recyclerview.widget.RecyclerView
+        assertTrue(menu.adapter!!.itemCount > 0)
+        assertTrue(activity.getDrawerDelegate().isOpened())
+        activity.onBackPressed()
+        assertFalse(activity.getDrawerDelegate().isOpened())
+    }
+
+    @Test
+    fun logoutOfTheLastAccountLeavesForTheSignInScreen() {
+        val activity = portal()
+
+        activity.onLogout(CommonDataManager.from(app).mailboxContext.profile, false)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(SplashScreenActivity::class.java.name, next.component?.className)
+        assertEquals(fixture.login, next.getStringExtra(SplashScreenActivity.EXTRA_LOGIN))
+        assertTrue(activity.isFinishing)
+    }
+}
