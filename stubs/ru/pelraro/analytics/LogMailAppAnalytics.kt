@@ -31,6 +31,18 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
 
     override fun onMailListFinesMapOpeningError() = log.i("mails_list_fines_map_opening_error")
 
+    override fun onMobilesViewShown(place: String, anchor: String, account: String, folderName: String) =
+        log.i("mobiles_view_shown place=$place anchor=$anchor account=$account folder=$folderName")
+
+    override fun onMobilesViewExpanded(place: String, anchor: String, account: String, folderName: String) =
+        log.i("mobiles_view_expanded place=$place anchor=$anchor account=$account folder=$folderName")
+
+    override fun onMobilesViewCollapsed(place: String, anchor: String, account: String, folderName: String) =
+        log.i("mobiles_view_collapsed place=$place anchor=$anchor account=$account folder=$folderName")
+
+    override fun onMobilesViewRefillButtonClicked(place: String, anchor: String, account: String, folderName: String) =
+        log.i("mobiles_view_refill_clicked place=$place anchor=$anchor account=$account folder=$folderName")
+
     override fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long) =
         log.i("network_request client=$clientName path=$path code=$code duration=$durationMs")
 

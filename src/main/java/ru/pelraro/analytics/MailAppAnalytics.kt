@@ -13,5 +13,9 @@ interface MailAppAnalytics {
     fun onMailsListPayButtonClicked(source: String, messageId: String, skin: String, merchant: String, status: String)
     fun onMailListFinesMapClicked()
     fun onMailListFinesMapOpeningError()
+    fun onMobilesViewShown(place: String, anchor: String, account: String, folderName: String)
+    fun onMobilesViewExpanded(place: String, anchor: String, account: String, folderName: String)
+    fun onMobilesViewCollapsed(place: String, anchor: String, account: String, folderName: String)
+    fun onMobilesViewRefillButtonClicked(place: String, anchor: String, account: String, folderName: String)
     fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long)
 }

@@ -285,6 +285,9 @@ data class Configuration(
 
     enum class PlateLocation { MAIL_READ, INSIDE_THREAD }
 
+    /** How much of a fine its plate shows: COMPACT leaves out the description and the place. */
+    enum class GibddPlateSkin { COMPACT, EXTENDED }
+
     data class RedesignPaymentPlatesConfig(
         val enabledPlates: Set<PlateLocation>,
         val isMapEnabled: Boolean,
@@ -293,6 +296,8 @@ data class Configuration(
         val photosConfig: PhotosConfig,
     ) {
         enum class PhotosConfig { NO_AUTH, WITH_AUTH, DISABLED }
+
+        fun isEnabled(location: PlateLocation) = location in enabledPlates
     }
 
     /**

@@ -39,6 +39,7 @@ public class MailPaymentsMeta {
     private String receiptTitle;
     private String phoneNumber;
     private String refillAmount;
+    private String rechargeThreshold;
     private String mobilesPaymentIconUrl;
     private String header;
     private Map<String, String> details = new LinkedHashMap<>();
@@ -82,6 +83,8 @@ public class MailPaymentsMeta {
     public void setPhoneNumber(String phoneNumber) { this.phoneNumber = phoneNumber; }
     public String getRefillAmount() { return refillAmount; }
     public void setRefillAmount(String refillAmount) { this.refillAmount = refillAmount; }
+    public String getRechargeThreshold() { return rechargeThreshold; }
+    public void setRechargeThreshold(String rechargeThreshold) { this.rechargeThreshold = rechargeThreshold; }
     public String getMobilesPaymentIconUrl() { return mobilesPaymentIconUrl; }
     public void setMobilesPaymentIconUrl(String mobilesPaymentIconUrl) { this.mobilesPaymentIconUrl = mobilesPaymentIconUrl; }
     public String getHeader() { return header; }

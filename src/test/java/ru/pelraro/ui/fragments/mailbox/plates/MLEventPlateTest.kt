@@ -39,12 +39,13 @@ class MLEventPlateTest {
         object : AbstractPlateDelegate.PlateOwner {
             override fun getPlateMeta() = plateMeta
             override fun getMailInfo() = mail
+            override fun getActiveLogin() = "user@example.com"
         },
         object : AbstractPlateDelegate.PlateViewOwner {
-            override fun onPlateViewAttached(view: View) {
+            override fun addPlateView(view: View) {
                 attachedViews += view
             }
-            override fun onPlateViewDetached(view: View) {
+            override fun removePlateView(view: View) {
                 attachedViews -= view
             }
         },

@@ -30,7 +30,7 @@ class AbandonedCartViewDelegate(
 
     private var view: AbandonedCartView? = null
 
-    override fun getView(): AbandonedCartView? {
+    override fun getPlateView(): AbandonedCartView? {
         return view
     }
 
@@ -45,7 +45,7 @@ class AbandonedCartViewDelegate(
         view?.showSuccessStatus(hasPaymentReceipt)
     }
 
-    override fun getPresenter(): AbandonedCartViewPresenter = cartViewPresenter
+    override fun getPlatePresenter(): AbandonedCartViewPresenter = cartViewPresenter
 
     override fun canBeShown(): Boolean {
         // Without payment meta the plate is never shown. The presenter check runs only when
@@ -69,7 +69,7 @@ class AbandonedCartViewDelegate(
 
     override fun show(model: AbandonedCartViewModel) {
         // Clears the previous plate first, so only one plate view is added at a time.
-        clearPlate()
+        removePlate()
         val abandonedCartView = AbandonedCartView(getActivity())
         abandonedCartView.model = model
         // Must be set before the view can receive clicks, because its listeners dereference the

@@ -331,7 +331,7 @@ class FinesView @JvmOverloads constructor(
         payWithDiscountBottom.visibility = View.GONE
 
         hideMoreInfo()
-        updateExpandState()
+        onContentChanged()
     }
 
     fun showActionState(showPhotosEnabled: Boolean, actionView: PlatePaymentStatus.ActionView) {
@@ -369,7 +369,7 @@ class FinesView @JvmOverloads constructor(
         }
 
         showMoreInfo()
-        updateExpandState()
+        onContentChanged()
     }
 
     fun showSuccessState(hasPaymentReceipt: Boolean, paidWithDiscount: Boolean) {
@@ -412,14 +412,14 @@ class FinesView @JvmOverloads constructor(
             hideMoreInfo()
         }
 
-        updateExpandState()
+        onContentChanged()
     }
 
     /**
      * A view's height is 0 before the first layout pass, so this is false until the content is
      * measured.
      */
-    override fun isContentOverflowing(): Boolean = mainContent.height > getCollapsedContentHeight()
+    override fun isContentExpanded(): Boolean = mainContent.height > getCollapsedContentHeight()
 
     override fun getArrowView(): View = arrowView
 

@@ -34,11 +34,11 @@ class FinesViewDelegate(
         )
     }
 
-    protected override fun presenter(): FinesViewPresenter {
+    override fun getPlatePresenter(): FinesViewPresenter {
         return presenter
     }
 
-    protected override fun view(): FinesView? {
+    override fun getPlateView(): FinesView? {
         return finesView
     }
 
@@ -64,8 +64,8 @@ class FinesViewDelegate(
      */
     private fun isPaymentPlateEnabled(meta: MailPaymentsMeta): Boolean {
         val plateLocation = getPlaceOfShowing().toPlateLocation()
-        return getConfiguration().getRedesignPaymentPlatesConfig().isEnabled(plateLocation)
-                || isEnabledForMeta(meta)
+        return getConfiguration().redesignPaymentPlatesConfig.isEnabled(plateLocation)
+                || isApplicable(meta)
     }
 
     override fun showSuccessState(hasPaymentReceipt: Boolean, paidWithDiscount: Boolean) {
@@ -78,7 +78,7 @@ class FinesViewDelegate(
 
     override fun show(model: FinesViewModel) {
         // Any plate already shown is removed first, and each call builds a fresh view.
-        removeCurrentPlate()
+        removePlate()
         val view = FinesView(getActivity())
         view.model = model
         view.presenter = presenter

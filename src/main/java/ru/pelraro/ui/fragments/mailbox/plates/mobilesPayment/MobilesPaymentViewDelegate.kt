@@ -47,14 +47,14 @@ class MobilesPaymentViewDelegate(host: AbstractPlateDelegate.PlateOwner,
      */
     override fun canBeShown(): Boolean {
         return getMailPaymentsMeta()?.let {
-            meta -> canShowPlate(meta) && presenter.isPayable(meta)
+            meta -> isApplicable(meta) && presenter.isPayable(meta)
         } ?: false
     }
 
     override fun show(model: MobilesPaymentViewModel) {
         // Any previous plate view is removed first, so repeated show() calls leave only one
         // attached.
-        removePlateView()
+        removePlate()
         view = MobilesPaymentView(getActivity()).apply {
             this.model = model
             // The presenter is set before the view is added, so clicks can reach it.

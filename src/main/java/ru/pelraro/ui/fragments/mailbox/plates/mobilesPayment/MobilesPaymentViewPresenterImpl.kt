@@ -56,7 +56,7 @@ open class MobilesPaymentViewPresenterImpl(
                 // non-null values or skip showing.
                 val balance = meta.getRechargeThreshold() ?: return
                 val phoneNumber = meta.getPhoneNumber() ?: return
-                val providerLogoUrl = meta.getProviderLogoUrl()
+                val providerLogoUrl = meta.getMobilesPaymentIconUrl()
                 // The stored expanded state is used; with nothing stored, the plate starts
                 // collapsed.
                 val showExpanded = preferences.getBoolean(IS_MOBILES_PAYMENT_VIEW_CONTENT_EXPANDED_EXTRA, false)

@@ -37,7 +37,7 @@ class MonetaView @JvmOverloads constructor(
     private lateinit var openPaymentCenterButton: TextView
     private lateinit var mainContent: ConstraintLayout
     private lateinit var arrowExpandContent: ImageView
-    override lateinit var hiddenContentDivider: View
+    private lateinit var hiddenContentDivider: View
     private lateinit var summaryText: TextView
     private lateinit var amountText: TextView
     private lateinit var footerDivider: View
@@ -58,7 +58,7 @@ class MonetaView @JvmOverloads constructor(
             }
         }
 
-    override val collapsedContentHeight: Int =
+    override fun getCollapsedContentHeight(): Int =
         resources.getDimensionPixelSize(R.dimen.moneta_view_main_content_height)
     private val expandedContentHeight =
         resources.getDimensionPixelSize(R.dimen.moneta_view_main_content_height_with_summary)
@@ -219,7 +219,7 @@ class MonetaView @JvmOverloads constructor(
     }
 
     private fun onGooglePayClick(v: View) {
-        presenter.onGooglePayButtonClicked()
+        presenter.onGooglePayClicked()
     }
 
     private fun onActionClick(v: View) {
@@ -341,7 +341,7 @@ class MonetaView @JvmOverloads constructor(
         return model.details.size > 1 || !model.details.isEmpty() && !amountEmpty
     }
 
-    override fun isExpanded(): Boolean{
+    override fun isContentExpanded(): Boolean{
         // Measured height, not state. Before the first layout the height is 0, so this returns
         // false.
         return mainContent.height > expandedContentHeight
@@ -353,14 +353,13 @@ class MonetaView @JvmOverloads constructor(
         summaryText.visibility = View.INVISIBLE
     }
 
-    override val arrowView: View
-        get() = arrowExpandContent
+    override fun getArrowView(): View = arrowExpandContent
 
-    override val rootLayout: ViewGroup
-        get() = mainContent
+    override fun getHiddenContentDivider(): View = hiddenContentDivider
 
-    override val textLabelsForAnimation: Array<View>
-        get() = arrayOf<View>(*labelViews.toTypedArray(), paymentCenterLabel, actionButton)
+    override fun getRootLayout(): ViewGroup = mainContent
+
+    override fun getTextLabelsForAnimation(): Array<View> = arrayOf<View>(*labelViews.toTypedArray(), paymentCenterLabel, actionButton)
 
     override fun getPlateCollapsingAnimation(): Animation {
         // Heights are captured when the animation is created. From 300 to 120, halfway (0.5) gives
@@ -400,7 +399,7 @@ class MonetaView @JvmOverloads constructor(
         paidLabel.visibility = View.GONE
         actionButton.visibility = View.VISIBLE
         actionButton.setText(R.string.mailview_plate_update_payment_status)
-        updateLabelAlphaAnimation()
+        onContentChanged()
     }
 
     fun showActionState(actionView: PlatePaymentStatus.ActionView) {
@@ -418,7 +417,7 @@ class MonetaView @JvmOverloads constructor(
         // The action button is hidden in the default state, which is why onActionClick ignores
         // Default.
         actionButton.visibility = View.GONE
-        updateLabelAlphaAnimation()
+        onContentChanged()
     }
 
     fun showSuccessState(hasPaymentReceipt: Boolean) {
@@ -435,6 +434,6 @@ class MonetaView @JvmOverloads constructor(
         } else {
             actionButton.visibility = View.GONE
         }
-        updateLabelAlphaAnimation()
+        onContentChanged()
     }
 }

@@ -28,7 +28,7 @@ class MonetaViewDelegate(
             this,
             this,
             getActivity().applicationContext,
-            getVisitor()
+            getPlaceOfShowing()
         )
     }
     private var plateView: MonetaView? = null
@@ -36,7 +36,7 @@ class MonetaViewDelegate(
     override fun canBeShown(): Boolean {
         val meta = getMailPaymentsMeta() ?: return false
         // isSupportedMeta runs first, so unsupported meta never creates the presenter.
-        return isSupportedMeta(meta) && presenter.canShowPlate(meta)
+        return isApplicable(meta) && presenter.canShowPlate(meta)
     }
 
     override fun getCategory(): MailItemTransactionCategory = categoryProvider.getMessageCategory()

@@ -182,7 +182,7 @@ class ReceiptView : DropDownPlate {
     }
 
     private fun onGooglePayButtonClick(view: View) {
-        presenter.onGooglePayButtonClicked()
+        presenter.onGooglePayClicked()
     }
 
     /**
@@ -355,7 +355,7 @@ class ReceiptView : DropDownPlate {
     /**
      * Before the first layout the height is 0, so the plate is not expandable yet.
      */
-    override fun isExpandable(): Boolean = mainContent.height > collapsedContentHeight
+    override fun isContentExpanded(): Boolean = mainContent.height > collapsedContentHeight
 
     override fun getArrowView(): View = arrowView
 

@@ -36,11 +36,9 @@ class ReceiptViewDelegate(host: AbstractPlateDelegate.PlateOwner,
     private val presenterLazy: Lazy<ReceiptViewPresenter> = lazy { presenterFactory.createReceiptPresenter(this, this, getContext().applicationContext, getPlaceOfShowing()) }
     private val presenter: ReceiptViewPresenter get() = presenterLazy.value
 
-    override val presenterForPlate: ReceiptViewPresenter
-        get() = presenter
+    override fun getPlatePresenter(): ReceiptViewPresenter = presenter
 
-    override val plateView: ReceiptView?
-        get() = receiptView
+    override fun getPlateView(): ReceiptView? = receiptView
 
     override fun showAwaitingStatus() {
         receiptView?.showAwaitingStatus()
@@ -66,7 +64,7 @@ class ReceiptViewDelegate(host: AbstractPlateDelegate.PlateOwner,
             val logCollector =
                     Locator.from(getContext().applicationContext).locate(LogCollector::class.java)
             // Throws if no LogCollector can be located.
-            asserter.fail("IllegalArgumentException in ReceiptViewDelegate", e, Descriptions.compose(listOf(Descriptions.fromLogCollector(logCollector!!))))
+            asserter.report("IllegalArgumentException in ReceiptViewDelegate", e, Descriptions.combine(listOf(Descriptions.fromLogCollector(logCollector!!))))
             Toast.makeText(getContext(), R.string.download_link_contains_error, Toast.LENGTH_LONG).show()
         }
     }
@@ -76,9 +74,9 @@ class ReceiptViewDelegate(host: AbstractPlateDelegate.PlateOwner,
      * presenter.
      */
     override fun canBeShown(): Boolean {
-        val mailPaymentsMeta = mailPaymentsMeta ?: return false
-        return isMetaSupported(mailPaymentsMeta)
-                && presenter.canBeShown(mailPaymentsMeta)
+        val mailPaymentsMeta = getMailPaymentsMeta() ?: return false
+        return isApplicable(mailPaymentsMeta)
+                && presenter.canShowPlate(mailPaymentsMeta)
     }
 
     override fun showDefaultStatus(showReceiptButtonText: Int?, actionView: PlatePaymentStatus.ActionView) {
@@ -98,12 +96,12 @@ class ReceiptViewDelegate(host: AbstractPlateDelegate.PlateOwner,
      * each model.
      */
     override fun show(model: ReceiptViewModel, textForLawyersEnabled: Boolean) {
-        resetPlate()
+        removePlate()
         receiptView = ReceiptView(getContext()).apply {
             this.model = model
             // Assigned before the plate is added, so clicks always find a presenter.
             this.presenter = this@ReceiptViewDelegate.presenter
-            getViewOwner().addPlate(this)
+            getViewOwner().addPlateView(this)
             if (textForLawyersEnabled) {
                 showLawyersText()
             } else {

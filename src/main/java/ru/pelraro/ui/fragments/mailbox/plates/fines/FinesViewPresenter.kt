@@ -1,0 +1,23 @@
+package ru.pelraro.ui.fragments.mailbox.plates.fines
+
+import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.PlatePaymentStatus
+
+interface FinesViewPresenter : AbstractPlateDelegate.Presenter {
+
+    interface View : AbstractPlateDelegate.ExpandableView {
+        fun showAwaitingState()
+        fun showSuccessState(hasPaymentReceipt: Boolean, paidWithDiscount: Boolean)
+        fun showActionState(showPhotosEnabled: Boolean, actionView: PlatePaymentStatus.ActionView)
+        fun show(model: FinesViewModel)
+    }
+
+    fun onExpandContentClicked()
+    fun onPayButtonClicked()
+    fun onGooglePayClicked()
+    fun onShowPhotoClicked()
+    fun onUpdatePaymentStatusClicked()
+    fun onCheckFinesClicked()
+    fun onFindOutMoreAboutPaymentClicked()
+    fun onShowPaymentReceiptClicked()
+}
