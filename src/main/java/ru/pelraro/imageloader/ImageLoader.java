@@ -1,5 +1,16 @@
 package ru.pelraro.imageloader;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+
 import ru.pelraro.mailbox.cmd.Command;
 
 /**
@@ -11,4 +22,36 @@ public interface ImageLoader {
      * A command that removes the images this loader has stored.
      */
     Command createClearCommand();
+
+    /** Loads the image at the URL at the given size for the view of the context, telling the callback how it went. */
+    default void load(String url, ImageLoadCallback callback, int width, int height, ContextWrapper context,
+            @Nullable Object options) {
+        Glide.with(context.getView()).asBitmap().load(url).override(size(width), size(height))
+                .into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        callback.onSuccess(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        callback.onError();
+                    }
+
+                    @Override
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+                });
+    }
+
+    /** Loads the image at the URL at the given size into the callback's view. */
+    default void loadBitmap(String url, BaseBitmapDownloadedCallback callback, int width, int height, ContextWrapper context,
+            @Nullable Object options) {
+        Glide.with(context.getView()).asBitmap().load(url).override(size(width), size(height)).into(callback);
+    }
+
+    /** A view not measured yet asks for the image's own size. */
+    static int size(int measured) {
+        return measured > 0 ? measured : Target.SIZE_ORIGINAL;
+    }
 }

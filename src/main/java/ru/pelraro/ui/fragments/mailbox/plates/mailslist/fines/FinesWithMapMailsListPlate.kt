@@ -117,7 +117,7 @@ internal class FinesWithMapMailsListPlate(
             getContext()
                     .let { context ->
                         AppReporter
-                                .get(context)
+                                .from(context)
                                 .builder()
                                 .message(
                                         context.getString(
