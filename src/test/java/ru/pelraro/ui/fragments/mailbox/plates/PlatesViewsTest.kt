@@ -23,15 +23,22 @@ import ru.pelraro.interactor.InteractorFactory
 import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.MailItemTransactionCategory
 import ru.pelraro.logic.content.MailPaymentsMeta
+import ru.pelraro.logic.content.MailThreadItem
+import ru.pelraro.logic.content.toTransactionInfo
 import ru.pelraro.logic.header.HeaderInfo
+import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.ui.fragments.mailbox.plates.abandonedCart.AbandonedCartViewDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.fines.FinesViewDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.mailslist.ClosePlateDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.mailslist.MailsListPlatesDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.mailslist.fines.FinesWithMapMailsListPlate
+import ru.pelraro.ui.fragments.mailbox.plates.mailslist.payments.PaymentsMailsListPlate
 import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentViewDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.moneta.MonetaViewDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigator
 import ru.pelraro.ui.fragments.mailbox.plates.receipt.ReceiptViewDelegate
 import java.lang.reflect.Proxy
+import java.util.Date
 
 /** The payment plates of an opened mail, hosted in a real view of an activity. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,10 +73,17 @@ class PlatesViewsTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> throw UnsupportedOperationException() } as T
 
-    private val factory = PaymentPlatesPresenterFactory(
-        unused<DataManager>(), unused<ClosePlateDelegate>(), ConfigurationRepository.from(activity).configuration,
+    /** The plates' factory over the shipped configuration with [plates] merged over its mails-list plates section. */
+    private fun factory(plates: String = "{}") = PaymentPlatesPresenterFactory(
+        unused<DataManager>(), object : ClosePlateDelegate {
+            override fun isPlateClosed(messageId: String, threadId: String?) = false
+        }, activity.resources.openRawResource(R.raw.configuration).bufferedReader().use { DTOConfigurationJson.parse(it.readText()) }
+            .also { it.merge(DTOConfigurationJson.parse("""{"config": {"mails_list_payment_plates": $plates}}""")) }
+            .let { ConfigurationRepository(it).configuration },
         LogMailAppAnalytics(), GooglePayHelper(), navigator, unused<InteractorFactory>()
     )
+
+    private val factory = factory()
 
     private fun meta(skin: String, status: MailPaymentsMeta.Status = MailPaymentsMeta.Status.D) = MailPaymentsMeta().apply {
         this.skin = skin
@@ -195,5 +209,45 @@ class PlatesViewsTest {
 
         assertEquals(listOf("IllegalArgumentException in ReceiptViewDelegate"), reported)
         assertEquals(activity.getString(R.string.download_link_contains_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun row(meta: MailPaymentsMeta) = object : MailThreadItem {
+        override fun getMailMessageId() = "m1"
+        override fun getMailThreadId() = "t1"
+        override fun getFolderId() = 0L
+        override fun getSubject() = "Bill"
+        override fun getDate() = Date(1_700_000_000_000L)
+        override fun getMailPaymentsMeta() = meta
+    }
+
+    @Test
+    fun mailsListPlatesBindARowsBillAndPay() {
+        val icons = mutableListOf<String>()
+        val iconDelegate = object : MailsListPlatesDelegate.TransactionIconDelegate {
+            override val transactionInfo = MailItemTransactionCategory.FINANCE.toTransactionInfo()
+            override fun onIconShown() {
+                icons += "shown"
+            }
+        }
+        val payments = PaymentsMailsListPlate(activity, factory)
+        val bill = row(meta("receipt_view").apply { period = "March" })
+        assertTrue(payments.isPaymentMessage(bill))
+        container.addView(payments.createView(container))
+        payments.bind(plate(), bill, iconDelegate)
+        assertEquals("For March", text(R.id.primary_line))
+        assertEquals(listOf("shown"), icons)
+        click(R.id.pay_button)
+
+        val fines = FinesWithMapMailsListPlate(activity, factory("""{"map_enabled": true, "map_url": "https://maps.example/static"}"""))
+        val fine = row(meta("fines_view").apply { type = MailPaymentsMeta.Type.FINES; violationPlace = "Tverskaya 1" })
+        assertTrue(fines.isPaymentMessage(fine))
+        container.removeAllViews()
+        container.addView(fines.createView(container))
+        fines.bind(plate(), fine, iconDelegate)
+        assertEquals("Pay 1500", text(R.id.pay_button))
+        click(R.id.pay_button)
+        assertEquals(listOf("payment https://pay.example/receipt_view", "payment https://pay.example/fines_view"), opened)
+        // A row without a bill gets no plate.
+        assertFalse(payments.isPaymentMessage(row(MailPaymentsMeta().apply { skin = "receipt_view"; merchant = "water" })))
     }
 }
