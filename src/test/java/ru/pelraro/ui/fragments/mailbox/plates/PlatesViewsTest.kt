@@ -173,7 +173,9 @@ class PlatesViewsTest {
         meta("receipt_view").paymentUrl = null
         assertFalse(receipt.canBeShown())
 
-        val mobiles = MobilesPaymentViewDelegate(host, host, activity, PlaceOfShowing.READ_MAIL, factory)
+        // A thread's header makes its plates through the thread factory.
+        val threadPlates = ThreadPlateDelegatesFactory()
+        val mobiles = threadPlates.createFourthPlate(host, host, activity, factory)
         val refill = meta("mobiles_payment_view").apply { amount = null; phoneNumber = "+7 900" }
         assertFalse(mobiles.canBeShown())
         refill.rechargeThreshold = "100"
@@ -183,7 +185,7 @@ class PlatesViewsTest {
             override fun getMessageCategory() = MailItemTransactionCategory.FINANCE
         }
         meta("moneta").amount = null
-        assertTrue(MonetaViewDelegate(host, host, activity, PlaceOfShowing.READ_MAIL, category, factory).canBeShown())
+        assertTrue(threadPlates.createFirstPlate(host, host, activity, category, factory).canBeShown())
     }
 
     @Test

@@ -1,0 +1,58 @@
+package ru.pelraro.ui.fragments.mailbox.plates
+
+import androidx.fragment.app.FragmentActivity
+import ru.pelraro.asserter.core.AsserterConfigFactory
+import ru.pelraro.asserter.core.AsserterFactory
+import ru.pelraro.ui.fragments.mailbox.plates.abandonedCart.AbandonedCartViewDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.fines.FinesViewDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentViewDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.moneta.MonetaViewDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.receipt.ReceiptViewDelegate
+import ru.pelraro.utils.Locator
+
+/**
+ * The payment plates of a thread's header, in the thread's order: Moneta, abandoned cart, fines,
+ * mobile refill, receipt.
+ */
+class ThreadPlateDelegatesFactory {
+
+    fun createFirstPlate(
+        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner,
+        plateOwner: AbstractPlateDelegate.PlateOwner,
+        activity: FragmentActivity,
+        transactionCategoryProvider: MonetaViewDelegate.MessageCategoryProvider,
+        providerPresenterFactory: PaymentPlatesPresenterFactory
+    ): AbstractPlateDelegate = MonetaViewDelegate(
+        plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, transactionCategoryProvider, providerPresenterFactory
+    )
+
+    fun createSecondPlate(
+        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner, plateOwner: AbstractPlateDelegate.PlateOwner,
+        activity: FragmentActivity, providerPresenterFactory: PaymentPlatesPresenterFactory
+    ): AbstractPlateDelegate =
+        AbandonedCartViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
+
+    fun createThirdPlate(
+        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner, plateOwner: AbstractPlateDelegate.PlateOwner,
+        activity: FragmentActivity, providerPresenterFactory: PaymentPlatesPresenterFactory
+    ): AbstractPlateDelegate =
+        FinesViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
+
+    fun createFourthPlate(
+        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner, plateOwner: AbstractPlateDelegate.PlateOwner,
+        activity: FragmentActivity, providerPresenterFactory: PaymentPlatesPresenterFactory
+    ): AbstractPlateDelegate =
+        MobilesPaymentViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
+
+    /** The receipt plate opens the receipt's attachment through [context] and reports broken links to the asserter. */
+    fun createFifthPlate(
+        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner,
+        plateOwner: AbstractPlateDelegate.PlateOwner,
+        activity: FragmentActivity,
+        context: ReceiptViewDelegate.AttachOwner,
+        providerPresenterFactory: PaymentPlatesPresenterFactory
+    ): AbstractPlateDelegate = ReceiptViewDelegate(
+        plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, context, providerPresenterFactory,
+        AsserterFactory.create(Locator.locate(activity, AsserterConfigFactory::class.java).createConfig("ReceiptViewDelegate"))
+    )
+}
