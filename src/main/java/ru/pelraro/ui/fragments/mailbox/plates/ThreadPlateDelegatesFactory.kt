@@ -3,6 +3,8 @@ package ru.pelraro.ui.fragments.mailbox.plates
 import androidx.fragment.app.FragmentActivity
 import ru.pelraro.asserter.core.AsserterConfigFactory
 import ru.pelraro.asserter.core.AsserterFactory
+import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate.PlateOwner
+import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate.PlateViewOwner
 import ru.pelraro.ui.fragments.mailbox.plates.abandonedCart.AbandonedCartViewDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.fines.FinesViewDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentViewDelegate
@@ -16,9 +18,13 @@ import ru.pelraro.utils.Locator
  */
 class ThreadPlateDelegatesFactory {
 
+    fun createSecondPlate(plateViewsOwner: PlateViewOwner, plateOwner: PlateOwner, activity: FragmentActivity,
+        providerPresenterFactory: PaymentPlatesPresenterFactory): AbstractPlateDelegate =
+        AbandonedCartViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
+
     fun createFirstPlate(
-        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner,
-        plateOwner: AbstractPlateDelegate.PlateOwner,
+        plateViewsOwner: PlateViewOwner,
+        plateOwner: PlateOwner,
         activity: FragmentActivity,
         transactionCategoryProvider: MonetaViewDelegate.MessageCategoryProvider,
         providerPresenterFactory: PaymentPlatesPresenterFactory
@@ -26,28 +32,14 @@ class ThreadPlateDelegatesFactory {
         plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, transactionCategoryProvider, providerPresenterFactory
     )
 
-    fun createSecondPlate(
-        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner, plateOwner: AbstractPlateDelegate.PlateOwner,
-        activity: FragmentActivity, providerPresenterFactory: PaymentPlatesPresenterFactory
-    ): AbstractPlateDelegate =
-        AbandonedCartViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
-
-    fun createThirdPlate(
-        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner, plateOwner: AbstractPlateDelegate.PlateOwner,
-        activity: FragmentActivity, providerPresenterFactory: PaymentPlatesPresenterFactory
-    ): AbstractPlateDelegate =
+    fun createThirdPlate(plateViewsOwner: PlateViewOwner, plateOwner: PlateOwner, activity: FragmentActivity,
+        providerPresenterFactory: PaymentPlatesPresenterFactory): AbstractPlateDelegate =
         FinesViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
-
-    fun createFourthPlate(
-        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner, plateOwner: AbstractPlateDelegate.PlateOwner,
-        activity: FragmentActivity, providerPresenterFactory: PaymentPlatesPresenterFactory
-    ): AbstractPlateDelegate =
-        MobilesPaymentViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
 
     /** The receipt plate opens the receipt's attachment through [context] and reports broken links to the asserter. */
     fun createFifthPlate(
-        plateViewsOwner: AbstractPlateDelegate.PlateViewOwner,
-        plateOwner: AbstractPlateDelegate.PlateOwner,
+        plateViewsOwner: PlateViewOwner,
+        plateOwner: PlateOwner,
         activity: FragmentActivity,
         context: ReceiptViewDelegate.AttachOwner,
         providerPresenterFactory: PaymentPlatesPresenterFactory
@@ -55,4 +47,8 @@ class ThreadPlateDelegatesFactory {
         plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, context, providerPresenterFactory,
         AsserterFactory.create(Locator.locate(activity, AsserterConfigFactory::class.java).createConfig("ReceiptViewDelegate"))
     )
+
+    fun createFourthPlate(plateViewsOwner: PlateViewOwner, plateOwner: PlateOwner, activity: FragmentActivity,
+        providerPresenterFactory: PaymentPlatesPresenterFactory): AbstractPlateDelegate =
+        MobilesPaymentViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
 }
