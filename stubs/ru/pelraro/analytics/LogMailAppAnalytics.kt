@@ -34,6 +34,23 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
     override fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long) =
         log.i("network_request client=$clientName path=$path code=$code duration=$durationMs")
 
+    override fun messageViewRead(duration: String) = log.i("message_view_read duration=$duration")
+
+    override fun messageViewSquashButtonClicked(squashed: Boolean) = log.i("message_view_squash squashed=$squashed")
+
+    override fun messageViewEvent(hasHtmlThumbnail: Boolean) = log.i("message_view html_thumbnail=$hasHtmlThumbnail")
+
+    override fun messageViewAction(action: String, isThreadEnabled: Boolean) =
+        log.i("message_view_action action=$action threads=$isThreadEnabled")
+
+    override fun messageOptionMenuView() = log.i("message_option_menu_view")
+
+    override fun contactNotificationAction(action: String) = log.i("contact_notification_action action=$action")
+
+    override fun contactNotificationView() = log.i("contact_notification_view")
+
+    override fun finesURLIdSigView() = log.i("fines_url_id_sig_view")
+
     override fun onNavigateToGamification(day: Int, challenge: String) = log.i("gamification_navigate day=$day challenge=$challenge")
 
     override fun onGamificationCloseTooltip(day: Int, challenge: String, action: String) =

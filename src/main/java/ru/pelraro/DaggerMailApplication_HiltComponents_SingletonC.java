@@ -5,9 +5,12 @@ import android.content.SharedPreferences;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -39,6 +42,22 @@ import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
 import ru.pelraro.ui.webview.MessageContainer;
 import ru.pelraro.ui.webview.PaymentActivity;
 import ru.pelraro.ui.webview.PaymentActivity_MembersInjector;
+import ru.pelraro.notes.api.interactor.NotesInteractor;
+import ru.pelraro.notes.api.interactor.NotesInteractorImpl;
+import ru.pelraro.performance.tracker.EmptyPerformanceTracker;
+import ru.pelraro.performance.tracker.PerformanceTracker;
+import ru.pelraro.ui.fragments.mailbox.EmailsActionAnalyticsHandler;
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment_MembersInjector;
+import ru.pelraro.ui.fragments.mailbox.mailview.interactor.share.ShareMailAnalytics;
+import ru.pelraro.ui.fragments.mailbox.plates.calendar.CalendarDelegatesFactory;
+import ru.pelraro.imageloader.ImageLoaderRepository;
+import ru.pelraro.arbiter.RequestArbiter;
+import ru.pelraro.dependencies.AuthServiceModule;
+import ru.pelraro.logic.processors.auth.NoAuthHandler;
+import ru.pelraro.logic.profile.AuthOperationExecutor;
+import ru.pelraro.serverapi.Analytics;
+import ru.pelraro.utils.Locator;
 import ru.pelraro.util.MemoryInfoRepository;
 import ru.pelraro.util.analytics.counter.SessionEventLoggerCounter;
 import ru.pelraro.util.log.AsyncFileHandlerFactory;
@@ -162,6 +181,64 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       PaymentActivity_MembersInjector.injectMessageContainer(instance, singletonCImpl.messageContainer());
       return instance;
     }
+
+    /** No app metrics tracker is registered in this build, so the read-mail timings go nowhere. */
+    @Override
+    public PerformanceTracker getPerformanceTracker() {
+      return new EmptyPerformanceTracker();
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonCImpl);
+    }
+  }
+
+  private static final class FragmentCBuilder implements MailApplication_HiltComponents.FragmentC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public MailApplication_HiltComponents.FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl);
+    }
+  }
+
+  private static final class FragmentCImpl extends MailApplication_HiltComponents.FragmentC {
+    private final SingletonCImpl singletonCImpl;
+
+    private FragmentCImpl(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public void injectMailViewFragment(MailViewFragment mailViewFragment) {
+      injectMailViewFragment2(mailViewFragment);
+    }
+
+    private MailViewFragment injectMailViewFragment2(MailViewFragment instance) {
+      MailViewFragment_MembersInjector.injectAppReporter(instance, Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideAppReporter(singletonCImpl.context2())));
+      MailViewFragment_MembersInjector.injectShareMailAnalytics(instance, new ShareMailAnalytics(singletonCImpl.mailAppAnalytics()));
+      MailViewFragment_MembersInjector.injectImageLoaderRepository(instance, Locator.locate(singletonCImpl.context2(), ImageLoaderRepository.class));
+      MailViewFragment_MembersInjector.injectEmailsActionAnalyticsHandler(instance, new EmailsActionAnalyticsHandler(singletonCImpl.mailAppAnalytics()));
+      MailViewFragment_MembersInjector.injectLogger(instance, singletonCImpl.getLogger());
+      MailViewFragment_MembersInjector.injectCalendarDelegatesFactoryProvider(instance, () -> new CalendarDelegatesFactory());
+      MailViewFragment_MembersInjector.injectAuthOperationExecutorProvider(instance, singletonCImpl::authOperationExecutor);
+      MailViewFragment_MembersInjector.injectSamplingProfiler(instance, singletonCImpl.getSamplingProfiler());
+      return instance;
+    }
   }
 
   private static final class ActivityRetainedCImpl extends MailApplication_HiltComponents.ActivityRetainedC {
@@ -241,6 +318,17 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     private AsyncFileHandlerFactory asyncFileHandlerFactory() {
       return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAsyncFileHandlerFactoryLogLevelAll(mailAppAnalytics()));
+    }
+
+    /**
+     * AuthServiceModule's executor; the server analytics and the no-auth handler it is given have no
+     * members yet, so plain instances stand for them.
+     */
+    private AuthOperationExecutor authOperationExecutor() {
+      AuthServiceModule module = new AuthServiceModule();
+      return module.createAuthOperationExecutor(module.createCommandAuthManager(context()), new Analytics() {
+      }, new NoAuthHandler() {
+      }, Locator.locate(context(), RequestArbiter.class));
     }
 
     @Override
@@ -355,6 +443,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public MailAnalyticsKt getMailAnalyticsKt() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideMailAnalyticsKt(context2()));
+    }
+
+    @Override
+    public NotesInteractor getNotesInteractor() {
+      return new NotesInteractorImpl(context());
     }
 
     @Override

@@ -2,20 +2,27 @@ package ru.pelraro;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Singleton;
 import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
+import ru.pelraro.dependencies.MailNotesEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
+import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint;
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment_GeneratedInjector;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -28,6 +35,7 @@ public final class MailApplication_HiltComponents {
       AppModuleEntryPoint,
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
+      MailNotesEntryPoint,
       NetworkEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
@@ -46,9 +54,19 @@ public final class MailApplication_HiltComponents {
   @ActivityScoped
   public abstract static class ActivityC implements AuthorizedWebViewActivity_GeneratedInjector,
       PaymentActivity_GeneratedInjector,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      PerformanceTrackerActivityEntryPoint,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {
+    }
+  }
+
+  @FragmentScoped
+  public abstract static class FragmentC implements MailViewFragment_GeneratedInjector,
+      FragmentComponent,
+      GeneratedComponent {
+    interface Builder extends FragmentComponentBuilder {
     }
   }
 }

@@ -14,4 +14,12 @@ interface MailAppAnalytics {
     fun onMailListFinesMapClicked()
     fun onMailListFinesMapOpeningError()
     fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long)
+    fun messageViewRead(duration: String)
+    fun messageViewSquashButtonClicked(squashed: Boolean)
+    fun messageViewEvent(hasHtmlThumbnail: Boolean)
+    fun messageViewAction(action: String, isThreadEnabled: Boolean)
+    fun messageOptionMenuView()
+    fun contactNotificationAction(action: String)
+    fun contactNotificationView()
+    fun finesURLIdSigView()
 }

@@ -57,7 +57,31 @@ data class Configuration(
     val paymentCenterSettings: PaymentCenterSettings,
     val trustedUrls: Map<String, String>,
     val calendarPlatesConfig: CalendarPlatesConfig,
+    val isMailWebviewThemeFixEnabled: Boolean,
+    val createNoteFromMail: CreateNoteFromMail,
+    val clickerSettings: ClickerSettings,
+    val isDeeplinkSmartRepliesEnabled: Boolean,
+    val deeplinkSmartReplies: List<DeeplinkSmartReply>,
+    val coloredTagsConfig: ColoredTagsConfig,
+    val isMailViewPostponeReplyShow: Boolean,
+    val isLetterReminderEnabled: Boolean,
 ) : ConfigurationWithRawData {
+
+    /** The calendar settings of a read mail: those of its calendar plates. */
+    val calendarConfig: CalendarPlatesConfig get() = calendarPlatesConfig
+
+    data class ColoredTagsConfig(val isEnabled: Boolean)
+
+    /** Whether a read mail offers saving it as a note. */
+    data class CreateNoteFromMail(val enabledInMainAction: Boolean)
+
+    /** The link clicker's settings: the preference key of the "don't ask again" warning choice. */
+    data class ClickerSettings(val dontAskWarningKey: String)
+
+    /** Smart replies offered by a deeplink for mail whose sender matches the condition. */
+    data class DeeplinkSmartReply(val condition: Condition, val replies: List<String>) {
+        data class Condition(val fromRegexp: String)
+    }
 
     data class Portal(
         val isPortalModeEnabled: Boolean,

@@ -110,7 +110,19 @@ public class ConfigurationRepository {
                 new DTOMailsListPaymentPlatesMapper().mapEntity(config.getMailsListPaymentPlates()),
                 paymentCenter(config.getPaymentCenter()),
                 config.getTrustedUrls() != null ? config.getTrustedUrls() : new HashMap<>(),
-                calendarPlates(config.getCalendarPlatesConfig()));
+                calendarPlates(config.getCalendarPlatesConfig()),
+                Boolean.TRUE.equals(config.isMailWebviewThemeFixEnabled()),
+                new Configuration.CreateNoteFromMail(config.getCreateNoteFromMail() != null
+                        && Boolean.TRUE.equals(config.getCreateNoteFromMail().isEnabledInMainAction())),
+                new Configuration.ClickerSettings(config.getClicker() == null || config.getClicker().getDontAskKey() == null
+                        ? "" : config.getClicker().getDontAskKey()),
+                false,
+                java.util.Collections.<Configuration.DeeplinkSmartReply>emptyList(),
+                new Configuration.ColoredTagsConfig(config.getColoredTagsConfig() != null
+                        && Boolean.TRUE.equals(config.getColoredTagsConfig().isEnabled())),
+                Boolean.TRUE.equals(config.isMailViewPostponeReplyShow()),
+                config.getImportantLetterReminder() != null
+                        && Boolean.TRUE.equals(config.getImportantLetterReminder().isEnabled()));
     }
 
     private static Configuration.CalendarPlatesConfig calendarPlates(DTOConfiguration.Config.CalendarPlatesConfig plates) {

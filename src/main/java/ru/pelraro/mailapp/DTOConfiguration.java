@@ -1621,7 +1621,7 @@ public interface DTOConfiguration {
       public static interface CreateNoteFromMail {
          List a();
          boolean b();
-         Boolean c();
+         Boolean isEnabledInMainAction();
          Boolean d();
          void merge(CreateNoteFromMail other);
          Boolean f();
@@ -3829,7 +3829,7 @@ public interface DTOConfiguration {
          Boolean g();
          String getType();
          boolean h();
-         String i();
+         String getDontAskKey();
          Boolean isEnabled();
          String j();
          boolean k();
@@ -3900,7 +3900,7 @@ public interface DTOConfiguration {
       Boolean isNewExternalAuth();
       boolean D9();
       List Da();
-      Boolean Db();
+      Boolean isMailViewPostponeReplyShow();
       boolean E();
       boolean E0();
       boolean E1();
@@ -4009,7 +4009,7 @@ public interface DTOConfiguration {
       boolean M8();
       boolean M9();
       boolean Ma();
-      ImportantLetterReminder N();
+      ImportantLetterReminder getImportantLetterReminder();
       Boolean N0();
       boolean N1();
       boolean N2();

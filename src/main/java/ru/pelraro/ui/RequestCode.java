@@ -7,7 +7,16 @@ import androidx.annotation.Nullable;
  */
 public enum RequestCode {
     OPEN_BARCODE_SCANNER(301),
-    QR_PAYMENT_ACTIVITY(302);
+    QR_PAYMENT_ACTIVITY(302),
+    GOOGLE_PAY(310),
+    ATTACHMENTS_ACTIVITY(311),
+    ADD_CONTACT(312),
+    CONTACT_INFO(313),
+    CONTEXT_MENU(314),
+    CANCEL_TRANSACTION(315),
+    LETTER_REMINDER(316),
+    MOVE_MAIL(317),
+    CHANGE_COLORED_LABELS(318);
 
     private final int id;
 

@@ -18,8 +18,16 @@ class DarkThemeUtils(private val context: Context) {
         PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_DARK_THEME_ENABLED, false)
     )
 
+    /** With the dark theme on, the app follows the system; off, it stays light. */
+    fun getDarkThemeSetting() = if (getDarkThemeState().isDarkThemeEnabled) DarkThemeSetting.SYSTEM else DarkThemeSetting.LIGHT
+
     companion object {
         const val KEY_DARK_THEME_ENABLED = "dark_theme_enabled"
+
+        /** Whether the dark theme is on and the system is in night mode. */
+        @JvmStatic
+        fun isDarkThemeActive(context: Context) =
+            DarkThemeUtils(context).getDarkThemeState().isDarkThemeEnabled && context.resources.configuration.isNight()
 
         @JvmStatic
         fun isNightModeActive(activity: Activity) = activity.resources.configuration.isNight()

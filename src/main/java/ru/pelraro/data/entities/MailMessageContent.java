@@ -3,6 +3,9 @@ package ru.pelraro.data.entities;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The content of a mail: its sender, body and the group of its linked (cloud) attachments, stored
  * per account under the mail's id.
@@ -84,5 +87,62 @@ public class MailMessageContent {
 
     public void setIsFromCache(boolean isFromCache) {
         this.isFromCache = isFromCache;
+    }
+
+    /** The folder the mail is in (not stored). */
+    private long folderId;
+    private boolean newsletter;
+    private int recipientsCount;
+    /** The result of the sender's DKIM check ("pass", "fail"), or null. */
+    private String dkim;
+    private List<Attach> attachList = new ArrayList<>();
+
+    public long getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(long folderId) {
+        this.folderId = folderId;
+    }
+
+    /** The whole From header: name and address. */
+    public String getFromFull() {
+        return from == null ? "" : from;
+    }
+
+    public boolean isNewsletter() {
+        return newsletter;
+    }
+
+    public void setNewsletter(boolean newsletter) {
+        this.newsletter = newsletter;
+    }
+
+    public int getRecipientsCount() {
+        return recipientsCount;
+    }
+
+    public void setRecipientsCount(int recipientsCount) {
+        this.recipientsCount = recipientsCount;
+    }
+
+    public String getDkim() {
+        return dkim;
+    }
+
+    public void setDkim(String dkim) {
+        this.dkim = dkim;
+    }
+
+    public List<Attach> getAttachList() {
+        return attachList;
+    }
+
+    public void setAttachList(List<Attach> attachList) {
+        this.attachList = attachList;
+    }
+
+    public int getAttachCount() {
+        return attachList.size();
     }
 }

@@ -25,8 +25,11 @@ import ru.pelraro.serverapi.AuthorizedCommandImpl;
  */
 public class GetMailMessageCmd extends AuthorizedCommandImpl {
 
+    private final String login;
+
     public GetMailMessageCmd(Context context, MailboxContext mailboxContext, Params params, RequestInitiator initiator) {
         super(context, params.login, MailboxContextUtil.getFolderState(mailboxContext));
+        this.login = params.login;
         Map<String, String> request = new HashMap<>();
         request.put("id", params.mailId);
         request.put("types", TextUtils.join(",", params.contentTypes));
@@ -47,6 +50,7 @@ public class GetMailMessageCmd extends AuthorizedCommandImpl {
         JSONObject body = (JSONObject) ((CommandStatus<?>) result).getData();
         MailMessageContent content = new MailMessageContent();
         content.setId(body.optString("id"));
+        content.setAccount(login);
         content.setFrom(body.optString("from"));
         content.setFormattedBodyHtml(body.optString("body"));
         content.setAttachLinkGroupId(body.optString("attach_link_group", null));

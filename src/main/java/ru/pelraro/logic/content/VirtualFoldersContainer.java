@@ -14,6 +14,8 @@ public final class VirtualFoldersContainer {
 
     public static final long ALL_MAIL = -1L;
     public static final long ATTACHMENTS_SEARCH = -2L;
+    /** The mails the user sent to themselves. */
+    public static final long TO_MYSELF = -3L;
 
     private VirtualFoldersContainer() {
     }

@@ -82,7 +82,7 @@ internal class AppMetricsPerformanceTracker(
      */
     private val isMailsDataPrefetched: Boolean
         get() {
-            return if (timeTracker.hasEvent("fetched_items_from_server")) {
+            return if (timeTracker.contains("fetched_items_from_server")) {
                 val fetchedItemsFromApi = timeTracker.getEventTime("fetched_items_from_server")
                 val requestedDataFromUi = timeTracker.getEventTime("load_items_from_ui_requested")
                 // For example, fetched at 100 and requested at 150 gives true.

@@ -33,6 +33,14 @@ public class AppReporter extends AbstractErrorReporter {
             return this;
         }
 
+        public Builder withMessage(int message) {
+            return message(context.getString(message));
+        }
+
+        public Builder build() {
+            return this;
+        }
+
         public Builder error() {
             this.error = true;
             return this;

@@ -2267,6 +2267,13 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 		return cachedProfiles;
 	}
 
+	/**
+	 * Gives the login of the account active at the time of each call.
+	 */
+	public java.util.function.Supplier<String> getAccountProvider() {
+		return this::getActiveLogin;
+	}
+
 	@Override
 	@Nullable
 	public String getActiveLogin() {

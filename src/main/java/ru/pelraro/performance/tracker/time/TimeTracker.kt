@@ -5,7 +5,7 @@ package ru.pelraro.performance.tracker.time
  */
 interface TimeTracker {
     fun getEventTime(name: String): Long
-    fun hasEvent(name: String): Boolean
+    fun contains(name: String): Boolean
     fun measureTime(tag: String, startTime: Long, stopTime: Long): Long
     fun finish(tag: String)
     fun remove(name: String)

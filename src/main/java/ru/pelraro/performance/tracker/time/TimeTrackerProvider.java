@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Process-wide tracker of named time spans (e.g. "change_mailbox_profile").
  */
-public final class TimeTrackerProvider {
+public final class TimeTrackerProvider implements TimeTracker {
 
     private static final TimeTrackerProvider INSTANCE = new TimeTrackerProvider();
 
@@ -23,5 +23,31 @@ public final class TimeTrackerProvider {
 
     public synchronized void start(String name) {
         started.put(name, SystemClock.elapsedRealtime());
+    }
+
+    @Override
+    public synchronized long getEventTime(String name) {
+        Long time = started.get(name);
+        return time == null ? 0L : time;
+    }
+
+    @Override
+    public synchronized boolean contains(String name) {
+        return started.containsKey(name);
+    }
+
+    @Override
+    public long measureTime(String tag, long startTime, long stopTime) {
+        return stopTime - startTime;
+    }
+
+    @Override
+    public void finish(String tag) {
+        remove(tag);
+    }
+
+    @Override
+    public synchronized void remove(String name) {
+        started.remove(name);
     }
 }

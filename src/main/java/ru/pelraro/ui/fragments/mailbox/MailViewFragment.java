@@ -269,10 +269,10 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		if (!timeTracker.contains(measuredActionId)) {
 			return;
 		}
-		performanceTracker.trackFromList(
+		performanceTracker.onMailFromListShown(
 				"open_mail_from_list",
 				content,
-				timeTracker.getTime(measuredActionId)
+				timeTracker.getEventTime(measuredActionId)
 		);
 		timeTracker.remove(measuredActionId);
 	}
@@ -283,10 +283,10 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		if (!timeTracker.contains(measuredActionId)) {
 			return;
 		}
-		performanceTracker.trackFromPush(
+		performanceTracker.onMailFromPushShown(
 				"open_mail_from_push",
 				content,
-				timeTracker.getTime(measuredActionId)
+				timeTracker.getEventTime(measuredActionId)
 		);
 		timeTracker.remove(measuredActionId);
 	}
@@ -300,7 +300,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		if (!timeTracker.contains(measuredActionId)) {
 			return;
 		}
-		performanceTracker.trackFromList(
+		performanceTracker.onMailFromListShown(
 				"load_mail_from_list",
 				content,
 				startTime
@@ -315,7 +315,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		if (!timeTracker.contains(measuredActionId)) {
 			return;
 		}
-		performanceTracker.trackFromPush(
+		performanceTracker.onMailFromPushShown(
 				"load_mail_from_push",
 				content,
 				startTime
@@ -333,7 +333,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		if (!timeTracker.contains(measuredActionId)) {
 			return;
 		}
-		performanceTracker.trackFromList(
+		performanceTracker.onMailFromListShown(
 				"partial_load_mail_from_list",
 				content,
 				startTime
@@ -349,7 +349,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		if (!timeTracker.contains(measuredActionId)) {
 			return;
 		}
-		performanceTracker.trackFromPush(
+		performanceTracker.onMailFromPushShown(
 				"partial_load_mail_from_push",
 				content,
 				startTime
@@ -367,7 +367,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		boolean isFromList = timeTracker.contains(measuredFromListActionId);
 		boolean isFromPush = timeTracker.contains(measuredFromPushActionId);
 		if (isFromList || isFromPush) {
-			performanceTracker.onMailOpened(content);
+			performanceTracker.onMailContentSelected(content);
 		}
 	}
 
@@ -469,7 +469,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 			// With postpone reply on, readiness is signalled from here rather than from
 			// onMessageLoaded.
 			if (isPostponeReplyEnabled()) {
-				mailViewListener.onMessageReady(headerInfo.getMailMessageId());
+				mailViewListener.onMailContentUpdated(headerInfo.getMailMessageId());
 				refreshOptionsMenu();
 			}
 			// When the webview theme setting is enabled, the theme from the view model state is
@@ -495,7 +495,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 			long currentTime = System.currentTimeMillis();
 			FragmentActivity activity = MailViewFragment.this.getActivity();
 			if (content != null && activity != null) {
-				PerformanceTracker performanceTracker = PerformanceTrackerActivityEntryPoint.from(activity);
+				PerformanceTracker performanceTracker = PerformanceTrackerActivityEntryPoint.getTracker(activity);
 				completeOpenTracking(content, performanceTracker);
 				trackOpenFromList(content, performanceTracker);
 				trackOpenFromPush(content, performanceTracker);
@@ -509,7 +509,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 			long currentTime = System.currentTimeMillis();
 			FragmentActivity activity = MailViewFragment.this.getActivity();
 			if (content != null && activity != null) {
-				PerformanceTracker performanceTracker = PerformanceTrackerActivityEntryPoint.from(activity);
+				PerformanceTracker performanceTracker = PerformanceTrackerActivityEntryPoint.getTracker(activity);
 				trackPartialLoadFromList(content, performanceTracker, currentTime);
 				trackPartialLoadFromPush(content, performanceTracker, currentTime);
 			}
@@ -528,7 +528,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		@Override
 		public void onRenderDone() {
 			if (isPostponeReplyEnabled()) {
-				mailViewListener.onMessageReady(headerInfo.getMailMessageId());
+				mailViewListener.onMailContentUpdated(headerInfo.getMailMessageId());
 				refreshOptionsMenu();
 			}
 		}
@@ -953,7 +953,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	 */
 	@Override
 	public boolean isMessageVisible() {
-		return mailViewListener.isCurrentMessage(headerInfo.getMailMessageId()) && isResumed() && isCurrentFragment();
+		return mailViewListener.isCurrentMailId(headerInfo.getMailMessageId()) && isResumed() && isCurrentFragment();
 	}
 
 	@Override
@@ -985,7 +985,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	}
 
 	@Override
-	public void addPlate(View plate) {
+	public void addPlateView(View plate) {
 		noticeContainer.addView(plate);
 		LOG.d("addPlate");
 		// Posted to the plate's queue, so the message info layout update runs after this addView
@@ -1122,7 +1122,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		// Without postpone reply the message is reported ready here. With it, onRenderComplete and
 		// onRenderDone report it after rendering.
 		if (!isPostponeReplyEnabled()) {
-			mailViewListener.onMessageReady(headerInfo.getMailMessageId());
+			mailViewListener.onMailContentUpdated(headerInfo.getMailMessageId());
 			refreshOptionsMenu();
 		}
 	}
@@ -1153,7 +1153,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	}
 
 	@Override
-	public void removePlate(View view) {
+	public void removePlateView(View view) {
 		if (paymentPlateContainer != null) {
 			paymentPlateContainer.removeView(view);
 			// Hides the payment container once its last plate is removed. addRedesignedPlate shows
@@ -1181,7 +1181,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	 * Clears only when the replaced mail is the one the host currently shows.
 	 */
 	protected void clearNotificationIfNeeded(String replacedMailId) {
-		if (mailViewListener != null && mailViewListener.isCurrentMessage(replacedMailId)) {
+		if (mailViewListener != null && mailViewListener.isCurrentMailId(replacedMailId)) {
 			clearMessageNotification();
 		}
 	}
@@ -1206,7 +1206,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 			return;
 		}
 
-		toolBarAnimator = ((ToolbarAnimatorFactory) getActivity()).getToolbarAnimator();
+		toolBarAnimator = ((ToolbarAnimatorFactory) getActivity()).getToolBarAnimator();
 
 		ToolBarAnimator.InnerScrollListenerDelegate innerScrollListenerDelegate = getInnerScrollDelegate(getActivity());
 		contentSection.getScrollRegistry().register(ScrollRegistry.Position.TOOLBAR,
@@ -1558,7 +1558,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		paymentPlatesDelegate = new FragmentPaymentPlatesDelegate<>(
 				this,
 				requireActivity(),
-				InteractorObtainers.fromFragment(this),
+				InteractorObtainers.from(this),
 				getAccessProcessor(activity),
 				authOperationExecutorProvider.get()
 		);
@@ -1659,7 +1659,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		ViewModelObtainer viewModelObtainer = ViewModelObtainerKt.getViewModelObtainer(this);
 		final PermissionInteractor permissionInteractor = new PermissionInteractorFactory(
 				application,
-				InteractorObtainers.fromActivity(activity)
+				InteractorObtainers.from(activity)
 		).create();
 
 		platesDelegate = new MailViewPlatesDelegate(
@@ -1786,7 +1786,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	 */
 	private void updateHeaderPadding(boolean inActionMode) {
 		if (headerView != null && mailViewListener != null) {
-			int extraPadding = mailViewListener.getHeaderTopPadding(inActionMode);
+			int extraPadding = mailViewListener.getHeaderTopMargin(inActionMode);
 			headerView.setPadding(headerView.getPaddingLeft(), extraPadding,
 					headerView.getPaddingRight(), headerView.getPaddingBottom());
 			contentSection.onHeaderPaddingChanged();
@@ -2147,7 +2147,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	@Override
 	public String getPaymentsDescription() {
 		final MailPaymentsMeta mailPaymentsMeta = getMailPaymentsMeta();
-		return mailPaymentsMeta != null ? mailPaymentsMeta.getPaymentDescription() : null;
+		return mailPaymentsMeta != null ? mailPaymentsMeta.getDescription() : null;
 	}
 
 	@Override
@@ -2223,7 +2223,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	}
 
 	private MailViewFragment getCurrentMailViewFragment() {
-		return isAdded() ? ((CurrentMailViewFragmentInterface) getActivity()).getCurrentMailViewFragment() : null;
+		return isAdded() ? ((CurrentMailViewFragmentInterface) getActivity()).getCurrentFragment() : null;
 	}
 
 	private boolean isCurrentFragment() {

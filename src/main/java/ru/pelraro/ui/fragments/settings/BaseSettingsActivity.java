@@ -24,6 +24,12 @@ public class BaseSettingsActivity {
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove("prefs_key_subscript_" + login).apply();
     }
 
+    /** Whether the active account's mails are grouped in threads. */
+    public static boolean isThreadsEnabled(android.app.Activity activity) {
+        return activity != null && ThreadPreferenceUtils.isThreadsEnabled(activity,
+                ru.pelraro.logic.content.impl.CommonDataManager.from(activity).getActiveLogin());
+    }
+
     public static DevPrefChildAccount getDevPrefChildAccount(Context context, String login) {
         String value = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("dev_pref_child_account_" + login, DevPrefChildAccount.DEFAULT.name());

@@ -14,8 +14,13 @@ abstract class AbstractPlateDelegate {
         fun getMailInfo(): HeaderInfo
     }
 
+    /** Hosts the plates' views; an owner implements the ways of showing a plate it has. */
     interface PlateViewOwner {
-        fun onPlateViewAttached(view: View)
-        fun onPlateViewDetached(view: View)
+        fun onPlateViewAttached(view: View) {}
+        fun onPlateViewDetached(view: View) {}
+        fun addPlateView(view: View) {}
+        fun removePlateView(view: View) {}
+        fun addRedesignedPlate(plate: View) {}
+        fun removeNoticeView(noticeView: View) {}
     }
 }

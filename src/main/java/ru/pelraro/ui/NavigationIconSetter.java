@@ -1,0 +1,7 @@
+package ru.pelraro.ui;
+
+import android.graphics.drawable.Drawable;
+
+public interface NavigationIconSetter {
+    void setNavigationIcon(Drawable icon);
+}

@@ -1,0 +1,134 @@
+package ru.pelraro.ui.fragments.mailbox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.DataManager;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.logic.header.HeaderInfo;
+import ru.pelraro.ui.RequestCode;
+import ru.pelraro.ui.fragments.InteractorAccessor;
+import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate;
+
+/**
+ * The base of the read-mail fragment: builds its view through onCreateMailView, loads the mail's
+ * content through the data manager and reports each step to the GetMessageEventCallback (the
+ * fragment itself), routes the results of the screens it starts and closes the mail.
+ */
+public abstract class AbstractMailViewFragment extends Fragment {
+
+    public abstract View onCreateMailView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    public abstract HeaderInfo getHeaderInfo();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateMailView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        refreshContent();
+    }
+
+    /**
+     * Loads the mail's content again. A missing mail and a failed load are both reported as a
+     * content error; the flag tells a failure worth reporting (network) from a mail that is gone.
+     */
+    public void refreshContent() {
+        final HeaderInfo header = getHeaderInfo();
+        if (header == null || getActivity() == null) {
+            return;
+        }
+        final GetMessageEventCallback callback = (GetMessageEventCallback) this;
+        callback.onContentLoading();
+        getDataManager().getMailMessage(getAccessProcessor(getActivity()), header, null,
+                new DataManager.OnGetMessageCompleteListener() {
+                    @Override
+                    public void onContentLoaded(MailMessageContent content) {
+                        callback.onContentLoaded(content);
+                    }
+
+                    @Override
+                    public void onError(boolean report) {
+                        if (report) {
+                            onLoadError();
+                        }
+                        callback.onContentError(report);
+                    }
+                });
+    }
+
+    protected DataManager getDataManager() {
+        return CommonDataManager.from(requireContext());
+    }
+
+    /** The access callbacks of this screen: a refused session or folder closes the mail. */
+    protected AccessCallBackHolder getAccessProcessor(Activity activity) {
+        return new AccessCallBackHolder(profile -> closeMail(profile),
+                profile -> ((GetMessageEventCallback) this).onFolderAccessDenied());
+    }
+
+    protected InteractorAccessor getAccessor() {
+        return new InteractorAccessor(getDataManager());
+    }
+
+    /** What the plates ask about the mail: its plate meta and header. */
+    protected AbstractPlateDelegate.PlateOwner getPlatesHost() {
+        return new AbstractPlateDelegate.PlateOwner() {
+            @Override
+            public String getPlateMeta() {
+                return null;
+            }
+
+            @Override
+            public HeaderInfo getMailInfo() {
+                return getHeaderInfo();
+            }
+
+            public String getActiveLogin() {
+                return getDataManager().getActiveLogin();
+            }
+        };
+    }
+
+    /** Called when the mail's content failed to load. */
+    protected void onLoadError() {
+    }
+
+    public void onRequestResult(RequestCode requestCode, int resultCode, Intent data) {
+    }
+
+    protected void handleResultData(Intent data) {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        RequestCode code = RequestCode.from(requestCode);
+        if (code != null) {
+            onRequestResult(code, resultCode, data);
+        }
+    }
+
+    protected void startActivityForRequest(Intent intent, RequestCode requestCode) {
+        startActivityForResult(intent, requestCode.id());
+    }
+
+    /** Leaves the mail: the screen that shows it goes back. */
+    public void closeMail(Object reason) {
+        Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            activity.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ru.pelraro.ui.fragments.view.toolbar.theme;
+
+/**
+ * The look of a screen's toolbar in the current theme: its navigation icon, the read-mail menu and
+ * the icons' colour.
+ */
+public interface ThemeToolbarConfiguration {
+    int getNavigationIcon();
+
+    int getMailViewMenu();
+
+    int getIconColor(boolean highlighted);
+}
