@@ -92,6 +92,25 @@ class MailViewTest {
     }
 
     @Test
+    fun aMailToMyselfIsSavedAsANoteAndItsLinksOpenOutsideTheMail() {
+        account.mailbox.letters["m3"] = "<p>Buy milk</p>"
+        account.mailbox.senders["m3"] = account.login
+        val host = open("m3")
+        account.await { host.ready.contains("m3") }
+
+        host.fragment!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
+        val note = shadowOf(account.app).nextStartedActivity
+        assertEquals("com.google.android.gms.actions.CREATE_NOTE", note.action)
+        assertEquals("<p>Buy milk</p>", note.getStringExtra(Intent.EXTRA_TEXT))
+
+        host.fragment!!.onLinkClicked("https://example.org/menu", false)
+        account.await { shadowOf(host).peekNextStartedActivity() != null }
+        val link = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://example.org/menu", link.dataString)
+    }
+
+    @Test
     fun aSharedFolderWithoutGrantsRefusesReplyAndForward() {
         account.mailbox.letters["m1"] = "<p>Hello there.</p>"
         val host = open("m1", FolderGrantsManager.SHARED or 7L)
