@@ -38,4 +38,11 @@ interface MailAppAnalytics {
     fun onKasperskyOptionClick()
     fun editMessageAction(action: String)
     fun messageViewSquashButtonClicked(squashed: Boolean)
+    fun messageViewRead(duration: String)
+    fun messageViewEvent(hasHtmlThumbnail: Boolean)
+    fun messageViewAction(action: String, isThreadEnabled: Boolean)
+    fun messageOptionMenuView()
+    fun contactNotificationAction(action: String)
+    fun contactNotificationView()
+    fun finesURLIdSigView()
 }

@@ -41,6 +41,8 @@ abstract class AbstractPlateDelegate(
         /** A calendar plate's view: hosted like the payment plates' views. */
         fun onPlateViewAttached(view: View) = addPlateView(view)
         fun onPlateViewDetached(view: View) = removePlateView(view)
+        fun addRedesignedPlate(plate: View) {}
+        fun removeNoticeView(noticeView: View) {}
     }
 
     /** What the delegate asks of its plate's presenter. */
