@@ -52,7 +52,6 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
 
     override fun messageViewRead(duration: String) = log.i("message_view_read duration=$duration")
 
-    override fun messageViewSquashButtonClicked(squashed: Boolean) = log.i("message_view_squash squashed=$squashed")
 
     override fun messageViewEvent(hasHtmlThumbnail: Boolean) = log.i("message_view html_thumbnail=$hasHtmlThumbnail")
 

@@ -109,7 +109,7 @@ class LeelooOptionsView(
      * Holds the sections added by the latest rebuildSignOutSection, so the next rebuild can remove
      * them.
      */
-    private val sections = ArrayList<OptionSection>()
+    private val sections = ArrayList<OptionSection<*>>()
 
     fun addMailboxSettingsOption(optionAdapter: OptionsAdapter) {
         val factory = OptionItemInfoFactoryCreator.getFactory(context)

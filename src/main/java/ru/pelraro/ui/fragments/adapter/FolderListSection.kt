@@ -11,20 +11,19 @@ import com.my.mail.R
  * A section of options, one row each: its icon and title; a click runs the option's action as the section holds it
  * at that moment ([updateItems] swaps them).
  */
-open class FolderListSection(context: Context, private var items: List<OptionsAdapter.OptionItemInfo>) : OptionSection(context) {
+open class FolderListSection(context: Context, items: List<OptionsAdapter.OptionItemInfo>) :
+    OptionSection<OptionsAdapter.OptionItemInfo>(context, items) {
 
     fun updateItems(items: List<OptionsAdapter.OptionItemInfo>) {
-        this.items = items
+        setItems(items)
     }
 
-    fun hasVisibleItems(): Boolean = isVisible && items.isNotEmpty()
+    fun hasVisibleItems(): Boolean = isVisible && count > 0
 
-    override fun getRowCount() = items.size
-
-    override fun createRowView(parent: ViewGroup, row: Int): View = textRow(items[row].title).apply {
-        setCompoundDrawablesRelativeWithIntrinsicBounds(items[row].icon, 0, 0, 0)
-        if (items[row].isPromoted) setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
-        setOnClickListener { items[row].action() }
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View = textRow(getItem(position).title).apply {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(getItem(position).icon, 0, 0, 0)
+        if (getItem(position).isPromoted) setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
+        setOnClickListener { getItem(position).action() }
     }
 }
 
@@ -41,7 +40,7 @@ class LeelooSignOutOptionSection(
     private val isAddAccountVisible: Boolean
 ) : FolderListSection(context, items) {
 
-    override fun createRowView(parent: ViewGroup, row: Int): View = super.createRowView(parent, row).apply {
-        if (isAddAccountVisible && row == 0) (this as TextView).setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View = super.getView(position, convertView, parent).apply {
+        if (isAddAccountVisible && position == 0) (this as TextView).setTextColor(ContextCompat.getColor(context, R.color.option_promoted))
     }
 }

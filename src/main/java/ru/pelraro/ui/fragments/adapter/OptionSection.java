@@ -1,18 +1,22 @@
 package ru.pelraro.ui.fragments.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import java.util.List;
 
 /**
- * A section of the side menu's list: its items, shown while the section is expanded.
+ * A section of the side menu's list: its items, one row each, drawn while the section is shown; a section that
+ * folds shows its content while expanded.
  */
 public abstract class OptionSection<T> extends BaseAdapter {
 
     private final Context context;
-    private final List<T> items;
+    private List<T> items;
     private boolean expanded = true;
+    private boolean visible = true;
 
     public OptionSection(Context context, List<T> items) {
         this.context = context;
@@ -32,6 +36,18 @@ public abstract class OptionSection<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    protected void setItems(List<T> items) {
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items.size();
@@ -45,5 +61,15 @@ public abstract class OptionSection<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    /** A plain text row with the menu's padding. */
+    protected TextView textRow(String text) {
+        TextView row = new TextView(context);
+        row.setText(text);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, context.getResources().getDisplayMetrics());
+        row.setPadding(padding, padding, padding, padding);
+        row.setCompoundDrawablePadding(padding);
+        return row;
     }
 }

@@ -13,26 +13,26 @@ class OptionsAdapter : SectionedListAdapter(), SectionHolder {
     /** One option: its icon, title and what a click does; a promoted one stands out. */
     class OptionItemInfo(@DrawableRes val icon: Int, val title: String, val isPromoted: Boolean = false, val action: () -> Unit)
 
-    override fun showSection(section: OptionSection, withAnimation: Boolean) = setVisible(section, true, withAnimation)
+    override fun showSection(section: OptionSection<*>, withAnimation: Boolean) = setVisible(section, true, withAnimation)
 
-    override fun hideSection(section: OptionSection, withAnimation: Boolean) = setVisible(section, false, withAnimation)
+    override fun hideSection(section: OptionSection<*>, withAnimation: Boolean) = setVisible(section, false, withAnimation)
 
-    private fun setVisible(section: OptionSection, visible: Boolean, withAnimation: Boolean) {
+    private fun setVisible(section: OptionSection<*>, visible: Boolean, withAnimation: Boolean) {
         if (section.isVisible == visible) return
         section.isVisible = visible
         if (!withAnimation) return notifyDataSetChanged()
-        val start = sections.map { it.sectionAdapter }.takeWhile { it !== section }.filter { it.isVisible }.sumOf { it.getRowCount() }
-        if (visible) notifyItemRangeInserted(start, section.getRowCount()) else notifyItemRangeRemoved(start, section.getRowCount())
+        val start = sections.map { it.sectionAdapter }.takeWhile { it !== section }.filter { it.isVisible }.sumOf { it.count }
+        if (visible) notifyItemRangeInserted(start, section.count) else notifyItemRangeRemoved(start, section.count)
     }
 
-    override fun addSection(section: OptionSection, needRefreshAdapter: Boolean) {
+    override fun addSection(section: OptionSection<*>, needRefreshAdapter: Boolean) {
         sections.add(Section(section))
         if (needRefreshAdapter) notifyDataSetChanged()
     }
 
-    override fun insertSection(section: OptionSection) = addSection(section, false)
+    override fun insertSection(section: OptionSection<*>) = addSection(section, false)
 
-    override fun removeSections(sections: List<OptionSection>) {
+    override fun removeSections(sections: List<OptionSection<*>>) {
         this.sections.removeAll { it.sectionAdapter in sections }
         notifyDataSetChanged()
     }

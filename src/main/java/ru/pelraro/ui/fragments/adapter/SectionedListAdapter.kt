@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class SectionedListAdapter : RecyclerView.Adapter<SectionedListAdapter.RowHolder>() {
 
-    class Section(val sectionAdapter: OptionSection)
+    class Section(val sectionAdapter: OptionSection<*>)
 
     protected val sections = ArrayList<Section>()
 
     val count: Int
         get() = sections.size
 
-    fun getSectionAdapter(index: Int): OptionSection = sections[index].sectionAdapter
+    fun getSectionAdapter(index: Int): OptionSection<*> = sections[index].sectionAdapter
 
     fun addSection(section: Section) {
         sections.add(section)
@@ -25,8 +25,8 @@ open class SectionedListAdapter : RecyclerView.Adapter<SectionedListAdapter.RowH
     }
 
     /** The shown rows: each a section and its row. */
-    protected fun rows(): List<Pair<OptionSection, Int>> = sections.map { it.sectionAdapter }.filter { it.isVisible }
-        .flatMap { section -> (0 until section.getRowCount()).map { section to it } }
+    protected fun rows(): List<Pair<OptionSection<*>, Int>> = sections.map { it.sectionAdapter }.filter { it.isVisible }
+        .flatMap { section -> (0 until section.count).map { section to it } }
 
     override fun getItemCount(): Int = rows().size
 
@@ -35,7 +35,7 @@ open class SectionedListAdapter : RecyclerView.Adapter<SectionedListAdapter.RowH
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val (section, row) = rows()[position]
         holder.frame.removeAllViews()
-        holder.frame.addView(section.createRowView(holder.frame, row))
+        holder.frame.addView(section.getView(row, null, holder.frame))
     }
 
     class RowHolder(val frame: FrameLayout) : RecyclerView.ViewHolder(frame)

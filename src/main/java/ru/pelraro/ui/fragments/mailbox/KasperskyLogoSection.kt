@@ -7,11 +7,9 @@ import com.my.mail.R
 import ru.pelraro.ui.fragments.adapter.OptionSection
 
 /** The antivirus partner's logo at the menu's end; a click runs [onClick]. */
-class KasperskyLogoSection(context: Context, private val onClick: () -> Unit) : OptionSection(context) {
+class KasperskyLogoSection(context: Context, private val onClick: () -> Unit) : OptionSection<Unit>(context, listOf(Unit)) {
 
-    override fun getRowCount() = 1
-
-    override fun createRowView(parent: ViewGroup, row: Int): View = textRow(context.getString(R.string.kaspersky_logo)).apply {
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View = textRow(context.getString(R.string.kaspersky_logo)).apply {
         setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_kaspersky_logo, 0, 0, 0)
         setOnClickListener { onClick() }
     }
