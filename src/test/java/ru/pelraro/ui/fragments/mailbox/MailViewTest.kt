@@ -34,6 +34,7 @@ import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarConfiguration
 import ru.pelraro.ui.readmail.MailViewListener
 import ru.pelraro.ui.writemail.WriteActivity
 import ru.pelraro.uikit.animation.ToolBarAnimator
+import ru.pelraro.uikit.animation.ToolbarLayoutAction
 
 @RunWith(RobolectricTestRunner::class)
 class MailViewTest {
@@ -176,17 +177,16 @@ class MailViewTest {
         override fun getCurrentFragment() = fragment
 
         private val animator = object : ToolBarAnimator {
-            override fun show(show: Boolean, animate: Boolean) {}
+            override fun showToolbar(visible: Boolean, animate: Boolean) {}
+            override fun isToolbarVisible() = true
             override fun getToolbarHeight() = 0
+            override fun addLayoutAction(action: ToolbarLayoutAction) {}
+            override fun refresh() {}
         }
 
         override fun getToolBarAnimator() = animator
 
-        override fun getInnerScrollListenerDelegate() = object : ToolBarAnimator.InnerScrollListenerDelegate {
-            override fun addShowRule(rule: ToolBarAnimator.ShowRule) {}
-            override fun removeShowRule(rule: ToolBarAnimator.ShowRule) {}
-            override fun onInnerScroll(dy: Int) {}
-        }
+        override fun getInnerScrollListenerDelegate() = ToolBarAnimator.InnerScrollListenerDelegateImpl()
 
         override fun getToolbarManager() = object : ToolbarManager {
             override fun refresh() {}
