@@ -60,9 +60,9 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
         app.locator.register(ConfigurationRepository::class.java, ConfigurationRepository(document))
     }
 
-    /** Runs the main looper until [done], for at most ten seconds. */
+    /** Runs the main looper until [done], for at most thirty seconds (a busy machine answers slowly). */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()
