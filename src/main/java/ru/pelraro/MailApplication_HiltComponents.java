@@ -2,13 +2,17 @@ package ru.pelraro;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.scopes.ActivityRetainedScoped;
 import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import javax.inject.Singleton;
@@ -16,6 +20,7 @@ import ru.pelraro.ads.di.AdEntryPoint;
 import ru.pelraro.dependencies.AppModuleEntryPoint;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
+import ru.pelraro.dependencies.MailNotesEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
 import ru.pelraro.dependencies.SetUpEntryPoint;
 import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
@@ -25,6 +30,8 @@ import ru.pelraro.ui.portal.MailPortalActivity_GeneratedInjector;
 import ru.pelraro.ui.portal.MailPortalActivity_ViewModelEntryPoint;
 import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
+import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint;
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment_GeneratedInjector;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
 import ru.pelraro.ui.webview.PaymentActivity_GeneratedInjector;
 
@@ -38,6 +45,7 @@ public final class MailApplication_HiltComponents {
       AppModuleEntryPoint,
       BaseModuleEntryPoint,
       CallerIdentificationEntryPoint,
+      MailNotesEntryPoint,
       NetworkEntryPoint,
       SetUpEntryPoint,
       DeviceInfoEntryPoint,
@@ -64,9 +72,19 @@ public final class MailApplication_HiltComponents {
       PaymentActivity_GeneratedInjector,
       SearchActivity_GeneratedInjector,
       SelectPhoneActivity_GeneratedInjector,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      PerformanceTrackerActivityEntryPoint,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {
+    }
+  }
+
+  @FragmentScoped
+  public abstract static class FragmentC implements MailViewFragment_GeneratedInjector,
+      FragmentComponent,
+      GeneratedComponent {
+    interface Builder extends FragmentComponentBuilder {
     }
   }
 }

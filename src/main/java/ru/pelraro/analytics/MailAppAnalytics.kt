@@ -13,6 +13,10 @@ interface MailAppAnalytics {
     fun onMailsListPayButtonClicked(source: String, messageId: String, skin: String, merchant: String, status: String)
     fun onMailListFinesMapClicked()
     fun onMailListFinesMapOpeningError()
+    fun onMobilesViewShown(place: String, anchor: String, account: String, folderName: String)
+    fun onMobilesViewExpanded(place: String, anchor: String, account: String, folderName: String)
+    fun onMobilesViewCollapsed(place: String, anchor: String, account: String, folderName: String)
+    fun onMobilesViewRefillButtonClicked(place: String, anchor: String, account: String, folderName: String)
     fun onNetworkRequest(clientName: String, path: String, code: Int, durationMs: Long)
 
     // The account menu's options
@@ -36,4 +40,11 @@ interface MailAppAnalytics {
     fun sendOnStopMailPortalActivity()
     fun editMessageAction(action: String)
     fun messageViewSquashButtonClicked(squashed: Boolean)
+    fun messageViewRead(duration: String)
+    fun messageViewEvent(hasHtmlThumbnail: Boolean)
+    fun messageViewAction(action: String, isThreadEnabled: Boolean)
+    fun messageOptionMenuView()
+    fun contactNotificationAction(action: String)
+    fun contactNotificationView()
+    fun finesURLIdSigView()
 }

@@ -78,6 +78,14 @@ data class Configuration(
     val kasperskyConfig: KasperskyConfig,
     val xmailPlateConfig: XmailPlateConfig,
     val isWebViewMixedSourcesEnabled: Boolean,
+    val isMailWebviewThemeFixEnabled: Boolean,
+    val createNoteFromMail: CreateNoteFromMail,
+    val clickerSettings: ClickerSettings,
+    val isDeeplinkSmartRepliesEnabled: Boolean,
+    val deeplinkSmartReplies: List<DeeplinkSmartReply>,
+    val coloredTagsConfig: ColoredTagsConfig,
+    val isMailViewPostponeReplyShow: Boolean,
+    val isLetterReminderEnabled: Boolean,
     /** Whether the portal screen reports its stops (config "need_send_analytics"). */
     val needSendAnalytics: Boolean = false,
     val goToSpamDialogConfig: GoToSpamDialogConfig = GoToSpamDialogConfig(false, 0),
@@ -103,6 +111,22 @@ data class Configuration(
 
     data class CallsConfig(val isLinkEnabled: Boolean)
 
+
+    /** The calendar settings of a read mail: those of its calendar plates. */
+    val calendarConfig: CalendarPlatesConfig get() = calendarPlatesConfig
+
+    data class ColoredTagsConfig(val isEnabled: Boolean)
+
+    /** Whether a read mail offers saving it as a note. */
+    data class CreateNoteFromMail(val enabledInMainAction: Boolean)
+
+    /** The link clicker's settings: the preference key of the "don't ask again" warning choice. */
+    data class ClickerSettings(val dontAskWarningKey: String)
+
+    /** Smart replies offered by a deeplink for mail whose sender matches the condition. */
+    data class DeeplinkSmartReply(val condition: Condition, val replies: List<String>) {
+        data class Condition(val fromRegexp: String)
+    }
 
     data class Portal(
         val isPortalModeEnabled: Boolean,
@@ -330,6 +354,9 @@ data class Configuration(
 
     enum class PlateLocation { MAIL_READ, INSIDE_THREAD }
 
+    /** How much of a fine its plate shows: COMPACT leaves out the description and the place. */
+    enum class GibddPlateSkin { COMPACT, EXTENDED }
+
     data class RedesignPaymentPlatesConfig(
         val enabledPlates: Set<PlateLocation>,
         val isMapEnabled: Boolean,
@@ -338,6 +365,8 @@ data class Configuration(
         val photosConfig: PhotosConfig,
     ) {
         enum class PhotosConfig { NO_AUTH, WITH_AUTH, DISABLED }
+
+        fun isEnabled(location: PlateLocation) = location in enabledPlates
     }
 
     /**

@@ -138,6 +138,18 @@ public class ConfigurationRepository {
                         ? config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() : new ArrayList<>()),
                 xmailPromo(config.getXmailPromoConfig()),
                 Boolean.TRUE.equals(config.isWebviewMixedSourcesEnabled()),
+                Boolean.TRUE.equals(config.isMailWebviewThemeFixEnabled()),
+                new Configuration.CreateNoteFromMail(config.getCreateNoteFromMail() != null
+                        && Boolean.TRUE.equals(config.getCreateNoteFromMail().isEnabledInMainAction())),
+                new Configuration.ClickerSettings(config.getClicker() == null || config.getClicker().getDontAskKey() == null
+                        ? "" : config.getClicker().getDontAskKey()),
+                false,
+                java.util.Collections.<Configuration.DeeplinkSmartReply>emptyList(),
+                new Configuration.ColoredTagsConfig(config.getColoredTagsConfig() != null
+                        && Boolean.TRUE.equals(config.getColoredTagsConfig().isEnabled())),
+                Boolean.TRUE.equals(config.isMailViewPostponeReplyShow()),
+                config.getImportantLetterReminder() != null
+                        && Boolean.TRUE.equals(config.getImportantLetterReminder().isEnabled()),
                 Boolean.TRUE.equals(config.isNeedSendAnalytics()),
                 new Configuration.GoToSpamDialogConfig(config.getGoToSpamDialogConfig() != null
                         && Boolean.TRUE.equals(config.getGoToSpamDialogConfig().isEnabled()),
