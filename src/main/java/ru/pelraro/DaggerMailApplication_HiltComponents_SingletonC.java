@@ -417,17 +417,6 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return challengeRepository;
     }
 
-    private AuthOperationExecutor authOperationExecutor() {
-      AuthServiceModule module = new AuthServiceModule();
-      Analytics serverAnalytics = module.locateServerAnalytics(context());
-      RequestArbiter requestArbiter = BaseModule.INSTANCE.provideRequestArbiter(context2());
-      NoAuthHandler noAuthHandler = module.createNoAuthHandler(context(), mailAppAnalytics(), requestArbiter, dataManager(),
-          accountManagerWrapper(), configurationRepository(),
-          module.createManualAuthResolver(accountManagerWrapper(), BaseModule.INSTANCE.provideActivityLifecycleHandler(context2())),
-          serverAnalytics, module.createCommandAuthManager(context()));
-      return module.createAuthOperationExecutor(module.createCommandAuthManager(context()), serverAnalytics, noAuthHandler, requestArbiter);
-    }
-
     private ConfigurationRepository configurationRepository() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideConfigurationRepository(context2()));
     }

@@ -34,8 +34,6 @@ import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
 import ru.pelraro.logic.content.impl.InitializedDataManager
 import ru.pelraro.logic.design.DesignManager
 import ru.pelraro.logic.design.ThemeManagerImpl
-import ru.pelraro.utils.lifecycle.ActivityLifecycleHandler
-import ru.pelraro.utils.lifecycle.ActivityLifecycleHandlerImpl
 import ru.pelraro.logic.navigation.Navigator
 import ru.pelraro.logic.navigation.NavigatorImpl
 import ru.pelraro.logic.universallink.UniversalLinkHandlersFactory
@@ -127,8 +125,6 @@ import ru.pelraro.utils.Locator
         locator.register(PortalManager::class.java, PortalManagerImpl(this))
         val themeManager = ThemeManagerImpl(this)
         locator.register(DesignManager::class.java, DesignManager { themeManager })
-        locator.register(ru.pelraro.serverapi.Analytics::class.java, object : ru.pelraro.serverapi.Analytics {})
-        locator.register(ActivityLifecycleHandler::class.java, ActivityLifecycleHandlerImpl(this))
         locator.register(ImageLoaderRepository::class.java, ImageLoaderRepositoryImpl(this))
         locator.register(ShortcutUpdater::class.java, ShortcutUpdaterImpl(this))
         locator.register(InitializedDataManager::class.java, InitializedDataManager())

@@ -8,10 +8,10 @@ public final class CastUtils {
     private CastUtils() {
     }
 
-    public static Object cast(Object object, Class<?> type) {
+    public static <T> T cast(Object object, Class<T> type) {
         if (!type.isInstance(object)) {
             throw new ClassCastException(object + " must implement " + type.getName());
         }
-        return object;
+        return type.cast(object);
     }
 }

@@ -159,7 +159,7 @@ class PortalToolbarThemeAnimator(
 ) {
     fun apply() {
         actionBar.setDisplayShowTitleEnabled(true)
-        toolbarManager.applyConfiguration()
+        toolbarManager.refresh()
     }
 }
 

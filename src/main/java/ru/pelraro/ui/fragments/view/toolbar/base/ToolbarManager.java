@@ -9,4 +9,13 @@ public interface ToolbarManager {
     void refresh();
 
     ThemeToolbarConfiguration getToolbarConfiguration();
+
+    /** Draws the toolbar the first time. */
+    default void init() {
+        refresh();
+    }
+
+    /** The manager styles the toolbar of [activity]. */
+    default void attach(android.app.Activity activity) {
+    }
 }

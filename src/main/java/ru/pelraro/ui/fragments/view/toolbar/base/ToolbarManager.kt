@@ -5,19 +5,6 @@ import android.view.View
 import ru.pelraro.ui.CustomToolbar
 import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarConfiguration
 
-/** Styles a screen's toolbar after the theme's toolbar configuration. */
-interface ToolbarManager {
-    fun setup()
-    fun applyConfiguration()
-    fun init()
-    fun attach(activity: Activity)
-}
-
-/** A screen that lends its toolbar manager (null while no toolbar is shown). */
-interface ToolbarManagerResolver {
-    fun getToolbarManager(): ToolbarManager?
-}
-
 /** Makes the toolbar managers of a screen. */
 class ToolbarManagerFactory {
 
@@ -35,14 +22,12 @@ private class ToolbarManagerImpl(
 ) : ToolbarManager {
     private var activity: Activity? = null
 
-    override fun setup() = applyConfiguration()
-
-    override fun applyConfiguration() {
+    override fun refresh() {
         val shadow = activity?.findViewById<View>(com.my.mail.R.id.action_bar_shadow)
         shadow?.visibility = configuration.shadowVisibility
     }
 
-    override fun init() = setup()
+    override fun getToolbarConfiguration(): ThemeToolbarConfiguration = configuration
 
     override fun attach(activity: Activity) {
         this.activity = activity

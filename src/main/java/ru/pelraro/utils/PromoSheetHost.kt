@@ -1,0 +1,4 @@
+package ru.pelraro.utils
+
+/** A screen that shows the bottom-sheet promo. */
+interface PromoSheetHost
