@@ -830,8 +830,8 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         super.onDestroy()
         accessProcessorDelegate.onDestroy()
         // clipboardAnimationListener is assigned inside the coroutine started by
-        // observeClipboardAnimationViewModel, so this read needs that coroutine to have started.
-        bottomToolbar.removeMiddleActionAnimationListener(clipboardAnimationListener)
+        // observeClipboardAnimationViewModel; it is removed only when that coroutine has started.
+        if (::clipboardAnimationListener.isInitialized) bottomToolbar.removeMiddleActionAnimationListener(clipboardAnimationListener)
         bottomToolbar.onDestroy()
         accountsSelectionListener.onDestroy()
         getAppHost().removeTabAppAdapterChangedListener(appListener)

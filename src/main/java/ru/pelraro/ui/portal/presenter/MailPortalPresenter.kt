@@ -1,5 +1,7 @@
 package ru.pelraro.ui.portal.presenter
 
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.MailboxContext
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -7,7 +9,8 @@ import ru.pelraro.stories.ui.stack.StoriesActionListener
 
 /**
  * The portal screen's presenter: when the account of the mailbox context changes, the screen drops
- * its access state and web error and rebuilds its accounts drawer.
+ * its access state and web error and rebuilds its accounts drawer; it stops listening when the
+ * screen is destroyed.
  */
 interface MailPortalPresenter {
 
@@ -36,6 +39,9 @@ class MailPortalPresenterImpl(
 
     init {
         dataManager.addContextListener(this)
+        (view as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = this@MailPortalPresenterImpl.onDestroy()
+        })
     }
 
     override fun onContextChanged(mailboxContext: MailboxContext) {
