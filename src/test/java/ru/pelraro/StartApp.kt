@@ -51,7 +51,7 @@ class StartApp {
             println("  Locator: ${service.simpleName} -> ${Locator.from(app).locate(service).javaClass.name}")
         }
         SignInStandIn().use { signIn -> MailApiStandIn(signIn).use { api -> askTheMailApi(app, signIn, api) } }
-        SignedInDataManager().apply { start() }.run { try { openTheLauncher(this) } finally { stop() } }
+        SignedInDataManager("bob@mail.ru").apply { start() }.run { try { openTheLauncher(this) } finally { stop() } }
     }
 
     /** Signed in, with a mail in the inbox: starts the launcher and prints what it shows. */
@@ -60,7 +60,7 @@ class StartApp {
             .create(MailMessage(fixture.login, "welcome", 0L).apply { setSubject("Welcome to the mail"); setDate(Date()) })
         val screen = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
         val list = screen.findViewById<ListView>(R.id.mails_list)
-        runCatching { fixture.await { list.adapter.count > 0 } }
+        runCatching { fixture.await { list.adapter.count > 0 } }.onFailure { println("  (no mails listed: $it)") }
         println("Launcher ${screen.javaClass.simpleName}: tab ${screen.getCurrentTab().getAdapter()?.adapterId}, " +
             "account ${fixture.dataManager.mailboxContext.profile?.login}, folder ${fixture.dataManager.mailboxContext.folderId}")
         (0 until list.adapter.count).forEach { println("  mail: ${list.adapter.getItem(it)}") }
