@@ -96,8 +96,8 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
 
     private fun applyOutlines() {
         val plateRadius = context.resources.getDimension(R.dimen.payment_plate_radius)
-        rootView.clipToOutline = true
-        rootView.outlineProvider = RoundCornersOutlineProvider(plateRadius)
+        clipToOutline = true
+        outlineProvider = RoundCornersOutlineProvider(plateRadius)
         val buttonRadius = context.resources.getDimension(R.dimen.payment_plate_pay_button_radius)
         primaryButton.clipToOutline = true
         primaryButton.outlineProvider = RoundCornersOutlineProvider(buttonRadius)
@@ -224,13 +224,13 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
 
     private fun handlePrimaryAction() {
         when (status) {
-            is PlatePaymentStatus.Default -> presenter?.onTogglePlate()
+            is PlatePaymentStatus.Default -> presenter?.onPayButtonClicked()
             // The progress bar replaces both buttons until the next bind clears it.
             PlatePaymentStatus.Awaiting -> {
-                presenter?.onResume()
+                presenter?.onUpdatePaymentStatusClicked()
                 showProgress()
             }
-            PlatePaymentStatus.Success -> presenter?.onPlateDismissed()
+            PlatePaymentStatus.Success -> presenter?.onShowPaymentReceiptClicked()
         }
     }
 
