@@ -41,7 +41,7 @@ abstract class AbstractPlateDelegate(
         /** A calendar plate's view: hosted like the payment plates' views. */
         fun onPlateViewAttached(view: View) = addPlateView(view)
         fun onPlateViewDetached(view: View) = removePlateView(view)
-        fun addRedesignedPlate(plate: View) {}
+        fun addRedesignedPlate(plate: View) = addPlateView(plate)
         fun removeNoticeView(noticeView: View) {}
     }
 
@@ -110,8 +110,13 @@ abstract class AbstractPlateDelegate(
         getPlatePresenter().onViewReady(isActualShowing)
     }
 
+    /** The redesigned plate shown instead of the plate's view, when the config's redesign is on for the place. */
+    protected var redesignedPlate: View? = null
+
     protected fun removePlate() {
         getPlateView()?.let { viewOwner.removePlateView(it) }
+        redesignedPlate?.let { viewOwner.removePlateView(it) }
+        redesignedPlate = null
     }
 
     fun isPlateShown(): Boolean = getPlateView()?.parent != null

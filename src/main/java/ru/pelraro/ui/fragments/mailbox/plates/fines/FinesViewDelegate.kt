@@ -1,6 +1,11 @@
 package ru.pelraro.ui.fragments.mailbox.plates.fines
 
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import com.my.mail.R
 
 import ru.pelraro.logic.content.MailPaymentsMeta
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate
@@ -8,6 +13,9 @@ import ru.pelraro.ui.fragments.mailbox.plates.PaymentPlatesPresenterFactory
 import ru.pelraro.ui.fragments.mailbox.plates.PlaceOfShowing
 import ru.pelraro.ui.fragments.mailbox.plates.PlatePaymentStatus
 import ru.pelraro.ui.fragments.mailbox.plates.PlatePresenter
+import ru.pelraro.ui.fragments.mailbox.plates.redesign.RedesignViewModel
+import ru.pelraro.ui.fragments.mailbox.plates.redesign.RedesignedPlate
+import ru.pelraro.ui.fragments.mailbox.plates.redesign.RedesignedPlatePresenter
 
 class FinesViewDelegate(
     host: AbstractPlateDelegate.PlateOwner,
@@ -17,6 +25,7 @@ class FinesViewDelegate(
     presenterFactory: PaymentPlatesPresenterFactory
 ) : AbstractPlateDelegate(host, viewOwner, activity, placeOfShowing),
     FinesViewPresenter.View,
+    PlatePresenter.View,
     PlatePresenter.InfoProvider {
 
     private var finesView: FinesView? = null
@@ -87,5 +96,31 @@ class FinesViewDelegate(
 
         // Replaces the previous reference, so later state calls reach only the new view.
         finesView = view
+    }
+
+    /** The redesigned plate (the config's redesign is on for this place) in place of the fines view. */
+    override fun showRedesign(viewModel: RedesignViewModel) {
+        removePlate()
+        val plate = LayoutInflater.from(getActivity()).inflate(R.layout.payment_plate_redesign, null) as RedesignedPlate
+        val photos = (viewModel.photos as? RedesignViewModel.Photos.NoAuth)?.urls
+            ?: (viewModel.photos as? RedesignViewModel.Photos.WithAuth)?.urls.orEmpty()
+        plate.presenter = RedesignedPlatePresenter(this, presenter, this, getConfiguration().redesignPaymentPlatesConfig, photos)
+        plate.bind(viewModel)
+        getViewOwner().addRedesignedPlate(plate)
+        redesignedPlate = plate
+    }
+
+    override fun showMessage(message: Int) = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show()
+
+    override fun isPlateVisible(): Boolean = redesignedPlate?.parent != null || isPlateShown()
+
+    override fun isPlateHidden(): Boolean = !isPlateVisible()
+
+    override fun openInBrowser(url: String) = getActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    override fun openMap(geoUrl: String) = openInBrowser(geoUrl)
+
+    override fun openPhotos(photos: List<String>, index: Int) {
+        photos.getOrNull(index)?.let { openInBrowser(it) }
     }
 }

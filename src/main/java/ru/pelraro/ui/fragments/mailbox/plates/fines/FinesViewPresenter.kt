@@ -2,6 +2,7 @@ package ru.pelraro.ui.fragments.mailbox.plates.fines
 
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.PlatePaymentStatus
+import ru.pelraro.ui.fragments.mailbox.plates.redesign.RedesignViewModel
 
 interface FinesViewPresenter : AbstractPlateDelegate.Presenter {
 
@@ -10,6 +11,7 @@ interface FinesViewPresenter : AbstractPlateDelegate.Presenter {
         fun showSuccessState(hasPaymentReceipt: Boolean, paidWithDiscount: Boolean)
         fun showActionState(showPhotosEnabled: Boolean, actionView: PlatePaymentStatus.ActionView)
         fun show(model: FinesViewModel)
+        fun showRedesign(viewModel: RedesignViewModel)
     }
 
     fun onExpandContentClicked()
