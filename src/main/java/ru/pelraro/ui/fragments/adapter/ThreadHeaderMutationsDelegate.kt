@@ -152,11 +152,11 @@ internal class ThreadHeaderMutationsDelegate(
     }
 
     fun openAttachment(content: MailMessageContent, targetAttachId: String, pos: Int) {
-        attachDelegate.openAttachById(content, targetAttachId, pos)
+        attachDelegate.showAttachById(content, targetAttachId, pos)
     }
 
     fun openAttachInfo(messageContent: MailMessageContent, targetAttachInfo: AttachInformation, position: Int) {
-        attachDelegate.openAttachByInfo(messageContent, targetAttachInfo, position)
+        attachDelegate.showAttach(messageContent, targetAttachInfo, position)
     }
 
     fun releaseAttachDelegate() {
@@ -166,6 +166,7 @@ internal class ThreadHeaderMutationsDelegate(
     fun applyMutations() {
         val combineMutation = createMutations().combineMutations()
         LOG.d("apply $combineMutation")
+        combineMutation.apply()
     }
 
     override fun removeHeaderView(view: View) {
@@ -196,7 +197,7 @@ internal class ThreadHeaderMutationsDelegate(
         return CommonDataManager.from(adapter.getFragment().activity).activeLogin ?: ""
     }
 
-    override fun showPaymentPlate(view: View) {
+    override fun addPlateView(view: View) {
         // The header content is hidden while a plate is shown, and removePlateView makes it
         // visible again. The padding is equal on the left, right and bottom, with none on top.
         adapter.getHeaderContentView()?.visibility = View.GONE
@@ -221,7 +222,7 @@ internal class ThreadHeaderMutationsDelegate(
         // Does nothing when there is no last message id or it is blank. Otherwise it opens the
         // part of that message at position 0.
         adapter.getHeaderInfo().lastMessageId?.takeIf { it.isNotBlank() }?.run {
-            attachDelegate.openAttachByPartId(this, partId, 0)
+            attachDelegate.openAttach(this, partId, 0)
         }
     }
 
@@ -237,7 +238,7 @@ internal class ThreadHeaderMutationsDelegate(
         return (size.date.time / 1000).toString()
     }
 
-    override fun getTransactionCategory(): MailItemTransactionCategory {
+    override fun getMessageCategory(): MailItemTransactionCategory {
         return adapter.getHeaderInfo().category
     }
 
