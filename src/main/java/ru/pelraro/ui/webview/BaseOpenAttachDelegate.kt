@@ -19,4 +19,7 @@ abstract class BaseOpenAttachDelegate(private val navigator: AttachNavigator) {
     fun handleLoadFail() {
         navigator.showLoadError()
     }
+
+    /** The screen is gone: attachments still loading are not shown. */
+    open fun release() {}
 }

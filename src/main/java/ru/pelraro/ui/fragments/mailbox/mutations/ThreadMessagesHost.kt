@@ -4,6 +4,7 @@ import android.view.View
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.portal.ui.HeaderInfoState
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.statementStatuses.StatementStatusesDelegate
 
 /**
  * A thread's header as its mutations see it: the five payment plates in the thread's order and
@@ -15,6 +16,7 @@ interface ThreadMessagesHost : AbstractPlateDelegate.PlateOwner {
     val thirdPlate: AbstractPlateDelegate
     val fourthPlate: AbstractPlateDelegate
     val fifthPlate: AbstractPlateDelegate
+    val statementStatusesDelegate: StatementStatusesDelegate
 
     fun addHeaderView(view: View)
     fun removeHeaderView(view: View)

@@ -1,6 +1,11 @@
 package ru.pelraro.ui.fragments.mailbox.plates
 
 import androidx.fragment.app.FragmentActivity
+import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.config.Configuration
+import ru.pelraro.logic.navigation.Navigator
+import ru.pelraro.ui.fragments.mailbox.mutations.ThreadMessagesHost
+import ru.pelraro.ui.fragments.mailbox.plates.statementStatuses.StatementStatusesDelegate
 import ru.pelraro.asserter.core.AsserterConfigFactory
 import ru.pelraro.asserter.core.AsserterFactory
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate.PlateOwner
@@ -51,4 +56,10 @@ class ThreadPlateDelegatesFactory {
     fun createFourthPlate(plateViewsOwner: PlateViewOwner, plateOwner: PlateOwner, activity: FragmentActivity,
         providerPresenterFactory: PaymentPlatesPresenterFactory): AbstractPlateDelegate =
         MobilesPaymentViewDelegate(plateOwner, plateViewsOwner, activity, PlaceOfShowing.INSIDE_THREAD, providerPresenterFactory)
+
+    /** The statuses of the thread's statement, read from [plateOwner]'s meta and shown in [plateViewsOwner]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun createStatementStatusesDelegate(analytics: MailAppAnalytics, activity: FragmentActivity, plateViewsOwner: PlateViewOwner,
+        plateOwner: ThreadMessagesHost, configuration: Configuration, navigator: Navigator): StatementStatusesDelegate =
+        StatementStatusesDelegate(activity, plateViewsOwner, plateOwner)
 }
