@@ -11,9 +11,21 @@ abstract class OptionSection(protected val context: Context) {
 
     var isVisible = true
 
-    abstract fun getRowCount(): Int
+    private var expanded = true
 
-    abstract fun createRowView(parent: ViewGroup, row: Int): View
+    /** Whether a section that draws its own row ([getView], the promo's plate) shows its content. */
+    fun isExpanded() = expanded
+
+    fun setExpanded(expanded: Boolean) {
+        this.expanded = expanded
+    }
+
+    open fun getRowCount(): Int = 1
+
+    open fun createRowView(parent: ViewGroup, row: Int): View = getView(row, null, parent)
+
+    /** The row's view, reusing [convertView]; a section overrides this or [createRowView]. */
+    open fun getView(position: Int, convertView: View?, parent: ViewGroup?): View = createRowView(parent!!, position)
 
     protected fun textRow(text: String): TextView = TextView(context).apply {
         this.text = text

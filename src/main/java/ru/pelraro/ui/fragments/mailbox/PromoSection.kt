@@ -19,13 +19,13 @@ class PromoSection(
     private val onFirstButtonClickListener: OnClickListener,
     private val onSecondButtonClickListener: OnClickListener,
     private val onCloseButtonClickListener: OnClickListener,
-) : OptionSection<Promo>(activity, listOf(promo)) {
+) : OptionSection(activity) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // A recycled view is reused as is, so the plate, its listeners and the side margins are
         // set up only when a fresh view is built.
         val result = convertView ?: run {
-            val sideMargin = getContext().resources.getDimensionPixelSize(R.dimen.folder_item_icon_horizontal_margin)
+            val sideMargin = context.resources.getDimensionPixelSize(R.dimen.folder_item_icon_horizontal_margin)
             promo.createPlate(activity).apply {
                 setOnFirstButtonClickListener(onFirstButtonClickListener)
                 setOnSecondButtonClickListener(onSecondButtonClickListener)
