@@ -5,9 +5,10 @@ import ru.pelraro.util.log.Log
 
 /**
  * Stand-in for the analytics service that the app's events go to: each event is written to the log
- * under the tag "MailAppAnalytics".
+ * under the tag "MailAppAnalytics". It is also the server API's sign-in error analytics.
  */
-class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, GamificationAnalytics {
+class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, GamificationAnalytics,
+    ru.pelraro.serverapi.Analytics {
 
     private val log = Log.getLog("MailAppAnalytics")
 

@@ -71,13 +71,33 @@ import ru.pelraro.util.log.Logger;
 import ru.pelraro.util.relocation.AccountRelocationManager;
 import ru.pelraro.util.relocation.ActualRelocationConfigRepository;
 import ru.pelraro.util.relocation.LicenseAgreementConfigRepository;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import java.util.Collections;
+import java.util.Map;
+import javax.inject.Provider;
+import ru.pelraro.arbiter.RequestArbiter;
+import ru.pelraro.auth.xmail.NewExternalAuthInteractor;
+import ru.pelraro.auth.xmail.NewExternalAuthViewModel;
+import ru.pelraro.dependencies.AuthServiceModule;
+import ru.pelraro.dependencies.AuthenticatorModule;
+import ru.pelraro.logic.processors.auth.ManualAuthResolver;
+import ru.pelraro.logic.processors.auth.NoAuthHandler;
+import ru.pelraro.logic.profile.AuthOperationExecutor;
+import ru.pelraro.serverapi.Analytics;
+import ru.pelraro.serverapi.CommandAuthManager;
 
 /**
  * The singleton component in the form Dagger generates it: each binding that an entry point reaches calls its
- * module's provider. AppModule's and BaseModule's providers are unscoped, so each request runs the provider again;
- * BaseModule's lookups in Locator hand out the services that MailApplication registered. Nothing binds
- * CallerIdentification. Each activity gets an activity component (under the retained one that outlives its
- * configuration changes), whose injectors fill the activities' @Inject fields through their _MembersInjector.
+ * module's provider. AppModule's, BaseModule's, AuthServiceModule's and AuthenticatorModule's providers are
+ * unscoped, so each request runs the provider again; BaseModule's lookups in Locator hand out the services that
+ * MailApplication registered. Each activity gets an activity component (under the retained one that outlives its
+ * configuration changes), whose injectors fill the activities' @Inject fields through their _MembersInjector,
+ * and whose view model factory builds each @HiltViewModel in a view model component.
  */
 public final class DaggerMailApplication_HiltComponents_SingletonC {
   private DaggerMailApplication_HiltComponents_SingletonC() {
@@ -199,7 +219,76 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     private BaseMailActivity injectBaseMailActivity(BaseMailActivity instance) {
       BaseMailActivity_MembersInjector.injectConsentManager(instance, singletonCImpl.getConsentManager());
       BaseMailActivity_MembersInjector.injectSetLogger(instance, singletonCImpl.getLogger());
+      BaseMailActivity_MembersInjector.injectAuthOperationExecutor(instance, singletonCImpl.authOperationExecutor());
       return instance;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return Collections.<Class<?>, Boolean>singletonMap(NewExternalAuthViewModel.class, true);
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonCImpl);
+    }
+  }
+
+  private static final class ViewModelCBuilder implements MailApplication_HiltComponents.ViewModelC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public MailApplication_HiltComponents.ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl(singletonCImpl);
+    }
+  }
+
+  private static final class ViewModelCImpl extends MailApplication_HiltComponents.ViewModelC {
+    private final SingletonCImpl singletonCImpl;
+
+    private final Provider<NewExternalAuthViewModel> newExternalAuthViewModelProvider;
+
+    private ViewModelCImpl(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+      this.newExternalAuthViewModelProvider = () -> new NewExternalAuthViewModel(singletonCImpl.newExternalAuthInteractor());
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      return Collections.<Class<?>, Provider<ViewModel>>singletonMap(NewExternalAuthViewModel.class, (Provider) newExternalAuthViewModelProvider);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
     }
   }
 
@@ -254,10 +343,6 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     private ImageLoader adImageLoader;
     private MyTrackerWrapper myTrackerWrapper;
 
-    private static IllegalStateException missing(String binding) {
-      return new IllegalStateException(binding + " is not in the build yet");
-    }
-
     /** The @ApplicationContext Context. */
     private Context context() {
       return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
@@ -290,6 +375,38 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     private AsyncFileHandlerFactory asyncFileHandlerFactory() {
       return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAsyncFileHandlerFactoryLogLevelAll(mailAppAnalytics()));
+    }
+
+    private final AuthServiceModule authServiceModule = new AuthServiceModule();
+
+    private final AuthenticatorModule authenticatorModule = new AuthenticatorModule();
+
+    private RequestArbiter requestArbiter() {
+      return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideRequestArbiter(context2()));
+    }
+
+    private Analytics serverAnalytics() {
+      return Preconditions.checkNotNullFromProvides(authServiceModule.locateServerAnalytics(context()));
+    }
+
+    private ManualAuthResolver manualAuthResolver() {
+      return Preconditions.checkNotNullFromProvides(authServiceModule.createManualAuthResolver(accountManagerWrapper(), Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideActivityLifecycleHandler(context2()))));
+    }
+
+    private CommandAuthManager commandAuthManager() {
+      return Preconditions.checkNotNullFromProvides(authServiceModule.createCommandAuthManager(context()));
+    }
+
+    private NoAuthHandler noAuthHandler() {
+      return Preconditions.checkNotNullFromProvides(authServiceModule.createNoAuthHandler(context(), mailAppAnalytics(), requestArbiter(), dataManager(), accountManagerWrapper(), configurationRepository(), manualAuthResolver(), serverAnalytics(), commandAuthManager()));
+    }
+
+    private AuthOperationExecutor authOperationExecutor() {
+      return Preconditions.checkNotNullFromProvides(authServiceModule.createAuthOperationExecutor(commandAuthManager(), serverAnalytics(), noAuthHandler(), requestArbiter()));
+    }
+
+    private NewExternalAuthInteractor newExternalAuthInteractor() {
+      return Preconditions.checkNotNullFromProvides(authenticatorModule.createNewExternalAuthInteractor(authenticatorModule.provideNewExternalAuthEnabled(configurationRepository()), Preconditions.checkNotNullFromProvides(authenticatorModule.provideNewAuthorizationSdkConfig(configurationRepository()))));
     }
 
     @Override
@@ -523,9 +640,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return myTrackerWrapper;
     }
 
+    /** The caller-identification library is not in the tree; the app-start statistic takes the binding as it is. */
     @Override
     public CallerIdentification getCallerIdentification() {
-      throw missing("A CallerIdentification binding");
+      return new CallerIdentification() {
+      };
     }
 
     @Override

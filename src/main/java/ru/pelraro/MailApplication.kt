@@ -66,6 +66,8 @@ import ru.pelraro.util.push.PushComponent
 import ru.pelraro.util.reporter.AbstractErrorReporter
 import ru.pelraro.util.reporter.AppReporter
 import ru.pelraro.utils.Locator
+import ru.pelraro.utils.lifecycle.ActivityLifecycleHandler
+import ru.pelraro.utils.lifecycle.StackedActivityLifecycleHandler
 
 /**
  * The mail application: fills the Locator with the shared services at start.
@@ -102,6 +104,8 @@ import ru.pelraro.utils.Locator
         locator.register(MailAppAnalytics::class.java, analytics)
         locator.register(MailAnalyticInitializer::class.java, MailAnalyticInitializer(analytics, analytics))
         locator.register(GamificationAnalytics::class.java, analytics)
+        locator.register(ru.pelraro.serverapi.Analytics::class.java, analytics)
+        locator.register(ActivityLifecycleHandler::class.java, StackedActivityLifecycleHandler().also(::registerActivityLifecycleCallbacks))
         locator.register(WorkScheduler::class.java, WorkManagerScheduler(this))
         locator.register(EventLogger::class.java, LogEventLogger())
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()

@@ -2,6 +2,12 @@ package ru.pelraro;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.scopes.ViewModelScoped;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -60,9 +66,19 @@ public final class MailApplication_HiltComponents {
       PaymentActivity_GeneratedInjector,
       SearchActivity_GeneratedInjector,
       SelectPhoneActivity_GeneratedInjector,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {
+    }
+  }
+
+  @ViewModelScoped
+  public abstract static class ViewModelC implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      ViewModelComponent,
+      GeneratedComponent {
+    interface Builder extends ViewModelComponentBuilder {
     }
   }
 }

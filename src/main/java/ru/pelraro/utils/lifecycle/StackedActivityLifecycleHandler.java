@@ -1,11 +1,22 @@
 package ru.pelraro.utils.lifecycle;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tracks the started activities of the app; the app is in the foreground while one is started.
+ * Registered with the application, it tells its listeners of each activity that is created.
  */
-public class StackedActivityLifecycleHandler {
+public class StackedActivityLifecycleHandler implements ActivityLifecycleHandler, Application.ActivityLifecycleCallbacks {
+
+    private final List<Function1<? super Activity, Unit>> activityListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Told when the first activity starts (app comes to the foreground) and when the last one
@@ -16,5 +27,41 @@ public class StackedActivityLifecycleHandler {
         void onForeground(Activity activity);
 
         void onBackground(Activity activity);
+    }
+
+    @Override
+    public void addActivityListener(Function1<? super Activity, Unit> listener) {
+        activityListeners.add(listener);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        for (Function1<? super Activity, Unit> listener : activityListeners) {
+            listener.invoke(activity);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 }
