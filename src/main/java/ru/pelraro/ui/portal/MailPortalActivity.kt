@@ -680,7 +680,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
      * them initialized.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppModuleEntryPoint.from(this).mailPortalLaunch()
+        AppModuleEntryPoint.run { getSamplingProfiler() }.mailPortalLaunch()
             .start(this)
         SessionTracker.from(applicationContext).userEnteredInMailPortalActivity()
         // The create-to-resume timer started here is stopped in onResume, so it measures the time

@@ -137,11 +137,11 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     private static final Log LOG = Log.getLog("ReadActivity");
 
     @Inject
-    Provider portalLifecycleTrackerProvider;
+    Provider<PortalAppLifecycleTracker> portalLifecycleTrackerProvider;
     @Inject
-    Provider webViewWorkaroundManagerProvider;
+    Provider<WebViewWorkaroundManager> webViewWorkaroundManagerProvider;
     @Inject
-    Provider configRepositoryProvider;
+    Provider<ConfigurationRepository> configRepositoryProvider;
     private HeaderInfo currentHeader;
     private ScrollableViewPager viewPager;
     private EndlessViewPagerAdapter pagerAdapter;
