@@ -5,9 +5,12 @@ import android.content.SharedPreferences;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -62,6 +65,22 @@ import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
 import ru.pelraro.ui.webview.MessageContainer;
 import ru.pelraro.ui.webview.PaymentActivity;
 import ru.pelraro.ui.webview.PaymentActivity_MembersInjector;
+import ru.pelraro.notes.api.interactor.NotesInteractor;
+import ru.pelraro.notes.api.interactor.NotesInteractorImpl;
+import ru.pelraro.performance.tracker.EmptyPerformanceTracker;
+import ru.pelraro.performance.tracker.PerformanceTracker;
+import ru.pelraro.ui.fragments.mailbox.EmailsActionAnalyticsHandler;
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment_MembersInjector;
+import ru.pelraro.ui.fragments.mailbox.mailview.interactor.share.ShareMailAnalytics;
+import ru.pelraro.ui.fragments.mailbox.plates.calendar.CalendarDelegatesFactory;
+import ru.pelraro.imageloader.ImageLoaderRepository;
+import ru.pelraro.arbiter.RequestArbiter;
+import ru.pelraro.dependencies.AuthServiceModule;
+import ru.pelraro.logic.processors.auth.NoAuthHandler;
+import ru.pelraro.logic.profile.AuthOperationExecutor;
+import ru.pelraro.serverapi.Analytics;
+import ru.pelraro.utils.Locator;
 import ru.pelraro.util.MemoryInfoRepository;
 import ru.pelraro.util.analytics.counter.SessionEventLoggerCounter;
 import ru.pelraro.util.log.AsyncFileHandlerFactory;
@@ -80,15 +99,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import java.util.Collections;
 import java.util.Map;
 import javax.inject.Provider;
-import ru.pelraro.arbiter.RequestArbiter;
 import ru.pelraro.auth.xmail.NewExternalAuthInteractor;
 import ru.pelraro.auth.xmail.NewExternalAuthViewModel;
-import ru.pelraro.dependencies.AuthServiceModule;
 import ru.pelraro.dependencies.AuthenticatorModule;
 import ru.pelraro.logic.processors.auth.ManualAuthResolver;
-import ru.pelraro.logic.processors.auth.NoAuthHandler;
-import ru.pelraro.logic.profile.AuthOperationExecutor;
-import ru.pelraro.serverapi.Analytics;
 import ru.pelraro.serverapi.CommandAuthManager;
 
 /**
@@ -223,6 +237,17 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return instance;
     }
 
+    /** No app metrics tracker is registered in this build, so the read-mail timings go nowhere. */
+    @Override
+    public PerformanceTracker getPerformanceTracker() {
+      return new EmptyPerformanceTracker();
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(singletonCImpl);
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
@@ -236,6 +261,53 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl);
+    }
+  }
+
+  private static final class FragmentCBuilder implements MailApplication_HiltComponents.FragmentC.Builder {
+    private final SingletonCImpl singletonCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public MailApplication_HiltComponents.FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(singletonCImpl);
+    }
+  }
+
+  private static final class FragmentCImpl extends MailApplication_HiltComponents.FragmentC {
+    private final SingletonCImpl singletonCImpl;
+
+    private FragmentCImpl(SingletonCImpl singletonCImpl) {
+      this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public void injectMailViewFragment(MailViewFragment mailViewFragment) {
+      injectMailViewFragment2(mailViewFragment);
+    }
+
+    private MailViewFragment injectMailViewFragment2(MailViewFragment instance) {
+      MailViewFragment_MembersInjector.injectAppReporter(instance, Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideAppReporter(singletonCImpl.context2())));
+      MailViewFragment_MembersInjector.injectShareMailAnalytics(instance, new ShareMailAnalytics(singletonCImpl.mailAppAnalytics()));
+      MailViewFragment_MembersInjector.injectImageLoaderRepository(instance, Locator.locate(singletonCImpl.context2(), ImageLoaderRepository.class));
+      MailViewFragment_MembersInjector.injectEmailsActionAnalyticsHandler(instance, new EmailsActionAnalyticsHandler(singletonCImpl.mailAppAnalytics()));
+      MailViewFragment_MembersInjector.injectLogger(instance, singletonCImpl.getLogger());
+      MailViewFragment_MembersInjector.injectCalendarDelegatesFactoryProvider(instance, () -> new CalendarDelegatesFactory());
+      MailViewFragment_MembersInjector.injectAuthOperationExecutorProvider(instance, singletonCImpl::authOperationExecutor);
+      MailViewFragment_MembersInjector.injectSamplingProfiler(instance, singletonCImpl.getSamplingProfiler());
+      return instance;
     }
   }
 
@@ -641,6 +713,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     /** The caller-identification library is not in the tree; the app-start statistic takes the binding as it is. */
+    @Override
+    public NotesInteractor getNotesInteractor() {
+      return new NotesInteractorImpl(context());
+    }
+
     @Override
     public CallerIdentification getCallerIdentification() {
       return new CallerIdentification() {
