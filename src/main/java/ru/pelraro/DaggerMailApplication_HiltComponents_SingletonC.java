@@ -59,6 +59,11 @@ import ru.pelraro.portal.kit.pass.PortalPassFeature;
 import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.ui.BaseMailActivity_MembersInjector;
 import ru.pelraro.ui.SearchActivity;
+import ru.pelraro.ui.SlideStackActivity;
+import ru.pelraro.ui.SlideStackActivity_MembersInjector;
+import ru.pelraro.ui.TwoPanelActivity_MembersInjector;
+import ru.pelraro.ui.accessibility.AccessibilityViewManager;
+import ru.pelraro.portal.kit.utils.GlobalAppObserver;
 import ru.pelraro.ui.SelectPhoneActivity;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_MembersInjector;
@@ -215,6 +220,19 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       injectBaseMailActivity(selectPhoneActivity);
     }
 
+    @Override
+    public void injectSlideStackActivity(SlideStackActivity slideStackActivity) {
+      injectSlideStackActivity2(slideStackActivity);
+    }
+
+    private SlideStackActivity injectSlideStackActivity2(SlideStackActivity instance) {
+      injectBaseMailActivity(instance);
+      TwoPanelActivity_MembersInjector.injectWebViewWorkaroundManager(instance, singletonCImpl.getWebViewWorkaroundManager());
+      SlideStackActivity_MembersInjector.injectAccessibilityViewManager(instance, new AccessibilityViewManager());
+      SlideStackActivity_MembersInjector.injectGlobalAppObserver(instance, singletonCImpl.globalAppObserver());
+      return instance;
+    }
+
     private BaseMailActivity injectBaseMailActivity(BaseMailActivity instance) {
       BaseMailActivity_MembersInjector.injectConsentManager(instance, singletonCImpl.getConsentManager());
       BaseMailActivity_MembersInjector.injectSetLogger(instance, singletonCImpl.getLogger());
@@ -313,6 +331,15 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     private MessageContainer messageContainer;
+
+    private GlobalAppObserver globalAppObserver;
+
+    private synchronized GlobalAppObserver globalAppObserver() {
+      if (globalAppObserver == null) {
+        globalAppObserver = new GlobalAppObserver();
+      }
+      return globalAppObserver;
+    }
 
     private synchronized MessageContainer messageContainer() {
       if (messageContainer == null) {

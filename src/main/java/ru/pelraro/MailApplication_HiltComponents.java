@@ -26,6 +26,7 @@ import ru.pelraro.dependencies.SetUpEntryPoint;
 import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
 import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
 import ru.pelraro.ui.SearchActivity_GeneratedInjector;
+import ru.pelraro.ui.SlideStackActivity_GeneratedInjector;
 import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
 import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint;
@@ -68,6 +69,7 @@ public final class MailApplication_HiltComponents {
       PaymentActivity_GeneratedInjector,
       SearchActivity_GeneratedInjector,
       SelectPhoneActivity_GeneratedInjector,
+      SlideStackActivity_GeneratedInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       PerformanceTrackerActivityEntryPoint,
       ActivityComponent,

@@ -8,4 +8,8 @@ public interface EditModeListener {
     void clearSelection();
 
     void updateToolbarVisibility(boolean makeTransaction);
+
+    /** The list entered or left edit mode. */
+    default void onEditModeChanged(boolean isMultiselectionMode) {
+    }
 }

@@ -25,4 +25,12 @@ public interface MailsFragmentListener {
 
     /** The user gave up opening a password-protected folder. */
     void onFolderLoginCancelled(MailBoxFolder folder);
+
+    /** The mail the list opened beside it is to close. */
+    default void closeMailView() {
+    }
+
+    /** The list's rows changed. */
+    default void onMailsListUpdated() {
+    }
 }

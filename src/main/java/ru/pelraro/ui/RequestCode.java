@@ -18,7 +18,8 @@ public enum RequestCode {
     CANCEL_TRANSACTION(315),
     LETTER_REMINDER(316),
     MOVE_MAIL(317),
-    CHANGE_COLORED_LABELS(318);
+    CHANGE_COLORED_LABELS(318),
+    READ_MAIL(319);
 
     private final int id;
 

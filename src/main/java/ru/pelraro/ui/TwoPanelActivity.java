@@ -175,7 +175,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	@Override
-	public void onMailMessageLoaded(String mailMessageId) {
+	public void onMailMessageUpdated(String mailMessageId) {
 		invalidateOptionsMenu();
 
 		if (mailViewFragment != null && mailViewFragment.getMailMessageContent() != null) {
@@ -189,7 +189,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 			HeaderInfoState state = getCurrentHeaderState();
 			// Applied only while not yet marked applied and the activity isn't finishing, so
 			// repeated load callbacks don't reapply it.
-			if (state != null && !state.isApplied() && !isFinishing()) {
+			if (state != null && !state.isProcessed() && !isFinishing()) {
 				applyHeaderState();
 				if (hasMailViewContainer()) {
 					mailViewFragment.releaseSections();
@@ -237,14 +237,14 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	@Override
-	public int getMailHeaderTopMargin(boolean flag) {
+	public int getHeaderTopMargin(boolean flag) {
 		return getResources().getDimensionPixelSize(R.dimen.mailview_header_top_margin);
 	}
 
 	@Override
 	public void handleRequestResult(RequestCode requestCode, int resultCode, Intent data) {
 		if (isEditorResult(requestCode, resultCode, data) && isContainerReady()) {
-			MailViewFragment viewFragment = getMailViewFragment();
+			MailViewFragment viewFragment = getCurrentFragment();
 			if (viewFragment != null) {
 				Bundle args = viewFragment.getArguments();
 				HeaderInfo headerInfo = args.getParcelable("extra_mail_header_info");
@@ -261,7 +261,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 
 		}
 		if (requestCode == RequestCode.CHANGE_COLORED_LABELS) {
-			MailViewFragment fragment = getMailViewFragment();
+			MailViewFragment fragment = getCurrentFragment();
 			if (resultCode == RESULT_OK && fragment != null) {
 				fragment.onRequestResult(requestCode, resultCode, data);
 			}
@@ -353,7 +353,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 			// The outgoing fragment's content is paused before the replace. resumeMailView
 			// afterwards acts on the new fragment, because the field has been reassigned by then.
 			pauseMailView();
-			mailViewFragment = MailViewFragment.newInstance(resolveHeaderInfo(), true);
+			mailViewFragment = MailViewFragment.newInstanceWithPrimary(resolveHeaderInfo(), true);
 			// Allowing state loss lets the swap run even after onSaveInstanceState. The change may
 			// then be missing after recreation.
 			getSupportFragmentManager().beginTransaction().replace(mailViewContainer.getId(),
@@ -437,7 +437,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	@Override
-	public void onMailsLoaded() {
+	public void onPageLoaded() {
 		showPendingHeader();
 	}
 
@@ -524,7 +524,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	protected abstract boolean isSlideAnimationEnabled();
 
 	@Override
-	public MailViewFragment getMailViewFragment() {
+	public MailViewFragment getCurrentFragment() {
 		return mailViewFragment;
 	}
 
@@ -560,19 +560,19 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 
 	@Override
 	public boolean isMailViewReady() {
-		MailViewFragment fragment = getMailViewFragment();
+		MailViewFragment fragment = getCurrentFragment();
 		return fragment != null && fragment.isReady();
 	}
 
 	@Override
 	public boolean isMailViewActive() {
-		MailViewFragment fragment = getMailViewFragment();
+		MailViewFragment fragment = getCurrentFragment();
 		return fragment != null && fragment.isMailViewActive();
 	}
 
 	@Override
 	public boolean isMailViewExpanded() {
-		MailViewFragment fragment = getMailViewFragment();
+		MailViewFragment fragment = getCurrentFragment();
 		return fragment != null && fragment.isExpanded();
 	}
 
@@ -602,7 +602,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	private void updateReplyMenu() {
-		MailViewFragment mailViewFragment = getMailViewFragment();
+		MailViewFragment mailViewFragment = getCurrentFragment();
 		MailsAbstractFragment mailsFragment = getMailsFragment();
 		// With no mails fragment the reply menu is treated as being in multiselection mode.
 		boolean isMultiselectionMode = mailsFragment == null || mailsFragment.isMultiselectionMode() || mailsFragment.isReplyMenuBlocked();
@@ -632,7 +632,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	protected boolean hasGrant(GrantsEnum grant) {
 		HeaderInfo headerInfo = getHeaderInfoOfSelected();
 		if (headerInfo != null && grant != null) {
-			return FolderGrantsManager.isGranted(headerInfo.getFolderId(), grant);
+			return FolderGrantsManager.hasGrant(headerInfo.getFolderId(), grant);
 		}
 		return true;
 	}
@@ -667,7 +667,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 
 	@Override
 	public void showContentView(int id) {
-		MailViewFragment mailViewFragment = getMailViewFragment();
+		MailViewFragment mailViewFragment = getCurrentFragment();
 		if (mailViewFragment != null) {
 			View container = mailViewFragment.getView();
 			if (container != null) {
@@ -681,7 +681,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 
 	@Override
 	public Pair findViewLocation(int id) {
-		MailViewFragment mailViewFragment = getMailViewFragment();
+		MailViewFragment mailViewFragment = getCurrentFragment();
 		// Stays null when there is no mail view fragment, no view yet or no view with this id. The
 		// location is in window coordinates.
 		Pair<View, int[]> buttonPair = null;
@@ -701,8 +701,8 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	@Override
-	public boolean isMailSelected(String mailMessageId) {
-		MailViewFragment fragment = getMailViewFragment();
+	public boolean isCurrentMailId(String mailMessageId) {
+		MailViewFragment fragment = getCurrentFragment();
 		boolean isSelected = false;
 		if (fragment != null) {
 			HeaderInfo headerInfo = fragment.getHeaderInfo();
@@ -784,7 +784,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	@Override
-	public View getMailViewRoot() {
+	public View getRootReadLayout() {
 		return findViewById(R.id.mail_view_and_floating_menu);
 	}
 

@@ -26,6 +26,10 @@ public final class ContextualMailBoxFolder {
         return folder.getId() != null && folder.getId() == VirtualFoldersContainer.ALL_MAIL;
     }
 
+    public static boolean isOutbox(long folderId) {
+        return folderId == FolderMatcher.OUTBOX;
+    }
+
     public static boolean isToMyself(long folderId) {
         return folderId == VirtualFoldersContainer.TO_MYSELF;
     }

@@ -34,6 +34,11 @@ public class HeaderInfo implements Parcelable {
         return mailMessageId;
     }
 
+    /** A mail can show beside the list on a tablet in landscape; a mail without an id can't. */
+    public boolean supportMailViewTabletLandscape() {
+        return mailMessageId != null;
+    }
+
     public long getFolderId() {
         return folderId;
     }

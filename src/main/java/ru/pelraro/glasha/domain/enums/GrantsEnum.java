@@ -6,5 +6,6 @@ package ru.pelraro.glasha.domain.enums;
 public enum GrantsEnum {
     READ,
     WRITE,
-    FORWARD
+    FORWARD,
+    REPLY
 }

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.util.Pair;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -1523,6 +1524,35 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		if (contentSection != null) {
 			contentSection.onBecameInvisible();
 		}
+	}
+
+	/** The host applied the mail's header state: the sections follow the folder context it left. */
+	public void releaseSections() {
+		updateFolderContext();
+	}
+
+	/** Closes the dialogs that this mail opened. */
+	public void dismissDialogs() {
+		for (Fragment fragment : getChildFragmentManager().getFragments()) {
+			if (fragment instanceof DialogFragment) {
+				((DialogFragment) fragment).dismissAllowingStateLoss();
+			}
+		}
+	}
+
+	/** The mail is loaded and drawn. */
+	public boolean isReady() {
+		return isContentLoaded() && !isMessageRendering();
+	}
+
+	/** The mail is shown and takes input. */
+	public boolean isMailViewActive() {
+		return isAdded() && isResumed();
+	}
+
+	/** Whether the mail's view fills the screen; a mail beside the list never does. */
+	public boolean isExpanded() {
+		return false;
 	}
 
 	public void onMessageOpened() {

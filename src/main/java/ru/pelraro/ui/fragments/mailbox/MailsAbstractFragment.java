@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.content.EditorFactory;
 import ru.pelraro.logic.content.MailListItem;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.snackbar.SnackbarParams;
@@ -32,12 +33,14 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
 
     private final List<MailMessage> mails = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private ListView list;
     private SnackbarUpdater snackbarUpdater;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mails_list, container, false);
-        ListView list = view.findViewById(R.id.mails_list);
+        list = view.findViewById(R.id.mails_list);
+        list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setEmptyView(view.findViewById(R.id.mails_list_empty));
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
@@ -46,9 +49,55 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         return view;
     }
 
+    /** Marks the row of the header's mail as the chosen one; null or a mail not listed clears the mark. */
+    public void selectHeader(@Nullable HeaderInfo header) {
+        if (list == null) {
+            return;
+        }
+        list.clearChoices();
+        int index = header == null ? -1 : indexOf(header.getMailMessageId());
+        if (index >= 0) {
+            list.setItemChecked(index, true);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The header of the edited mail as the list has it now, or null when the edit took it off the list. */
+    @Nullable
+    public HeaderInfo findEditedHeader(HeaderInfo header, EditorFactory factory) {
+        int index = indexOf(header.getMailMessageId());
+        return index < 0 ? null : headerOf(mails.get(index));
+    }
+
+    /** The list follows the store by itself: a changed folder shows on the next change it hears. */
+    public void refreshFolder() {
+    }
+
+    /** This list has no edit mode. */
+    public boolean isMultiselectionMode() {
+        return false;
+    }
+
+    public boolean isReplyMenuBlocked() {
+        return false;
+    }
+
+    private int indexOf(String mailId) {
+        for (int i = 0; i < mails.size(); i++) {
+            if (mails.get(i).getId().equals(mailId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static HeaderInfo headerOf(MailMessage mail) {
+        return new HeaderInfo(mail.getId(), mail.getFolderId());
+    }
+
     private void onMailClicked(AdapterView<?> parent, View view, int position, long id) {
         MailMessage mail = mails.get(position);
-        getListener().handleGetMessageEvent(new GetMessageEvent(this, new HeaderInfo(mail.getId(), mail.getFolderId()), false));
+        getListener().handleGetMessageEvent(new GetMessageEvent(this, headerOf(mail), false));
     }
 
     protected MailsFragmentListener getListener() {

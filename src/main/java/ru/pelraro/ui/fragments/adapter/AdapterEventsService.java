@@ -1,0 +1,16 @@
+package ru.pelraro.ui.fragments.adapter;
+
+import ru.pelraro.ui.fragments.view.quickactions.QuickActionsAdapter;
+
+/**
+ * Events of a mail list's rows that reach the screen.
+ */
+public interface AdapterEventsService {
+
+    /** A row's quick actions were swiped open or closed. */
+    interface QuickActionsListener {
+        void onQuickActionsOpened(QuickActionsAdapter.QaHolder holder);
+
+        void onQuickActionsClosed(QuickActionsAdapter.QaHolder holder);
+    }
+}
