@@ -29,6 +29,10 @@ public abstract class BaseReplyMenuFragment extends Fragment {
         void forward();
     }
 
+    private boolean visible;
+    private boolean canReply;
+    private boolean canForward;
+
     public abstract Mode getMode();
 
     @Override
@@ -38,12 +42,20 @@ public abstract class BaseReplyMenuFragment extends Fragment {
         view.findViewById(R.id.reply_menu_reply).setOnClickListener(v -> host.reply());
         view.findViewById(R.id.reply_menu_reply_all).setOnClickListener(v -> host.replyAll());
         view.findViewById(R.id.reply_menu_forward).setOnClickListener(v -> host.forward());
-        view.setVisibility(View.GONE);
         return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        show(visible, canReply, canForward);
     }
 
     /** Shows the menu with the actions the folder grants, or hides it. */
     public void show(boolean visible, boolean canReply, boolean canForward) {
+        this.visible = visible;
+        this.canReply = canReply;
+        this.canForward = canForward;
         View view = getView();
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);

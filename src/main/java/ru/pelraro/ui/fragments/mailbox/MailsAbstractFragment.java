@@ -92,7 +92,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     }
 
     private static HeaderInfo headerOf(MailMessage mail) {
-        return new HeaderInfo(mail.getId(), mail.getFolderId());
+        return new HeaderInfo(mail.getId(), mail.getFolderId(), mail.getAccountName(), mail.getSubject(), mail.getFrom(), -1L);
     }
 
     private void onMailClicked(AdapterView<?> parent, View view, int position, long id) {

@@ -1,0 +1,111 @@
+package ru.pelraro.ui.readmail
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import android.widget.ListView
+import com.my.mail.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.logic.header.HeaderInfo
+import ru.pelraro.portal.ui.HeaderInfoState
+import ru.pelraro.ui.RequestCode
+import ru.pelraro.ui.SlideStackActivity
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment
+import ru.pelraro.ui.writemail.WriteActivity
+import java.util.Date
+
+/**
+ * The slide-stack screen as the manifest and the Hilt component start it: the list with the chosen
+ * mail beside it, and the reply menu under the mail.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReadScreenTest {
+
+    private val account = SignedInDataManager()
+    private val app = account.app
+
+    @Before
+    fun start() {
+        account.start()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+        listOf("Lunch", "Invoice").forEachIndexed { i, subject ->
+            dao.create(MailMessage(account.login, "m$i", 0L).apply {
+                setSubject(subject)
+                setDate(Date(1_700_000_000_000L + i * 60_000L))
+            })
+            account.mailbox.letters["m$i"] = "<p>$subject body</p>"
+        }
+    }
+
+    @After
+    fun stop() = account.stop()
+
+    private fun screen(intent: Intent = Intent(app, SlideStackActivity::class.java)) =
+        Robolectric.buildActivity(SlideStackActivity::class.java, intent).setup().get()
+
+    private fun SlideStackActivity.shown(): MailViewFragment? =
+        supportFragmentManager.findFragmentById(R.id.mail_view_container) as MailViewFragment?
+
+    private fun SlideStackActivity.awaitLoaded(id: String) =
+        account.await { shown()?.headerInfo?.mailMessageId == id && shown()!!.isContentLoaded }
+
+    @Test
+    fun aTappedMailShowsBesideTheListAndItsReplyMenuStartsCompose() {
+        account.configure("""{"mail_view_postpone_reply_show": true}""")
+        val activity = screen()
+        val list = activity.findViewById<ListView>(R.id.mails_list)
+        account.await { list.adapter.count == 2 }
+
+        list.performItemClick(list, 1, 1)
+        activity.awaitLoaded("m0")
+        assertEquals("<p>Lunch body</p>", activity.shown()!!.mailMessageContent!!.formattedBodyHtml)
+        assertEquals("Lunch", activity.shown()!!.requireView().findViewById<android.widget.TextView>(R.id.mail_subject).text.toString())
+        assertEquals(1, list.checkedItemPosition)
+        assertTrue(activity.findViewById<View>(R.id.mails_position).isActivated)
+
+        val menu = activity.findViewById<View>(R.id.reply_menu_holder)
+        account.await { menu.findViewById<View>(R.id.reply_menu_reply)?.isShown == true }
+        menu.findViewById<View>(R.id.reply_menu_reply).performClick()
+        val reply = shadowOf(activity).nextStartedActivity
+        assertEquals(WriteActivity::class.java.name, reply.component!!.className)
+        assertEquals(activity.getString(R.string.action_reply), reply.action)
+    }
+
+    @Test
+    fun theLaunchMailAndTheReadScreensResultAreShownBesideTheList() {
+        val activity = screen(Intent(app, SlideStackActivity::class.java).putExtra("selected_mail", HeaderInfo("m1", 0L)))
+        activity.awaitLoaded("m1")
+
+        val result = Intent().putExtra("current_header", HeaderInfo("m0", 0L))
+            .putExtra("current_header_state", HeaderInfoState("m0"))
+        shadowOf(activity).callOnActivityResult(RequestCode.READ_MAIL.id(), Activity.RESULT_OK, result)
+        activity.awaitLoaded("m0")
+
+        activity.onMessageRemoved("m0")
+        assertNull(activity.shown())
+    }
+
+    @Test
+    fun withoutAWebViewTheScreenOffersNoReplyMenu() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, false)
+        val activity = screen(Intent(app, SlideStackActivity::class.java).putExtra("selected_mail", HeaderInfo("m1", 0L)))
+        activity.awaitLoaded("m1")
+
+        assertEquals(0, activity.findViewById<android.view.ViewGroup>(R.id.reply_menu_holder).childCount)
+    }
+}
