@@ -3,6 +3,12 @@ package ru.pelraro;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.scopes.ViewModelScoped;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -72,6 +78,8 @@ public final class MailApplication_HiltComponents {
       SlideStackActivity_GeneratedInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       PerformanceTrackerActivityEntryPoint,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {
@@ -83,6 +91,14 @@ public final class MailApplication_HiltComponents {
       FragmentComponent,
       GeneratedComponent {
     interface Builder extends FragmentComponentBuilder {
+    }
+  }
+
+  @ViewModelScoped
+  public abstract static class ViewModelC implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      ViewModelComponent,
+      GeneratedComponent {
+    interface Builder extends ViewModelComponentBuilder {
     }
   }
 }
