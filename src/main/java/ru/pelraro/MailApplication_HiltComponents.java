@@ -3,6 +3,12 @@ package ru.pelraro;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.scopes.ViewModelScoped;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -28,6 +34,7 @@ import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
 import ru.pelraro.ui.SearchActivity_GeneratedInjector;
 import ru.pelraro.ui.portal.MailPortalActivity_GeneratedInjector;
 import ru.pelraro.ui.portal.MailPortalActivity_ViewModelEntryPoint;
+import ru.pelraro.ui.SlideStackActivity_GeneratedInjector;
 import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
 import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint;
@@ -72,8 +79,11 @@ public final class MailApplication_HiltComponents {
       PaymentActivity_GeneratedInjector,
       SearchActivity_GeneratedInjector,
       SelectPhoneActivity_GeneratedInjector,
+      SlideStackActivity_GeneratedInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       PerformanceTrackerActivityEntryPoint,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       ActivityComponent,
       GeneratedComponent {
     interface Builder extends ActivityComponentBuilder {
@@ -85,6 +95,14 @@ public final class MailApplication_HiltComponents {
       FragmentComponent,
       GeneratedComponent {
     interface Builder extends FragmentComponentBuilder {
+    }
+  }
+
+  @ViewModelScoped
+  public abstract static class ViewModelC implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      ViewModelComponent,
+      GeneratedComponent {
+    interface Builder extends ViewModelComponentBuilder {
     }
   }
 }

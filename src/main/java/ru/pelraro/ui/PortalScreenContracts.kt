@@ -1,10 +1,6 @@
 package ru.pelraro.ui
 
 import android.app.Activity
-import android.content.Context
-import android.util.AttributeSet
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.portal.kit.backdrop.BackDropDelegate
@@ -74,10 +70,4 @@ object ActivityCallback {
 
     @JvmStatic
     fun from(activity: Activity): Boolean = activities.add(activity)
-}
-
-/** The app's toolbar, whose title view can be styled. */
-class CustomToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : Toolbar(context, attrs) {
-    val titleView: TextView?
-        get() = (0 until childCount).map { getChildAt(it) }.filterIsInstance<TextView>().firstOrNull()
 }
