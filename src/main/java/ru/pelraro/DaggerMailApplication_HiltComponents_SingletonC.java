@@ -291,7 +291,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return instance;
     }
 
-    /** No app metrics tracker is registered in this build, so the read-mail timings go nowhere. */
+    /** The app-metrics tracker (SetUpAppMetricsTracker) keeps its session monitor to itself, so no AppMetricsPerformanceTracker is built yet and the read-mail timings go nowhere. */
     @Override
     public PerformanceTracker getPerformanceTracker() {
       return new EmptyPerformanceTracker();
