@@ -54,10 +54,7 @@ public abstract class BaseMailActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        RequestCode code = RequestCode.from(requestCode);
-        if (code != null) {
-            processActivityResult(code, resultCode, data);
-        }
+        processActivityResult(RequestCode.from(requestCode), resultCode, data);
     }
 
     /** The result of a screen this one started, as it arrives. */

@@ -83,7 +83,7 @@ abstract class BaseWebViewActivity<P : AuthorizedWebViewPresenter, I : WebViewIn
         onActivityResult(RequestCode.from(requestCode), resultCode, data)
     }
 
-    /** The result of a screen started by [startForResult]; [reqCode] is null for other requests. */
+    /** The result of a screen started by [startForResult]; [reqCode] is UNKNOWN for other requests. */
     protected open fun onActivityResult(reqCode: RequestCode?, resultCode: Int, intent: Intent?) {}
 
     fun getWebAnalytics(): WebAnalytics = object : WebAnalytics {

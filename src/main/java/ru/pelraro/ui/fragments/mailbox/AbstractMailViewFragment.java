@@ -114,10 +114,7 @@ public abstract class AbstractMailViewFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        RequestCode code = RequestCode.from(requestCode);
-        if (code != null) {
-            onRequestResult(code, resultCode, data);
-        }
+        onRequestResult(RequestCode.from(requestCode), resultCode, data);
     }
 
     protected void startActivityForRequest(Intent intent, RequestCode requestCode) {
