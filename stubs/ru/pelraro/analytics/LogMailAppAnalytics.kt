@@ -94,4 +94,6 @@ class LogMailAppAnalytics : MailAppAnalytics, MailAnalytics, MailAnalyticsKt, Ga
     override fun onMigrationMenuItemClicked(action: String) = log.i("migration_menu_item_clicked action=$action")
     override fun sendOnHelpClickedAnalytics(source: String) = log.i("help_clicked source=$source")
     override fun onKasperskyOptionClick() = log.i("kaspersky_option_clicked")
+    override fun onReadMailPageChanged(method: String, isContentLoaded: Boolean) = log.i("read_mail_page_changed method=$method content=$isContentLoaded")
+    override fun onReadMessageInCustomTabsFromPush(result: String) = log.i("read_message_in_custom_tabs_from_push result=$result")
 }

@@ -159,6 +159,9 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/messages/translate" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.translations["${params["id"]}:${params["lang"]}"]?.let { JSONObject().put("text", it) }
             }
+            "api/v1/messages/redirect" -> letterAnswer(exchange, mailbox, params["id"]) {
+                JSONObject().put("url", "${baseUrl}web/${mailbox.login}/${params["folder"]}/${params["id"]}")
+            }
             "api/v1/messages/category/feedback" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.categoryFeedback += "${params["id"]}:${params["category"]}:${params["other"]}"
                 JSONObject()

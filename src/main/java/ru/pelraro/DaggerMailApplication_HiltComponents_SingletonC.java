@@ -73,6 +73,9 @@ import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.ui.BaseMailActivity_MembersInjector;
 import ru.pelraro.ui.SearchActivity;
 import ru.pelraro.ui.SlideStackActivity;
+import ru.pelraro.ui.readmail.ReadActivity_MembersInjector;
+import ru.pelraro.ui.readmail.ReadFolderActivity;
+import ru.pelraro.portal.kit.LogPortalAppLifecycleTracker;
 import ru.pelraro.ui.SlideStackActivity_MembersInjector;
 import ru.pelraro.ui.TwoPanelActivity_MembersInjector;
 import ru.pelraro.ui.accessibility.AccessibilityViewManager;
@@ -282,6 +285,14 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       SlideStackActivity_MembersInjector.injectAccessibilityViewManager(instance, new AccessibilityViewManager());
       SlideStackActivity_MembersInjector.injectGlobalAppObserver(instance, singletonCImpl.globalAppObserver());
       return instance;
+    }
+
+    @Override
+    public void injectReadFolderActivity(ReadFolderActivity readFolderActivity) {
+      injectBaseMailActivity(readFolderActivity);
+      ReadActivity_MembersInjector.injectPortalLifecycleTrackerProvider(readFolderActivity, LogPortalAppLifecycleTracker::new);
+      ReadActivity_MembersInjector.injectWebViewWorkaroundManagerProvider(readFolderActivity, singletonCImpl::getWebViewWorkaroundManager);
+      ReadActivity_MembersInjector.injectConfigRepositoryProvider(readFolderActivity, singletonCImpl::configurationRepository);
     }
 
     private BaseMailActivity injectBaseMailActivity(BaseMailActivity instance) {

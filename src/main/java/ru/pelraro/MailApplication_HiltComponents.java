@@ -35,6 +35,7 @@ import ru.pelraro.ui.SearchActivity_GeneratedInjector;
 import ru.pelraro.ui.portal.MailPortalActivity_GeneratedInjector;
 import ru.pelraro.ui.portal.MailPortalActivity_ViewModelEntryPoint;
 import ru.pelraro.ui.SlideStackActivity_GeneratedInjector;
+import ru.pelraro.ui.readmail.ReadFolderActivity_GeneratedInjector;
 import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
 import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint;
@@ -80,6 +81,7 @@ public final class MailApplication_HiltComponents {
       SearchActivity_GeneratedInjector,
       SelectPhoneActivity_GeneratedInjector,
       SlideStackActivity_GeneratedInjector,
+      ReadFolderActivity_GeneratedInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       PerformanceTrackerActivityEntryPoint,
       DefaultViewModelFactories.ActivityEntryPoint,

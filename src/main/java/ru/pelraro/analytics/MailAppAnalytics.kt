@@ -47,4 +47,6 @@ interface MailAppAnalytics {
     fun contactNotificationAction(action: String)
     fun contactNotificationView()
     fun finesURLIdSigView()
+    fun onReadMailPageChanged(method: String, isContentLoaded: Boolean)
+    fun onReadMessageInCustomTabsFromPush(result: String)
 }

@@ -90,6 +90,8 @@ data class Configuration(
     val needSendAnalytics: Boolean = false,
     val goToSpamDialogConfig: GoToSpamDialogConfig = GoToSpamDialogConfig(false, 0),
     val locationPermissionDialog: LocationPermissionDialog = LocationPermissionDialog(false),
+    /** Whether the read screen shows the opened mail alone until it has loaded (config "mail_postpone_viewer_enabled"). */
+    val mailPostponeViewerEnabled: Boolean = false,
 ) : ConfigurationWithRawData {
 
     /** The warning before the spam folder opens (config "go_to_spam_dialog_config"): on, and how many times it shows. */

@@ -156,7 +156,8 @@ public class ConfigurationRepository {
                         config.getGoToSpamDialogConfig() != null && config.getGoToSpamDialogConfig().getMaxShowCount() != null
                                 ? config.getGoToSpamDialogConfig().getMaxShowCount() : 0),
                 new Configuration.LocationPermissionDialog(config.getLocationPermissionDialog() != null
-                        && Boolean.TRUE.equals(config.getLocationPermissionDialog().isRequestLocationEnabled())));
+                        && Boolean.TRUE.equals(config.getLocationPermissionDialog().isRequestLocationEnabled())),
+                Boolean.TRUE.equals(config.isMailPostponeViewerEnabled()));
     }
 
     private static List<Pattern> patterns(List<String> regexes) {

@@ -3901,6 +3901,7 @@ public interface DTOConfiguration {
       boolean D9();
       List Da();
       Boolean isMailViewPostponeReplyShow();
+      Boolean isMailPostponeViewerEnabled();
       boolean E();
       boolean E0();
       boolean E1();

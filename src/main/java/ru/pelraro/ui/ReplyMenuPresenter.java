@@ -11,4 +11,15 @@ public interface ReplyMenuPresenter {
                 boolean canForward, boolean canReply, boolean isRendered);
 
     void collapse();
+
+    /** Draws the menu's first state. */
+    void onCreate();
+
+    /** Another mail came: the menu hides until that mail's state is known. */
+    void reset();
+
+    /** Text of the mail is being selected: the menu hides meanwhile. */
+    void onActionModeStarted();
+
+    void onActionModeFinished();
 }

@@ -15,6 +15,7 @@ public class ReplyMenuPresenterImpl implements ReplyMenuPresenter {
     private boolean visible;
     private boolean canReply;
     private boolean canForward;
+    private boolean actionMode;
 
     public ReplyMenuPresenterImpl(@Nullable BaseReplyMenuFragment fragment) {
         this.fragment = fragment;
@@ -23,7 +24,7 @@ public class ReplyMenuPresenterImpl implements ReplyMenuPresenter {
     @Override
     public void refresh() {
         if (fragment != null) {
-            fragment.show(visible, canReply, canForward);
+            fragment.show(visible && !actionMode, canReply, canForward);
         }
     }
 
@@ -39,6 +40,31 @@ public class ReplyMenuPresenterImpl implements ReplyMenuPresenter {
     @Override
     public void collapse() {
         visible = false;
+        refresh();
+    }
+
+    @Override
+    public void onCreate() {
+        refresh();
+    }
+
+    @Override
+    public void reset() {
+        visible = false;
+        canReply = false;
+        canForward = false;
+        refresh();
+    }
+
+    @Override
+    public void onActionModeStarted() {
+        actionMode = true;
+        refresh();
+    }
+
+    @Override
+    public void onActionModeFinished() {
+        actionMode = false;
         refresh();
     }
 }

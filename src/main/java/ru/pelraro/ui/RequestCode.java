@@ -24,6 +24,7 @@ public enum RequestCode {
     GET_BASE_PERMISSIONS(308),
     INSTALL_SSL_CERTIFICATES(309),
     PLUS_ONE(320),
+    GET_EXTERNAL_STORAGE_PERMISSION(321),
     /** A code that is none of the others. */
     UNKNOWN(-1);
 

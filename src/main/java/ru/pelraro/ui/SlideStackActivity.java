@@ -1,5 +1,6 @@
 package ru.pelraro.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,6 +45,11 @@ public class SlideStackActivity extends Hilt_SlideStackActivity implements Toolb
     private ToolBarAnimator toolBarAnimator;
     private ToolBarAnimator.InnerScrollListenerDelegate scrollListenerDelegate;
     private ThemeToolbarConfiguration toolbarConfiguration;
+
+    /** A wide screen (600dp and more) shows the chosen mail beside the list instead of on the read screen. */
+    public static boolean isSlideStackEnabled(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -538,7 +538,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	@Override
 	public PromoteMenuHelper.ToolbarWrapper getToolbarWrapper() {
 		CustomToolbar toobar = (CustomToolbar) getToolbarHost().findViewById(R.id.toolbar);
-		return new TwoPanelToolbarWrapper(toobar);
+		return new PromoteMenuHelper.ToolbarWrapperImpl(toobar);
 	}
 
 	@Override

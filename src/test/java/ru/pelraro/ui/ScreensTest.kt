@@ -30,6 +30,7 @@ import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.dependencies.BaseModuleEntryPoint
 import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.snackbar.SnackbarParams
 import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.uikit.animation.ToolBarAnimator
@@ -82,7 +83,9 @@ class ScreensTest {
 
         assertEquals(listOf("Invoice 2", "Invoice 1"), rows(list))
         list.performItemClick(list, 1, 1)
-        assertEquals("m0", activity.headerInfoOfSelected.mailMessageId)
+        val read = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RequestCode.READ_MAIL.id(), read.requestCode)
+        assertEquals("m0", read.intent.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
     }
 
     @Test

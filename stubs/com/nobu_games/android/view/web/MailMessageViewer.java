@@ -17,9 +17,11 @@ public interface MailMessageViewer {
 
         void onActionModeFinished();
 
-        void onUrlAction(String action);
+        default void onUrlAction(String action) {
+        }
 
-        void onSelectionChanged(String url);
+        default void onSelectionChanged(String url) {
+        }
     }
 
     Type getType();

@@ -22,6 +22,24 @@ public abstract class FragmentAccessEvent<F extends Fragment, L> implements Acce
         fragmentRef = new WeakReference<>(fragment);
     }
 
+    /** An event that is not run again once a refused access is given back ({@link Recoverable.False}). */
+    protected FragmentAccessEvent(F fragment, Recoverable recoverable) {
+        this(fragment);
+    }
+
+    /** The fragment, while it is still added to its screen. */
+    protected F getOwnerOrThrow() throws AccessibilityException {
+        F fragment = fragmentRef.get();
+        if (fragment == null || !fragment.isAdded()) {
+            throw new AccessibilityException("the fragment is gone");
+        }
+        return fragment;
+    }
+
+    /** The event did its work without a call to the data manager. */
+    protected void onEventComplete() {
+    }
+
     protected DataManager getDataManagerOrThrow() throws AccessibilityException {
         F fragment = fragmentRef.get();
         if (fragment == null || fragment.getContext() == null) {

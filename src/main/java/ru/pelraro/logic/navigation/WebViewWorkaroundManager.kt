@@ -12,4 +12,7 @@ class WebViewWorkaroundManager(context: Context) {
 
     /** A device without WebView can't show mail bodies: the screens leave out what needs one. */
     fun isWorkaroundActive(): Boolean = !appContext.packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW)
+
+    /** The read screen shows mail in a WebView: only a device that has one may open it. */
+    fun isReadScreenAllowed(): Boolean = !isWorkaroundActive()
 }

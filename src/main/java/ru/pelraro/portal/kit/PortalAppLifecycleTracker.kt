@@ -6,3 +6,12 @@ interface PortalAppLifecycleTracker {
 
     fun onAppEntered(appId: String)
 }
+
+/** Logs the portal apps that the user opens or enters. */
+class LogPortalAppLifecycleTracker : PortalAppLifecycleTracker {
+    private val log = ru.pelraro.util.log.Log.getLog("PortalAppLifecycle")
+
+    override fun onAppOpened(appId: String) = log.d("App opened: $appId")
+
+    override fun onAppEntered(appId: String) = log.d("App entered: $appId")
+}

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.google.gson.Gson
 import ru.pelraro.asserter.core.AsserterConfigFactory
 import ru.pelraro.kit.analytics.Analytics
+import ru.pelraro.portal.app.adapter.ui.SnackbarHolder
 import ru.pelraro.kit.auth.AuthManager
 import ru.pelraro.kit.network.tools.interceptors.NetworkInterceptorFactory
 import ru.pelraro.kit.routing.ActionIntent
@@ -84,6 +85,7 @@ object PortalKit {
         registry.register(AuthManager::class.java, authManager)
         registry.register(ImageLoader::class.java, imageLoader)
         registry.register(CookieKitFactory::class.java, cookieKitFactory)
+        registry.register(SnackbarHolder::class.java, SnackbarHolder())
         baseConfiguration.apps.forEach { it.registerFeatures(app, registry) }
         apps = baseConfiguration.apps
         this.mailUrlSchemeHandler = mailUrlSchemeHandler

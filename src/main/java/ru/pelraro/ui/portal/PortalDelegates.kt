@@ -14,6 +14,7 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.ui.EditModeTutorialListener
 import ru.pelraro.ui.MailsFragmentListener
 import ru.pelraro.ui.NavDrawerResolver
+import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.base.AccessPresenter
 import ru.pelraro.ui.base.BaseErrorResolver
 import ru.pelraro.ui.fragments.mailbox.GetMessageEvent
@@ -21,6 +22,7 @@ import ru.pelraro.ui.fragments.tutorial.editmode.EditModeTutorialProvider
 import ru.pelraro.ui.fragments.view.toolbar.base.ToolbarManager
 import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarConfiguration
 import ru.pelraro.ui.navigation.DrawerDelegate
+import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.uikit.animation.ToolbarLayoutAction
 
@@ -115,6 +117,9 @@ class MailsFragmentListenerImpl(
     override fun handleGetMessageEvent(event: GetMessageEvent) {
         lastEvent = event
         accessPresenter.checkAccess()
+        if (accessPresenter.hasAccess()) {
+            activity.startActivityForResult(ReadFolderActivity.createIntent(activity, event.headerInfo), RequestCode.READ_MAIL.id())
+        }
     }
 
     override fun isMailsFragmentReady(): Boolean = loaded

@@ -70,7 +70,6 @@ import ru.pelraro.logic.plates.NotificationPromoPlate;
 import ru.pelraro.mailbox.cmd.ProgressListener;
 import ru.pelraro.march.viewmodel.ExtensionsKt;
 import ru.pelraro.performance.tracker.ReadMailPerformanceEvents;
-import ru.pelraro.performance.tracker.time.TimeTracker;
 import ru.pelraro.performance.tracker.time.TimeTrackerProvider;
 import ru.pelraro.portal.app.adapter.di.Portal;
 import ru.pelraro.portal.app.adapter.ui.SnackbarHolder;
@@ -227,7 +226,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             // Any check here may throw AccessibilityException. In that case no adapter is set and
             // onEventComplete is not reached.
             Context context = getOwnerOrThrow().requireContext();
-            new ActionBuilderImpl<>(context, getDataManagerOrThrow()).withAccessCallBack(checker).performChecks();
+            new ActionBuilderImpl(context, getDataManagerOrThrow()).withAccessCallBack(checker).performChecks();
             ReadActivity activity = (ReadActivity) getOwnerOrThrow().getActivity();
             (new ActivityAccess(activity)).check();
             ReadMailsAccessorFragment accessorFragment = activity.getOrCreateAccessorFragment(this.headerInfo);
@@ -261,7 +260,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         }
     }
 
-    @Override
     public DeepFastReply getDeepFastReply() {
         MailViewFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
@@ -274,7 +272,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     private boolean webViewWorkaroundActive = false;
 
     private void registerSnackbarHolder() {
-        ((SnackbarHolder) Portal.getApp("PortalApp").getDependency(SnackbarHolder.class)).register(this, this.snackbarUpdater);
+        ((SnackbarHolder) Portal.getScope("PortalApp").getFeature(SnackbarHolder.class)).register(this, this.snackbarUpdater);
     }
 
     /**
@@ -377,7 +375,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         String currentId = getCurrentMailId();
         for (MailViewFragment fragment : getMailViewFragments()) {
             // With no current mail id, every fragment is resumed.
-            if (currentId == null || !currentId.equals(fragment.getMailMessageId2())) {
+            if (currentId == null || !currentId.equals(fragment.getMailMessageId())) {
                 fragment.resumeContent();
             } else {
                 fragment.pauseContent();
@@ -396,7 +394,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     private void setCurrentHeaderResult(int resultCode, HeaderInfo currentHeader2) {
         Intent intent = new Intent();
         intent.putExtra("current_header", (Parcelable) currentHeader2);
-        intent.putExtra("current_header_state", getHeaderInfoStateSafe());
+        intent.putExtra("current_header_state", getCurrentHeaderState());
         setResult(resultCode, intent);
     }
 
@@ -680,7 +678,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             // The header state is refreshed only once content has loaded and the stored state
             // belongs to another mail.
             if (getCurrentFragment().isContentLoaded() && isHeaderStateStale()) {
-                updateHeaderInfoState(getCurrentFragment().getHeaderInfoState());
+                setCurrentHeaderState(getCurrentFragment().getHeaderInfoState());
                 closeNavDrawerIfNeeded();
             }
         }
@@ -721,7 +719,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     @Override
     protected void onCreate(Bundle bundle) {
         AppModuleEntryPoint.getSamplingProfiler(this).readMailLaunch().start(this);
-        TimeTrackerProvider.getInstance().mark("read_activity_create");
+        TimeTrackerProvider.get().start("read_activity_create");
         // Window features must be requested before the content view is set, so this runs before
         // super.onCreate.
         requestCustomWindowFeatures();
@@ -730,7 +728,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         setCurrentHeader(headerInfo);
         restorePageChangeState(bundle);
         WebViewWorkaroundManager webViewWorkaroundManager = (WebViewWorkaroundManager) webViewWorkaroundManagerProvider.get();
-        webViewWorkaroundActive = webViewWorkaroundManager.isWorkaroundEnabled();
+        webViewWorkaroundActive = webViewWorkaroundManager.isWorkaroundActive();
         // In workaround mode onCreate returns early. Clipboard, snackbar, toolbar and pager are
         // never set up in that case, which is why onStart, onStop, onPause, onResume and
         // onConfigurationChanged all check this flag.
@@ -757,7 +755,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             openReadScreen(null);
         } else {
             if (isLaunchedFromPush()) {
-                PerformanceMonitor monitor = PerformanceMonitor.getInstance(getApplicationContext());
+                PerformanceMonitor monitor = PerformanceMonitor.from(getApplicationContext());
                 monitor.getReadMailTracker().start();
                 monitor.getContentTracker().start();
                 monitor.getRenderTracker().start();
@@ -774,7 +772,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             configureStatusBar();
             // With the postpone-reply feature on, the reply menu is not created here.
             // onMailContentUpdated creates it once content arrives.
-            if (!getDataManager().isFeatureEnabled(MailViewPostponeReplyFeature.FEATURE, new Context[]{getApplicationContext()})) {
+            if (!getDataManager().isFeatureEnabled(MailViewPostponeReplyFeature.INSTANCE, new Context[]{getApplicationContext()})) {
                 getReplyMenuPresenter();
             }
             this.accessor = getAccessor();
@@ -804,8 +802,8 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         ThemeToolbarConfiguration managerConfig = new ThemeConfigToolbarConfigurationCreator(getApplicationContext()).create();
         ToolbarManagerFactory managerFactory = new ToolbarManagerFactory();
         toolbarManager = managerFactory.create(this, managerConfig, toolbar);
-        toolbarManager.setup();
-        toolbarManager.applyConfiguration();
+        toolbarManager.attach(this);
+        toolbarManager.init();
         ActionBar actionBar = getSupportActionBar();
         actionBar.setElevation(0);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -846,13 +844,13 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             HeaderInfo headerInfo = getCurrentHeaderInfo();
             if (headerInfo != null) {
                 String messageId = headerInfo.getMailMessageId();
-                TimeTracker tracker = TimeTrackerProvider.getInstance();
+                TimeTrackerProvider tracker = TimeTrackerProvider.get();
                 if (isLaunchedFromPush()) {
-                    tracker.mark(ReadMailPerformanceEvents.pushOpenEvent(messageId));
-                    tracker.mark(ReadMailPerformanceEvents.pushRenderEvent(messageId));
+                    tracker.start(ReadMailPerformanceEvents.openFromPushId(messageId));
+                    tracker.start(ReadMailPerformanceEvents.loadFromPushId(messageId));
                 } else {
-                    tracker.mark(ReadMailPerformanceEvents.openEvent(messageId));
-                    tracker.mark(ReadMailPerformanceEvents.renderEvent(messageId));
+                    tracker.start(ReadMailPerformanceEvents.openFromListId(messageId));
+                    tracker.start(ReadMailPerformanceEvents.loadFromListId(messageId));
                 }
             }
             this.sendingSnackbarUpdater.attach(this);
@@ -955,7 +953,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     }
 
     private boolean isHeaderStateStale() {
-        HeaderInfoState state = getHeaderInfoStateSafe();
+        HeaderInfoState state = getCurrentHeaderState();
         // The state is stale when there is none or it was built for a different mail id.
         return state == null || !state.getMailId().equals(getCurrentMailId());
     }
@@ -1050,12 +1048,12 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             if (!(fragment == null || fragment.getMailMessageContent() == null)) {
                 // The activity and the fragment are given the same state object. It is rebuilt
                 // only when missing or when it belongs to another mail.
-                if (getHeaderInfoStateSafe() == null || !getHeaderInfoStateSafe().getMailId().equals(s)) {
+                if (getCurrentHeaderState() == null || !getCurrentHeaderState().getMailId().equals(s)) {
                     HeaderInfoState state = fragment.getHeaderInfoState();
-                    updateHeaderInfoState(state);
+                    setCurrentHeaderState(state);
                     fragment.setHeaderInfoState(state);
                 }
-                HeaderInfoState state2 = getHeaderInfoStateSafe();
+                HeaderInfoState state2 = getCurrentHeaderState();
                 if (!(state2 == null || state2.isProcessed() || isFinishing())) {
                     closeNavDrawerIfNeeded();
                 }
@@ -1074,14 +1072,12 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return SlideStackActivity.isSlideStackEnabled(getApplicationContext());
     }
 
-    @Override
     public boolean isFullScreenMode() {
         return false;
     }
 
-    @Override
     public FastReplyMode getFastReplyMode() {
-        if (getDataManager().isFeatureEnabled(FastReplyFeature.FEATURE, new Context[]{getApplicationContext()})) {
+        if (getDataManager().isFeatureEnabled(FastReplyFeature.INSTANCE, new Context[]{getApplicationContext()})) {
             return FastReplyMode.BOTH;
         }
         return FastReplyMode.NONE;
@@ -1120,7 +1116,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     }
 
     @Override
-    public PromoteMenuHelper.ToolbarWrapper createToolbarWrapper() {
+    public PromoteMenuHelper.ToolbarWrapper getToolbarWrapper() {
         return new PromoteMenuHelper.ToolbarWrapperImpl((Toolbar) getContentView().findViewById(R.id.toolbar));
     }
 
@@ -1240,7 +1236,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return Unit.INSTANCE;
     }
 
-    @Override
     public void onOptionsMenuClick(String itemTitle) {
         MailViewFragment fragment = getCurrentFragment();
         if (fragment != null) {
@@ -1269,7 +1264,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         LOG.d("onDestroy");
     }
 
-    @Override
     public void onFolderLoginCancelled(MailBoxFolder folderEntity) {
         getDataManager().setFolderId(0);
         if (isLaunchedFromPush()) {
@@ -1303,7 +1297,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return mailId.equals(getCurrentMailId());
     }
 
-    @Override
     public void onReplyMenuMailChanged(String s) {
         if (s != null && s.equals(getCurrentMailId())) {
             updateReplyMenu();
@@ -1343,7 +1336,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         if (headerInfo == null || grantsEnum == null) {
             return true;
         }
-        return FolderGrantsManager.isGranted(headerInfo.getFolderId(), grantsEnum);
+        return FolderGrantsManager.hasGrant(headerInfo.getFolderId(), grantsEnum);
     }
 
     /**
@@ -1352,7 +1345,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     private boolean checkAccessForWorkaround() {
         ChangeMailboxContextDelegate delegate = new ChangeMailboxContextDelegate(this, getDataManager());
         try {
-            delegate.apply();
+            delegate.applyMailboxContext();
             return false;
         } catch (AccessibilityException e) {
             LOG.e("WebView workaround AccessibilityException", e);
@@ -1393,7 +1386,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         fragment.onScreenshotShareClick();
     }
 
-    @Override
     public void onStoragePermissionsRequired(List permissions) {
         requestAppPermissions(permissions, RequestCode.GET_EXTERNAL_STORAGE_PERMISSION);
     }
@@ -1407,14 +1399,12 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         }
     }
 
-    @Override
     public void collapseReplyMenu() {
         if (isReplyMenuReady()) {
             getReplyMenuPresenter().collapse();
         }
     }
 
-    @Override
     public void saveNote() {
         MailViewFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
@@ -1423,7 +1413,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     }
 
     @Override
-    public void addFragmentContentView(int viewId) {
+    public void showContentView(int viewId) {
         MailViewFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
             View fragmentView = currentFragment.getView();
@@ -1447,13 +1437,12 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return null;
     }
 
-    @Override
     public HeaderInfo getCurrentHeader() {
         return this.currentHeader;
     }
 
     @Override
-    public Pair<View, int[]> getViewLocation(int resId) {
+    public Pair<View, int[]> findViewLocation(int resId) {
         View contentView;
         View fragmentView;
         Fragment currentFragment = getCurrentFragment();
@@ -1466,7 +1455,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return null;
     }
 
-    @Override
     public View getCurrentFragmentView() {
         Fragment fragment = getCurrentFragment();
         if (fragment == null) {
@@ -1480,7 +1468,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return this.currentHeader;
     }
 
-    @Override
     public boolean isSmartReplyEnabled() {
         MailViewFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
@@ -1489,12 +1476,10 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return false;
     }
 
-    @Override
     public boolean isSmartReplyAvailable() {
         return true;
     }
 
-    @Override
     public boolean isSmartReplyPending() {
         MailViewFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
@@ -1503,7 +1488,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return false;
     }
 
-    @Override
     public boolean isSmartReplyShown() {
         MailViewFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {

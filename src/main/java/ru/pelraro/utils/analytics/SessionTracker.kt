@@ -22,6 +22,12 @@ class SessionTracker private constructor() {
         log.i("entered the portal screen, ${settingsScreens.size} settings screens in this session")
     }
 
+    /** The user entered the read screen from a notification of a new mail. */
+    @Synchronized
+    fun userEnteredInReadActivityFromPush() {
+        log.i("entered the read screen from a notification")
+    }
+
     companion object {
         private val log = Log.getLog("SessionTracker")
         private val instance = SessionTracker()

@@ -18,10 +18,12 @@ import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
+import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.util.LoggerImpl
 import java.util.Date
 
@@ -71,6 +73,12 @@ class PortalScreenTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag(activity.getString(R.string.mail_app_adapter_id)) is MailsFragment)
         fixture.await { activity.mails().size == 2 }
         assertEquals(listOf("Invoice", "Hello"), activity.mails())
+
+        val list = activity.findViewById<ListView>(R.id.mails_list)
+        list.performItemClick(list, 0, 0)
+        val read = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ReadFolderActivity::class.java.name, read.intent.component?.className)
+        assertEquals("m01", read.intent.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
     }
 
     @Test

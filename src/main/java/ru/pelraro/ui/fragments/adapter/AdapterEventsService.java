@@ -7,6 +7,11 @@ import ru.pelraro.ui.fragments.view.quickactions.QuickActionsAdapter;
  */
 public interface AdapterEventsService {
 
+    /** Keeps the list's state (the selected mails) over a recreation of the screen. */
+    void saveState(android.os.Bundle state);
+
+    void restoreState(android.os.Bundle state);
+
     /** A row's quick actions were swiped open or closed. */
     interface QuickActionsListener {
         void onQuickActionsOpened(QuickActionsAdapter.QaHolder holder);

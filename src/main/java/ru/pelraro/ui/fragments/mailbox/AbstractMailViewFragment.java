@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.logic.content.AccessCallBackHolder;
@@ -16,6 +17,7 @@ import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.fragments.InteractorAccessor;
+import ru.pelraro.ui.fragments.mailbox.mailview.viewmodel.MailsLoadingViewModel;
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate;
 
 /**
@@ -56,6 +58,9 @@ public abstract class AbstractMailViewFragment extends Fragment {
                     @Override
                     public void onContentLoaded(MailMessageContent content) {
                         callback.onContentLoaded(content);
+                        if (getActivity() != null) {
+                            new ViewModelProvider(requireActivity()).get(MailsLoadingViewModel.class).onMailLoaded();
+                        }
                     }
 
                     @Override
@@ -66,6 +71,19 @@ public abstract class AbstractMailViewFragment extends Fragment {
                         callback.onContentError(report);
                     }
                 });
+    }
+
+    /** Whether this mail is the one its screen shows now, told to the mail's sections. */
+    public abstract void updateFolderContext();
+
+    /** The pager made this mail's page the current one. */
+    public void onPageSelected() {
+        updateFolderContext();
+    }
+
+    /** The pager started or ended moving between pages. */
+    public void onPageChangeStateChanged() {
+        updateFolderContext();
     }
 
     protected DataManager getDataManager() {

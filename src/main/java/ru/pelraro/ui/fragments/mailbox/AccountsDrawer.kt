@@ -12,12 +12,11 @@ import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.dual.ServiceModeResolverImpl
-import ru.pelraro.portal.kit.PortalAppLifecycleTracker
+import ru.pelraro.portal.kit.LogPortalAppLifecycleTracker
 import ru.pelraro.ui.account.AccountChooserView
 import ru.pelraro.ui.fragments.adapter.OptionsAdapter
 import ru.pelraro.ui.options.LeelooOptionsView
 import ru.pelraro.ui.options.OptionsView
-import ru.pelraro.util.log.Log
 import ru.pelraro.utils.Locator
 
 /**
@@ -34,10 +33,7 @@ class AccountsDrawer : BottomSheetDialogFragment() {
         val activity = requireActivity()
         val dataManager = CommonDataManager.from(activity)
         val accounts = AccountChooserView(activity, dataManager, activity as DataManager.LogoutLastAccountListener)
-        val tracker = object : PortalAppLifecycleTracker {
-            override fun onAppOpened(appId: String) = Log.getLog("AccountsDrawer").d("App opened: $appId")
-            override fun onAppEntered(appId: String) = Log.getLog("AccountsDrawer").d("App entered: $appId")
-        }
+        val tracker = LogPortalAppLifecycleTracker()
         val view = LeelooOptionsView(
             activity, activity, dataManager, adapter,
             ServiceModeResolverImpl(Locator.locate(activity, PortalManager::class.java)), accounts, tracker,

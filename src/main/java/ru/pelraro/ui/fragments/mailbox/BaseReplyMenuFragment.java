@@ -21,6 +21,13 @@ public abstract class BaseReplyMenuFragment extends Fragment {
     public enum Mode { READ, TWO_PANEL }
 
     /** The screen's actions on its current mail. */
+    /** A screen that hides its content from accessibility services while the menu covers it. */
+    public interface AccessibilityVisibilityInterface {
+        void hideContentFromAccessibility();
+
+        void restoreContentAccessibility();
+    }
+
     public interface ReplyMenuInterface {
         void reply();
 

@@ -7,7 +7,7 @@ import ru.pelraro.ui.fragments.mailbox.mailview.viewmodel.MessageInfoViewModel
 import ru.pelraro.util.log.Logger
 
 /**
- * The mail's header: laid out again when a plate is added to it or it becomes visible.
+ * The mail's header: laid out again when a plate is added to it.
  */
 class MessageInfoSection(
     fragment: Fragment,
@@ -32,8 +32,8 @@ class MessageInfoSection(
         }
     }
 
+    /** Only logged: a layout here would lay the pager out again, which tells its pages their visibility again. */
     fun onBecameVisible() {
         logger.d("header visible in folder ${infoProvider.getFolderIdBoxed()}")
-        header.requestLayout()
     }
 }

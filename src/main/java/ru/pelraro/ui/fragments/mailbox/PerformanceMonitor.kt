@@ -16,6 +16,14 @@ class PerformanceMonitor private constructor() {
 
     fun getCreateToResumeTimer(): Timer = createToResumeTimer
 
+    private val readMailTracker = Timer("read_mail")
+    private val contentTracker = Timer("read_mail_content")
+    private val renderTracker = Timer("read_mail_render")
+
+    fun getReadMailTracker(): Timer = readMailTracker
+    fun getContentTracker(): Timer = contentTracker
+    fun getRenderTracker(): Timer = renderTracker
+
     /** A timer from start to stop; its last measure stays until it starts again. */
     class Timer(private val name: String) {
         private var startedAt = -1L

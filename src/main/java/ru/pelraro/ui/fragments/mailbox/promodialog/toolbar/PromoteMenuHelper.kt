@@ -16,4 +16,6 @@ class PromoteMenuHelper {
     interface ToolbarWrapper {
         val toolbar: Toolbar
     }
+
+    class ToolbarWrapperImpl(override val toolbar: Toolbar) : ToolbarWrapper
 }

@@ -15,3 +15,6 @@ fun <T> LifecycleOwner.collectFlow(flow: Flow<T>, action: (T) -> Unit): Job =
             flow.collect { action(it) }
         }
     }
+
+/** Hands each value of [flow] to [action] while the owner is at least started (for Java callers). */
+fun <T> LifecycleOwner.observe(flow: Flow<T>, action: (T) -> Unit): Job = collectFlow(flow, action)

@@ -1,0 +1,103 @@
+package ru.pelraro.ui.readmail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import dagger.hilt.android.AndroidEntryPoint;
+import ru.pelraro.logic.header.HeaderInfo;
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
+import ru.pelraro.ui.fragments.mailbox.ReadMailsAccessorFragment;
+
+/**
+ * The read screen of a folder's mails: it pages through the mails of the opened mail's folder.
+ */
+@AndroidEntryPoint
+public class ReadFolderActivity extends Hilt_ReadFolderActivity {
+
+    /** Opens the mail of [header] among its folder's mails. */
+    public static Intent createIntent(Context context, HeaderInfo header) {
+        return new Intent(context, ReadFolderActivity.class).putExtra("extra_mail_header_info", header);
+    }
+
+    @Override
+    protected ReadMailsAccessorFragment createAccessorFragment(HeaderInfo info) {
+        return ReadMailsAccessorFragment.newInstance(info);
+    }
+
+    @Override
+    public void onMessageLoadFailed(String mailId) {
+    }
+
+    /** A mail that is gone leaves the pager with the list, which follows the store. */
+    @Override
+    public void onMessageRemoved(String mailId) {
+    }
+
+    @Override
+    public View getRootReadLayout() {
+        return findViewById(com.my.mail.R.id.root_read_layout);
+    }
+
+    @Override
+    public void onMailViewResumed() {
+    }
+
+    @Override
+    public void onPrepareMailMenu() {
+    }
+
+    @Override
+    public boolean hasHostSupport() {
+        return true;
+    }
+
+    @Override
+    public void onReplyTargetChanged(String email) {
+        onReplyMenuMailChanged(getCurrentMailId());
+    }
+
+    @Override
+    public void onReplyTargetUpdated(String email) {
+        onReplyMenuMailChanged(getCurrentMailId());
+    }
+
+    @Override
+    public boolean isPromoEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isToolbarLocked() {
+        return false;
+    }
+
+    @Override
+    public boolean isToolbarCollapsed() {
+        return false;
+    }
+
+    @Override
+    public boolean isMailViewReady() {
+        MailViewFragment fragment = getCurrentFragment();
+        return fragment != null && fragment.isReady();
+    }
+
+    @Override
+    public boolean isMailViewActive() {
+        MailViewFragment fragment = getCurrentFragment();
+        return fragment != null && fragment.isMailViewActive();
+    }
+
+    @Override
+    public boolean isMailViewExpanded() {
+        MailViewFragment fragment = getCurrentFragment();
+        return fragment != null && fragment.isExpanded();
+    }
+
+    @Override
+    public int getSlideStackWidth() {
+        // No side panel on this screen.
+        return -1;
+    }
+}

@@ -1,0 +1,152 @@
+package ru.pelraro.ui.readmail
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.preference.PreferenceManager
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewpager.widget.ViewPager
+import com.my.mail.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.logic.header.HeaderInfo
+import ru.pelraro.ui.RequestCode
+import ru.pelraro.ui.fragments.adapter.EndlessViewPagerAdapter
+import ru.pelraro.ui.fragments.mailbox.MailViewFragment
+import ru.pelraro.ui.writemail.WriteActivity
+import java.util.Date
+
+/**
+ * The read screen as the lists start it (ReadFolderActivity, injected through its Hilt base): it pages through
+ * the opened mail's folder and hands back the mail it ended on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReadFolderActivityTest {
+
+    private val account = SignedInDataManager()
+    private val app = account.app
+
+    @Before
+    fun start() {
+        // The lifecycle library keeps the factory of Android view models, with its application, for the process.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        account.start()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+        listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject ->
+            dao.create(MailMessage(account.login, "m$i", 0L).apply {
+                setSubject(subject)
+                setDate(Date(1_700_000_000_000L + i * 60_000L))
+            })
+            account.mailbox.letters["m$i"] = "<p>$subject body</p>"
+        }
+    }
+
+    @After
+    fun stop() = account.stop()
+
+    private fun read(id: String) = Robolectric.buildActivity(ReadFolderActivity::class.java,
+        ReadFolderActivity.createIntent(app, HeaderInfo(id, 0L))).setup().get()
+
+    private fun ReadFolderActivity.pager() = findViewById<ViewPager>(R.id.view_pager)
+
+    private fun ReadFolderActivity.awaitShown(id: String) =
+        account.await { currentFragment?.headerInfo?.mailMessageId == id && currentFragment!!.isContentLoaded }
+
+    private fun ReadFolderActivity.resultHeader() = shadowOf(this).resultIntent?.getParcelableExtra<HeaderInfo>("current_header")
+
+    @Test
+    fun theScreenPagesThroughTheFolderAndHandsBackTheMailItEndedOn() {
+        val activity = read("m1")
+        activity.awaitShown("m1")
+        assertEquals(listOf("m2", "m1", "m0"), (0 until 3).map { activity.pagerAdapter.getHeader(it).mailMessageId })
+        assertEquals(1, activity.pager().currentItem)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+        assertTrue(preferences.getInt("read_tutorial_count", 0) > 0)
+
+        activity.pager().setCurrentItem(2, false)
+        activity.awaitShown("m0")
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("m0", activity.resultHeader()!!.mailMessageId)
+        activity.pager().setCurrentItem(1, false)
+        assertEquals("m1", activity.resultHeader()!!.mailMessageId)
+        assertEquals(1, preferences.getInt("swipe_count", 0))
+
+        activity.onBackPressed()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aMovedMailMakesWayForTheNextAndTheLastOneClosesTheScreen() {
+        val activity = read("m1")
+        activity.awaitShown("m1")
+
+        activity.onDialogResult(RequestCode.MOVE_MAIL, Activity.RESULT_OK, Intent())
+        activity.awaitShown("m0")
+        assertEquals(2, activity.pager().currentItem)
+        assertFalse(activity.isFinishing)
+
+        activity.onDialogResult(RequestCode.MOVE_MAIL, Activity.RESULT_OK, Intent().putExtra("extra_msg_id_from_complete", "m2"))
+        assertFalse(activity.isFinishing)
+        activity.onDialogResult(RequestCode.MOVE_MAIL, Activity.RESULT_OK, Intent())
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theReplyMenuUnderTheMailStartsCompose() {
+        account.configure("""{"mail_view_postpone_reply_show": true}""")
+        val activity = read("m2")
+        activity.awaitShown("m2")
+
+        val menu = activity.findViewById<View>(R.id.floating_menu_fragment_container)
+        account.await { menu.findViewById<View>(R.id.reply_menu_reply)?.isShown == true }
+        menu.findViewById<View>(R.id.reply_menu_forward).performClick()
+        val forward = shadowOf(activity).nextStartedActivity
+        assertEquals(WriteActivity::class.java.name, forward.component!!.className)
+    }
+
+    @Test
+    fun thePostponedViewerShowsTheOpenedMailAloneUntilItLoaded() {
+        account.configure("""{"mail_postpone_viewer_enabled": true}""")
+        account.mailbox.letters.remove("m2")
+        val waiting = read("m2")
+        account.await { waiting.currentFragment?.isContentLoaded == false }
+        assertTrue(waiting.pagerAdapter.getItem(0) is MailViewFragment)
+        assertTrue(waiting.pagerAdapter.getItem(1) is EndlessViewPagerAdapter.LoadingPageFragment)
+
+        val activity = read("m1")
+        activity.awaitShown("m1")
+        account.await { activity.pagerAdapter.getItem(0) is MailViewFragment }
+    }
+
+    @Test
+    fun withoutAWebViewTheMailOpensInACustomTabAndAnUnknownOneTellsTheError() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, false)
+        val activity = read("m1")
+        account.await { activity.isFinishing }
+        val tab = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.action == Intent.ACTION_VIEW }
+        assertEquals("${account.api.baseUrl}web/${account.login}/0/m1", tab.dataString)
+
+        val unknown = read("m9")
+        account.await { unknown.isFinishing }
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(generateSequence { shadowOf(unknown).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+    }
+}
