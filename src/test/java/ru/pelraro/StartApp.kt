@@ -1,16 +1,19 @@
 package ru.pelraro
 
 import android.accounts.Account
+import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import android.widget.ListView
 import com.my.mail.R
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.ui.portal.MailPortalActivity
+import ru.pelraro.ui.readmail.ReadFolderActivity
 import java.util.Date
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,7 +40,7 @@ import ru.pelraro.utils.Locator
 
 /**
  * The README's start command: Robolectric hosts the app, which starts from its manifest; this prints what it set up,
- * then signs in and prints what the launcher (the portal's main screen) shows.
+ * then signs in and prints what the launcher (the portal's main screen) shows and the mail its list opens.
  * Not a test (surefire's default pattern leaves it out): `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +67,14 @@ class StartApp {
         println("Launcher ${screen.javaClass.simpleName}: tab ${screen.getCurrentTab().getAdapter()?.adapterId}, " +
             "account ${fixture.dataManager.mailboxContext.profile?.login}, folder ${fixture.dataManager.mailboxContext.folderId}")
         (0 until list.adapter.count).forEach { println("  mail: ${list.adapter.getItem(it)}") }
+        if (list.adapter.count == 0) return
+        fixture.mailbox.letters["welcome"] = "<p>Hello, Bob!</p>"
+        shadowOf(fixture.app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        list.performItemClick(list, 0, 0)
+        val read = Robolectric.buildActivity(ReadFolderActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        runCatching { fixture.await { read.currentFragment?.isContentLoaded == true } }.onFailure { println("  (mail not loaded: $it)") }
+        println("Read screen ${read.javaClass.simpleName}: mail ${read.currentHeaderInfo.mailMessageId}, " +
+            "body ${read.currentFragment?.mailMessageContent?.formattedBodyHtml}")
     }
 
     /** Points the mail API address at the stand-ins and signs an account in, then asks for its user data. */
