@@ -25,6 +25,7 @@ public class CommonMailListAdapter extends AbstractCompositeAdapter<RecyclerView
     private final Context context;
     private final List<MailListItem> items;
     private final Set<String> selectionState;
+    private List<HeaderInfo> headers;
     private final AdapterEventsService eventsService = new AdapterEventsService() {
         @Override
         public void saveState(Bundle state) {
@@ -46,6 +47,12 @@ public class CommonMailListAdapter extends AbstractCompositeAdapter<RecyclerView
         this.context = context;
         this.items = items;
         this.selectionState = selectionState;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                headers = null;
+            }
+        });
     }
 
     /** The adapter that holds the rows: this one. */
@@ -58,13 +65,15 @@ public class CommonMailListAdapter extends AbstractCompositeAdapter<RecyclerView
         return eventsService;
     }
 
-    /** The mails of the list, in its order, as headers. */
+    /** The mails of the list, in its order, as headers; made again after the owner tells a change. */
     public List<HeaderInfo> getHeaders() {
-        List<HeaderInfo> headers = new ArrayList<>();
-        for (MailListItem item : items) {
-            if (item instanceof MailMessage) {
-                MailMessage mail = (MailMessage) item;
-                headers.add(new HeaderInfo(mail.getId(), mail.getFolderId(), mail.getAccountName(), mail.getSubject(), mail.getFrom(), -1L));
+        if (headers == null) {
+            headers = new ArrayList<>();
+            for (MailListItem item : items) {
+                if (item instanceof MailMessage) {
+                    MailMessage mail = (MailMessage) item;
+                    headers.add(new HeaderInfo(mail.getId(), mail.getFolderId(), mail.getAccountName(), mail.getSubject(), mail.getFrom(), -1L));
+                }
             }
         }
         return headers;

@@ -14,6 +14,8 @@ class SnackbarHolder {
         private set
 
     fun register(owner: LifecycleOwner, updater: SnackbarUpdater) {
+        // A screen registers again on each resume: it is watched once.
+        if (current === updater) return
         current = updater
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
