@@ -1,5 +1,8 @@
 package ru.pelraro.logic.content;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
@@ -10,7 +13,7 @@ import ru.pelraro.dependencies.BaseModuleEntryPoint;
 
 /**
  * An access event of a fragment: it asks the data manager for something and hands the answer to the fragment's
- * handler, only while the fragment is still added.
+ * handler, on the main thread and only while the fragment is still added.
  */
 public abstract class FragmentAccessEvent<F extends Fragment, L> implements AccessEvent, DataManager.Callback<L>, Serializable {
 
@@ -48,8 +51,13 @@ public abstract class FragmentAccessEvent<F extends Fragment, L> implements Acce
         return BaseModuleEntryPoint.getDataManager(fragment.requireContext());
     }
 
+    /** The answer reaches the fragment on the main thread: the data manager may answer on its worker's. */
     @Override
     public void handle(DataManager.Call<L> call) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> handle(call));
+            return;
+        }
         F fragment = fragmentRef.get();
         if (fragment != null && fragment.isAdded()) {
             call.call(getCallHandler(fragment));
