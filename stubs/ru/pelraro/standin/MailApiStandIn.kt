@@ -85,6 +85,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var categoriesEnabled = true
         val metaThreads = mutableMapOf<String, Long>()
         val snoozed = mutableMapOf<String, Long>()
+        /** From the app's sync of its mail actions: letter id to the folder it was moved to; the letters marked unread
+         *  (a letter marked read leaves it; a deleted letter leaves letters). */
+        val letterFolders = mutableMapOf<String, Long>()
+        val unreadLetters = mutableSetOf<String>()
     }
 
     /** Domain to its mail hosts; survey id to its questions (JSON); VK token to its counters; ad slot to its banners. */
@@ -285,7 +289,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 }
             }
             "api/v1/folders/move", "api/v1/folders/mark", "api/v1/messages/transaction_category", "api/v1/threads/meta",
-            "api/v1/user/categories", "api/v1/messages/snooze" -> syncAction(exchange, path, mailbox, JSONObject(params["params"] ?: "{}"))
+            "api/v1/user/categories", "api/v1/messages/snooze",
+            "api/v1/messages/mark", "api/v1/messages/move", "api/v1/messages/delete" -> syncAction(exchange, path, mailbox, JSONObject(params["params"] ?: "{}"))
             "api/v1/filters" -> answer(exchange, 200, filterList())
             "api/v1/filters/check" -> answer(exchange, 200, JSONObject().put("exists", params["move_folder"]?.toLongOrNull() in mailbox.filters.values))
             "api/v1/filters/add" -> {
@@ -348,11 +353,16 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/threads/meta" -> if (add) mailbox.metaThreads[change.getString("threadsId")] = change.getLong("toFolderId")
                 else mailbox.metaThreads -= change.getString("threadsId")
             "api/v1/user/categories" -> mailbox.categoriesEnabled = add
+            "api/v1/messages/mark" -> letterIds(change).forEach { if (change.getBoolean("unread")) mailbox.unreadLetters += it else mailbox.unreadLetters -= it }
+            "api/v1/messages/move" -> letterIds(change).forEach { mailbox.letterFolders[it] = change.getLong("toFolderId") }
+            "api/v1/messages/delete" -> letterIds(change).forEach { mailbox.letters -= it; mailbox.letterFolders -= it }
             else -> if (change.getBoolean("remove")) mailbox.snoozed -= change.getString("mailId")
                 else mailbox.snoozed[change.getString("mailId")] = change.getLong("snoozeTime")
         }
         answer(exchange, 200, JSONObject())
     }
+
+    private fun letterIds(change: JSONObject) = change.getJSONArray("ids").let { ids -> (0 until ids.length()).map { ids.getString(it) } }
 
     private fun emailAllowed(exchange: HttpExchange, email: String?) {
         if (email == null || '@' !in email) return error(exchange, "bad_email")

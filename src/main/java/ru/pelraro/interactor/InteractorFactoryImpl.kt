@@ -13,6 +13,8 @@ import ru.pelraro.deeplink.DeeplinkInteractor
 import ru.pelraro.dynamicfeature.DynamicFeatureRepository
 import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.folders.interactor.FolderItemsInteractor
+import ru.pelraro.logic.folders.interactor.FolderItemsInteractorImpl
 import ru.pelraro.logic.kaspersky.SafeAttachmentsDelegate
 import ru.pelraro.logic.mytarget.MyTargetAdsManagerImpl
 import ru.pelraro.logic.paymentcenter.PaymentCenterManager
@@ -79,5 +81,10 @@ class InteractorFactoryImpl(
     override fun createCloudAttachmentsInteractor(): CloudAttachmentsInteractor =
         interactorObtainer.obtain(CloudAttachmentsInteractorImpl::class.java) {
             CloudAttachmentsInteractorImpl(Portal.featureRegistry().getFeature(LoadFileInfoFeature::class.java))
+        }
+
+    override fun createFolderItemsInteractor(): FolderItemsInteractor =
+        interactorObtainer.obtain(FolderItemsInteractorImpl::class.java) {
+            itemsListInteractorCreator.createFolderItemsInteractor(true)
         }
 }

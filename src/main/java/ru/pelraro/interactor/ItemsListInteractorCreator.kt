@@ -3,6 +3,8 @@ package ru.pelraro.interactor
 import android.content.Context
 import ru.pelraro.config.Configuration
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.folders.interactor.FolderItemsInteractorImpl
+import ru.pelraro.logic.folders.interactor.feature.FeatureFactoryImpl
 import ru.pelraro.ui.fragments.InteractorAccessor
 import ru.pelraro.util.push.NotificationHandler
 
@@ -15,4 +17,13 @@ class ItemsListInteractorCreator(
     private val configuration: Configuration,
     private val interactorAccessor: InteractorAccessor,
     private val notificationHandler: NotificationHandler,
-)
+) {
+    /** The list of the mailbox context's folder; with [processContextChange] it follows the context's changes. */
+    fun createFolderItemsInteractor(processContextChange: Boolean) = FolderItemsInteractorImpl(
+        processContextChange,
+        FeatureFactoryImpl(dataManager, interactorAccessor, notificationHandler),
+        dataManager,
+        interactorAccessor,
+        configuration,
+    )
+}

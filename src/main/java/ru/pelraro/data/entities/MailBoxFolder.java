@@ -112,6 +112,10 @@ public class MailBoxFolder implements Comparable<MailBoxFolder> {
         this.index = index;
     }
 
+    public long getParent() {
+        return parent;
+    }
+
     public boolean hasParent() {
         return parent != -1;
     }

@@ -78,6 +78,10 @@ public class MailMessage implements MailListItem {
         return folderId;
     }
 
+    public void setFolderId(long folderId) {
+        this.folderId = folderId;
+    }
+
     public String getSubject() {
         return subject;
     }

@@ -4,15 +4,16 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.misc.TransactionManager;
-import com.j256.ormlite.stmt.DeleteBuilder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import ru.pelraro.data.cmd.database.AsyncDbHandler;
 import ru.pelraro.data.cmd.database.DatabaseCommandBase;
@@ -75,13 +76,36 @@ public class FoldersLoader extends AuthorizedCommandImpl {
         @Override
         protected AsyncDbHandler.CommonResponse<MailBoxFolder, Long> request(Dao<MailBoxFolder, Long> dao) throws SQLException {
             return TransactionManager.callInTransaction(dao.getConnectionSource(), () -> {
-                DeleteBuilder<MailBoxFolder, Long> delete = dao.deleteBuilder();
-                delete.where().eq(MailBoxFolder.COL_NAME_ACCOUNT, login);
-                delete.delete();
-                for (MailBoxFolder folder : getParams()) {
-                    dao.create(folder);
+                // A stored folder is updated in place and the gone ones deleted one by one, so that the object cache
+                // (and the UI's folder cache) follows without a moment with the folder missing.
+                Map<Long, MailBoxFolder> stored = new HashMap<>();
+                for (MailBoxFolder old : dao.queryForEq(MailBoxFolder.COL_NAME_ACCOUNT, login)) {
+                    stored.put(old.getId(), old);
                 }
-                return new AsyncDbHandler.CommonResponse<>(getParams());
+                List<MailBoxFolder> folders = new ArrayList<>();
+                for (MailBoxFolder folder : getParams()) {
+                    MailBoxFolder old = stored.remove(folder.getId());
+                    if (old == null) {
+                        dao.create(folder);
+                        folders.add(folder);
+                        continue;
+                    }
+                    old.setName(folder.getName());
+                    old.setUnreadCount(folder.getUnreadMessagesCount());
+                    old.setIndex(folder.getIndex());
+                    old.setParent(folder.getParent());
+                    old.setAccessRestricted(folder.isAccessRestricted());
+                    old.setArchive(folder.isArchive());
+                    dao.update(old);
+                    if (dao.getObjectCache() != null) {
+                        dao.getObjectCache().put(MailBoxFolder.class, old.getLocalId(), old);
+                    }
+                    folders.add(old);
+                }
+                for (MailBoxFolder gone : stored.values()) {
+                    dao.delete(gone);
+                }
+                return new AsyncDbHandler.CommonResponse<>(folders);
             });
         }
     }

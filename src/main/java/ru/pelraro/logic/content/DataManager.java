@@ -92,6 +92,12 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void changePhoneNumber(AccessCallBackHolder accessCallBackHolder, String account, String password, String phoneNumber, Callback callback);
 
+    /**
+     * Sets ("set") or unsets ("unset") a flag ("unread") on every mail of the folder: in the store at once, and
+     * on the server at the next sync. The listener is an OnCompleteListener.
+     */
+    void updateMessageFlags(AccessCallBackHolder holder, String fromFolderId, String flagName, String setOp, Callback listener);
+
     ObservableFuture submitOrderPush(OrderPush push);
 
     void addSuccessObserver(SuccessObserver successObserver);
@@ -113,6 +119,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * caught where its elements are used.
      */
     ObservableFuture loadAccountsByLogins(List logins);
+
+    /**
+     * Deletes the mails of these server ids for good: from the store at once, from the server at the next sync.
+     */
+    ObservableFuture submitDeleteMessages(List params);
 
     CommandFutureResult sanitizeUrl(RequestSanitizeUrlCommand.Params params);
 
@@ -147,6 +158,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      * hands over that same array.
      */
     void checkFoldersAccess(AccessCallBackHolder holder, long... folderIds);
+
+    /**
+     * Marks the mails of these local ids read, in the store at once and on the server at the next sync.
+     */
+    void markMessagesRead(AccessCallBackHolder holder, long... messageIds);
 
     void setPrivacyAgreementAccepted(MailboxContext context, boolean isAccepted);
 
@@ -271,7 +287,17 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void changeMetaThread(long toFolderId, String threadsId, boolean addAction);
 
+    /**
+     * Marks the mail of this local id read or unread, as markMessagesRead does.
+     */
+    void setMessageRead(long messageId, String folderId, boolean isRead);
+
     void getMailMessageHeader(AccessCallBackHolder callBackHolder, String headerInfoId, Callback callback);
+
+    /**
+     * The mails of the folder in the store, to a LoadThreadRepresentationsListener.
+     */
+    void loadMailThreads(AccessCallBackHolder holder, String folderId, Callback callback);
 
     void requestSyncForAccount(String login);
 
@@ -284,6 +310,12 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void resetSyncSettings();
 
     void confirmPhoneChangeSend(AccessCallBackHolder accessCallBackHolder, String account, String oldPhoneNumber, String newPhoneNumber, Callback callback);
+
+    /**
+     * Puts the mail of this server id into the destination folder and takes it out of its folder (the mail API's
+     * move): in the store at once, on the server at the next sync. The listener is an OnCompleteListener.
+     */
+    void copyMessageToFolder(AccessCallBackHolder holder, String folderId, String destinationFolderId, String messageId, Callback listener);
 
     void loadThumbnails(int limit, ThumbnailSource source, Callback callback);
 
@@ -330,6 +362,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     boolean isAccountDeleted(String login);
 
     void confirmNewPhone(AccessCallBackHolder accessCallBackHolder, String account, String code, String phoneNumber, Callback callback);
+
+    /**
+     * Moves the mail of this server id to the archive folder folderId, as copyMessageToFolder does.
+     */
+    void archiveMessages(AccessCallBackHolder holder, String fromFolderId, String folderId, String messageId, Callback listener);
 
     LoadItemsUseCase createKeyLoadUseCase(UseCaseAccessor accessor, String key, boolean useCache);
 

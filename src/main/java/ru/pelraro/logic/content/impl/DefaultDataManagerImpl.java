@@ -59,6 +59,8 @@ import ru.pelraro.data.cache.BufferedPerAccountCache;
 import ru.pelraro.data.cmd.VkCountersCmd;
 import ru.pelraro.data.cmd.account_manager.ClearAccountManagerCommand;
 import ru.pelraro.data.cmd.database.AccountAndIdParams;
+import ru.pelraro.data.cmd.database.ChangeMailsDbCmd;
+import ru.pelraro.data.cmd.database.LoadFolderMailsDbCmd;
 import ru.pelraro.data.cmd.database.AsyncDbHandler;
 import ru.pelraro.data.cmd.database.ClearMailItemsDbCommand;
 import ru.pelraro.data.cmd.database.ClearUserProfileDataCommand;
@@ -2829,6 +2831,74 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 });
             }
         });
+    }
+
+    @Override
+    public void markMessagesRead(AccessCallBackHolder holder, long... messageIds) {
+        getAccessChecker().checks().authorized();
+        List<Long> ids = new ArrayList<>();
+        for (long id : messageIds) {
+            ids.add(id);
+        }
+        mailManager.changeMails(ChangeMailsDbCmd.Params.byLocalIds(getActiveLogin(), ids, ChangeMailsDbCmd.Change.READ), true, null);
+    }
+
+    @Override
+    public void setMessageRead(long messageId, String folderId, boolean isRead) {
+        mailManager.changeMails(ChangeMailsDbCmd.Params.byLocalIds(getActiveLogin(), Collections.singletonList(messageId),
+                isRead ? ChangeMailsDbCmd.Change.READ : ChangeMailsDbCmd.Change.UNREAD), true, null);
+    }
+
+    /**
+     * Only the "unread" flag is kept here. Unsetting it on a folder reaches the server as the folder's mark (as
+     * markFolderUnread sends it); setting it, as each mail's.
+     */
+    @Override
+    public void updateMessageFlags(AccessCallBackHolder holder, String fromFolderId, String flagName, String setOp,
+            final DataManager.Callback listener) {
+        getAccessChecker().checks().authorized();
+        if (!"unread".equals(flagName)) {
+            throw new IllegalArgumentException("Unknown flag " + flagName);
+        }
+        final boolean unread = "set".equals(setOp);
+        final MailBoxFolder folder = new MailBoxFolder(getActiveLogin(), Long.parseLong(fromFolderId), null);
+        mailManager.changeMails(ChangeMailsDbCmd.Params.ofFolder(getActiveLogin(), folder.getId(),
+                unread ? ChangeMailsDbCmd.Change.UNREAD : ChangeMailsDbCmd.Change.READ), unread,
+                unread ? listener : call -> markFolderUnread(folder, listener != null ? listener : done -> { }));
+    }
+
+    @Override
+    public ObservableFuture submitDeleteMessages(List params) {
+        getAccessChecker().checks().authorized();
+        return mailManager.changeMails(ChangeMailsDbCmd.Params.byIds(getActiveLogin(), params, ChangeMailsDbCmd.Change.DELETE, -1),
+                true, null);
+    }
+
+    @Override
+    public void copyMessageToFolder(AccessCallBackHolder holder, String folderId, String destinationFolderId, String messageId,
+            DataManager.Callback listener) {
+        getAccessChecker().checks().authorized();
+        mailManager.changeMails(ChangeMailsDbCmd.Params.byIds(getActiveLogin(), Collections.singletonList(messageId),
+                ChangeMailsDbCmd.Change.MOVE, Long.parseLong(destinationFolderId)), true, listener);
+    }
+
+    @Override
+    public void archiveMessages(AccessCallBackHolder holder, String fromFolderId, String folderId, String messageId,
+            DataManager.Callback listener) {
+        copyMessageToFolder(holder, fromFolderId, folderId, messageId, listener);
+    }
+
+    @Override
+    public void loadMailThreads(AccessCallBackHolder holder, String folderId, final DataManager.Callback callback) {
+        getAccessChecker().checks().authorized();
+        submitRequest(new LoadFolderMailsDbCmd(getApplicationContext(), new AccountAndIdParams<>(Long.parseLong(folderId), getActiveLogin())),
+                command -> callback.handle((DataManager.Call<DataManager.LoadThreadRepresentationsListener>) listener -> {
+                    if (DatabaseCommandBase.statusOK(command.getResult())) {
+                        listener.onSuccess(((AsyncDbHandler.CommonResponse) command.getResult()).getList());
+                    } else {
+                        listener.onError();
+                    }
+                }));
     }
 
     @Override

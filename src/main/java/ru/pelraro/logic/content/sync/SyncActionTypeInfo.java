@@ -20,7 +20,10 @@ public enum SyncActionTypeInfo {
     CHANGE_MAIL_TRANSACTION_CATEGORY("api/v1/messages/transaction_category"),
     CHANGE_MAIL_META_THREAD("api/v1/threads/meta"),
     DROP_MAIL_CATEGORY("api/v1/user/categories"),
-    CHANGE_MAIL_SNOOZE("api/v1/messages/snooze");
+    CHANGE_MAIL_SNOOZE("api/v1/messages/snooze"),
+    CHANGE_MAIL_MARK("api/v1/messages/mark"),
+    CHANGE_MAIL_MOVE("api/v1/messages/move"),
+    DELETE_MAIL("api/v1/messages/delete");
 
     private static final Gson GSON = new Gson();
 

@@ -410,4 +410,13 @@ class FolderItemsInteractorImpl(
     override fun setSelectedCount(selectedCount: Int) {
         actionBarFeature.setSelectedCount(selectedCount)
     }
+
+    override fun toggleSelection(item: Any) {
+        selectItemsFeature.toggle(item)
+        val selectedCount = selectItemsFeature.selection.size
+        editModeDelegate.setEditMode(selectedCount > 0)
+        setSelectedCount(selectedCount)
+    }
+
+    override fun getSelection(): List<Any> = selectItemsFeature.selection
 }

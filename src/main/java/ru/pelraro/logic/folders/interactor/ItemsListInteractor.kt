@@ -23,4 +23,10 @@ interface ItemsListInteractor : LoadItemsInteractor, EditModeActions {
     fun markAllRead(editModeController: EditModeController)
 
     fun setSelectedCount(selectedCount: Int)
+
+    /** A tap on an item in edit mode, or a long tap: the item joins the selection, or leaves it. */
+    fun toggleSelection(item: Any)
+
+    /** The selected items. */
+    fun getSelection(): List<Any>
 }

@@ -6,7 +6,8 @@ import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.ui.fragments.InteractorAccessor
 
 /**
- * Keeps a mail list's edit mode for its interactor; a list opens out of edit mode.
+ * Keeps a mail list's edit mode for its interactor: the list is in it while it has a selection. A list opens out
+ * of edit mode.
  */
 class EditModeDelegate(
     private val configuration: Configuration,
@@ -17,4 +18,8 @@ class EditModeDelegate(
     private var inEditMode = false
 
     fun isInEditMode(): Boolean = inEditMode
+
+    fun setEditMode(inEditMode: Boolean) {
+        this.inEditMode = inEditMode
+    }
 }

@@ -14,26 +14,39 @@ import androidx.annotation.Nullable;
 import com.my.mail.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import ru.pelraro.data.entities.MailBoxFolder;
+
 import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.cmd.MarkOperation;
+import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.EditorFactory;
+import ru.pelraro.logic.content.FolderMatcher;
 import ru.pelraro.logic.content.MailListItem;
+import ru.pelraro.logic.content.VirtualFoldersContainer;
+import ru.pelraro.logic.content.impl.CommonDataManager;
+import ru.pelraro.logic.folders.interactor.ItemsListInteractor;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.snackbar.SnackbarParams;
 import ru.pelraro.snackbar.SnackbarUpdater;
 import ru.pelraro.snackbar.SnackbarUpdaterImpl;
+import ru.pelraro.ui.EditModeListener;
 import ru.pelraro.ui.MailsFragmentListener;
 
 /**
  * A list of mails: a row per mail (its subject), a tap asks the host to open the mail; snackbars show over the
- * list.
+ * list. A list with an items interactor has an edit mode: a long tap selects a mail, a tap then selects or
+ * unselects one, and the edit bar's actions go to the interactor (the host, an EditModeListener, hears when the
+ * list enters or leaves edit mode).
  */
-public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment implements SnackbarUpdater {
+public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment implements SnackbarUpdater, EditModeController {
 
     private final List<MailMessage> mails = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ListView list;
+    private View editBar;
     private SnackbarUpdater snackbarUpdater;
 
     @Override
@@ -45,6 +58,17 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this::onMailClicked);
+        list.setOnItemLongClickListener((parent, row, position, id) -> toggleSelection(position));
+        editBar = view.findViewById(R.id.edit_mode_bar);
+        onEditAction(view, R.id.edit_mode_read, (interactor, mails) -> interactor.markItems(mails, MarkOperation.UNREAD_UNSET, Collections.emptyList(), false));
+        onEditAction(view, R.id.edit_mode_unread, (interactor, mails) -> interactor.markItems(mails, MarkOperation.UNREAD_SET, Collections.emptyList(), false));
+        onEditAction(view, R.id.edit_mode_move, (interactor, mails) -> chooseFolder(folderId -> interactor.moveItems(folderId, mails, false)));
+        onEditAction(view, R.id.edit_mode_delete, (interactor, mails) -> interactor.deleteItems(mails, false));
+        onEditAction(view, R.id.edit_mode_spam, (interactor, mails) -> interactor.moveItemsToSpam(mails, false));
+        onEditAction(view, R.id.edit_mode_archive, (interactor, mails) -> interactor.archiveItems(mails, false));
+        onEditAction(view, R.id.edit_mode_restore, (interactor, mails) -> interactor.restoreItems(mails, FolderMatcher.INBOX, false));
+        onEditAction(view, R.id.edit_mode_all_read, (interactor, mails) -> interactor.markAllRead(this));
+        onEditAction(view, R.id.edit_mode_delete_all, (interactor, mails) -> interactor.deleteAll(this));
         snackbarUpdater = new SnackbarUpdaterImpl((ViewGroup) view, 0);
         return view;
     }
@@ -73,9 +97,82 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     public void refreshFolder() {
     }
 
-    /** This list has no edit mode. */
+    /** Whether the list is in edit mode (it has a selection). */
     public boolean isMultiselectionMode() {
-        return false;
+        ItemsListInteractor interactor = getItemsInteractor();
+        return interactor != null && interactor.getEditModeDelegate().isInEditMode();
+    }
+
+    /** The interactor of the list's edit mode; a list without one has no edit mode. */
+    @Nullable
+    protected ItemsListInteractor getItemsInteractor() {
+        return null;
+    }
+
+    /** Follows the interactor's selection: its rows are checked, the edit bar shows while there is one. */
+    protected void observeSelection(ItemsListInteractor interactor) {
+        interactor.getSelectionStateChannel().observe(selection -> {
+            showSelection((List<?>) selection);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    private void showSelection(List<?> selection) {
+        if (list == null) {
+            return;
+        }
+        boolean editMode = !selection.isEmpty();
+        list.clearChoices();
+        list.setChoiceMode(editMode ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+        for (Object item : selection) {
+            int index = item instanceof MailMessage ? indexOf(((MailMessage) item).getId()) : -1;
+            if (index >= 0) {
+                list.setItemChecked(index, true);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        editBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        if (getActivity() instanceof EditModeListener) {
+            ((EditModeListener) getActivity()).onEditModeChanged(editMode);
+        }
+    }
+
+    private boolean toggleSelection(int position) {
+        ItemsListInteractor interactor = getItemsInteractor();
+        if (interactor == null) {
+            return false;
+        }
+        interactor.toggleSelection(mails.get(position));
+        return true;
+    }
+
+    private interface EditAction {
+        void run(ItemsListInteractor interactor, List<Object> selection);
+    }
+
+    private void onEditAction(View view, int buttonId, EditAction action) {
+        view.findViewById(buttonId).setOnClickListener(button -> {
+            ItemsListInteractor interactor = getItemsInteractor();
+            if (interactor != null) {
+                action.run(interactor, new ArrayList<>(interactor.getSelection()));
+            }
+        });
+    }
+
+    /** Asks for one of the account's folders other than the list's own. */
+    private void chooseFolder(java.util.function.LongConsumer chosen) {
+        List<MailBoxFolder> folders = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (Object folder : CommonDataManager.from(requireContext()).getFoldersManager().getFoldersWithVirtual(new AccessCallBackHolder(null, null))) {
+            MailBoxFolder mailFolder = (MailBoxFolder) folder;
+            if (!VirtualFoldersContainer.isVirtualFolder(mailFolder)) {
+                folders.add(mailFolder);
+                names.add(mailFolder.getName());
+            }
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.edit_mode_move_to)
+                .setItems(names.toArray(new String[0]), (dialog, which) -> chosen.accept(folders.get(which).getId()))
+                .show();
     }
 
     public boolean isReplyMenuBlocked() {
@@ -96,6 +193,10 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     }
 
     private void onMailClicked(AdapterView<?> parent, View view, int position, long id) {
+        if (isMultiselectionMode()) {
+            toggleSelection(position);
+            return;
+        }
         MailMessage mail = mails.get(position);
         getListener().handleGetMessageEvent(new GetMessageEvent(this, headerOf(mail), false));
     }
@@ -116,6 +217,10 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         }
         adapter.clear();
         adapter.addAll(subjects);
+        ItemsListInteractor interactor = getItemsInteractor();
+        if (interactor != null) {
+            showSelection(interactor.getSelection());
+        }
         getListener().onPageLoaded();
     }
 

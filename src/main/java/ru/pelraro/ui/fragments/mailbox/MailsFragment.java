@@ -6,60 +6,89 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 
-import ru.pelraro.logic.content.DataManager;
+import java.util.List;
+
+import ru.pelraro.config.ConfigurationRepository;
+import ru.pelraro.interactor.InteractorFactoryCreator;
+import ru.pelraro.logic.content.MailListItem;
 import ru.pelraro.logic.content.MailboxContext;
-import ru.pelraro.logic.content.PersistentHolderAccessor;
 import ru.pelraro.logic.content.impl.CommonDataManager;
-import ru.pelraro.logic.usecase.LoadItemsUseCase;
+import ru.pelraro.logic.folders.interactor.FolderItemsInteractor;
+import ru.pelraro.logic.folders.interactor.ItemsListInteractor;
+import ru.pelraro.logic.folders.interactor.ItemsListParams;
+import ru.pelraro.logic.folders.interactor.ItemsListParamsFactory;
+import ru.pelraro.logic.folders.interactor.MailboxContextInfo;
+import ru.pelraro.logic.profile.AuthOperationExecutor;
+import ru.pelraro.logic.usecase.CalculateCounterUseCase;
+import ru.pelraro.march.interactor.InteractorObtainers;
+import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.fragments.InteractorAccessor;
+import ru.pelraro.ui.portal.BottomBarUpdater;
+import ru.pelraro.ui.portal.MailPortalActivity;
 
 /**
- * The mail list screen of the mail tab (the mail tab app creates one per read): the mails of the account's
- * current folder, loaded again when the folder or the account changes.
+ * The mail list screen of the mail tab (the mail tab app creates one per read) and of the two-panel screen: the
+ * mails of the account's current folder through its FolderItemsInteractor (made by the host's interactor factory),
+ * which loads them again when the folder or the account changes, keeps the edit mode's selection and carries out
+ * its actions. The account's unread count (the data manager's counter use case) goes to a host that has a bottom
+ * bar.
  */
-public class MailsFragment extends MailsAbstractFragment implements DataManager.ContextChangedListener {
+public class MailsFragment extends MailsAbstractFragment {
 
-    private LoadItemsUseCase<?> useCase;
-    private long folderId = -1;
-    private String login;
+    private FolderItemsInteractor interactor;
     private Object toolbarOverride;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = requireActivity();
+        CommonDataManager dataManager = CommonDataManager.from(activity);
+        interactor = InteractorFactoryCreator.create(activity, InteractorObtainers.from(this), new InteractorAccessor(dataManager),
+                authOperationExecutor(activity)).createFolderItemsInteractor();
+        interactor.getItemsChannel().observe(items -> {
+            if (getView() != null) {
+                showItems((List<MailListItem>) items);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        interactor.countersChannel().observe(counters -> {
+            CalculateCounterUseCase.Counters count = (CalculateCounterUseCase.Counters) counters;
+            if (getActivity() instanceof BottomBarUpdater) {
+                ((BottomBarUpdater) getActivity()).updateBottomCounter(count.getCurrentFolder() + count.getOtherFolders());
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        observeSelection(interactor);
+    }
+
+    private static AuthOperationExecutor authOperationExecutor(FragmentActivity activity) {
+        return activity instanceof BaseMailActivity ? ((BaseMailActivity) activity).getAuthOperationExecutor()
+                : ((MailPortalActivity) activity).authOperationExecutor;
+    }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CommonDataManager dataManager = CommonDataManager.from(requireContext());
-        dataManager.addContextListener(this);
-        load(dataManager);
+        MailboxContext context = CommonDataManager.from(requireContext()).getMailboxContext();
+        String login = context.getProfile() != null ? context.getProfile().getLogin() : null;
+        String type = context.getTransportType() != null ? context.getTransportType().toString() : "";
+        ItemsListParams params = new ItemsListParamsFactory(ConfigurationRepository.from(requireContext()).getConfiguration())
+                .create(new MailboxContextInfo(login, context.getFolderId(), type), false);
+        interactor.initialize(params);
+        interactor.startLoading(params);
     }
 
     @Override
-    public void onContextChanged(MailboxContext mailboxContext) {
-        if (getView() != null && (mailboxContext.getFolderId() != folderId || !java.util.Objects.equals(loginOf(mailboxContext), login))) {
-            load(CommonDataManager.from(requireContext()));
-        }
-    }
-
-    private void load(CommonDataManager dataManager) {
-        release();
-        MailboxContext context = dataManager.getMailboxContext();
-        folderId = context.getFolderId();
-        login = loginOf(context);
-        new InteractorAccessor(dataManager).runWithAccess(holder -> {
-            useCase = dataManager.createThreadLoadUseCase(new PersistentHolderAccessor(holder, dataManager), folderId, false, true);
-            useCase.load((items, page) -> showItems(items));
-            return kotlin.Unit.INSTANCE;
-        });
-    }
-
-    private static String loginOf(MailboxContext context) {
-        return context.getProfile() != null ? context.getProfile().getLogin() : null;
+    protected ItemsListInteractor getItemsInteractor() {
+        return interactor;
     }
 
     /** The folder whose mails the list shows. */
     public long getFolderId() {
-        return folderId;
+        return CommonDataManager.from(requireContext()).getMailboxContext().getFolderId();
     }
 
     /** The result of a screen the portal started for the list (+1, Google Pay): its undo extra is shown. */
@@ -70,19 +99,5 @@ public class MailsFragment extends MailsAbstractFragment implements DataManager.
     /** The toolbar the list shows instead of the portal's (none while null). */
     public void setToolbarOverride(Object toolbarOverride) {
         this.toolbarOverride = toolbarOverride;
-    }
-
-    private void release() {
-        if (useCase != null) {
-            useCase.release();
-            useCase = null;
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        CommonDataManager.from(requireContext()).removeContextListener(this);
-        release();
-        super.onDestroyView();
     }
 }

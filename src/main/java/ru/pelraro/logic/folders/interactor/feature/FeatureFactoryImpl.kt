@@ -36,7 +36,7 @@ class FeatureFactoryImpl(
         editModeDelegate: EditModeDelegate,
         undoStringProviderCreator: MailsUndoStringProviderCreator,
         log: Log,
-    ) = ItemsActionsFeature(selectItemsFeature, log)
+    ) = ItemsActionsFeature(dataManager, accessor, loadItemsFeature, selectItemsFeature, editModeDelegate, log)
 
     override fun createHandleNotificationsFeature(log: Log) =
         HandleNotificationsFeature(dataManager, notificationHandler, log)

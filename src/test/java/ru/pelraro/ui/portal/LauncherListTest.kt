@@ -1,0 +1,157 @@
+package ru.pelraro.ui.portal
+
+import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.my.mail.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.logic.content.AccessCallBackHolder
+import ru.pelraro.logic.content.FolderMatcher
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
+import ru.pelraro.ui.fragments.mailbox.MailsFragment
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * The launcher's mail list and drawers, with mails and folders in the store of the signed-in account and on the
+ * mail API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LauncherListTest {
+
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+    private val login = fixture.login
+    private val helper get() = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
+
+    @Before
+    fun start() = fixture.start()
+
+    @After
+    fun stop() = fixture.stop()
+
+    /** The folders (id to name and unread count) on the server, loaded into the store. */
+    private fun placeFolders(vararg folders: Triple<Long, String, Int>) {
+        folders.forEach { (id, name, unread) -> fixture.mailbox.folders += Folder(id, name, unread) }
+        fixture.dataManager.getFoldersWithVirtual(AccessCallBackHolder(null, null))
+        fixture.await { helper.getDao(MailBoxFolder::class.java).countOf() == folders.size.toLong() }
+    }
+
+    /** Mails "m0", "m1", ... of the inbox, newest last; the unread ones by index. */
+    private fun placeMails(subjects: List<String>, unread: Set<Int> = emptySet()) {
+        subjects.forEachIndexed { i, subject ->
+            helper.getDao(MailMessage::class.java).create(MailMessage(login, "m$i", 0L).apply {
+                setSubject(subject)
+                setUnread(i in unread)
+                setDate(Date(1_700_000_000_000L + i * 60_000L))
+            })
+            fixture.mailbox.letters["m$i"] = subject
+        }
+    }
+
+    private fun stored(id: String) = helper.getDao(MailMessage::class.java).queryForEq("message_id", id).single()
+
+    private fun storedFolder(id: Long) = helper.getDao(MailBoxFolder::class.java).queryForEq("server_id", id).single()
+
+    private fun portal() = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun MailPortalActivity.list() = findViewById<ListView>(R.id.mails_list)
+
+    private fun MailPortalActivity.rows() = list().let { list -> (0 until list.adapter.count).map { list.adapter.getItem(it) } }
+
+    private fun MailPortalActivity.mailsFragment() =
+        supportFragmentManager.findFragmentByTag(getString(R.string.mail_app_adapter_id)) as MailsFragment
+
+    private fun MailPortalActivity.longTap(subject: String) {
+        val list = list()
+        val row = rows().indexOf(subject)
+        list.onItemLongClickListener.onItemLongClick(list, null, row, row.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MailPortalActivity.tap(subject: String) {
+        val row = rows().indexOf(subject)
+        list().performItemClick(null, row, row.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MailPortalActivity.press(button: Int) {
+        findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun sync() = fixture.dataManager.syncLocalChanges().future.getOrThrow(10, TimeUnit.SECONDS)
+
+    @Test
+    fun aLongTapSelectsMailsWhoseActionsChangeTheStoreAtOnceAndTheServerAtTheSync() {
+        placeFolders(Triple(0L, "Inbox", 2), Triple(7L, "Old", 0), Triple(FolderMatcher.TRASH, "Trash", 0))
+        placeMails(listOf("Hello", "Invoice", "News"), unread = setOf(0, 1))
+        val activity = portal()
+        fixture.await { activity.rows().size == 3 }
+
+        activity.longTap("Invoice")
+        activity.tap("Hello")
+        assertTrue(activity.mailsFragment().isMultiselectionMode)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.edit_mode_bar).visibility)
+        assertEquals(2, activity.list().checkedItemCount)
+        activity.press(R.id.edit_mode_read)
+        fixture.await { !stored("m0").isUnread && !stored("m1").isUnread }
+        assertEquals(0, storedFolder(0L).unreadMessagesCount)
+        assertFalse(activity.mailsFragment().isMultiselectionMode)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.edit_mode_bar).visibility)
+
+        activity.longTap("News")
+        activity.press(R.id.edit_mode_unread)
+        fixture.await { stored("m2").isUnread }
+
+        activity.longTap("Hello")
+        activity.press(R.id.edit_mode_move)
+        val folders = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val old = (0 until folders.adapter.count).first { folders.adapter.getItem(it) == "Old" }
+        folders.performItemClick(null, old, old.toLong())
+        fixture.await { activity.rows() == listOf("News", "Invoice") }
+        assertEquals(7L, stored("m0").folderId)
+
+        activity.longTap("Invoice")
+        activity.press(R.id.edit_mode_delete)
+        fixture.await { activity.rows() == listOf("News") }
+        assertEquals(FolderMatcher.TRASH, stored("m1").folderId)
+
+        sync()
+        assertEquals(mapOf("m0" to 7L, "m1" to FolderMatcher.TRASH), fixture.mailbox.letterFolders)
+        assertEquals(setOf("m2"), fixture.mailbox.unreadLetters)
+    }
+
+    @Test
+    fun theBottomBarCountsTheAccountsUnreadMailAndFollowsIt() {
+        placeFolders(Triple(0L, "Inbox", 2), Triple(7L, "Old", 3))
+        placeMails(listOf("Hello", "Invoice"), unread = setOf(0, 1))
+        val activity = portal()
+        val counter = activity.findViewById<TextView>(R.id.bottom_bar_counter)
+        fixture.await { counter.text.toString() == "5" }
+
+        activity.longTap("Hello")
+        activity.press(R.id.edit_mode_all_read)
+        sync()
+        fixture.await { counter.text.toString() == "3" }
+        assertEquals(0, fixture.mailbox.folders[0].unread)
+    }
+}
