@@ -2,6 +2,8 @@ package ru.pelraro.logic.content;
 
 import android.content.Context;
 
+import com.my.mail.R;
+
 import java.util.List;
 
 import ru.pelraro.data.entities.MailBoxFolder;
@@ -37,12 +39,19 @@ public final class VirtualFoldersContainer {
         return new MailBoxFolder(null, folderId, null);
     }
 
-    /** Appends all mail, and the attachments search when it is supported, to the folders. */
+    /** Appends all mail, and the attachments search when it is supported, to the folders, each under its name. */
     public static List addVirtualFolders(Context context, boolean attachmentsSearchSupported, List folders) {
-        folders.add(getVirtualFolder(ALL_MAIL));
+        folders.add(getVirtualFolder(context, ALL_MAIL));
         if (attachmentsSearchSupported) {
-            folders.add(getVirtualFolder(ATTACHMENTS_SEARCH));
+            folders.add(getVirtualFolder(context, ATTACHMENTS_SEARCH));
         }
         return folders;
+    }
+
+    /** A virtual folder with its name. */
+    public static MailBoxFolder getVirtualFolder(Context context, long folderId) {
+        int name = folderId == ALL_MAIL ? R.string.virtual_folder_all_mail
+                : folderId == ATTACHMENTS_SEARCH ? R.string.virtual_folder_attachments : R.string.virtual_folder_to_myself;
+        return new MailBoxFolder(null, folderId, context.getString(name));
     }
 }

@@ -25,6 +25,7 @@ import ru.pelraro.logic.content.AccessCallBackHolder
 import ru.pelraro.logic.content.FolderMatcher
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
+import ru.pelraro.ui.fragments.mailbox.FoldersDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -153,5 +154,20 @@ class LauncherListTest {
         sync()
         fixture.await { counter.text.toString() == "3" }
         assertEquals(0, fixture.mailbox.folders[0].unread)
+    }
+
+    @Test
+    fun theFolderDrawerNamesTheVirtualFoldersFollowsTheFolderCacheAndOpensTheTappedFolder() {
+        placeFolders(Triple(0L, "Inbox", 0))
+        val activity = portal()
+        activity.press(R.id.bottom_bar_folders)
+        val list = (activity.supportFragmentManager.findFragmentByTag("folders_drawer") as FoldersDrawer).requireView() as ListView
+        fun rows() = (0 until list.adapter.count).map { list.adapter.getItem(it) }
+        assertEquals(listOf("Inbox", app.getString(R.string.virtual_folder_all_mail), app.getString(R.string.virtual_folder_attachments)), rows())
+
+        helper.getDao(MailBoxFolder::class.java).create(MailBoxFolder(login, 7L, "Old").apply { index = 1 })
+        fixture.await { "Old" in rows() }
+        list.performItemClick(null, rows().indexOf("Old"), 0)
+        assertEquals(7L, fixture.dataManager.mailboxContext.folderId)
     }
 }
