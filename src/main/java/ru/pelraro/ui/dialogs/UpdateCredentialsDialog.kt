@@ -12,7 +12,7 @@ import ru.pelraro.data.entities.MailboxProfile
 
 /**
  * Asks to sign an account in again whose sign-in expired: sign in again, or sign the account out.
- * The answer goes to the host with "extra_item_click_action"; closing it is a cancel.
+ * The answer goes to the host with "extra_item_click_action" and the account's login; closing it is a cancel.
  */
 class UpdateCredentialsDialog : ResultReceiverDialog() {
 
@@ -33,11 +33,14 @@ class UpdateCredentialsDialog : ResultReceiverDialog() {
     }
 
     private fun answer(action: UpdateCredentialsActions) {
-        sendResult(Activity.RESULT_OK, Intent().putExtra("extra_item_click_action", action))
+        sendResult(Activity.RESULT_OK, Intent().putExtra("extra_item_click_action", action)
+            .putExtra(EXTRA_LOGIN, requireArguments().getString(KEY_LOGIN)))
     }
 
     companion object {
         private const val KEY_LOGIN = "login"
+        /** The result's account: the one the dialog asked about. */
+        const val EXTRA_LOGIN = "extra_login"
 
         @JvmStatic
         fun newInstance(context: Context, profile: MailboxProfile?): UpdateCredentialsDialog =

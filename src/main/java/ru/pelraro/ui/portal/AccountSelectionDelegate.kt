@@ -2,10 +2,12 @@ package ru.pelraro.ui.portal
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.data.entities.MailboxProfileUtils
+import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.AuthDialogInvoker
 import ru.pelraro.logic.content.SimpleAccessor
-import ru.pelraro.logic.content.impl.BaseMailboxContext
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.ui.AccountCanceledListener
 import ru.pelraro.ui.AccountSelectionListener
@@ -47,11 +49,17 @@ class AccountSelectionDelegate(
 
     fun isResultConsumed(): Boolean = resultConsumed
 
-    /** The sign-in dialog's answer: signing in again keeps the account chosen, the others drop it. */
-    fun onUpdateCredentialsAction(action: UpdateCredentialsDialog.UpdateCredentialsActions?) {
-        val profile = pendingLogin?.let { dataManager.getAccount(it) }
+    /**
+     * The sign-in dialog's answer for the account [login] (the one being chosen when the dialog does not name one):
+     * signing in again keeps the account chosen, signing out signs that account out, the others drop it.
+     */
+    fun onUpdateCredentialsAction(action: UpdateCredentialsDialog.UpdateCredentialsActions?, login: String? = null) {
+        val profile = (login ?: pendingLogin)?.let { dataManager.getAccount(it) }
         if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN && profile != null) {
             dataManager.setAccount(profile)
+        } else if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_OUT && profile != null) {
+            pendingLogin = null
+            dataManager.logoutProfile(profile, activity as DataManager.LogoutLastAccountListener)
         } else {
             cancelAccountSelection()
         }
@@ -78,7 +86,7 @@ class AccountSelectionDelegate(
         pendingLogin = null
     }
 
-    private fun MailboxProfile.isValid(): Boolean = BaseMailboxContext.isLoggedIn(activity, login)
+    private fun MailboxProfile.isValid(): Boolean = MailboxProfileUtils.isValid(this, Authenticator.getAccountManagerWrapper(activity))
 
     companion object {
         private const val KEY_PENDING_LOGIN = "account_selection_pending_login"

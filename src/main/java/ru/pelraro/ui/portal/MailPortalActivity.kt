@@ -387,7 +387,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
                 val action =
                     data!!.getSerializableExtra("extra_item_click_action")
                             as UpdateCredentialsDialog.UpdateCredentialsActions?
-                accountsSelectionListener.onUpdateCredentialsAction(action)
+                accountsSelectionListener.onUpdateCredentialsAction(action, data.getStringExtra(UpdateCredentialsDialog.EXTRA_LOGIN))
             } else {
                 accountsSelectionListener.onUpdateCredentialsCancelled()
             }

@@ -1,5 +1,7 @@
 package ru.pelraro.ui.portal
 
+import android.accounts.Account
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.MailBoxFolder
@@ -25,6 +28,8 @@ import ru.pelraro.logic.content.AccessCallBackHolder
 import ru.pelraro.logic.content.FolderMatcher
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
+import ru.pelraro.ui.dialogs.UpdateCredentialsDialog
+import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.FoldersDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import java.util.Date
@@ -42,8 +47,19 @@ class LauncherListTest {
     private val login = fixture.login
     private val helper get() = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
 
+    private val second = "bob@mail.ru"
+    private val accounts = Authenticator.getAccountManagerWrapper(app)
+
     @Before
-    fun start() = fixture.start()
+    fun start() {
+        // A second account, signed in the way the fixture signs in the first
+        val account = Account(second, "com.my.mail")
+        accounts.addAccountExplicitly(account, "secret", null)
+        val (access, refresh) = fixture.signIn.issue(second)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
+        fixture.start()
+    }
 
     @After
     fun stop() = fixture.stop()
@@ -99,6 +115,9 @@ class LauncherListTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun pending() = (fixture.dataManager.countPendingSyncActions(login).future.getOrThrow(10, TimeUnit.SECONDS)
+        as ru.pelraro.data.cmd.database.AsyncDbHandler.CommonResponse<*, *>).count
+
     private fun sync() = fixture.dataManager.syncLocalChanges().future.getOrThrow(10, TimeUnit.SECONDS)
 
     @Test
@@ -136,6 +155,7 @@ class LauncherListTest {
         fixture.await { activity.rows() == listOf("News") }
         assertEquals(FolderMatcher.TRASH, stored("m1").folderId)
 
+        fixture.await { pending() == 4 }
         sync()
         assertEquals(mapOf("m0" to 7L, "m1" to FolderMatcher.TRASH), fixture.mailbox.letterFolders)
         assertEquals(setOf("m2"), fixture.mailbox.unreadLetters)
@@ -151,8 +171,9 @@ class LauncherListTest {
 
         activity.longTap("Hello")
         activity.press(R.id.edit_mode_all_read)
-        sync()
         fixture.await { counter.text.toString() == "3" }
+        fixture.await { pending() == 1 }
+        sync()
         assertEquals(0, fixture.mailbox.folders[0].unread)
     }
 
@@ -169,5 +190,43 @@ class LauncherListTest {
         fixture.await { "Old" in rows() }
         list.performItemClick(null, rows().indexOf("Old"), 0)
         assertEquals(7L, fixture.dataManager.mailboxContext.folderId)
+    }
+
+    /** The views under [view] that show [text]. */
+    private fun find(view: View, text: String): List<View> = when {
+        view is TextView && view.text.toString() == text -> listOf(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    private fun MailPortalActivity.accountsMenu(): View {
+        press(R.id.bottom_bar_accounts)
+        val menu = (supportFragmentManager.findFragmentByTag("account_drawer") as AccountsDrawer).requireView()
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        return menu
+    }
+
+    @Test
+    fun theAccountDrawerListsTheAccountsAndATapSwitchesToTheOneTapped() {
+        val activity = portal()
+        val menu = activity.accountsMenu()
+        assertEquals(1, find(menu, login).size)
+
+        find(menu, second).single().performClick()
+        fixture.await { fixture.dataManager.mailboxContext.profile.login == second }
+        assertFalse(activity.getDrawerDelegate().isOpened())
+    }
+
+    @Test
+    fun anAccountWhoseSessionTheServerRefusedIsAskedToSignInAgainAndSignOutSignsItOut() {
+        // as OnAuthorizedCommandCompleted leaves an account the server refused
+        accounts.setPassword(Account(login, "com.my.mail"), null)
+        val activity = portal()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SignIn") as UpdateCredentialsDialog
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        fixture.await { accounts.getAppAccounts().none { it.name == login } }
+        fixture.await { fixture.dataManager.mailboxContext.profile?.login == second }
     }
 }

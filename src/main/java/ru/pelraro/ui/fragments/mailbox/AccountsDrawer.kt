@@ -13,21 +13,37 @@ import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.dual.ServiceModeResolverImpl
 import ru.pelraro.portal.kit.LogPortalAppLifecycleTracker
+import ru.pelraro.ui.AccountSelectionListener
 import ru.pelraro.ui.account.AccountChooserView
+import ru.pelraro.ui.fragments.adapter.FolderListSection
 import ru.pelraro.ui.fragments.adapter.OptionsAdapter
 import ru.pelraro.ui.options.LeelooOptionsView
 import ru.pelraro.ui.options.OptionsView
 import ru.pelraro.utils.Locator
 
 /**
- * The account menu of the portal screen, as a bottom sheet: the options of [LeelooOptionsView]
- * (settings, help, security, payments, calls, ...) and the add-account and sign-out section. Signing
- * the last account out goes to the host screen (its LogoutLastAccountListener).
+ * The account menu of the portal screen, as a bottom sheet: the accounts (the active one marked; a tap selects
+ * one through the host screen's AccountSelectionListener), the options of [LeelooOptionsView] (settings, help,
+ * security, payments, calls, ...) and the add-account and sign-out section. Signing the last account out goes to
+ * the host screen (its LogoutLastAccountListener).
  */
 class AccountsDrawer : BottomSheetDialogFragment() {
 
     private val adapter = OptionsAdapter()
     private var optionsView: LeelooOptionsView? = null
+    private val accountsSection by lazy { FolderListSection(requireContext(), emptyList()) }
+
+    private fun showAccounts() {
+        val activity = requireActivity()
+        val dataManager = CommonDataManager.from(activity)
+        val active = dataManager.mailboxContext.profile?.login
+        accountsSection.updateItems(dataManager.accounts.map { profile ->
+            OptionsAdapter.OptionItemInfo(com.my.mail.R.drawable.ic_option, profile.login, profile.login == active) {
+                (activity as? AccountSelectionListener)?.onProfileSelected(profile)
+            }
+        })
+        adapter.notifyDataSetChanged()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val activity = requireActivity()
@@ -48,6 +64,8 @@ class AccountsDrawer : BottomSheetDialogFragment() {
             layoutManager = LinearLayoutManager(activity)
             this.adapter = this@AccountsDrawer.adapter
         }
+        adapter.addSection(accountsSection, false)
+        showAccounts()
         view.addSettingsOption(View(activity), adapter)
         view.addMailboxSettingsOption(adapter)
         view.addHelpOption(adapter)
@@ -59,8 +77,9 @@ class AccountsDrawer : BottomSheetDialogFragment() {
         return list
     }
 
-    /** The accounts changed: the add-account and sign-out section is built again. */
+    /** The accounts changed: the accounts and the add-account and sign-out section are built again. */
     fun refresh() {
+        if (optionsView != null) showAccounts()
         optionsView?.rebuildSignOutSectionWithoutAnimation()
     }
 
