@@ -37,6 +37,8 @@ open class PromoSheetProviderFactory(
     open fun r(): PromoSheetProvider = NONE
 
     private object NONE : PromoSheetProvider {
+        override val title = 0
+        override val text = 0
         override fun isPromoAvailable() = false
         override fun onPromoShown() = Unit
     }

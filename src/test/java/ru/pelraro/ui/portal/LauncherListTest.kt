@@ -144,7 +144,7 @@ class LauncherListTest {
 
         activity.longTap("Hello")
         activity.press(R.id.edit_mode_move)
-        val folders = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val folders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().mapNotNull { it.listView }.single()
         val old = (0 until folders.adapter.count).first { folders.adapter.getItem(it) == "Old" }
         folders.performItemClick(null, old, old.toLong())
         fixture.await { activity.rows() == listOf("News", "Invoice") }
@@ -228,5 +228,17 @@ class LauncherListTest {
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         fixture.await { accounts.getAppAccounts().none { it.name == login } }
         fixture.await { fixture.dataManager.mailboxContext.profile?.login == second }
+    }
+
+    @Test
+    fun thePromoSheetPassesItsChecksThenShowsTheFirstAvailablePromosTitleAndText() {
+        val activity = portal()
+        fun promo() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .firstOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == app.getString(R.string.promo_background_permission_text) }
+        fixture.await { promo() != null }
+
+        assertEquals(app.getString(R.string.promo_background_permission_title),
+            promo()!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertTrue(androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean("background_permission_promo_shown", false))
     }
 }

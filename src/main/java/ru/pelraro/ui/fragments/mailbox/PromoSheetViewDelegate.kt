@@ -6,8 +6,9 @@ import ru.pelraro.march.viewmodel.collectFlow
 import ru.pelraro.util.log.Logger
 
 /**
- * Shows the promo that the view model chooses as a sheet over the screen, once, and tells the
- * screen (to dismiss its tooltips) each time a promo is shown.
+ * Shows the promo that the view model chooses as a sheet over the screen (its provider's title and
+ * text), once, and tells the screen (to dismiss its tooltips) each time a promo is shown. The view
+ * model works in two phases: once its checks passed, it is asked again, for the promo.
  */
 class PromoSheetViewDelegate(
     private val activity: FragmentActivity,
@@ -16,11 +17,14 @@ class PromoSheetViewDelegate(
 ) {
     fun observe(onPromoEvent: () -> Unit) {
         activity.collectFlow(viewModel.state) { state ->
-            if (state is PromoState.ShowPromoState) {
+            if (state is PromoState.RequestsCheckedState) {
+                viewModel.startPromoIfNeeded()
+            } else if (state is PromoState.ShowPromoState) {
                 onPromoEvent()
                 logger.d("Promo sheet: ${state.provider}")
                 viewModel.onPromoShown(state)
-                AlertDialog.Builder(activity).setMessage(state.provider.toString()).setPositiveButton(android.R.string.ok, null).show()
+                AlertDialog.Builder(activity).setTitle(state.provider.title).setMessage(state.provider.text)
+                    .setPositiveButton(android.R.string.ok, null).show()
             }
         }
         viewModel.startPromoIfNeeded()

@@ -3,6 +3,7 @@ package ru.pelraro.ui.promosheet.bgpermission
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.PowerManager
+import com.my.mail.R
 import ru.pelraro.ui.promosheet.PromoSheetProvider
 
 /**
@@ -13,6 +14,9 @@ class BackgroundPermissionPromoSheetProvider(
     private val context: Context,
     private val preferences: SharedPreferences,
 ) : PromoSheetProvider {
+
+    override val title = R.string.promo_background_permission_title
+    override val text = R.string.promo_background_permission_text
 
     override fun isPromoAvailable(): Boolean {
         val power = context.getSystemService(Context.POWER_SERVICE) as PowerManager

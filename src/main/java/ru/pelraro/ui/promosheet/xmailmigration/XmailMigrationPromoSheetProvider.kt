@@ -1,6 +1,7 @@
 package ru.pelraro.ui.promosheet.xmailmigration
 
 import android.content.SharedPreferences
+import com.my.mail.R
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.ui.promosheet.PromoSheetProvider
 
@@ -12,6 +13,9 @@ class XmailMigrationPromoSheetProvider(
     private val preferences: SharedPreferences,
     private val config: ConfigurationRepository,
 ) : PromoSheetProvider {
+
+    override val title = R.string.promo_xmail_migration_title
+    override val text = R.string.promo_xmail_migration_text
 
     override fun isPromoAvailable(): Boolean {
         val promo = config.configuration.xmailPlateConfig

@@ -41,6 +41,8 @@ class PromoSheetTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private class Offer(var available: Boolean) : PromoSheetProvider {
+        override val title = 0
+        override val text = 0
         var shown = 0
         override fun isPromoAvailable() = available
         override fun onPromoShown() {
