@@ -3,6 +3,7 @@ package ru.pelraro.ui.portal
 import android.accounts.Account
 import android.content.DialogInterface
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
@@ -32,6 +34,8 @@ import ru.pelraro.ui.dialogs.UpdateCredentialsDialog
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.FoldersDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
+import ru.pelraro.ui.fragments.mailbox.PromoSheetViewModel
+import ru.pelraro.ui.fragments.mailbox.PromoState
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -59,6 +63,9 @@ class LauncherListTest {
         accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
         fixture.start()
+        // AndroidViewModelFactory keeps the first test's application for good, and hands it to the view models
+        // of the later tests (a real process has one application)
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
     }
 
     @After
@@ -232,13 +239,14 @@ class LauncherListTest {
 
     @Test
     fun thePromoSheetPassesItsChecksThenShowsTheFirstAvailablePromosTitleAndText() {
+        fixture.configure("""{"xmail_promo_config": {"enabled": true, "show_count": 1, "ignore_promo_sheet_timeout": true}}""")
         val activity = portal()
         fun promo() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-            .firstOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == app.getString(R.string.promo_background_permission_text) }
+            .firstOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == app.getString(R.string.promo_xmail_migration_text) }
         fixture.await { promo() != null }
 
-        assertEquals(app.getString(R.string.promo_background_permission_title),
+        assertEquals(app.getString(R.string.promo_xmail_migration_title),
             promo()!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        assertTrue(androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getBoolean("background_permission_promo_shown", false))
+        assertEquals(PromoState.DisplayedPromoState, ViewModelProvider(activity)[PromoSheetViewModel::class.java].state.value)
     }
 }
