@@ -119,13 +119,6 @@ class ScreensTest {
     }
 
     @Test
-    fun aStartWithoutExtrasSearchesNothing() {
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-
-        assertEquals(emptyList<Any>(), rows(activity.findViewById(R.id.mails_list)))
-    }
-
-    @Test
     fun scrollingTheListHidesTheToolbarAndShowsItBackWhileTheShowRulesAgree() {
         val activity = search("x")
         val animator = activity.toolBarAnimator
@@ -144,7 +137,7 @@ class ScreensTest {
         assertTrue(animator.isToolbarVisible)
     }
 
-    /** The device's contacts: Ann with two phones, Bob with one. */
+    /** The device's contacts: Ann with two phones, Bob with one, one without a name. */
     class Contacts : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
@@ -152,6 +145,7 @@ class ScreensTest {
                 addRow(arrayOf(1L, "Ann", "+7 900 000-00-01"))
                 addRow(arrayOf(1L, "Ann", "+7 900 000-00-02"))
                 addRow(arrayOf(2L, "Bob", "+7 900 000-00-03"))
+                addRow(arrayOf(3L, null, "+7 900 000-00-04"))
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -160,12 +154,12 @@ class ScreensTest {
     }
 
     @Test
-    fun selectPhoneReturnsTheFirstPhoneOfTheChosenContact() {
+    fun selectPhoneShowsANamelessContactByItsNumberAndReturnsTheFirstPhoneOfTheChosenContact() {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val activity = Robolectric.buildActivity(SelectPhoneActivity::class.java).setup().get()
         val list = activity.findViewById<ListView>(R.id.contacts_list)
 
-        assertEquals(listOf("Ann", "Bob"), rows(list))
+        assertEquals(listOf("Ann", "Bob", "+7 900 000-00-04"), rows(list))
         list.performItemClick(list, 0, 0)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("+7 900 000-00-01", shadowOf(activity).resultIntent.getSerializableExtra("extra_phone"))

@@ -24,8 +24,8 @@ import ru.pelraro.ui.addressbook.model.Contact;
 import ru.pelraro.ui.addressbook.model.ContactViewState;
 
 /**
- * The device's contacts with their phones, a row per contact by name; a tap tells the host activity which
- * contact was chosen.
+ * The device's contacts with their phones, a row per contact by name (by its first phone when it has none); a tap
+ * tells the host activity which contact was chosen.
  */
 public class AddressBookFragment extends Fragment {
 
@@ -38,7 +38,8 @@ public class AddressBookFragment extends Fragment {
         loadContacts();
         List<String> names = new ArrayList<>();
         for (Contact contact : contacts) {
-            names.add(contact.getName());
+            // A contact without a name shows its number
+            names.add(contact.getName() != null ? contact.getName() : contact.getPhones().get(0));
         }
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, row, position, id) -> ((AddressBookActivity) requireActivity())
