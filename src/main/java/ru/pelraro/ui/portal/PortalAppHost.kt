@@ -1,11 +1,14 @@
 package ru.pelraro.ui.portal
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.my.mail.R
 import ru.pelraro.portal.app.adapter.TabAppAdapter
 import ru.pelraro.portal.kit.PortalKit
@@ -57,6 +60,7 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
         val container = activity.findViewById<ViewGroup>(R.id.portal_toolbar_container) ?: return
         container.removeAllViews()
         container.addView(view)
+        animator.apply()
     }
 
     /**
@@ -95,6 +99,24 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
             activity.supportFragmentManager.findFragmentByTag(app.adapterId)?.let { fragment ->
                 listeners.toList().forEach { it.onAppFragmentDestroyed(app.adapterId, fragment) }
             }
+        }
+    }
+
+    /**
+     * The apps bar of the host: an item per app (its name, in a super_app_item_image_container_root), a tap shows
+     * the app.
+     */
+    class AppsBarAdapter(private val host: PortalAppHost) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = host.apps.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.super_app_item, parent, false)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val app = host.apps[position]
+            holder.itemView.findViewById<TextView>(R.id.super_app_item_name).text =
+                if (app.getNameRes() != 0) holder.itemView.context.getString(app.getNameRes()) else app.adapterId
+            holder.itemView.setOnClickListener { host.showApp(app.adapterId) }
         }
     }
 

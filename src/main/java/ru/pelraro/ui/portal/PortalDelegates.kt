@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import com.my.mail.R
 import ru.pelraro.data.entities.MailBoxFolder
@@ -15,9 +16,11 @@ import ru.pelraro.ui.EditModeTutorialListener
 import ru.pelraro.ui.MailsFragmentListener
 import ru.pelraro.ui.NavDrawerResolver
 import ru.pelraro.ui.RequestCode
+import ru.pelraro.ui.SearchActivity
 import ru.pelraro.ui.base.AccessPresenter
 import ru.pelraro.ui.base.BaseErrorResolver
 import ru.pelraro.ui.fragments.mailbox.GetMessageEvent
+import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.ui.fragments.tutorial.editmode.EditModeTutorialProvider
 import ru.pelraro.ui.fragments.view.toolbar.base.ToolbarManager
 import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarConfiguration
@@ -153,8 +156,9 @@ class ChangeMailboxContextDelegate(private val activity: Activity, private val d
 }
 
 /**
- * The portal toolbar's look for its app: the action bar shows the title of the mail list, the
- * search action only when search is on.
+ * The portal toolbar's look for its app, applied when the app host puts the toolbar up: the action
+ * bar shows the title of the mail list, and the search action only when search is on; a query
+ * typed there opens the search screen.
  */
 class PortalToolbarThemeAnimator(
     private val actionBar: ActionBar,
@@ -164,6 +168,22 @@ class PortalToolbarThemeAnimator(
 ) {
     fun apply() {
         actionBar.setDisplayShowTitleEnabled(true)
+        actionBar.setDisplayShowCustomEnabled(isSearchEnabled)
+        if (isSearchEnabled) {
+            val context = actionBar.themedContext
+            actionBar.customView = SearchView(context).apply {
+                id = R.id.portal_toolbar_search
+                setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+                    override fun onQueryTextSubmit(query: String): Boolean {
+                        context.startActivity(Intent(context, SearchActivity::class.java)
+                            .putExtra(SearchMailsFragment.EXTRA_SEARCH_QUERY, query))
+                        return true
+                    }
+
+                    override fun onQueryTextChange(newText: String) = false
+                })
+            }
+        }
         toolbarManager.refresh()
     }
 }

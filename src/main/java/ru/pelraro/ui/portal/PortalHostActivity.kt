@@ -3,6 +3,8 @@ package ru.pelraro.ui.portal
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.my.mail.R
 import ru.pelraro.logic.content.DataManager
 import ru.pelraro.portal.apps.bar.model.SuperAppItem
@@ -15,7 +17,7 @@ import ru.pelraro.ui.bottomsheet.StatusBarIconManager
 
 /**
  * The portal kit's host screen: its layout (the content container of the tab apps, the toolbar
- * container, the bottom bar, the snackbar coordinator), the app host that shows the tab apps, the
+ * container, the bottom bar with the apps bar, the snackbar coordinator), the app host that shows the tab apps, the
  * bottom bar and the theme of the portal. The app host is usable before onCreate; the app that the
  * intent names (else the portal's home app) is shown once the screen is created.
  */
@@ -65,6 +67,10 @@ abstract class PortalHostActivity : AppCompatActivity(), PortalHostProvider, Dat
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
+        findViewById<RecyclerView>(R.id.portal_apps_bar)?.apply {
+            layoutManager = LinearLayoutManager(this@PortalHostActivity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = PortalAppHost.AppsBarAdapter(portalAppHost)
+        }
         portalAppHost.showApp(intent.getStringExtra(SingleMailAppActivity.EXTRA_APP_ID) ?: PortalKit.appHost.currentAppId)
     }
 

@@ -4,10 +4,12 @@ import android.accounts.Account
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +31,9 @@ import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.AccessCallBackHolder
 import ru.pelraro.logic.content.FolderMatcher
 import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.portal.kit.theme.CustomTheme
+import ru.pelraro.ui.SearchActivity
+import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import ru.pelraro.ui.dialogs.UpdateCredentialsDialog
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
@@ -248,5 +253,42 @@ class LauncherListTest {
         assertEquals(app.getString(R.string.promo_xmail_migration_title),
             promo()!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertEquals(PromoState.DisplayedPromoState, ViewModelProvider(activity)[PromoSheetViewModel::class.java].state.value)
+    }
+
+    @Test
+    fun theGamificationTooltipPointsAtTheFirstItemOfTheAppsBar() {
+        fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
+        val activity = portal()
+        val bar = activity.findViewById<RecyclerView>(R.id.portal_apps_bar)
+        assertEquals(app.getString(R.string.mail_app_adapter_name), find(bar, app.getString(R.string.mail_app_adapter_name)).single().let { (it as TextView).text })
+
+        // the user taps the mail app in the bar: the tooltip finds its anchor, the bar's first item
+        (bar.getChildAt(0)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(app).latestPopupWindow
+        assertEquals(app.getString(R.string.tooltip_1), popup.contentView.findViewById<TextView>(R.id.tooltip_text).text.toString())
+        assertEquals(bar.getChildAt(0).id, R.id.super_app_item_image_container_root)
+    }
+
+    @Test
+    fun withSearchOnTheToolbarsSearchActionOpensTheSearchScreenWithTheTypedQuery() {
+        val activity = portal()
+        val search = activity.findViewById<SearchView>(R.id.portal_toolbar_search)
+
+        search.setQuery("Invoice", true)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, started.component?.className)
+        assertEquals("Invoice", started.getStringExtra(SearchMailsFragment.EXTRA_SEARCH_QUERY))
+    }
+
+    @Test
+    fun anAccountsThemeHasTheColoursOfItsDefinition() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("theme_$login", "sea").commit()
+        val activity = portal()
+
+        val theme = activity.getThemeController().theme
+        assertTrue(theme is CustomTheme)
+        assertEquals(0xFF0077FF.toInt(), theme!!.backgroundColor)
+        assertEquals(0xFF0077FF.toInt(), (activity.findViewById<View>(R.id.app_kit_root_view).background as android.graphics.drawable.ColorDrawable).color)
     }
 }
