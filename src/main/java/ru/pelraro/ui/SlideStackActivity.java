@@ -18,7 +18,7 @@ import ru.pelraro.ui.fragments.mailbox.BaseReplyMenuFragment;
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
 import ru.pelraro.ui.fragments.mailbox.MailsAbstractFragment;
 import ru.pelraro.ui.fragments.mailbox.ReplyMessageMenuFragment;
-import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment;
+import ru.pelraro.ui.fragments.mailbox.MailsFragment;
 import ru.pelraro.ui.fragments.view.RelativeLayoutPosition;
 import ru.pelraro.ui.fragments.view.toolbar.base.ThemeConfigToolbarConfigurationCreator;
 import ru.pelraro.ui.fragments.view.toolbar.base.ToolbarManager;
@@ -30,7 +30,8 @@ import ru.pelraro.uikit.animation.ToolbarLayoutAction;
 import ru.pelraro.ui.fragments.settings.BaseSettingsActivity;
 
 /**
- * The mail list with the chosen mail beside it ("selected_mail"), and the reply menu under the mail.
+ * The mail list of the account's folder (following the folder and the account) with the chosen mail beside it
+ * ("selected_mail"), and the reply menu under the mail.
  */
 @AndroidEntryPoint
 public class SlideStackActivity extends Hilt_SlideStackActivity implements ToolbarManagerResolver,
@@ -57,9 +58,7 @@ public class SlideStackActivity extends Hilt_SlideStackActivity implements Toolb
         setContentView(R.layout.slide_stack_activity);
         toolbarConfiguration = new ThemeConfigToolbarConfigurationCreator(this).create();
         if (savedInstanceState == null) {
-            SearchMailsFragment mailsFragment = new SearchMailsFragment();
-            mailsFragment.setArguments(getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle());
-            addFragment(R.id.fragment_container, mailsFragment);
+            addFragment(R.id.fragment_container, new MailsFragment());
         }
         accessibilityViewManager.attach(this);
     }

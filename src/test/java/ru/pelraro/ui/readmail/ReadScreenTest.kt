@@ -80,6 +80,7 @@ class ReadScreenTest {
 
         val menu = activity.findViewById<View>(R.id.reply_menu_holder)
         account.await { menu.findViewById<View>(R.id.reply_menu_reply)?.isShown == true }
+        assertEquals("Reply", menu.findViewById<android.widget.TextView>(R.id.reply_menu_reply).text.toString())
         menu.findViewById<View>(R.id.reply_menu_reply).performClick()
         val reply = shadowOf(activity).nextStartedActivity
         assertEquals(WriteActivity::class.java.name, reply.component!!.className)
@@ -107,5 +108,17 @@ class ReadScreenTest {
         activity.awaitLoaded("m1")
 
         assertEquals(0, activity.findViewById<android.view.ViewGroup>(R.id.reply_menu_holder).childCount)
+    }
+
+    @Test
+    fun theListIsTheFoldersAndFollowsTheFolder() {
+        OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+            .create(MailMessage(account.login, "m7", 7L).apply { setSubject("Old"); setDate(Date(1_600_000_000_000L)) })
+        val activity = screen()
+        val list = activity.findViewById<ListView>(R.id.mails_list)
+        account.await { list.adapter.count == 2 }
+
+        account.dataManager.setFolderId(7L)
+        account.await { list.adapter.count == 1 && list.adapter.getItem(0) == "Old" }
     }
 }
