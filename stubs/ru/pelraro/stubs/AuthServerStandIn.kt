@@ -1,7 +1,8 @@
 // Stand-in for the outside sign-in services: the OAuth2 providers (Yahoo, Yandex, Outlook: authorize
-// page, token endpoint, user info) and the mail server's token API. One HTTP server on 127.0.0.1;
-// every answer is computed from the request and the codes and tokens it issued. It takes a free port,
-// named by [host]; the tests hand the SDK a context whose address strings name it.
+// page, token endpoint, user info). One HTTP server on 127.0.0.1; every answer is computed from the
+// request and the codes and tokens it issued. It takes a free port, named by [host]; the tests hand the
+// SDK a context whose address strings name it. Given the mail sign-in service, it joins that service's
+// providers, so the mail server's token API knows its tokens.
 package ru.pelraro.stubs
 
 import com.sun.net.httpserver.HttpExchange
@@ -13,8 +14,9 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
+import ru.pelraro.standin.SignInStandIn
 
-class AuthServerStandIn {
+class AuthServerStandIn(signIn: SignInStandIn? = null) : SignInStandIn.Provider {
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val codes = ConcurrentHashMap<String, String>()
@@ -22,6 +24,7 @@ class AuthServerStandIn {
 
     init {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        signIn?.providers?.add(this)
     }
 
     val host = "127.0.0.1:${server.address.port}"
@@ -39,14 +42,13 @@ class AuthServerStandIn {
             path.endsWith("/oauth2/token") -> token(exchange, form)
             path == "/openid/v1/userinfo" -> user(exchange, "Bearer ") { JSONObject().put("email", it).put("sub", it.hashCode()) }
             path == "/info" -> user(exchange, "OAuth ") { JSONObject().put("emails", JSONArray().put(it)).put("id", it.hashCode()) }
-            path == "/oauth2_yahoo_token" -> {
-                val login = query["login"] ?: form["login"]
-                exchange.responseHeaders.add("x-auth-uri", "http://$host/yahoo/oauth2/authorize?login=$login")
-                send(exchange, 200, "")
-            }
-            else -> mailCredentials(exchange, query + form)
+            else -> send(exchange, 404, "no such path: $path")
         }
     }
+
+    override fun loginOf(token: String): String? = tokens[token]
+
+    override fun authorizeUrl(name: String): String? = "http://$host/$name/oauth2/authorize".takeIf { name in PROVIDERS }
 
     /**
      * The provider's sign-in page, answered at once for the login the app passed: a redirect with
@@ -78,19 +80,6 @@ class AuthServerStandIn {
         send(exchange, 200, info(login).toString())
     }
 
-    /**
-     * The mail server's token API: the app, known by its X-Mobile-App header, gets the mailbox's
-     * OAuth tokens for the login it names.
-     */
-    private fun mailCredentials(exchange: HttpExchange, params: Map<String, String>) {
-        val login = params["login"] ?: params["Login"]
-        if (exchange.requestHeaders.getFirst("X-Mobile-App").isNullOrEmpty() || login.isNullOrEmpty()) {
-            return send(exchange, 403, JSONObject.quote("No login or app header"))
-        }
-        send(exchange, 200, JSONObject().put("status", "ok")
-            .put("oauth", JSONObject().put("access_token", issue(login)).put("refresh_token", issue(login))).toString())
-    }
-
     private fun issue(login: String) = UUID.randomUUID().toString().also { tokens[it] = login }
 
     private fun send(exchange: HttpExchange, code: Int, body: String) {
@@ -106,4 +95,8 @@ class AuthServerStandIn {
     private fun dec(s: String) = URLDecoder.decode(s, "UTF-8")
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
+
+    private companion object {
+        val PROVIDERS = setOf("yahoo", "yandex", "outlook")
+    }
 }

@@ -121,6 +121,7 @@ import java.util.Collections;
 import java.util.Map;
 import javax.inject.Provider;
 import ru.pelraro.auth.xmail.NewExternalAuthInteractor;
+import ru.pelraro.auth.LoginActivity;
 import ru.pelraro.auth.xmail.NewExternalAuthViewModel;
 import ru.pelraro.dependencies.AuthenticatorModule;
 import ru.pelraro.logic.processors.auth.ManualAuthResolver;
@@ -267,6 +268,10 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public void injectSearchActivity(SearchActivity searchActivity) {
       injectBaseMailActivity(searchActivity);
+    }
+
+    @Override
+    public void injectLoginActivity(LoginActivity loginActivity) {
     }
 
     @Override

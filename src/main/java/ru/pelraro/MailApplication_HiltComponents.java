@@ -32,6 +32,7 @@ import ru.pelraro.dependencies.SetUpEntryPoint;
 import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
 import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
 import ru.pelraro.ui.SearchActivity_GeneratedInjector;
+import ru.pelraro.auth.LoginActivity_GeneratedInjector;
 import ru.pelraro.ui.portal.MailPortalActivity_GeneratedInjector;
 import ru.pelraro.ui.portal.MailPortalActivity_ViewModelEntryPoint;
 import ru.pelraro.ui.SlideStackActivity_GeneratedInjector;
@@ -79,6 +80,7 @@ public final class MailApplication_HiltComponents {
       MailPortalActivity_ViewModelEntryPoint,
       PaymentActivity_GeneratedInjector,
       SearchActivity_GeneratedInjector,
+      LoginActivity_GeneratedInjector,
       SelectPhoneActivity_GeneratedInjector,
       SlideStackActivity_GeneratedInjector,
       ReadFolderActivity_GeneratedInjector,

@@ -3,7 +3,7 @@ package ru.pelraro.mailapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
+import ru.pelraro.auth.LoginActivity
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.ui.portal.MailPortalActivity
 
@@ -17,7 +17,7 @@ class SplashScreenActivity : Activity() {
         super.onCreate(savedInstanceState)
         val signedIn = CommonDataManager.from(this).mailboxContext.profile != null
         val next = if (signedIn) Intent(this, MailPortalActivity::class.java)
-        else Intent(this, AuthActivity::class.java).putExtra(EXTRA_LOGIN, intent.getStringExtra(EXTRA_LOGIN))
+        else LoginActivity.intent(this, intent.getStringExtra(EXTRA_LOGIN))
         startActivity(next)
         finish()
     }

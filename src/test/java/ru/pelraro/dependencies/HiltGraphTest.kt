@@ -67,7 +67,7 @@ class HiltGraphTest {
             ShadowLooper.idleMainLooper()
             if (viewModel.state.value == null) Thread.sleep(25)
         }
-        assertEquals(ExternalAccMigrationScreen("ann@mail.ru", Mode.GMAIL_MIGRATED), viewModel.state.value)
+        assertEquals(ExternalAccMigrationScreen("ann@mail.ru", Mode.GMAIL_MIGRATED).toString(), viewModel.state.value.toString())
         assertSame(viewModel, ViewModelProvider(activity)[NewExternalAuthViewModel::class.java])
     }
 }

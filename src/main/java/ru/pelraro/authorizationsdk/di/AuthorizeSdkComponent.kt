@@ -10,6 +10,7 @@ import javax.inject.Singleton
 
 import okhttp3.OkHttpClient
 
+import ru.pelraro.authorizationsdk.data.externalaccount.ExternalAccMailAuthorizationRepository
 import ru.pelraro.authorizationsdk.di.viewmodel.extra.ViewModelFactory
 import ru.pelraro.authorizationsdk.external.analytics.AuthorizationSdkAnalyticsImpl
 import ru.pelraro.authorizationsdk.external.device.DeviceInfo
@@ -96,6 +97,9 @@ interface AuthorizeSdkComponent {
     val oneTimeCodeViewModelFactory: OneTimeCodeViewModel.Factory
 
     val yahooViewModelFactory: YahooViewModel.Factory
+
+    /** The mail server's token API: the mailbox's tokens for an external account that signed in at its provider. */
+    val externalAccMailAuthorizationRepository: ExternalAccMailAuthorizationRepository
 
     fun inject(activity: AuthActivity)
 }

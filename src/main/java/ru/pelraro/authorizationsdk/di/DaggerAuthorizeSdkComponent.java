@@ -21,7 +21,12 @@ import ru.pelraro.authorizationsdk.di.modules.AuthorizeModule_ProvideSecondStepI
 import ru.pelraro.authorizationsdk.di.modules.AuthorizeModule_ProvideStatusNavBarHelperFactory;
 import ru.pelraro.authorizationsdk.di.modules.AuthorizeModule_ProvideStringResolverFactory;
 import ru.pelraro.authorizationsdk.di.modules.AuthorizeModule_ProvideViewModelDispatcherFactory;
+import ru.pelraro.authorizationsdk.data.externalaccount.CommonExternalAccMailApi;
+import ru.pelraro.authorizationsdk.data.externalaccount.ExternalAccMailAuthorizationRepository;
 import ru.pelraro.authorizationsdk.di.modules.NetworkModule;
+import ru.pelraro.authorizationsdk.di.modules.NetworkModule_ProvideBaseAuthHostProviderFactory;
+import ru.pelraro.authorizationsdk.di.modules.NetworkModule_ProvideBaseAuthRetrofitFactory;
+import ru.pelraro.authorizationsdk.di.modules.NetworkModule_ProvideBaseMailApiFactory;
 import ru.pelraro.authorizationsdk.di.modules.NetworkModule_ProvideExternalOkHttpClientFactory;
 import ru.pelraro.authorizationsdk.di.modules.NetworkModule_ProvideJsonConvertFactoryFactory;
 import ru.pelraro.authorizationsdk.di.modules.NetworkModule_ProvidesLogFilterFactory;
@@ -47,6 +52,8 @@ import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity_MembersInje
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthViewModel;
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthViewModel_Factory;
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthViewModel_Factory_Impl;
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.authdelegate.AuthDelegate;
+import ru.pelraro.authorizationsdk.feature.authactivity.domain.authdelegate.AuthDelegate_Factory;
 import ru.pelraro.authorizationsdk.feature.outlook.domain.OutlookInteractor_Factory_Factory;
 import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookViewModel;
 import ru.pelraro.authorizationsdk.feature.outlook.presentation.OutlookViewModel_Factory;
@@ -368,6 +375,12 @@ public final class DaggerAuthorizeSdkComponent {
 
     private Provider<OutlookViewModel.Factory> outlookViewModelFactoryProvider;
 
+    private Provider<CommonExternalAccMailApi> baseMailApiProvider;
+
+    private Provider<AuthDelegate> authDelegateProvider;
+
+    private final String authCsrfHeader;
+
     /**
      * Kept as a field as well as inside loggerProvider, because injectAuthActivity passes the
      * instance directly.
@@ -457,6 +470,9 @@ public final class DaggerAuthorizeSdkComponent {
       this.outlookInteractorFactory = OutlookInteractor_Factory_Factory.create(contextProvider);
       this.outlookViewModelFactory = OutlookViewModel_Factory.create(viewModelDispatcherProvider, outlookInteractorFactory, loggerProvider, (Provider) analyticsProvider, stringResolverProvider);
       this.outlookViewModelFactoryProvider = OutlookViewModel_Factory_Impl.createFactoryProvider(outlookViewModelFactory);
+      // The mail server's token API goes to the auth host through the same client as the providers' APIs.
+      this.baseMailApiProvider = NetworkModule_ProvideBaseMailApiFactory.create(networkModuleParam, NetworkModule_ProvideBaseAuthRetrofitFactory.create(networkModuleParam, jsonConverterFactoryProvider, externalOkHttpClientProvider, NetworkModule_ProvideBaseAuthHostProviderFactory.create(networkModuleParam, contextProvider, loggerProvider)));
+      this.authDelegateProvider = AuthDelegate_Factory.create((Provider) analyticsProvider, loggerProvider);
     }
 
     /**
@@ -468,6 +484,7 @@ public final class DaggerAuthorizeSdkComponent {
       AuthActivity_MembersInjector.injectAuthViewModelFactory(instance, authViewModelFactoryProvider.get());
       AuthActivity_MembersInjector.injectAnalytics(instance, analytics);
       AuthActivity_MembersInjector.injectSecrets(instance, yahooSecrets, yandexSecrets, outlookSecrets);
+      AuthActivity_MembersInjector.injectStringResolver(instance, (ru.pelraro.android_utils.wrapper.Resources) stringResolverProvider.get());
       return instance;
     }
 
@@ -528,6 +545,11 @@ public final class DaggerAuthorizeSdkComponent {
     }
 
     @Override
+    public ExternalAccMailAuthorizationRepository getExternalAccMailAuthorizationRepository() {
+      return new ExternalAccMailAuthorizationRepository(baseMailApiProvider.get(), authCsrfHeader, authDelegateProvider.get());
+    }
+
+    @Override
     public OutlookViewModel.Factory getOutlookViewModelFactory() {
       return outlookViewModelFactoryProvider.get();
     }
@@ -552,6 +574,7 @@ public final class DaggerAuthorizeSdkComponent {
       this.yahooSecrets = yahooSecretsParam;
       this.yandexSecrets = mainSecretsParam;
       this.outlookSecrets = captchaSecretsParam;
+      this.authCsrfHeader = authCsrfHeaderParam;
       initialize(authorizeModuleParam, networkModuleParam, secondFactorModuleParam, platformModuleParam, yahooModuleParam, yandexModuleParam, contextParam, okHttpClientParam, tsaCookieStoreParam, analyticsParam, loggerParam, accountManagerParam, deviceInfoParam, advertisingIdProviderParam, authCsrfHeaderParam, firebaseIdParam, yahooSecretsParam, mainSecretsParam, captchaSecretsParam);
 
     }

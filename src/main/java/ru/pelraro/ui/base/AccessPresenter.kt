@@ -1,6 +1,7 @@
 package ru.pelraro.ui.base
 
 import android.app.Activity
+import ru.pelraro.auth.LoginActivity
 import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.AccessCallBackHolder
@@ -37,7 +38,13 @@ class BaseViewImpl(
         { _ -> (host as? BaseErrorResolver)?.onFolderError(null) },
     )
 
+    /** Without an account at all the screen gives way to the sign-in screen. */
     private fun onAuthDenied(profile: MailboxProfile?) {
+        if (profile == null) {
+            activity.startActivity(LoginActivity.intent(activity, null))
+            activity.finish()
+            return
+        }
         (host as? AuthDialogInvoker)?.showSignInDialog(profile)
     }
 

@@ -2,6 +2,7 @@ package ru.pelraro.ui.portal
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import ru.pelraro.auth.LoginActivity
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.AuthDialogInvoker
 import ru.pelraro.logic.content.SimpleAccessor
@@ -47,11 +48,11 @@ class AccountSelectionDelegate(
 
     fun isResultConsumed(): Boolean = resultConsumed
 
-    /** The sign-in dialog's answer: signing in again keeps the account chosen, the others drop it. */
+    /** The sign-in dialog's answer: "Sign in" opens the sign-in screen for the account, the others drop it. */
     fun onUpdateCredentialsAction(action: UpdateCredentialsDialog.UpdateCredentialsActions?) {
-        val profile = pendingLogin?.let { dataManager.getAccount(it) }
-        if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN && profile != null) {
-            dataManager.setAccount(profile)
+        val login = pendingLogin
+        if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN && login != null) {
+            activity.startActivity(LoginActivity.intent(activity, login))
         } else {
             cancelAccountSelection()
         }

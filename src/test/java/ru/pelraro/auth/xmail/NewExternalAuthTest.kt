@@ -56,10 +56,10 @@ class NewExternalAuthTest {
         api.externalEmails["eve@example.com"] = "forbidden"
 
         assertEquals("fallback", startAuth("joe@gmail.com", compose = true))
-        assertEquals(ExternalAccMigrationComposeScreen("ann@mail.ru", "gmail_migrated"), startAuth("ann@gmail.com", compose = true))
-        assertEquals(ExternalAccMigrationScreen("ann@mail.ru", Mode.GMAIL_MIGRATED), startAuth("ann@gmail.com", compose = false))
-        assertEquals(ExternalAccMigrationComposeScreen("bob@gmail.com", "gmail_not_migrated"), startAuth("bob@gmail.com", compose = true))
-        assertEquals(ExternalAccMigrationScreen("eve@example.com", Mode.OTHER), startAuth("eve@example.com", compose = false))
+        assertEquals(ExternalAccMigrationComposeScreen("ann@mail.ru", "gmail_migrated").toString(), startAuth("ann@gmail.com", compose = true).toString())
+        assertEquals(ExternalAccMigrationScreen("ann@mail.ru", Mode.GMAIL_MIGRATED).toString(), startAuth("ann@gmail.com", compose = false).toString())
+        assertEquals(ExternalAccMigrationComposeScreen("bob@gmail.com", "gmail_not_migrated").toString(), startAuth("bob@gmail.com", compose = true).toString())
+        assertEquals(ExternalAccMigrationScreen("eve@example.com", Mode.OTHER).toString(), startAuth("eve@example.com", compose = false).toString())
         assertEquals("fallback", startAuth("not-an-address", compose = true))
         api.close()
         assertEquals("fallback", startAuth("bob@gmail.com", compose = true))

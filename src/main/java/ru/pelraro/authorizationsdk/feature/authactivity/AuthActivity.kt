@@ -1,6 +1,7 @@
 package ru.pelraro.authorizationsdk.feature.authactivity
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -34,6 +35,9 @@ import ru.pelraro.authorizationsdk.navigation.yahooRoute
 import ru.pelraro.authorizationsdk.navigation.yandexRoute
 import ru.pelraro.authorizationsdk.ui.theme.AuthTheme
 import ru.pelraro.march.di.Components
+import ru.pelraro.android_utils.wrapper.Resources
+import ru.pelraro.authorizationsdk.presentation.common.webview.AuthWebPage
+import ru.pelraro.authorizesdk.domain.models.LudCaptchaConfig
 import ru.pelraro.util.log.Logger
 
 /**
@@ -48,6 +52,8 @@ class AuthActivity : ComponentActivity() {
     lateinit var yahooSecrets: Secrets
     lateinit var yandexSecrets: Secrets
     lateinit var outlookSecrets: Secrets
+    /** The strings of the SDK's context (its servers' addresses). */
+    lateinit var stringResolver: Resources
 
     private val viewModel: AuthViewModel by viewModels {
         DaggerViewModelHelper.createFactory(SavedStateHandle(), authViewModelFactory)
@@ -104,13 +110,26 @@ class AuthActivity : ComponentActivity() {
         is Screen.Yahoo -> bundleOf("YAHOO_LOGIN_HINT" to screen.loginHint, "YAHOO_O2_PARAMS" to yahooSecrets.toOauth2Params().toString())
         is Screen.Yandex -> bundleOf("YANDEX_LOGIN_HINT" to screen.loginHint, "YANDEX_O2_PARAMS" to yandexSecrets.toOauth2Params().toString())
         is Screen.Outlook -> bundleOf("OUTLOOK_LOGIN_HINT" to screen.loginHint, "OUTLOOK_O2_PARAMS" to outlookSecrets.toOauth2Params().toString())
-        is Screen.Captcha -> bundleOf("LOGIN_HINT" to screen.loginHint, "DOMAIN" to screen.domain, "AUTH_TOKEN" to screen.authToken)
+        is Screen.Captcha -> bundleOf(
+            "LOGIN_HINT" to screen.loginHint, "DOMAIN" to screen.domain, "AUTH_TOKEN" to screen.authToken,
+            "CAPTCHA_URL" to AuthWebPage.url(stringResolver, "captcha?token=${Uri.encode(screen.authToken.orEmpty())}"),
+            "DOM_STORAGE_ENABLED" to captchaConfig()?.isLudCaptchaWebviewDomStorageEnabled,
+            "TEXT_ZOOM_DISABLED" to captchaConfig()?.isLudCaptchaWebviewTextZoomDisabled,
+        )
         is Screen.OneTimeCode -> bundleOf("LOGIN_HINT" to screen.loginHint, "LIMIT_ATTEMPTS" to screen.limitAttempts, "DOMAIN" to screen.domain)
         is Screen.GoogleNative -> bundleOf("LOGIN_HINT" to screen.loginHint)
-        is Screen.SecondStep -> bundleOf("LOGIN_HINT" to screen.loginHint, "SECOND_STEP_EMAIL" to screen.email, "DOMAIN" to screen.domain)
+        is Screen.SecondStep -> bundleOf(
+            "LOGIN_HINT" to screen.loginHint, "SECOND_STEP_EMAIL" to screen.email, "DOMAIN" to screen.domain, "PASSWORD" to screen.password,
+            "CAPTCHA_DATA" to screen.captchaData, "CAPTCHA_ACTION" to screen.captchaAction,
+        )
         is Screen.ExternalAccMigration -> bundleOf("LOGIN_HINT" to screen.loginHint, "EMAIL" to screen.email, "DOMAIN" to screen.domain)
         else -> Bundle()
     }
+
+    /** The app's Ludwig captcha settings, when it gave them. */
+    private fun captchaConfig(): LudCaptchaConfig? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(EXTRA_CAPTCHA_CONFIG, LudCaptchaConfig::class.java)
+        else @Suppress("DEPRECATION") intent.getParcelableExtra(EXTRA_CAPTCHA_CONFIG)
 
     private fun Intent.authMode(): AuthMode? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableExtra(EXTRA_MODE, AuthMode::class.java)
@@ -119,5 +138,6 @@ class AuthActivity : ComponentActivity() {
     companion object {
         const val EXTRA_MODE = "AUTH_MODE"
         const val EXTRA_RESULT = "AUTH_RESULT"
+        const val EXTRA_CAPTCHA_CONFIG = "LUD_CAPTCHA_CONFIG"
     }
 }

@@ -5,6 +5,7 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
+import ru.pelraro.android_utils.wrapper.Resources;
 import ru.pelraro.authorizationsdk.external.analytics.AuthorizationSdkAnalyticsImpl;
 import ru.pelraro.authorizationsdk.external.secret.Secrets;
 import ru.pelraro.util.log.Logger;
@@ -54,5 +55,10 @@ public final class AuthActivity_MembersInjector implements MembersInjector<AuthA
     instance.yahooSecrets = yahooSecrets;
     instance.yandexSecrets = yandexSecrets;
     instance.outlookSecrets = outlookSecrets;
+  }
+
+  @InjectedFieldSignature("ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity.stringResolver")
+  public static void injectStringResolver(AuthActivity instance, Resources stringResolver) {
+    instance.stringResolver = stringResolver;
   }
 }

@@ -16,6 +16,10 @@ sealed class GoogleNativeResult : Parcelable {
     @Parcelize
     data object BackClick : GoogleNativeResult()
 
+    /** Play services could not sign in: the web sign-in should take over. */
+    @Parcelize
+    class SwitchToWebView(val reason: String) : GoogleNativeResult()
+
     companion object {
         private const val KEY = "GoogleNativeResult_SerializeKey"
 

@@ -16,6 +16,14 @@ sealed class OneTimeCodeResult : Parcelable {
     @Parcelize
     data object BackClick : OneTimeCodeResult()
 
+    /** Too many wrong codes. */
+    @Parcelize
+    data object Fail : OneTimeCodeResult()
+
+    /** The sign-in host could not check the code. */
+    @Parcelize
+    data object Error : OneTimeCodeResult()
+
     companion object {
         private const val KEY = "OneTimeCodeResult_SerializeKey"
 

@@ -1,16 +1,25 @@
 package ru.pelraro.authorizationsdk.presentation.onetimecode
 
+import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import dagger.assisted.AssistedFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
+import ru.pelraro.authorizationsdk.presentation.common.webview.AuthWebPage
+import ru.pelraro.authorizationsdk.presentation.common.webview.CommonWebViewClient
+import ru.pelraro.authorizationsdk.presentation.common.webview.CommonWebViewClient.WebViewInternalResult
+import ru.pelraro.authorizationsdk.presentation.onetimecode.analytics.OneTimeCodeAnalyticEvents
+import ru.pelraro.authorizationsdk.feature.secondfactor.presentation.iscriticalurl.CriticalAuthRequests
 import ru.pelraro.march.viewmodel.MutableEventFlow
 import ru.pelraro.march.viewmodel.launchOn
 import ru.pelraro.util.log.Logger
-import ru.pelraro.authorizationsdk.presentation.onetimecode.analytics.OneTimeCodeAnalyticEvents
 
+/**
+ * Sign-in with a one-time code: the sign-in host's page sends the code and takes it, in a WebView; its success
+ * link carries the code for the token endpoint, its other links switch to the password or close.
+ */
 class OneTimeCodeViewModel(
     savedState: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
@@ -21,13 +30,36 @@ class OneTimeCodeViewModel(
 
     val params: Bundle? = savedState.get<Bundle>("PARAMS")
     val loginHint: String = params?.getString("LOGIN_HINT").orEmpty()
-    val resultFlow = MutableEventFlow<OneTimeCodeResult>(logger = logger.createLogger("OneTimeCodeViewModel"))
+    /** Where the sign-in comes from, for the analytics: the login's domain. */
+    private val source = params?.getString("DOMAIN").orEmpty()
+    private val logger = logger.createLogger("OneTimeCodeViewModel")
+    val resultFlow = MutableEventFlow<OneTimeCodeResult>(logger = this.logger)
 
-    fun onAction() = send(OneTimeCodeResult.SwitchToPassword.also { analytics.oneTimeCodeSwitchToPass(loginHint) })
+    val webViewClient = CommonWebViewClient(this.logger, CriticalAuthRequests(resources)::isCriticalUrl)
 
-    fun onBackClick() = send(OneTimeCodeResult.BackClick)
+    val page = AuthWebPage { view ->
+        view.loadUrl(AuthWebPage.url(resources, "onetimecode?login=${Uri.encode(loginHint)}&attempts=${params?.getInt("LIMIT_ATTEMPTS") ?: 0}"))
+    }
 
-    private fun send(result: OneTimeCodeResult) = launchOn(dispatcher) { resultFlow.emit(result) }
+    init {
+        analytics.oneTimeCodeWebViewShown(source)
+        webViewClient.setRetryDelegate(page)
+        webViewClient.setOnInternalResultObserver { onInternalResult(it) }
+    }
+
+    private fun onInternalResult(result: WebViewInternalResult) {
+        val codeResult = when (result) {
+            is WebViewInternalResult.RedirectSuccess ->
+                OneTimeCodeResult.Success(result.uri.getQueryParameter("code").orEmpty()).also { analytics.oneTimeCodeSuccess(source) }
+            WebViewInternalResult.SwitchToPassword -> OneTimeCodeResult.SwitchToPassword.also { analytics.oneTimeCodeSwitchToPass(source) }
+            WebViewInternalResult.Close -> OneTimeCodeResult.BackClick.also { analytics.oneTimeCodeWebViewClose(source) }
+            WebViewInternalResult.RedirectFail -> OneTimeCodeResult.Fail.also { analytics.oneTimeCodeFail(source) }
+            WebViewInternalResult.RedirectInternalError -> OneTimeCodeResult.Error.also { analytics.oneTimeCodeError(source) }
+        }
+        launchOn(dispatcher) { resultFlow.emit(codeResult) }
+    }
+
+    fun onBackClick() = onInternalResult(WebViewInternalResult.Close)
 
     @AssistedFactory
     interface Factory : CommonViewModelFactory<OneTimeCodeViewModel>

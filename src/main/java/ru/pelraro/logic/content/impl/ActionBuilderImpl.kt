@@ -8,7 +8,8 @@ import ru.pelraro.logic.content.DataManager
 
 /**
  * The checks a screen's action runs first: the mailbox context has a signed-in account; a refused
- * one is told to the access callback (the sign-in dialog) and stops the action.
+ * one (or none at all) is told to the access callback (the sign-in dialog, or the sign-in screen) and
+ * stops the action.
  */
 class ActionBuilderImpl(private val context: Context, private val dataManager: DataManager) : ActionBuilder {
 
@@ -19,7 +20,10 @@ class ActionBuilderImpl(private val context: Context, private val dataManager: D
     @Throws(AccessibilityException::class)
     fun performChecks() {
         val profile = (dataManager as? CommonDataManager)?.mailboxContext?.profile
-            ?: throw AccessibilityException("No account in the mailbox context")
+        if (profile == null) {
+            holder?.onAuthDenied(null)
+            throw AccessibilityException("No account in the mailbox context")
+        }
         if (!BaseMailboxContext.isLoggedIn(context, profile.login)) {
             holder?.onAuthDenied(profile)
             throw AccessibilityException("Not signed in: ${profile.login}")

@@ -9,6 +9,7 @@ import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
 import ru.pelraro.authorizationsdk.feature.secondfactor.analytics.SecondFactorAnalytics
 import ru.pelraro.authorizationsdk.feature.secondfactor.domain.SecondStepInteractor
+import ru.pelraro.authorizationsdk.presentation.common.webview.AuthWebPage
 import ru.pelraro.authorizationsdk.presentation.common.webview.CommonWebViewClient
 import ru.pelraro.authorizationsdk.presentation.common.webview.CommonWebViewClient.WebViewInternalResult
 import ru.pelraro.march.viewmodel.MutableEventFlow
@@ -16,7 +17,8 @@ import ru.pelraro.march.viewmodel.launchOn
 import ru.pelraro.util.log.Logger
 
 /**
- * The second factor in a WebView: the page's internal links end the step.
+ * The second factor in a WebView: the sign-in host's page for the account's credentials (from the
+ * interactor), whose links end the step as the web client maps them.
  */
 class SecondStepViewModel(
     savedState: SavedStateHandle,
@@ -29,12 +31,32 @@ class SecondStepViewModel(
 ) : ViewModel() {
 
     private val logger = logger.createLogger("SecondStepViewModel")
-    val email: String? = savedState.get<Bundle>("PARAMS")?.getString("SECOND_STEP_EMAIL")
+    private val params: Bundle? = savedState.get<Bundle>("PARAMS")
+    val email: String? = params?.getString("SECOND_STEP_EMAIL")
+    private val login = params?.getString("LOGIN_HINT") ?: email.orEmpty()
     val resultFlow = MutableEventFlow<SecondStepResult>(logger = this.logger)
+
+    val page = AuthWebPage { view ->
+        launchOn(dispatcher) {
+            runCatching {
+                interactor.loadPage(login, params?.getString("PASSWORD").orEmpty(), params?.getString("CAPTCHA_DATA"), params?.getString("CAPTCHA_ACTION"))
+            }.onSuccess { view.post { view.loadDataWithBaseURL(it.url, it.html, "text/html", "utf-8", null) } }
+                .onFailure { e ->
+                    this@SecondStepViewModel.logger.e("Second step page failed", e)
+                    view.post { onPageFailed() }
+                }
+        }
+    }
 
     init {
         analytics.secondFactorShow(false)
         webViewClient.setOnInternalResultObserver { onInternalResult(it) }
+        webViewClient.setRetryDelegate(page)
+    }
+
+    private fun onPageFailed() {
+        analytics.secondFactorError(false)
+        page.j()
     }
 
     private fun onInternalResult(result: WebViewInternalResult) {
