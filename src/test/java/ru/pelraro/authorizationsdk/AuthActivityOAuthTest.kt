@@ -2,15 +2,8 @@ package ru.pelraro.authorizationsdk
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,21 +50,9 @@ class AuthActivityOAuthTest {
     }
 
     private fun signIn(mode: AuthMode, redirectOf: (String) -> String = { it }): AuthResult {
-        val scenario = ActivityScenario.launchActivityForResult<AuthActivity>(
-            Intent(app, AuthActivity::class.java).putExtra(AuthActivity.EXTRA_MODE, mode)
-        )
-        var webView: WebView? = null
-        compose.waitUntil(10_000) {
-            scenario.onActivity { webView = findWebView(it.window.decorView) }
-            webView?.let { shadowOf(it).lastLoadedUrl } != null
-        }
-        val page = URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection
-        page.instanceFollowRedirects = false
-        val redirect = page.getHeaderField("Location")
-        compose.runOnUiThread { shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, redirectOf(redirect)) }
-        compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED || isFinishing(scenario) }
-        @Suppress("DEPRECATION")
-        return scenario.result.resultData.getParcelableExtra(AuthActivity.EXTRA_RESULT)!!
+        val flow = AuthScenario(compose, Intent(app, AuthActivity::class.java).putExtra(AuthActivity.EXTRA_MODE, mode))
+        flow.follow(redirectOf(AuthScenario.get(shadowOf(flow.webView()).lastLoadedUrl).first!!))
+        return flow.result()
     }
 
     @Test
@@ -124,17 +105,5 @@ class AuthActivityOAuthTest {
         val client = ExternalOauthWebClient(Log("test"), LogFilter(), Uri.parse("mailapp://oauth.yahoo/callback"), null, {}) { events += it }
         assertEquals(false, client.shouldOverrideUrlLoading(null, "https://evil.example/callback?code=1"))
         assertEquals(false, (events.single() as ExternalOauthWebClient.WebClientEvent.NeedRedirect).isNeedRedirect)
-    }
-
-    private fun isFinishing(scenario: ActivityScenario<AuthActivity>): Boolean {
-        var finishing = false
-        scenario.onActivity { finishing = it.isFinishing }
-        return finishing
-    }
-
-    private fun findWebView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findWebView(view.getChildAt(it)) }
-        else -> null
     }
 }

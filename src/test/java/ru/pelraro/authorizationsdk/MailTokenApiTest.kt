@@ -6,7 +6,6 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,17 +26,23 @@ import ru.pelraro.authorizationsdk.external.analytics.AuthAnalyticsSdk
 import ru.pelraro.authorizationsdk.external.analytics.AuthorizationSdkAnalyticsImpl
 import ru.pelraro.authorizationsdk.feature.authactivity.domain.authdelegate.AuthDelegate
 import ru.pelraro.authorizationsdk.feature.authactivity.domain.interactor.AuthInteractorResult
-import ru.pelraro.stubs.AuthServerStandIn
+import ru.pelraro.standin.SignInStandIn
 import ru.pelraro.util.log.Log
 
 /**
- * The mail server's token API through the SDK's network module, as its providers build it.
+ * The mail server's token API (at the sign-in host) through the SDK's network module, as its providers build
+ * it: a provider's token of the login gives the mailbox's tokens, which the mail sign-in service knows.
  */
 @RunWith(RobolectricTestRunner::class)
 class MailTokenApiTest {
 
     private val app = ApplicationProvider.getApplicationContext<MailApplication>()
-    private val server = AuthServerStandIn()
+    private val server = SignInStandIn().apply {
+        providers += object : SignInStandIn.Provider {
+            override fun loginOf(token: String) = "jane@yahoo.com".takeIf { token == "yahoo-token" }
+            override fun authorizeUrl(name: String): String? = null
+        }
+    }
     private val events = mutableListOf<String>()
 
     private val repository by lazy {
@@ -65,31 +70,28 @@ class MailTokenApiTest {
     }
 
     private fun tokens(login: String) = runBlocking {
-        repository.getYahooAccMailTokens(login, "http://${server.host}/cgi-bin/oauth2_yahoo_callback?Login=$login", emptyList(), emptyMap())
-    }
-
-    @Before
-    fun start() {
-        server.start()
+        repository.getYahooAccMailTokens(login, "http://${server.host}/cgi-bin/oauth2_yahoo_callback?Login=$login", emptyList(),
+            mapOf("access_token" to "yahoo-token"))
     }
 
     @After
     fun stop() {
-        runCatching { server.stop() }
+        runCatching { server.close() }
     }
 
     @Test
     fun returnsTheMailboxCredentials() {
         val credentials = (tokens("jane@yahoo.com") as Result.Success<OAuthCredentials>).data
         assertEquals("jane@yahoo.com", credentials.email)
-        assertTrue(credentials.accessToken.isNotEmpty() && credentials.refreshToken.isNotEmpty())
+        assertEquals("jane@yahoo.com", server.loginOf(credentials.accessToken))
+        assertTrue(credentials.refreshToken.isNotEmpty())
     }
 
     @Test
     fun refusalAndNetworkErrorBecomeTheirCases() {
-        val refused = (tokens("") as Result.Failure).error as AuthInteractorResult.AdditionalCase.Error.ErrorWithStatusCode
+        val refused = (tokens("joe@yahoo.com") as Result.Failure).error as AuthInteractorResult.AdditionalCase.Error.ErrorWithStatusCode
         assertEquals("403", refused.statusCode)
-        server.stop()
+        server.close()
         assertTrue((tokens("jane@yahoo.com") as Result.Failure).error is AuthInteractorResult.AdditionalCase.Error.NetworkError)
         assertTrue("CgiBinAuth_NetError" in events)
     }
