@@ -1,0 +1,236 @@
+package ru.pelraro.auth
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ListView
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.recyclerview.widget.RecyclerView
+import com.my.mail.R
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import ru.pelraro.MailApplication
+import ru.pelraro.authorizationsdk.AuthScenario
+import ru.pelraro.authorizationsdk.StandInHosts
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
+import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.mailapp.DTOConfigurationJson
+import ru.pelraro.mailapp.SplashScreenActivity
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.network.NetworkServiceFactory
+import ru.pelraro.standin.MailApiStandIn
+import ru.pelraro.standin.SignInStandIn
+import ru.pelraro.stubs.AuthServerStandIn
+import ru.pelraro.ui.RequestCode
+import ru.pelraro.ui.dialogs.UpdateCredentialsDialog
+import ru.pelraro.ui.fragments.adapter.OptionsAdapter
+import ru.pelraro.ui.portal.MailPortalActivity
+
+/**
+ * A new user starts the app without an account: the launcher gives way to the sign-in screen, which signs an
+ * account in (by password with the sign-in service, or at its provider with the mail server's tokens) and opens
+ * the launcher on that account's mails; the account menu adds a second one; "Sign in" of the "sign in again"
+ * dialog and the splash screen lead there too.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<MailApplication>()
+    private val signIn = SignInStandIn()
+    private val api = MailApiStandIn(signIn)
+    private val providers = AuthServerStandIn(signIn).start()
+    private val dataManager get() = CommonDataManager.from(app)
+
+    @Before
+    fun start() {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
+        app.initAuthSdk(StandInHosts(app, providers.host, mapOf("auth.invalid" to signIn.host)))
+        // On a device the app sees the accounts of its own type; Robolectric is told so for every account.
+        ReflectionHelpers.setField(shadowOf(AccountManager.get(app)), "packageVisibleAccounts", object : HashMap<Account, Set<String>>() {
+            override fun containsKey(key: Account) = true
+            override fun get(key: Account) = setOf(app.packageName)
+        })
+    }
+
+    @After
+    fun stop() {
+        providers.stop()
+        api.close()
+        signIn.close()
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun placeMail(login: String, subject: String) {
+        api.mailbox(login)
+        OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+            .create(MailMessage(login, "m-$login", 0L).apply { setSubject(subject); setDate(Date()) })
+    }
+
+    /** The activity [intent] names (an implicit one as the package manager resolves it). */
+    private fun target(intent: Intent) = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+
+    /** The next activity [activity] started that [name] is (others, such as the permission requests, are passed over). */
+    private fun started(activity: Activity, name: String): Intent {
+        var next: Intent? = null
+        await { next = shadowOf(activity).nextStartedActivity; next != null && target(next!!) == name }
+        return next!!
+    }
+
+    private fun loginScreen(from: Activity): LoginActivity = loginScreen(started(from, LoginActivity::class.java.name))
+
+    private fun loginScreen(intent: Intent): LoginActivity {
+        assertEquals(LoginActivity::class.java.name, target(intent))
+        return Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    }
+
+    private fun LoginActivity.type(field: Int, text: String) = findViewById<EditText>(field).setText(text)
+
+    private fun LoginActivity.next() = findViewById<Button>(R.id.login_next).performClick()
+
+    private fun LoginActivity.error() = findViewById<TextView>(R.id.login_error).takeIf { it.visibility == View.VISIBLE }?.text?.toString()
+
+    /** Signs [login] in with [password] on the screen; the launcher it opens, built and showing its mails. */
+    private fun LoginActivity.signInWithPassword(login: String, password: String): MailPortalActivity {
+        type(R.id.login_email, login)
+        next()
+        await { findViewById<View>(R.id.login_password).visibility == View.VISIBLE }
+        type(R.id.login_password, password)
+        next()
+        return launcher()
+    }
+
+    private fun LoginActivity.launcher(): MailPortalActivity {
+        val next = started(this, MailPortalActivity::class.java.name)
+        assertTrue(isFinishing)
+        return Robolectric.buildActivity(MailPortalActivity::class.java, next).setup().get()
+    }
+
+    private fun MailPortalActivity.mails(): List<Any?> {
+        val list = findViewById<ListView>(R.id.mails_list)
+        await { list.adapter.count > 0 }
+        return (0 until list.adapter.count).map { list.adapter.getItem(it) }
+    }
+
+    @Test
+    fun aNewUserSignsInWithAPasswordAndTheLauncherListsTheMailbox() {
+        signIn.account("ann@mail.ru", "secret")
+        placeMail("ann@mail.ru", "Welcome, Ann")
+        val first = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        assertTrue(first.isFinishing)
+        val screen = loginScreen(first)
+
+        screen.type(R.id.login_email, "ann")
+        screen.next()
+        assertEquals(app.getString(R.string.login_bad_email), screen.error())
+        screen.type(R.id.login_email, "ann@mail.ru")
+        screen.next()
+        await { screen.findViewById<View>(R.id.login_password).visibility == View.VISIBLE }
+        screen.type(R.id.login_password, "wrong")
+        screen.next()
+        await { screen.error() != null }
+        assertEquals(app.getString(R.string.login_bad_password), screen.error())
+
+        val launcher = screen.signInWithPassword("ann@mail.ru", "secret")
+        assertEquals("ann@mail.ru", dataManager.mailboxContext.profile.login)
+        assertEquals(listOf("Welcome, Ann"), launcher.mails())
+        val account = Account("ann@mail.ru", "com.my.mail")
+        assertEquals("ann@mail.ru", signIn.loginOf(Authenticator.getAccountManagerWrapper(app).peekAuthToken(account, "ru.pelraro.oauth2.access")))
+    }
+
+    @Test
+    fun aYahooAddressSignsInAtItsProviderAndGetsTheMailboxTokens() {
+        placeMail("jane@yahoo.com", "Hello from Yahoo")
+        val screen = loginScreen(LoginActivity.intent(app, "jane@yahoo.com"))
+        screen.next()
+        var request: Intent? = null
+        await { request = shadowOf(screen).nextStartedActivityForResult?.intent; request != null }
+        assertEquals(AuthActivity::class.java.name, request!!.component?.className)
+        @Suppress("DEPRECATION")
+        assertTrue(request!!.getParcelableExtra<AuthMode>(AuthActivity.EXTRA_MODE) is AuthMode.Yahoo)
+
+        val flow = AuthScenario(compose, request!!)
+        flow.follow(AuthScenario.get(shadowOf(flow.webView()).lastLoadedUrl).first!!)
+        flow.result()
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, flow.scenario.result.resultData)
+
+        val launcher = screen.launcher()
+        assertEquals("jane@yahoo.com", dataManager.mailboxContext.profile.login)
+        assertEquals(Authenticator.Type.OAUTH, Authenticator.getType("jane@yahoo.com", app))
+        assertEquals(listOf("Hello from Yahoo"), launcher.mails())
+    }
+
+    @Test
+    fun aSecondAccountIsAddedFromTheAccountMenu() {
+        val document = DTOConfigurationJson.parse(app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() })
+        document.merge(DTOConfigurationJson.parse("""{"config": {"sign_out_section": {"add_account_button_enabled": true}}}"""))
+        app.locator.register(ConfigurationRepository::class.java, ConfigurationRepository(document))
+        signIn.account("ann@mail.ru", "secret")
+        signIn.account("bob@mail.ru", "secret2")
+        placeMail("bob@mail.ru", "Hi Bob")
+        val launcher = loginScreen(LoginActivity.intent(app, null)).signInWithPassword("ann@mail.ru", "secret")
+
+        launcher.findViewById<View>(R.id.bottom_bar_accounts).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = launcher.supportFragmentManager.findFragmentByTag("account_drawer")!!.requireView() as RecyclerView
+        val adapter = menu.adapter as OptionsAdapter
+        (0 until adapter.itemCount).map { adapter.onCreateViewHolder(FrameLayout(launcher), 0).also { row -> adapter.onBindViewHolder(row, it) } }
+            .map { it.frame.getChildAt(0) as TextView }.first { it.text == "Add account" }.performClick()
+
+        val second = loginScreen(launcher).signInWithPassword("bob@mail.ru", "secret2")
+        assertEquals("bob@mail.ru", dataManager.mailboxContext.profile.login)
+        assertEquals(setOf("ann@mail.ru", "bob@mail.ru"), dataManager.accounts.map { it.login }.toSet())
+        assertEquals(listOf("Hi Bob"), second.mails())
+    }
+
+    @Test
+    fun signInAgainAndTheLastSignOutLeadToTheSignInScreen() {
+        signIn.account("ann@mail.ru", "secret")
+        val launcher = loginScreen(LoginActivity.intent(app, null)).signInWithPassword("ann@mail.ru", "secret")
+        launcher.onProfileSelected(MailboxProfile("gone@mail.ru"))
+        launcher.onDialogResult(RequestCode.SIGN_IN_DIALOG, Activity.RESULT_OK,
+            Intent().putExtra("extra_item_click_action", UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN))
+        val again = loginScreen(launcher)
+        assertEquals("gone@mail.ru", again.findViewById<EditText>(R.id.login_email).text.toString())
+
+        dataManager.setAccount(null)
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java,
+            Intent(app, SplashScreenActivity::class.java).putExtra(SplashScreenActivity.EXTRA_LOGIN, "ann@mail.ru")).setup().get()
+        val afterSignOut = loginScreen(splash)
+        assertEquals("ann@mail.ru", afterSignOut.findViewById<EditText>(R.id.login_email).text.toString())
+        assertFalse(afterSignOut.isFinishing)
+    }
+}
