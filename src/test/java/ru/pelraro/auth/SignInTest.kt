@@ -176,16 +176,11 @@ class SignInTest {
         placeMail("jane@yahoo.com", "Hello from Yahoo")
         val screen = loginScreen(LoginActivity.intent(app, "jane@yahoo.com"))
         screen.next()
-        var request: Intent? = null
-        await { request = shadowOf(screen).nextStartedActivityForResult?.intent; request != null }
-        assertEquals(AuthActivity::class.java.name, request!!.component?.className)
-        @Suppress("DEPRECATION")
-        assertTrue(request!!.getParcelableExtra<AuthMode>(AuthActivity.EXTRA_MODE) is AuthMode.Yahoo)
-
-        val flow = AuthScenario(compose, request!!)
-        flow.follow(AuthScenario.get(shadowOf(flow.webView()).lastLoadedUrl).first!!)
-        flow.result()
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, flow.scenario.result.resultData)
+        screen.runAuthFlow { flow ->
+            @Suppress("DEPRECATION")
+            assertTrue(flow.onActivity { it.intent.getParcelableExtra<AuthMode>(AuthActivity.EXTRA_MODE) } is AuthMode.Yahoo)
+            flow.follow(AuthScenario.get(shadowOf(flow.webView()).lastLoadedUrl).first!!)
+        }
 
         val launcher = screen.launcher()
         assertEquals("jane@yahoo.com", dataManager.mailboxContext.profile.login)
@@ -193,11 +188,59 @@ class SignInTest {
         assertEquals(listOf("Hello from Yahoo"), launcher.mails())
     }
 
+    /** The shipped configuration with [config] (keys of its "config" object) merged over it. */
+    private fun configure(config: String) {
+        val document = DTOConfigurationJson.parse(app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() })
+        document.merge(DTOConfigurationJson.parse("""{"config": $config}"""))
+        app.locator.register(ConfigurationRepository::class.java, ConfigurationRepository(document))
+    }
+
+    /** The SDK screen that this screen started for its result, driven by [drive]; its answer goes back to the screen. */
+    private fun LoginActivity.runAuthFlow(drive: (AuthScenario) -> Unit) {
+        var request: Intent? = null
+        await { request = shadowOf(this).nextStartedActivityForResult?.intent; request != null }
+        assertEquals(AuthActivity::class.java.name, request!!.component?.className)
+        val flow = AuthScenario(compose, request!!)
+        drive(flow)
+        flow.result()
+        shadowOf(this).receiveResult(request, Activity.RESULT_OK, flow.scenario.result.resultData)
+    }
+
+    @Test
+    fun anAddressWhoseMailMovedIsOfferedItsMailboxAndSignsInThere() {
+        api.mailbox("ann@mail.ru").migratedFrom = "ann@gmail.com"
+        signIn.account("ann@mail.ru", "secret")
+        val screen = loginScreen(LoginActivity.intent(app, "ann@gmail.com"))
+        screen.next()
+        await { screen.supportFragmentManager.findFragmentById(R.id.login_fragment_container) != null }
+        val offer = screen.supportFragmentManager.findFragmentById(R.id.login_fragment_container)!!.requireView() as android.view.ViewGroup
+        assertEquals(app.getString(R.string.external_migration_migrated, "ann@mail.ru"), (offer.getChildAt(1) as TextView).text)
+        offer.getChildAt(2).performClick()
+        await { screen.findViewById<View>(R.id.login_password).visibility == View.VISIBLE }
+        assertEquals("ann@mail.ru", screen.findViewById<EditText>(R.id.login_email).text.toString())
+        screen.type(R.id.login_password, "secret")
+        screen.next()
+        screen.launcher()
+        assertEquals("ann@mail.ru", dataManager.mailboxContext.profile.login)
+    }
+
+    @Test
+    fun theSignInServicesSecondStepRunsInTheSdk() {
+        configure("""{"new_authorization_sdk_config": {"second_step": {"second_step_enabled": true, "is_scale_disabled": false}}}""")
+        signIn.account("ann@mail.ru", "secret").secondStep = true
+        val screen = loginScreen(LoginActivity.intent(app, "ann@mail.ru"))
+        screen.next()
+        await { screen.findViewById<View>(R.id.login_password).visibility == View.VISIBLE }
+        screen.type(R.id.login_password, "secret")
+        screen.next()
+        screen.runAuthFlow { flow -> flow.follow(flow.submit(flow.page(), signIn.sentCodes.getValue("ann@mail.ru"))) }
+        screen.launcher()
+        assertEquals("ann@mail.ru", dataManager.mailboxContext.profile.login)
+    }
+
     @Test
     fun aSecondAccountIsAddedFromTheAccountMenu() {
-        val document = DTOConfigurationJson.parse(app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() })
-        document.merge(DTOConfigurationJson.parse("""{"config": {"sign_out_section": {"add_account_button_enabled": true}}}"""))
-        app.locator.register(ConfigurationRepository::class.java, ConfigurationRepository(document))
+        configure("""{"sign_out_section": {"add_account_button_enabled": true}}""")
         signIn.account("ann@mail.ru", "secret")
         signIn.account("bob@mail.ru", "secret2")
         placeMail("bob@mail.ru", "Hi Bob")
