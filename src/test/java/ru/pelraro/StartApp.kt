@@ -1,6 +1,14 @@
 package ru.pelraro
 
 import android.accounts.Account
+import android.accounts.AccountManager
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.util.ReflectionHelpers
+import ru.pelraro.auth.LoginActivity
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import android.widget.ListView
@@ -53,6 +61,7 @@ class StartApp {
         for (service in SERVICES) {
             println("  Locator: ${service.simpleName} -> ${Locator.from(app).locate(service).javaClass.name}")
         }
+        SignInStandIn().use { signIn -> MailApiStandIn(signIn).use { api -> signInAsANewUser(app, signIn, api) } }
         SignInStandIn().use { signIn -> MailApiStandIn(signIn).use { api -> askTheMailApi(app, signIn, api) } }
         SignedInDataManager("bob@mail.ru").apply { start() }.run { try { openTheLauncher(this) } finally { stop() } }
     }
@@ -75,6 +84,41 @@ class StartApp {
         runCatching { fixture.await { read.currentFragment?.isContentLoaded == true } }.onFailure { println("  (mail not loaded: $it)") }
         println("Read screen ${read.javaClass.simpleName}: mail ${read.currentHeaderInfo.mailMessageId}, " +
             "body ${read.currentFragment?.mailMessageContent?.formattedBodyHtml}")
+    }
+
+    /** Without an account the launcher gives way to the sign-in screen, where a new user signs in by password. */
+    private fun signInAsANewUser(app: MailApplication, signIn: SignInStandIn, api: MailApiStandIn) {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
+        signIn.account("carol@mail.ru", "secret")
+        api.mailbox("carol@mail.ru")
+        // On a device the app sees the accounts of its own type; Robolectric is told so for every account.
+        ReflectionHelpers.setField(shadowOf(AccountManager.get(app)), "packageVisibleAccounts", object : HashMap<Account, Set<String>>() {
+            override fun containsKey(key: Account) = true
+            override fun get(key: Account) = setOf(app.packageName)
+        })
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        val intents = generateSequence { shadowOf(launcher).nextStartedActivity }.toList()
+        val next = intents.first { it.action == LoginActivity.ACTION_LOGIN }
+        println("Launcher without an account: finishing ${launcher.isFinishing}, opens ${app.packageManager.resolveActivity(next, 0)?.activityInfo?.name}")
+        val screen = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        screen.findViewById<EditText>(R.id.login_email).setText("carol@mail.ru")
+        screen.findViewById<Button>(R.id.login_next).performClick()
+        await { screen.findViewById<View>(R.id.login_password).visibility == View.VISIBLE }
+        println("  ${screen.findViewById<TextView>(R.id.login_title).text}: carol@mail.ru, then the password step")
+        screen.findViewById<EditText>(R.id.login_password).setText("secret")
+        screen.findViewById<Button>(R.id.login_next).performClick()
+        var opened: Intent? = null
+        await { opened = shadowOf(screen).nextStartedActivity; opened != null }
+        println("  signed in: active account ${CommonDataManager.from(app).mailboxContext.profile?.login}, opens ${opened?.component?.className}")
+        CommonDataManager.from(app).setAccount(null)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     /** Points the mail API address at the stand-ins and signs an account in, then asks for its user data. */

@@ -120,7 +120,7 @@ class LoginActivity : Hilt_LoginActivity() {
         val login = login
         if (login.isEmpty() || '@' !in login) return showError(getString(R.string.login_bad_email))
         showError(null)
-        if (passwordStep) signInWithPassword(login) else viewModel.startAuth(this, login) { signIn(login) }
+        if (passwordStep) signInWithPassword(login) else viewModel.startAuth(applicationContext, login) { signIn(login) }
     }
 
     private fun showPasswordStep(show: Boolean) {
