@@ -156,6 +156,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 signIn.revoke(mailbox.login)
                 answer(exchange, 200, JSONObject())
             }
+            "api/v1/logout" -> {
+                signIn.endSession(exchange.requestHeaders.getFirst("Authorization").removePrefix("OAuth "))
+                answer(exchange, 200, JSONObject())
+            }
             "api/v1/messages/translate" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.translations["${params["id"]}:${params["lang"]}"]?.let { JSONObject().put("text", it) }
             }

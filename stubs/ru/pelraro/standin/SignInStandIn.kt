@@ -16,6 +16,8 @@ class SignInStandIn : AutoCloseable {
 
     private val accessTokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
+    /** An access token to the refresh token issued with it. */
+    private val sessions = ConcurrentHashMap<String, String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/oauth/token") { exchange ->
             val form = parseForm(exchange.requestBody.readBytes().decodeToString())
@@ -34,7 +36,13 @@ class SignInStandIn : AutoCloseable {
     /** Signs the login in: a new access and refresh token. */
     fun issue(login: String): Pair<String, String> {
         val access = UUID.randomUUID().toString().also { accessTokens[it] = login }
-        return access to UUID.randomUUID().toString().also { refreshTokens[it] = login }
+        return access to UUID.randomUUID().toString().also { refreshTokens[it] = login; sessions[access] = it }
+    }
+
+    /** Signs out the session of the access token: it and its refresh token are no longer good. */
+    fun endSession(accessToken: String) {
+        accessTokens.remove(accessToken)
+        sessions.remove(accessToken)?.let { refreshTokens.remove(it) }
     }
 
     fun loginOf(accessToken: String?): String? = accessToken?.let { accessTokens[it] }

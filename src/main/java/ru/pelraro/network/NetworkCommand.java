@@ -116,8 +116,7 @@ public abstract class NetworkCommand<P, T> extends Command<P, CommandStatus<?>> 
             params.putAll(platform.getQueryParams(login));
             params.forEach(url::addQueryParameter);
         }
-        String token = login == null ? null
-                : new CommandAuthManager(context, new AccountManagerSettingsImpl(), "").getToken(login);
+        String token = login == null ? null : getToken(login);
         if (token != null) {
             request.header("Authorization", "OAuth " + token);
         }
@@ -127,6 +126,11 @@ public abstract class NetworkCommand<P, T> extends Command<P, CommandStatus<?>> 
         } catch (IOException e) {
             return new NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED<>(e.getMessage());
         }
+    }
+
+    /** The account's token that signs the request: the AccountManager's now. */
+    protected String getToken(String login) {
+        return new CommandAuthManager(context, new AccountManagerSettingsImpl(), "").getToken(login);
     }
 
     @Override

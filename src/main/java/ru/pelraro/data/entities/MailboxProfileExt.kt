@@ -6,12 +6,14 @@ import android.os.Bundle
 import ru.pelraro.auth.AccountManagerWrapper
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.request.AccountInfo
+import ru.pelraro.data.cmd.server.AccountManagerSettingsImpl
 import ru.pelraro.data.cmd.server.GetUserDataCommand
 import ru.pelraro.data.cmd.server.RequestSyncCommand
 import ru.pelraro.logic.content.MailboxContext
 import ru.pelraro.mailbox.cmd.Command
 import ru.pelraro.mailbox.cmd.PlainCommand
 import ru.pelraro.network.NetworkCommand
+import ru.pelraro.serverapi.CommandAuthManager
 import ru.pelraro.serverapi.FolderState
 import ru.pelraro.serverapi.ServerCommandEmailParams
 
@@ -27,12 +29,18 @@ private object HttpTransport : Transport {
     override fun createRefreshCommand(context: Context, mailboxContext: MailboxContext): Command<*, *> =
         GetUserDataCommand(context, GetUserDataCommand.Params(mailboxContext, null))
 
-    /** Ends the account's session on the mail API. */
-    override fun createLogoutCommand(context: Context, profile: MailboxProfile): Command<*, *> =
-        object : NetworkCommand<ServerCommandEmailParams, Void>(context,
+    /**
+     * Ends the account's session on the mail API, signed with the token the account has now: the logout removes
+     * the account from the device before the command runs.
+     */
+    override fun createLogoutCommand(context: Context, profile: MailboxProfile): Command<*, *> {
+        val token = CommandAuthManager(context, AccountManagerSettingsImpl(), "").getToken(profile.login)
+        return object : NetworkCommand<ServerCommandEmailParams, Void>(context,
             ServerCommandEmailParams(AccountInfo(profile.login, null), FolderState(0L)), true) {
             override fun getPath() = "api/v1/logout"
+            override fun getToken(login: String?) = token
         }
+    }
 }
 
 private object ImapTransport : Transport {

@@ -1361,7 +1361,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void logout(DataManager.LogoutLastAccountListener listener, DataManager.LogoutAccountAsyncListener asyncListener) {
         if (getMailboxContext().getProfile() != null) {
             notifyAccountSwitched(getMailboxContext().getProfile());
-            logoutAccount(getMailboxContext(), createProfileTransportCommand(getMailboxContext().getProfile()), listener, asyncListener);
+            // the account's own context: the live one loses its profile when the logout switches to the next account
+            logoutAccount(new BaseMailboxContext(getMailboxContext().getProfile()), createProfileTransportCommand(getMailboxContext().getProfile()), listener, asyncListener);
         }
     }
 
