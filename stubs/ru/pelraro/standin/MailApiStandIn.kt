@@ -54,6 +54,25 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var migratedFrom: String? = null
         /** Letter id to its sender; thread id to its letters' ids; letters moved to spam. */
         val senders = mutableMapOf<String, String>()
+        /**
+         * A letter's header and what its reading shows besides the text: the folder listing lists the letters that
+         * have a head, newest first; the message path answers the rest (no head: an inbox letter to nobody).
+         */
+        class Head(var folder: Long = 0, var subject: String = "", var date: Long = 0, var unread: Boolean = true,
+                   var to: List<String> = emptyList(), var cc: List<String> = emptyList(), var newsletter: Boolean = false,
+                   var dkim: String? = null, var attachIds: List<String> = emptyList(),
+                   var paymentsMeta: String? = null, var plateMeta: String? = null)
+        val heads = mutableMapOf<String, Head>()
+
+        /** A letter arrives in [folder]: its text, sender and head, dated after every letter before it. */
+        fun deliver(id: String, folder: Long, subject: String, from: String, text: String = "<p>$subject</p>",
+                    head: Head.() -> Unit = {}): Head {
+            letters[id] = text
+            senders[id] = from
+            val date = (heads.values.maxOfOrNull { it.date } ?: 1_700_000_000_000L) + 60_000L
+            return Head(folder, subject, date).apply(head).also { heads[id] = it }
+        }
+
         val threads = mutableMapOf<String, List<String>>()
         val spam = mutableSetOf<String>()
         /** "id:text" for each reply sent. */
@@ -238,6 +257,18 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                     .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
                     .put("inline", JSONArray(mailbox.inlineAttaches[params["id"]].orEmpty().map { (link, cid) -> JSONObject().put("link", link).put("cid", cid) }))
             }
+            "api/v1/messages/list" -> {
+                val folder = params["folder"]?.toLongOrNull() ?: 0L
+                val listed = mailbox.heads.filter { (_, head) -> head.folder == folder }.entries
+                    .sortedByDescending { it.value.date }
+                answer(exchange, 200, JSONObject().put("total", listed.size).put("messages", JSONArray(listed
+                    .drop(params["offset"]?.toIntOrNull() ?: 0).take(params["limit"]?.toIntOrNull() ?: 60).map { (id, head) ->
+                        JSONObject().put("id", id).put("folder", head.folder).put("subject", head.subject)
+                            .put("from", mailbox.senders[id].orEmpty()).put("date", head.date).put("unread", head.unread)
+                            .put("thread", mailbox.threads.entries.firstOrNull { id in it.value }?.key)
+                            .put("payments_meta", head.paymentsMeta)
+                    })))
+            }
             "api/v1/messages/attach_links" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.attachLinks[params["group"]]?.let { JSONObject().put("links", JSONArray(it)) }
             }
@@ -253,7 +284,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/messages/count" -> answer(exchange, 200, JSONObject().put("total",
                 (ids(params, "ids") + ids(params, "threads").flatMap { mailbox.threads[it].orEmpty() }).toSet().size))
             "api/v1/messages/spam" -> {
-                val moved = ids(params, "ids").filter { mailbox.letters.remove(it) != null }
+                val moved = ids(params, "ids").filter { mailbox.heads.remove(it); mailbox.letters.remove(it) != null }
                 mailbox.spam += moved
                 answer(exchange, 200, JSONObject().put("moved", moved.size))
             }

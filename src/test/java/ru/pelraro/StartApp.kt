@@ -8,13 +8,9 @@ import com.my.mail.R
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.ui.portal.MailPortalActivity
 import ru.pelraro.ui.readmail.ReadFolderActivity
-import java.util.Date
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.analytics.MailAppAnalytics
@@ -57,10 +53,9 @@ class StartApp {
         SignedInDataManager("bob@mail.ru").apply { start() }.run { try { openTheLauncher(this) } finally { stop() } }
     }
 
-    /** Signed in, with a mail in the inbox: starts the launcher and prints what it shows. */
+    /** Signed in, with a letter in the inbox on the mail API: starts the launcher and prints what it lists from there. */
     private fun openTheLauncher(fixture: SignedInDataManager) {
-        OrmContentProvider.getDataBaseHelper(fixture.app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
-            .create(MailMessage(fixture.login, "welcome", 0L).apply { setSubject("Welcome to the mail"); setDate(Date()) })
+        fixture.mailbox.deliver("welcome", 0L, "Welcome to the mail", "team@mail.ru", "<p>Hello, Bob!</p>")
         val screen = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
         val list = screen.findViewById<ListView>(R.id.mails_list)
         runCatching { fixture.await { list.adapter.count > 0 } }.onFailure { println("  (no mails listed: $it)") }
@@ -68,7 +63,6 @@ class StartApp {
             "account ${fixture.dataManager.mailboxContext.profile?.login}, folder ${fixture.dataManager.mailboxContext.folderId}")
         (0 until list.adapter.count).forEach { println("  mail: ${list.adapter.getItem(it)}") }
         if (list.adapter.count == 0) return
-        fixture.mailbox.letters["welcome"] = "<p>Hello, Bob!</p>"
         shadowOf(fixture.app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         list.performItemClick(list, 0, 0)
         val read = Robolectric.buildActivity(ReadFolderActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()

@@ -25,9 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.dependencies.BaseModuleEntryPoint
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -35,7 +32,6 @@ import ru.pelraro.snackbar.SnackbarParams
 import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.uikit.animation.ToolBarAnimator
 import ru.pelraro.util.LoggerImpl
-import java.util.Date
 
 /**
  * The search and phone-picker screens as the manifest and the Hilt component start them.
@@ -52,14 +48,10 @@ class ScreensTest {
     @After
     fun stop() = fixture.stop()
 
+    /** The letters arrive on the server and the inbox is synced: search looks through the mails on the device. */
     private fun placeMails(vararg subjects: String) {
-        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
-        subjects.forEachIndexed { i, subject ->
-            dao.create(MailMessage(fixture.login, "m$i", 0L).apply {
-                setSubject(subject)
-                setDate(Date(1_700_000_000_000L + i * 60_000L))
-            })
-        }
+        subjects.forEachIndexed { i, subject -> fixture.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru") }
+        fixture.syncFolder()
     }
 
     private fun searchScreen(query: String) = Robolectric.buildActivity(SearchActivity::class.java,

@@ -10,12 +10,16 @@ import java.util.Date;
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.dao.MailUriMapper;
 import ru.pelraro.logic.content.MailListItem;
+import ru.pelraro.logic.content.MailPaymentsMeta;
+import ru.pelraro.logic.content.MailPaymentsMetaUtils;
+import ru.pelraro.logic.content.MailThreadItem;
 
 /**
- * The header of a mail in a folder list: the server's id is unique within the account.
+ * The header of a mail in a folder list: the server's id is unique within the account. A bill keeps its payment
+ * meta (the server's JSON) for the list's plate.
  */
 @DatabaseTable(tableName = MailMessage.TABLE_NAME)
-public class MailMessage implements MailListItem {
+public class MailMessage implements MailListItem, MailThreadItem {
 
     public static final String TABLE_NAME = "mail_message";
     public static final Uri CONTENT_URI = Uri.parse("content://" + MailContentProvider.AUTHORITY + "/" + TABLE_NAME);
@@ -48,6 +52,9 @@ public class MailMessage implements MailListItem {
 
     @DatabaseField(columnName = "thread_id")
     private String threadId;
+
+    @DatabaseField(columnName = "payments_meta")
+    private String paymentsMeta;
 
     MailMessage() {
     }
@@ -117,5 +124,34 @@ public class MailMessage implements MailListItem {
 
     public void setThreadId(String threadId) {
         this.threadId = threadId;
+    }
+
+    /** The payment meta as the server gave it (JSON), or null. */
+    public String getPaymentsMeta() {
+        return paymentsMeta;
+    }
+
+    public void setPaymentsMeta(String paymentsMeta) {
+        this.paymentsMeta = paymentsMeta;
+    }
+
+    @Override
+    public String getMailMessageId() {
+        return id;
+    }
+
+    @Override
+    public String getMailThreadId() {
+        return threadId;
+    }
+
+    /** The payment meta read, or null when the mail has none or it cannot be read. */
+    @Override
+    public MailPaymentsMeta getMailPaymentsMeta() {
+        try {
+            return paymentsMeta == null ? null : MailPaymentsMetaUtils.parse(paymentsMeta);
+        } catch (org.json.JSONException | IllegalArgumentException e) {
+            return null;
+        }
     }
 }

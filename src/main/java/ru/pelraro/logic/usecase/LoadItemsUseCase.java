@@ -14,6 +14,8 @@ import ru.pelraro.logic.repository.MailEntityRepository;
 
 /**
  * Loads a mail list page by page. Once loading has started, a change of the mails reloads the pages loaded so far.
+ * Without the cache, each load asks the repository's server too; a change of the mails (the server's answer among
+ * them) is read from the store alone.
  */
 public class LoadItemsUseCase<T> implements ContentObserver {
 
@@ -33,6 +35,8 @@ public class LoadItemsUseCase<T> implements ContentObserver {
     private final GroupingStrategy groupingStrategy;
     private Listener listener;
     private int loadedCount;
+    /** How many items the last load asked for: a change of the mails reads that many (the server may bring them). */
+    private int requestedCount;
 
     public LoadItemsUseCase(UseCaseAccessor accessor, ObservableContent observableContent, int pageSize, T key, boolean preview,
                             MailEntityRepository<T> repository, boolean useCache, ImapActivationStateProvider imapActivationStateProvider,
@@ -49,18 +53,18 @@ public class LoadItemsUseCase<T> implements ContentObserver {
     public void load(Listener listener) {
         this.listener = listener;
         observableContent.observe(this);
-        loadUntil(pageSize);
+        loadUntil(pageSize, useCache);
     }
 
     /**
      * Loads the page that starts at offset, with the pages before it.
      */
     public void loadMore(int offset) {
-        loadUntil(offset + pageSize);
+        loadUntil(offset + pageSize, useCache);
     }
 
     public void refresh() {
-        loadUntil(Math.max(loadedCount, pageSize));
+        loadUntil(Math.max(loadedCount, pageSize), useCache);
     }
 
     public void release() {
@@ -68,12 +72,13 @@ public class LoadItemsUseCase<T> implements ContentObserver {
         listener = null;
     }
 
-    private void loadUntil(int count) {
+    private void loadUntil(int count, boolean cacheOnly) {
         Listener current = listener;
         if (current == null) {
             return;
         }
-        List<MailListItem> items = new ArrayList<>(repository.load(key, 0, count, preview, useCache));
+        requestedCount = count;
+        List<MailListItem> items = new ArrayList<>(repository.load(key, 0, count, preview, cacheOnly));
         loadedCount = items.size();
         current.onLoaded(groupingStrategy.group(items), (loadedCount + pageSize - 1) / pageSize);
     }
@@ -85,6 +90,6 @@ public class LoadItemsUseCase<T> implements ContentObserver {
 
     @Override
     public void onContentChanged() {
-        refresh();
+        loadUntil(Math.max(requestedCount, pageSize), true);
     }
 }

@@ -3,6 +3,7 @@ package ru.pelraro.logic.content
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.ContentResolver
+import android.content.Intent
 import android.os.Bundle
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -14,8 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowContentResolver
+import org.xmlpull.v1.XmlPullParser
+import com.my.mail.R
 import ru.pelraro.data.cmd.database.AsyncDbHandler
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.logic.sync.MailSyncService
 import ru.pelraro.logic.sync.SyncCommandBuilder
 import ru.pelraro.mailbox.cmd.ObservableFutureImpl
 import ru.pelraro.network.NetworkCommandStatus
@@ -114,6 +121,25 @@ class MessageActionsAndSyncTest {
         dataManager.requestSyncWithFlags(Account(login, "com.my.mail"), SyncCommandBuilder.AUTHORITY, Bundle(), true)
         fixture.await { syncRequests() == 2 }
         assertFalse(extras().getBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED))
+    }
+
+    @Test
+    fun aRequestedFolderSyncStoresTheServersPageThroughTheManifestsSyncAdapter() {
+        mailbox.deliver("old", 0L, "Old", "bob@mail.ru")
+        mailbox.deliver("bill", 0L, "Your bill", "shop@mail.ru") { paymentsMeta = """{"skin": "receipt", "amount": "12.50"}""" }
+        mailbox.deliver("other", 5L, "Elsewhere", "bob@mail.ru")
+        val adapter = fixture.app.packageManager.queryIntentServices(Intent("android.content.SyncAdapter").setPackage(fixture.app.packageName), 0)
+        assertEquals(MailSyncService::class.java.name, adapter.single().serviceInfo.name)
+        val xml = fixture.app.resources.getXml(R.xml.mail_sync_adapter).apply { while (next() != XmlPullParser.START_TAG) Unit }
+        assertEquals(SyncCommandBuilder.AUTHORITY, xml.getAttributeValue("http://schemas.android.com/apk/res/android", "contentAuthority"))
+
+        fixture.syncFolder(0L)
+
+        val stored = OrmContentProvider.getDataBaseHelper(fixture.app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+            .queryForAll().sortedByDescending { it.date }
+        assertEquals(listOf("Your bill", "Old"), stored.map { it.subject })
+        assertEquals("12.50", stored.first().mailPaymentsMeta!!.amount)
+        assertEquals(null, stored.last().mailPaymentsMeta)
     }
 
     @Test

@@ -2,9 +2,12 @@ package ru.pelraro.logic.content
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.content.SyncResult
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.MailApplication
 import com.my.mail.R
@@ -13,6 +16,8 @@ import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
 import ru.pelraro.logic.content.impl.InitializedDataManager
+import ru.pelraro.logic.sync.MailSyncService
+import ru.pelraro.logic.sync.SyncCommandBuilder
 import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.standin.MailApiStandIn
@@ -58,6 +63,21 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
         val document = DTOConfigurationJson.parse(app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() })
         document.merge(DTOConfigurationJson.parse("""{"config": $config}"""))
         app.locator.register(ConfigurationRepository::class.java, ConfigurationRepository(document))
+    }
+
+    /**
+     * Syncs [folder] as the app asks and the system then does: the data manager requests the sync, and the sync
+     * adapter of the manifest runs it with the requested extras; waits until the server's page is stored.
+     */
+    fun syncFolder(folder: Long = 0L) {
+        val account = AccountManager.get(app).accounts.single()
+        val requests = ShadowContentResolver.getStatus(account, SyncCommandBuilder.AUTHORITY)?.syncRequests ?: 0
+        dataManager.syncMessagesForFolder(folder)
+        await { (ShadowContentResolver.getStatus(account, SyncCommandBuilder.AUTHORITY)?.syncRequests ?: 0) > requests }
+        val extras = ShadowContentResolver.getStatus(account, SyncCommandBuilder.AUTHORITY).syncExtras
+        val result = SyncResult()
+        Robolectric.setupService(MailSyncService::class.java).adapter.onPerformSync(account, extras, SyncCommandBuilder.AUTHORITY, null, result)
+        check(!result.hasError()) { "sync failed: $result" }
     }
 
     /** Runs the main looper until [done], for at most thirty seconds (a busy machine answers slowly). */

@@ -10,8 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.folders.interactor.FolderItemsInteractorImpl
@@ -20,10 +18,9 @@ import ru.pelraro.logic.folders.interactor.MailboxContextInfo
 import ru.pelraro.logic.folders.interactor.feature.FeatureFactoryImpl
 import ru.pelraro.ui.fragments.InteractorAccessor
 import ru.pelraro.util.push.NotificationHandler
-import java.util.Date
 
 /**
- * The mail list of a folder, loaded through the interactor from the mails in the store of the signed-in account.
+ * The mail list of a folder, loaded through the interactor from the signed-in account's mailbox on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class FolderItemsInteractorTest {
@@ -48,15 +45,9 @@ class FolderItemsInteractorTest {
     private fun inbox() = ItemsListParamsFactory(ConfigurationRepository.from(app).configuration)
         .create(MailboxContextInfo(login, 0L, "HTTP"), false)
 
+    /** The letters arrive in the account's mailbox on the server, the later ones newer. */
     private fun placeMails(account: String, folderId: Long, count: Int) {
-        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
-        repeat(count) {
-            dao.create(MailMessage(account, "$account-$folderId-$it", folderId).apply {
-                setSubject("Letter $it")
-                setFrom("sender$it@mail.ru")
-                setDate(Date(1_700_000_000_000L + it * 60_000L))
-            })
-        }
+        repeat(count) { fixture.api.mailbox(account).deliver("$account-$folderId-$it", folderId, "Letter $it", "sender$it@mail.ru") }
     }
 
     @Test

@@ -34,4 +34,18 @@ class LoadItemsUseCaseTest {
 
         assertEquals(listOf(60 to 1, 120 to 2, 130 to 3, 129 to 3), loaded)
     }
+
+    @Test
+    fun withoutTheCacheEachLoadAsksTheServerAndAChangeOfTheMailsReadsTheStoreAlone() {
+        val cacheOnly = mutableListOf<Boolean>()
+        val repository = MailEntityRepository<Long> { _, _, _, _, useCache -> cacheOnly += useCache; emptyList() }
+        val observable = object : ResourceObservable() {}
+        val useCase = LoadItemsUseCase(null, ObservableContent(observable), 60, 1L, false, repository, false, null) { it }
+
+        useCase.load { _, _ -> }
+        observable.notifyResourceChanged(Uri.parse("content://mail/" + MailMessage.TABLE_NAME))
+        useCase.refresh()
+
+        assertEquals(listOf(false, true, false), cacheOnly)
+    }
 }

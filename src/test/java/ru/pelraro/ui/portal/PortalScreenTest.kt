@@ -2,6 +2,7 @@ package ru.pelraro.ui.portal
 
 import android.os.Looper
 import android.widget.ListView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,9 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
+import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -25,7 +24,6 @@ import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.util.LoggerImpl
-import java.util.Date
 
 /**
  * The launcher, the portal's main screen, as the manifest and the Hilt component start it.
@@ -42,14 +40,9 @@ class PortalScreenTest {
     @After
     fun stop() = fixture.stop()
 
+    /** The letters arrive on the server (the mail API stand-in), the later ones newer. */
     private fun placeMails(folder: Long, vararg subjects: String) {
-        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
-        subjects.forEachIndexed { i, subject ->
-            dao.create(MailMessage(fixture.login, "m$folder$i", folder).apply {
-                setSubject(subject)
-                setDate(Date(1_700_000_000_000L + i * 60_000L))
-            })
-        }
+        subjects.forEachIndexed { i, subject -> fixture.mailbox.deliver("m$folder$i", folder, subject, "bob@mail.ru") }
     }
 
     private fun portal() = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
@@ -79,6 +72,21 @@ class PortalScreenTest {
         val read = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ReadFolderActivity::class.java.name, read.intent.component?.className)
         assertEquals("m01", read.intent.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
+    }
+
+    @Test
+    fun aLetterThatArrivesOnTheServerShowsAfterAPullToRefresh() {
+        placeMails(0L, "Hello")
+        placeMails(5L, "Elsewhere")
+        val activity = portal()
+        fixture.await { activity.mails() == listOf("Hello") }
+
+        fixture.mailbox.deliver("late", 0L, "Just arrived", "carol@mail.ru")
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.mails_list_refresh)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+
+        fixture.await { activity.mails() == listOf("Just arrived", "Hello") }
+        assertFalse(refresh.isRefreshing)
     }
 
     @Test

@@ -20,16 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.fragments.adapter.EndlessViewPagerAdapter
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
 import ru.pelraro.ui.writemail.WriteActivity
-import java.util.Date
 
 /**
  * The read screen as the lists start it (ReadFolderActivity, injected through its Hilt base): it pages through
@@ -47,13 +43,8 @@ class ReadFolderActivityTest {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         account.start()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
         listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject ->
-            dao.create(MailMessage(account.login, "m$i", 0L).apply {
-                setSubject(subject)
-                setDate(Date(1_700_000_000_000L + i * 60_000L))
-            })
-            account.mailbox.letters["m$i"] = "<p>$subject body</p>"
+            account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru", "<p>$subject body</p>")
         }
     }
 
@@ -85,7 +76,8 @@ class ReadFolderActivityTest {
         assertEquals("m0", activity.resultHeader()!!.mailMessageId)
         activity.pager().setCurrentItem(1, false)
         assertEquals("m1", activity.resultHeader()!!.mailMessageId)
-        assertEquals(1, preferences.getInt("swipe_count", 0))
+        // both moves are swipes: the opening move, made once the folder's page came from the server, is internal
+        assertEquals(2, preferences.getInt("swipe_count", 0))
 
         activity.onBackPressed()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)

@@ -16,9 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.portal.ui.HeaderInfoState
@@ -26,7 +23,6 @@ import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
 import ru.pelraro.ui.writemail.WriteActivity
-import java.util.Date
 
 /**
  * The slide-stack screen as the manifest and the Hilt component start it: the list with the chosen
@@ -42,14 +38,10 @@ class ReadScreenTest {
     fun start() {
         account.start()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        val dao = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
         listOf("Lunch", "Invoice").forEachIndexed { i, subject ->
-            dao.create(MailMessage(account.login, "m$i", 0L).apply {
-                setSubject(subject)
-                setDate(Date(1_700_000_000_000L + i * 60_000L))
-            })
-            account.mailbox.letters["m$i"] = "<p>$subject body</p>"
+            account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru", "<p>$subject body</p>")
         }
+        account.syncFolder()
     }
 
     @After

@@ -48,6 +48,9 @@ public class EndlessViewPagerAdapter extends FragmentPagerAdapter {
     };
     private HeaderInfo currentHeader;
     private boolean postponed;
+    /** The list as the pager was last told it: a change shows in the pages only once it is told. */
+    private List<HeaderInfo> headers;
+    private boolean hasMoreHeaders;
 
     public EndlessViewPagerAdapter(Context context, FragmentManager fragmentManager, HeaderInfo currentHeader,
                                    CommonMailListAdapter wrappedAdapter, HeadersLoader headersLoader, boolean postponeViewer) {
@@ -57,6 +60,15 @@ public class EndlessViewPagerAdapter extends FragmentPagerAdapter {
         this.headersLoader = headersLoader;
         this.postponed = postponeViewer;
         wrappedAdapter.registerAdapterDataObserver(listObserver);
+        headers = wrappedAdapter.getHeaders();
+        hasMoreHeaders = headersLoader.hasMoreHeaders();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        headers = wrappedAdapter.getHeaders();
+        hasMoreHeaders = headersLoader.hasMoreHeaders();
+        super.notifyDataSetChanged();
     }
 
     public CommonMailListAdapter getWrappedAdapter() {
@@ -77,7 +89,6 @@ public class EndlessViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     public int getPosition(String mailId) {
-        List<HeaderInfo> headers = wrappedAdapter.getHeaders();
         for (int i = 0; i < headers.size(); i++) {
             if (headers.get(i).getMailMessageId().equals(mailId)) {
                 return i;
@@ -87,11 +98,11 @@ public class EndlessViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     public int getHeadersCount() {
-        return wrappedAdapter.getHeaders().size();
+        return headers.size();
     }
 
     public HeaderInfo getHeader(int position) {
-        return wrappedAdapter.getHeaders().get(position);
+        return headers.get(position);
     }
 
     /** The first mail has loaded: the other mails get their pages. */
@@ -107,7 +118,7 @@ public class EndlessViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return getHeadersCount() + (headersLoader.hasMoreHeaders() ? 1 : 0);
+        return getHeadersCount() + (hasMoreHeaders ? 1 : 0);
     }
 
     @NonNull

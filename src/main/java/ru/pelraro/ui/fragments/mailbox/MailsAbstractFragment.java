@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.my.mail.R;
 
@@ -45,6 +46,11 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         list.setAdapter(adapter);
         list.setOnItemClickListener(this::onMailClicked);
+        SwipeRefreshLayout refresh = view.findViewById(R.id.mails_list_refresh);
+        refresh.setOnRefreshListener(() -> {
+            refreshFolder();
+            refresh.setRefreshing(false);
+        });
         snackbarUpdater = new SnackbarUpdaterImpl((ViewGroup) view, 0);
         return view;
     }
@@ -69,7 +75,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         return index < 0 ? null : headerOf(mails.get(index));
     }
 
-    /** The list follows the store by itself: a changed folder shows on the next change it hears. */
+    /** The list follows the store by itself: a changed folder shows on the next change it hears. A pull calls it too. */
     public void refreshFolder() {
     }
 

@@ -17,7 +17,8 @@ import ru.pelraro.ui.fragments.InteractorAccessor;
 
 /**
  * The mail list screen of the mail tab (the mail tab app creates one per read): the mails of the account's
- * current folder, loaded again when the folder or the account changes.
+ * current folder from the server (through the store), loaded again when the folder or the account changes and
+ * asked of the server again on a refresh.
  */
 public class MailsFragment extends MailsAbstractFragment implements DataManager.ContextChangedListener {
 
@@ -47,7 +48,7 @@ public class MailsFragment extends MailsAbstractFragment implements DataManager.
         folderId = context.getFolderId();
         login = loginOf(context);
         new InteractorAccessor(dataManager).runWithAccess(holder -> {
-            useCase = dataManager.createThreadLoadUseCase(new PersistentHolderAccessor(holder, dataManager), folderId, false, true);
+            useCase = dataManager.createThreadLoadUseCase(new PersistentHolderAccessor(holder, dataManager), folderId, false, false);
             useCase.load((items, page) -> showItems(items));
             return kotlin.Unit.INSTANCE;
         });
@@ -55,6 +56,13 @@ public class MailsFragment extends MailsAbstractFragment implements DataManager.
 
     private static String loginOf(MailboxContext context) {
         return context.getProfile() != null ? context.getProfile().getLogin() : null;
+    }
+
+    @Override
+    public void refreshFolder() {
+        if (useCase != null) {
+            useCase.refresh();
+        }
     }
 
     /** The folder whose mails the list shows. */

@@ -20,7 +20,7 @@ import ru.pelraro.ui.readmail.ReadActivity;
 
 /**
  * The headless fragment that gives the read screen the mails it pages through: those of the opened mail's folder,
- * a page of 60 at a time, kept up to date with the store. The read screen shows no rows of the list, so the list
+ * a page of 60 at a time from the server, kept up to date with the store. The read screen shows no rows of the list, so the list
  * has no row listeners or avatar loader.
  */
 public class ReadMailsAccessorFragment extends Fragment implements EndlessViewPagerAdapter.HeadersLoader {
@@ -74,7 +74,7 @@ public class ReadMailsAccessorFragment extends Fragment implements EndlessViewPa
         CommonDataManager dataManager = CommonDataManager.from(requireContext());
         new InteractorAccessor(dataManager).runWithAccess(holder -> {
             useCase = dataManager.createThreadLoadUseCase(new PersistentHolderAccessor(holder, dataManager),
-                    header.getFolderId(), false, true);
+                    header.getFolderId(), false, false);
             useCase.load((items, page) -> {
                 headers.clear();
                 headers.addAll(items);

@@ -1,0 +1,44 @@
+package ru.pelraro.logic.sync;
+
+import android.content.Context;
+
+import java.util.List;
+
+import ru.pelraro.data.cmd.server.LoadMailsCommand;
+import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.cmd.LoadMailsParams;
+import ru.pelraro.logic.content.MailboxContextUtil;
+import ru.pelraro.logic.search.InsertMailsDbCommand;
+import ru.pelraro.mailbox.cmd.Command;
+import ru.pelraro.mailbox.cmd.CommandStatus;
+import ru.pelraro.mailbox.cmd.ExecutorSelector;
+import ru.pelraro.network.NetworkCommand;
+import ru.pelraro.serverapi.AuthorizedCommandImpl;
+import ru.pelraro.serverapi.FolderState;
+
+/**
+ * Brings a page of a folder's mails from the server into the store, authorized: the server's list
+ * (LoadMailsCommand), then the database insert of the mails it gave. The result is the insert's response, or the
+ * list's failure. What a folder list asks of the server and what the sync adapter runs.
+ */
+public class SyncMailsCommand extends AuthorizedCommandImpl {
+
+    private final Context context;
+
+    public SyncMailsCommand(Context context, LoadMailsParams<Long> params) {
+        super(context, MailboxContextUtil.getLogin(params.getMailboxContext()), new FolderState(params.getContainerId()));
+        this.context = context;
+        addCommand(new LoadMailsCommand(context, params));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected Object onExecuteCommand(Command command, ExecutorSelector selector) {
+        Object result = super.onExecuteCommand(command, selector);
+        if (command instanceof LoadMailsCommand && NetworkCommand.statusOK(result)) {
+            List<MailMessage> mails = (List<MailMessage>) ((CommandStatus<?>) result).getData();
+            addCommand(new InsertMailsDbCommand(context, new InsertMailsDbCommand.Params(mails, false)));
+        }
+        return result;
+    }
+}
