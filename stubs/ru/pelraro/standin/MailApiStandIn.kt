@@ -253,9 +253,15 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val filterList = { JSONObject().put("filters", JSONArray(mailbox.filters.map { (id, folder) -> JSONObject().put("id", id).put("folder", folder) })) }
         when (path) {
             "api/v1/messages/message" -> letterAnswer(exchange, mailbox, params["id"]) { text ->
+                val head = mailbox.heads[params["id"]] ?: Mailbox.Head()
                 JSONObject().put("id", params["id"]).put("from", mailbox.senders[params["id"]].orEmpty()).put("body", text)
                     .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
                     .put("inline", JSONArray(mailbox.inlineAttaches[params["id"]].orEmpty().map { (link, cid) -> JSONObject().put("link", link).put("cid", cid) }))
+                    .put("to", JSONArray(head.to)).put("cc", JSONArray(head.cc)).put("newsletter", head.newsletter).put("dkim", head.dkim)
+                    .put("attaches", JSONArray(head.attachIds.filter { it in mailbox.attaches }.map { id ->
+                        JSONObject().put("id", id).put("name", mailbox.attaches.getValue(id).first).put("size", mailbox.attaches.getValue(id).second.size)
+                    }))
+                    .put("payments_meta", head.paymentsMeta).put("plate_meta", head.plateMeta)
             }
             "api/v1/messages/list" -> {
                 val folder = params["folder"]?.toLongOrNull() ?: 0L

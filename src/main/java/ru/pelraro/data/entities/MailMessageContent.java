@@ -12,7 +12,8 @@ import ru.pelraro.ui.fragments.mailbox.newmail.MessageContentEntity;
 
 /**
  * The content of a mail: its sender, body and the group of its linked (cloud) attachments, stored
- * per account under the mail's id.
+ * per account under the mail's id; what else the server tells of it (addressees, attachments, metas) is
+ * not stored.
  */
 @DatabaseTable(tableName = MailMessageContent.TABLE_NAME)
 public class MailMessageContent implements MessageContentEntity {
@@ -119,6 +120,12 @@ public class MailMessageContent implements MessageContentEntity {
     /** The result of the sender's DKIM check ("pass", "fail"), or null. */
     private String dkim;
     private List<Attach> attachList = new ArrayList<>();
+    /** The addressees as the headers give them ("a@x, b@y"). */
+    private String to = "";
+    private String cc = "";
+    /** A bill's payment meta (JSON object) and the plates' meta (JSON array) as the server gave them, or null. */
+    private String mailPaymentsMeta;
+    private String plateMeta;
 
     public long getFolderId() {
         return folderId;
@@ -167,5 +174,37 @@ public class MailMessageContent implements MessageContentEntity {
 
     public int getAttachCount() {
         return attachList.size();
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public String getCc() {
+        return cc;
+    }
+
+    public void setCc(String cc) {
+        this.cc = cc;
+    }
+
+    public String getMailPaymentsMeta() {
+        return mailPaymentsMeta;
+    }
+
+    public void setMailPaymentsMeta(String mailPaymentsMeta) {
+        this.mailPaymentsMeta = mailPaymentsMeta;
+    }
+
+    public String getPlateMeta() {
+        return plateMeta;
+    }
+
+    public void setPlateMeta(String plateMeta) {
+        this.plateMeta = plateMeta;
     }
 }

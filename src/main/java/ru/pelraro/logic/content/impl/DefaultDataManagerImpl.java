@@ -1027,7 +1027,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     private GetMailMessageCmd.Params buildMailMessageParams(HeaderInfo info, SelectMailContent.ContentType[] types) {
-        return new GetMailMessageCmd.Params(info.getMailMessageId(), getMailboxContext().getProfile().getLogin(), types);
+        return new GetMailMessageCmd.Params(info.getMailMessageId(), getMailboxContext().getProfile().getLogin(), types, info.getFolderId());
     }
 
     private void removeSystemAccount(MailboxProfile profile) {

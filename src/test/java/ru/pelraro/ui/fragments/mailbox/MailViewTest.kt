@@ -3,15 +3,19 @@ package ru.pelraro.ui.fragments.mailbox
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.my.mail.R
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import ru.pelraro.glasha.utils.FolderGrantsManager
@@ -137,6 +142,69 @@ class MailViewTest {
         assertFalse(other.isFinishing)
         assertTrue(ShadowToast.showedToast(other.getString(R.string.unable_to_load_message)))
         assertEquals(View.VISIBLE, other.fragment!!.requireView().findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    private fun menuOf(host: Host) = RoboMenu(host).also {
+        host.menuInflater.inflate(R.menu.mailview_additional_actions, it)
+        host.fragment!!.onPrepareOptionsMenu(it)
+    }
+
+    @Test
+    fun replyAllShowsForSeveralAddresseesAndWritesToAllOfThemButTheAccount() {
+        account.mailbox.deliver("m4", 0L, "Team lunch", "Bob <bob@mail.ru>") { to = listOf(account.login, "carol@mail.ru"); cc = listOf("dave@mail.ru") }
+        account.mailbox.deliver("m5", 0L, "Just you", "bob@mail.ru") { to = listOf(account.login) }
+        val single = open("m5")
+        account.await { single.ready.contains("m5") }
+        assertFalse(menuOf(single).findItem(R.id.mailview_reply_all).isVisible)
+
+        val host = open("m4")
+        account.await { host.ready.contains("m4") }
+        assertTrue(menuOf(host).findItem(R.id.mailview_reply_all).isVisible)
+        host.fragment!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_reply_all))
+        val compose = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val to = compose.findViewById<EditText>(R.id.to)
+        account.await { to.length() > 0 }
+
+        assertEquals("bob@mail.ru, carol@mail.ru, dave@mail.ru", to.text.toString())
+    }
+
+    @Test
+    fun aNewsletterIsSavedAsANoteAndAFailedDkimCheckShowsItsBanner() {
+        account.mailbox.deliver("m6", 0L, "Sale", "news@shop.ru") { newsletter = true; dkim = "fail" }
+        account.mailbox.deliver("m7", 0L, "Hi", "bob@mail.ru") { dkim = "pass" }
+        val plain = open("m7")
+        account.await { plain.ready.contains("m7") }
+        assertFalse(menuOf(plain).findItem(R.id.mailview_save_note).isVisible)
+        assertNull(plain.fragment!!.requireView().findViewById<View>(R.id.mailview_dkim_banner))
+
+        val host = open("m6")
+        account.await { host.ready.contains("m6") }
+        assertTrue(menuOf(host).findItem(R.id.mailview_save_note).isVisible)
+        host.fragment!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
+        assertEquals("com.google.android.gms.actions.CREATE_NOTE", shadowOf(account.app).nextStartedActivity.action)
+        assertNotNull(host.fragment!!.requireView().findViewById<View>(R.id.mailview_dkim_banner))
+    }
+
+    @Test
+    fun aReceivedMailListsItsAttachmentsAndATapOpensOne() {
+        account.mailbox.attaches["a1"] = "menu.pdf" to byteArrayOf(1, 2, 3)
+        account.mailbox.deliver("m8", 5L, "Menu", "bob@mail.ru") {
+            attachIds = listOf("a1")
+            paymentsMeta = """{"skin": "receipt"}"""
+            plateMeta = """[{"uri": "event"}]"""
+        }
+        val host = open("m8", 5L)
+        account.await { host.ready.contains("m8") }
+        val content = host.fragment!!.mailMessageContent!!
+        assertEquals(listOf(5L, """{"skin": "receipt"}""", """[{"uri": "event"}]"""), listOf(content.folderId, content.mailPaymentsMeta, content.plateMeta))
+        val rows = host.fragment!!.requireView().findViewById<LinearLayout>(R.id.mail_attachments)
+        assertEquals("menu.pdf", (rows.getChildAt(0) as TextView).text.toString())
+
+        rows.getChildAt(0).performClick()
+        account.await { shadowOf(host).peekNextStartedActivity() != null }
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertArrayEquals(byteArrayOf(1, 2, 3), account.app.contentResolver.openInputStream(opened.data!!)!!.use { it.readBytes() })
     }
 
     private fun Intent.params() = getParcelableExtra<NewMailParameters>("extra_new_mail_params")!!

@@ -4,8 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
+import android.text.util.Rfc822Token;
+import android.text.util.Rfc822Tokenizer;
 
 import com.my.mail.R;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.ui.fragments.mailbox.newmail.presenter.EditMessageSendingStrategy;
@@ -13,11 +19,13 @@ import ru.pelraro.ui.fragments.mailbox.newmail.presenter.SendingMessageStrategy;
 
 /**
  * The compose screen of WriteActivity: a letter answering, forwarding or redirecting a mail, with the mail quoted
- * below the text. An answer goes to the mail's sender.
+ * below the text. An answer goes to the mail's sender; one to all ("reply_all") to its sender and addressees, less
+ * the account's own address.
  */
 public class ReplyMailFragment extends FilledWithWebViewMailFragment {
 
     private static final String ARG_FORWARD = "forward";
+    private static final String ARG_REPLY_ALL = "reply_all";
     private static final String ARG_PERSIST_PARAMS_ID = "extra_persist_params_id";
 
     public static ReplyMailFragment newInstance(Context context, Intent intent) {
@@ -26,6 +34,7 @@ public class ReplyMailFragment extends FilledWithWebViewMailFragment {
         args.putBoolean(ARG_FORWARD, context.getString(R.string.action_forward).equals(action)
                 || context.getString(R.string.action_redirect).equals(action));
         args.putParcelable(ARG_NEW_MAIL_PARAMS, intent.getParcelableExtra(ARG_NEW_MAIL_PARAMS));
+        args.putBoolean(ARG_REPLY_ALL, intent.getBooleanExtra(ARG_REPLY_ALL, false));
         args.putLong(ARG_PERSIST_PARAMS_ID, intent.getLongExtra(ARG_PERSIST_PARAMS_ID, 0L));
         ReplyMailFragment fragment = new ReplyMailFragment();
         fragment.setArguments(args);
@@ -53,9 +62,20 @@ public class ReplyMailFragment extends FilledWithWebViewMailFragment {
     @Override
     public void onMessageContentLoaded(MailMessageContent content) {
         if (!isForward() && getToView().length() == 0) {
-            getToView().setText(content.getFrom());
+            getToView().setText(requireArguments().getBoolean(ARG_REPLY_ALL) ? allAddressees(content) : content.getFrom());
         }
         super.onMessageContentLoaded(content);
+    }
+
+    /** The sender and every addressee of the mail, each once, less the account's own address. */
+    private static String allAddressees(MailMessageContent content) {
+        Set<String> addresses = new LinkedHashSet<>();
+        for (Rfc822Token token : Rfc822Tokenizer.tokenize(content.getFrom() + ", " + content.getTo() + ", " + content.getCc())) {
+            if (!TextUtils.isEmpty(token.getAddress()) && !token.getAddress().equalsIgnoreCase(content.getAccount())) {
+                addresses.add(token.getAddress());
+            }
+        }
+        return TextUtils.join(", ", addresses);
     }
 
     @Override
