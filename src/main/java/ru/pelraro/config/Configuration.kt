@@ -73,8 +73,8 @@ data class Configuration(
     /** The document's segments, passed on to the analytics tracker. */
     val segments: Map<String, String>,
     val callsConfig: CallsConfig,
-    /** Cookies that the portal's web apps may read; the config document has no key for them yet. */
-    val permittedCookies: List<String>,
+    /** Cookies that the portal's web apps may read (config "permitted_cookies"). */
+    val permittedCookies: List<PermittedCookie>,
     val kasperskyConfig: KasperskyConfig,
     val xmailPlateConfig: XmailPlateConfig,
     val isWebViewMixedSourcesEnabled: Boolean,
@@ -125,7 +125,10 @@ data class Configuration(
     /** The link clicker's settings: the preference key of the "don't ask again" warning choice. */
     data class ClickerSettings(val dontAskWarningKey: String)
 
-    /** Smart replies offered by a deeplink for mail whose sender matches the condition. */
+    /** A cookie that the portal's web apps may read: its name and domain. */
+    data class PermittedCookie(val name: String, val domain: String)
+
+    /** Smart replies offered by a deeplink for mail whose sender matches the condition (config "deeplink_smart_replies"). */
     data class DeeplinkSmartReply(val condition: Condition, val replies: List<String>) {
         data class Condition(val fromRegexp: String)
     }

@@ -131,7 +131,7 @@ public class ConfigurationRepository {
                 patterns(config.getSendHttpRequestFilters()),
                 segments != null ? segments : new HashMap<>(),
                 new Configuration.CallsConfig(config.getCalls() != null && Boolean.TRUE.equals(config.getCalls().isLinkEnabled())),
-                new ArrayList<>(),
+                permittedCookies(config.getPermittedCookies()),
                 new Configuration.KasperskyConfig(config.getKasperskyConfig() != null
                         && config.getKasperskyConfig().getSafeAttach() != null
                         && config.getKasperskyConfig().getSafeAttach().getWhiteExtensions() != null
@@ -143,8 +143,8 @@ public class ConfigurationRepository {
                         && Boolean.TRUE.equals(config.getCreateNoteFromMail().isEnabledInMainAction())),
                 new Configuration.ClickerSettings(config.getClicker() == null || config.getClicker().getDontAskKey() == null
                         ? "" : config.getClicker().getDontAskKey()),
-                false,
-                java.util.Collections.<Configuration.DeeplinkSmartReply>emptyList(),
+                Boolean.TRUE.equals(config.isDeeplinkSmartReplyEnabled()),
+                deeplinkSmartReplies(config.getDeeplinkSmartReplies()),
                 new Configuration.ColoredTagsConfig(config.getColoredTagsConfig() != null
                         && Boolean.TRUE.equals(config.getColoredTagsConfig().isEnabled())),
                 Boolean.TRUE.equals(config.isMailViewPostponeReplyShow()),
@@ -168,6 +168,34 @@ public class ConfigurationRepository {
             }
         }
         return patterns;
+    }
+
+    /** The cookies that name both their name and domain; the others are dropped. */
+    private static List<Configuration.PermittedCookie> permittedCookies(List<DTOConfiguration.Config.PermittedCookies> cookies) {
+        List<Configuration.PermittedCookie> permitted = new ArrayList<>();
+        if (cookies != null) {
+            for (DTOConfiguration.Config.PermittedCookies cookie : cookies) {
+                if (cookie != null && cookie.getName() != null && cookie.getDomain() != null) {
+                    permitted.add(new Configuration.PermittedCookie(cookie.getName(), cookie.getDomain()));
+                }
+            }
+        }
+        return permitted;
+    }
+
+    /** Each reply (its name is its text) for mail from senders its condition's regexp matches; one without either is dropped. */
+    private static List<Configuration.DeeplinkSmartReply> deeplinkSmartReplies(List<DTOConfiguration.Config.DeeplinkSmartReply> replies) {
+        List<Configuration.DeeplinkSmartReply> result = new ArrayList<>();
+        if (replies != null) {
+            for (DTOConfiguration.Config.DeeplinkSmartReply reply : replies) {
+                String regexp = reply == null || reply.getConditions() == null ? null : reply.getConditions().getFromRegexp();
+                if (regexp != null && reply.getName() != null) {
+                    result.add(new Configuration.DeeplinkSmartReply(new Configuration.DeeplinkSmartReply.Condition(regexp),
+                            java.util.Collections.singletonList(reply.getName())));
+                }
+            }
+        }
+        return result;
     }
 
     private static Configuration.XmailPlateConfig xmailPromo(DTOConfiguration.Config.XmailPromoConfig promo) {

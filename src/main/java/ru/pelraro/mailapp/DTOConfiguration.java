@@ -34,7 +34,7 @@ public interface DTOConfiguration {
          String getType();
       }
       public static interface PermittedCookies {
-         String a();
+         String getName();
          String getDomain();
       }
       /**
@@ -46,7 +46,7 @@ public interface DTOConfiguration {
          String a();
          String b();
          public static interface Conditions {
-            String a();
+            String getFromRegexp();
             String b();
          }
          Conditions getConditions();
@@ -4349,7 +4349,9 @@ public interface DTOConfiguration {
       List getPayFromLetterPlatesInThread();
       PaymentCenterSettings getPaymentCenterSettings();
       PaymentCenterSettings getPaymentCenter();
-      List getPermittedCookies();
+      List<PermittedCookies> getPermittedCookies();
+      Boolean isDeeplinkSmartReplyEnabled();
+      List<DeeplinkSmartReply> getDeeplinkSmartReplies();
       PhishingConfig getPhishingConfig();
       Portal getPortal();
       /**

@@ -18,6 +18,7 @@ import java.util.Map;
 import ru.pelraro.flexsettings.field.Field;
 import ru.pelraro.flexsettings.field.FreeObjectField;
 import ru.pelraro.flexsettings.field.StrictObjectField;
+import ru.pelraro.util.log.Log;
 
 /**
  * DTOConfiguration read from a JSON document. Each getter reads the key that its name gives in snake case
@@ -29,6 +30,7 @@ import ru.pelraro.flexsettings.field.StrictObjectField;
 public final class DTOConfigurationJson implements InvocationHandler {
 
     private static final Field SCHEMA = ConfigSettingsDefinition.createBaseConfig();
+    private static final Log LOG = Log.getLog("DTOConfigurationJson");
 
     private final JSONObject json;
     private final Field schema;
@@ -73,9 +75,19 @@ public final class DTOConfigurationJson implements InvocationHandler {
             return known && json.has(key);
         }
         if (!known || json.isNull(key)) {
-            return type == boolean.class ? Boolean.FALSE : type.isPrimitive() ? convert(0, type, null) : null;
+            return absent(type);
         }
-        return convert(json.get(key), method.getGenericReturnType(), field);
+        try {
+            return convert(json.get(key), method.getGenericReturnType(), field);
+        } catch (ClassCastException | IllegalArgumentException e) {
+            // A value of another type than its getter's is dropped (read as left out), not the whole configuration.
+            LOG.w("Config value \"" + key + "\" dropped: " + e.getMessage());
+            return absent(type);
+        }
+    }
+
+    private static Object absent(Class<?> type) throws JSONException {
+        return type == boolean.class ? Boolean.FALSE : type.isPrimitive() ? convert(0, type, null) : null;
     }
 
     private static String key(String getter) {
@@ -118,7 +130,11 @@ public final class DTOConfigurationJson implements InvocationHandler {
             JSONArray array = (JSONArray) value;
             List<Object> list = new ArrayList<>(array.length());
             for (int i = 0; i < array.length(); i++) {
-                list.add(array.isNull(i) ? null : convert(array.get(i), element, null));
+                try {
+                    list.add(array.isNull(i) ? null : convert(array.get(i), element, null));
+                } catch (ClassCastException | IllegalArgumentException e) {
+                    LOG.w("Config list entry dropped: " + e.getMessage());
+                }
             }
             return list;
         }
@@ -135,6 +151,9 @@ public final class DTOConfigurationJson implements InvocationHandler {
         }
         if (raw.isInterface() && value instanceof JSONObject) {
             return proxy(raw, (JSONObject) value, field);
+        }
+        if (raw.isInterface() || !raw.isInstance(value)) {
+            throw new ClassCastException(value.getClass().getSimpleName() + " is not " + raw.getSimpleName());
         }
         return value;
     }

@@ -75,6 +75,24 @@ class ConfigurationRepositoryTest {
     }
 
     @Test
+    fun deeplinkRepliesAndCookiesAreReadAndAWrongTypedValueIsDroppedAlone() {
+        val configuration = configuration(
+            """{"deeplink_smart_reply_enabled": true, "permitted_cookies": [{"name": "sid", "domain": ".mail.ru"}, {"name": "x"}],
+                "deeplink_smart_replies": [{"name": "Pay", "conditions": {"from_regexp": ".*@bank\\.ru"}}, {"name": "No rule"}],
+                "app_metrics_tracker_anr_timeout": "soon", "send_http_request_filters": {"a": 1}, "calls": ["link_enabled"]}"""
+        )
+
+        assertTrue(configuration.isDeeplinkSmartRepliesEnabled)
+        assertEquals(listOf(".*@bank\\.ru" to listOf("Pay")), configuration.deeplinkSmartReplies.map { it.condition.fromRegexp to it.replies })
+        assertEquals(listOf(Configuration.PermittedCookie("sid", ".mail.ru")), configuration.permittedCookies)
+        // The values of another type read as left out; the rest of the document stands.
+        assertEquals(0L, configuration.appMetricsTrackerAnrTimeout)
+        assertTrue(configuration.sendHttpRequestAnalyticEventsFilter.isEmpty())
+        assertFalse(configuration.callsConfig.isLinkEnabled)
+        assertTrue(configuration.isAppMetricsTrackerEnabled)
+    }
+
+    @Test
     fun theSchemaGivesTheKeysThatAreRead() {
         val document: DTOConfiguration = DTOConfigurationJson.parse(
             """{"config_v": "7", "config": {"new_actions": {"email_to_myself_style": {"icon_color": "#fff", "icon_style": "accent"}}}}"""
