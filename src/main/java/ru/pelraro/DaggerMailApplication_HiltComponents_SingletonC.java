@@ -88,7 +88,7 @@ import ru.pelraro.ui.webview.PaymentActivity;
 import ru.pelraro.ui.webview.PaymentActivity_MembersInjector;
 import ru.pelraro.notes.api.interactor.NotesInteractor;
 import ru.pelraro.notes.api.interactor.NotesInteractorImpl;
-import ru.pelraro.performance.tracker.EmptyPerformanceTracker;
+import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerModule;
 import ru.pelraro.performance.tracker.PerformanceTracker;
 import ru.pelraro.ui.fragments.mailbox.EmailsActionAnalyticsHandler;
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
@@ -213,10 +213,13 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     private final ActivityCImpl activityCImpl = this;
 
+    private final Activity activity;
+
     private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
         Activity activityParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activity = activityParam;
     }
 
     @Override
@@ -302,10 +305,10 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return instance;
     }
 
-    /** The app-metrics tracker (SetUpAppMetricsTracker) keeps its session monitor to itself, so no AppMetricsPerformanceTracker is built yet and the read-mail timings go nowhere. */
+    /** The read screen's mail-speed tracker over the Locator's app-metrics tracker and its session monitor (PerformanceTrackerModule). */
     @Override
     public PerformanceTracker getPerformanceTracker() {
-      return new EmptyPerformanceTracker();
+      return PerformanceTrackerModule.INSTANCE.providePerformanceTracker(activity, singletonCImpl.getAppMetricsTracker(), singletonCImpl.getLogger());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ru.pelraro
 
 import android.accounts.AccountManager
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.my.mail.R
@@ -48,6 +49,7 @@ import ru.pelraro.network.utils.device.deviceid.AdvertisingIdProvider
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.PortalManagerImpl
 import ru.pelraro.portal.ui.MailItemUiEventSender
+import ru.pelraro.performance.tracker.time.TimeTrackerProvider
 import ru.pelraro.setup.SetUpAppMetricsTracker
 import ru.pelraro.setup.SetUpPortalNetworkInterceptorFactory
 import ru.pelraro.setup.SetUpPortalKit
@@ -85,7 +87,7 @@ import ru.pelraro.utils.lifecycle.StackedActivityLifecycleHandler
         override fun onAnalyticEvent(eventName: String, attributes: Map<String, String>) = log.i("$eventName $attributes")
     }
 
-    val pushComponent = PushComponent(emptyList())
+    val pushComponent = PushComponent(this, emptyList())
 
     /** WorkManager starts on its first use with the default configuration. */
     override val workManagerConfiguration = androidx.work.Configuration.Builder().build()
@@ -93,6 +95,8 @@ import ru.pelraro.utils.lifecycle.StackedActivityLifecycleHandler
     val accountManagerWrapper: AccountManagerWrapper by lazy { AccountManagerNameSuffixWrapper.create(this) }
 
     override fun onCreate() {
+        // The cold start's mail-speed metrics count from here (AppMetricsPerformanceTracker).
+        TimeTrackerProvider.get().start("mail_application_init_start")
         super.onCreate()
         DebugUtils.init(this)
         val configuration = resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
@@ -106,7 +110,8 @@ import ru.pelraro.utils.lifecycle.StackedActivityLifecycleHandler
         locator.register(MailAnalyticInitializer::class.java, MailAnalyticInitializer(analytics, analytics))
         locator.register(GamificationAnalytics::class.java, analytics)
         locator.register(ru.pelraro.serverapi.Analytics::class.java, analytics)
-        locator.register(ActivityLifecycleHandler::class.java, StackedActivityLifecycleHandler().also(::registerActivityLifecycleCallbacks))
+        val lifecycleHandler = StackedActivityLifecycleHandler().also(::registerActivityLifecycleCallbacks)
+        locator.register(ActivityLifecycleHandler::class.java, lifecycleHandler)
         locator.register(WorkScheduler::class.java, WorkManagerScheduler(this))
         locator.register(EventLogger::class.java, LogEventLogger())
         val versionName = packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
@@ -134,6 +139,11 @@ import ru.pelraro.utils.lifecycle.StackedActivityLifecycleHandler
         locator.register(InitializedDataManager::class.java, InitializedDataManager())
         locator.register(SendMessageProgressReceiver::class.java, SendMessageProgressReceiver())
         locator.register(CommonDataManager::class.java, DefaultDataManagerImpl(this, CurrentAccountUtils.getCurrentAccount(this)))
+        // The data manager (the Locator's at the time) hears the app come to the foreground and go to the background.
+        lifecycleHandler.addAppVisibilityListener(object : StackedActivityLifecycleHandler.AppVisibilityListener {
+            override fun onForeground(activity: Activity) = CommonDataManager.from(this@MailApplication).onForeground(activity)
+            override fun onBackground(activity: Activity) = CommonDataManager.from(this@MailApplication).onBackground(activity)
+        })
         listOf(SetUpAppMetricsTracker(), SetUpPortalNetworkTracker(), SetUpPortalNetworkInterceptorFactory(), SetUpPortalKit())
             .forEach { it.setUp(this) }
         BadExternalSingleton.init(this)

@@ -12,11 +12,14 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Tracks the started activities of the app; the app is in the foreground while one is started.
- * Registered with the application, it tells its listeners of each activity that is created.
+ * Registered with the application, it tells its listeners of each activity that is created, and its
+ * visibility listeners when the app comes to the foreground and goes to the background.
  */
 public class StackedActivityLifecycleHandler implements ActivityLifecycleHandler, Application.ActivityLifecycleCallbacks {
 
     private final List<Function1<? super Activity, Unit>> activityListeners = new CopyOnWriteArrayList<>();
+    private final List<AppVisibilityListener> visibilityListeners = new CopyOnWriteArrayList<>();
+    private int startedActivities;
 
     /**
      * Told when the first activity starts (app comes to the foreground) and when the last one
@@ -34,6 +37,10 @@ public class StackedActivityLifecycleHandler implements ActivityLifecycleHandler
         activityListeners.add(listener);
     }
 
+    public void addAppVisibilityListener(AppVisibilityListener listener) {
+        visibilityListeners.add(listener);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         for (Function1<? super Activity, Unit> listener : activityListeners) {
@@ -43,6 +50,11 @@ public class StackedActivityLifecycleHandler implements ActivityLifecycleHandler
 
     @Override
     public void onActivityStarted(Activity activity) {
+        if (startedActivities++ == 0) {
+            for (AppVisibilityListener listener : visibilityListeners) {
+                listener.onForeground(activity);
+            }
+        }
     }
 
     @Override
@@ -55,6 +67,11 @@ public class StackedActivityLifecycleHandler implements ActivityLifecycleHandler
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (startedActivities > 0 && --startedActivities == 0) {
+            for (AppVisibilityListener listener : visibilityListeners) {
+                listener.onBackground(activity);
+            }
+        }
     }
 
     @Override

@@ -1,12 +1,11 @@
 package ru.pelraro.performance.tracker.time;
 
-import android.os.SystemClock;
-
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide tracker of named time spans (e.g. "change_mailbox_profile").
+ * Process-wide tracker of named time spans (e.g. "change_mailbox_profile"). Times are wall-clock
+ * milliseconds, as the read screen's stop times (System.currentTimeMillis) that are measured against them.
  */
 public final class TimeTrackerProvider implements TimeTracker {
 
@@ -22,7 +21,7 @@ public final class TimeTrackerProvider implements TimeTracker {
     }
 
     public synchronized void start(String name) {
-        started.put(name, SystemClock.elapsedRealtime());
+        started.put(name, System.currentTimeMillis());
     }
 
     @Override
