@@ -85,6 +85,12 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var categoriesEnabled = true
         val metaThreads = mutableMapOf<String, Long>()
         val snoozed = mutableMapOf<String, Long>()
+        /** The portal apps whose push settings the app sent, and whether it may show their notifications;
+         *  the pushes the app acknowledged; "offline=..." for each app start reported. */
+        var portalPushApps = listOf<String>()
+        var portalPushEnabled: Boolean? = null
+        val ackedPushes = mutableListOf<String>()
+        val appStarts = mutableListOf<String>()
     }
 
     /** Domain to its mail hosts; survey id to its questions (JSON); VK token to its counters; ad slot to its banners. */
@@ -327,6 +333,17 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             }
             "api/v1/payments/device_token" -> {
                 mailbox.paymentDeviceTokens += params["token"].orEmpty()
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/push/portal_apps" -> {
+                mailbox.portalPushApps = params["apps"].orEmpty().split(',').filter { it.isNotEmpty() }
+                mailbox.portalPushEnabled = params["enabled"]?.toBoolean()
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/push/ack" -> params["push_id"]?.let { mailbox.ackedPushes += it; answer(exchange, 200, JSONObject()) }
+                ?: error(exchange, "no_push_id")
+            "api/v1/stat/app_start" -> {
+                mailbox.appStarts += "offline=${params["offline"]}"
                 answer(exchange, 200, JSONObject())
             }
             // a billing stand-in: a purchase is never paid

@@ -1,5 +1,7 @@
 package ru.pelraro.util.push;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -12,11 +14,13 @@ public class PushComponent {
 
     private final List<PushMessagesTransport> transports;
 
-    public PushComponent(Collection<? extends PushMessagesTransport> transports) {
-        this.transports = new ArrayList<>(transports);
-    }
+    private final PusherTransport pusherTransport;
 
-    private final PusherTransport pusherTransport = new PusherTransport();
+    /** The [app] is the application, whose services the pusher transport looks up once it runs. */
+    public PushComponent(Context app, Collection<? extends PushMessagesTransport> transports) {
+        this.transports = new ArrayList<>(transports);
+        this.pusherTransport = new PusherTransport(app);
+    }
 
     /** The transport that also keeps the portal's apps in step with the server. */
     public PusherTransport getPusherTransport() {

@@ -1,14 +1,16 @@
 package ru.pelraro.util.push
 
+import android.content.Context
 import android.os.SystemClock
-import ru.pelraro.portal.kit.PortalKit
-import ru.pelraro.util.log.Log
+import ru.pelraro.arbiter.RequestArbiter
+import ru.pelraro.data.cmd.server.pusher.SyncPortalAppsPushSettingsCommand
+import ru.pelraro.utils.Locator
 
 /**
- * The push transport of the portal: once the screens' sync resumes it syncs the portal's apps, at
- * most once in [SYNC_INTERVAL_MS].
+ * The push transport of the portal: once the screens' sync resumes it sends the push settings of the
+ * portal's apps to the server ([SyncPortalAppsPushSettingsCommand]), at most once in [SYNC_INTERVAL_MS].
  */
-class PusherTransport : PushMessagesTransport {
+class PusherTransport(private val app: Context) : PushMessagesTransport {
 
     private var lastSync = -1L
 
@@ -17,7 +19,7 @@ class PusherTransport : PushMessagesTransport {
         val now = SystemClock.elapsedRealtime()
         if (lastSync >= 0 && now - lastSync < SYNC_INTERVAL_MS) return false
         lastSync = now
-        Log.getLog("PusherTransport").d("Portal apps synced: ${PortalKit.apps.map { it.adapterId }}")
+        SyncPortalAppsPushSettingsCommand(app).execute(Locator.locate(app, RequestArbiter::class.java))
         return true
     }
 

@@ -2,7 +2,8 @@ package ru.pelraro.util.push;
 
 import android.content.Context;
 
-import ru.pelraro.mailbox.cmd.PlainCommand;
+import ru.pelraro.logic.cmd.RefreshMoneyAttachesCmd;
+import ru.pelraro.logic.content.impl.CommonDataManager;
 
 /**
  * The background work whose command the data manager runs directly.
@@ -13,12 +14,12 @@ public final class UpdatePaymentMetaWorker {
     }
 
     /**
-     * Updates the payment meta that a push names.
+     * Updates the payment meta that a push names: the mail API refreshes the bills of the push's mail.
      */
-    public static class UpdateMetaWrapCommand extends PlainCommand<UpdatePaymentMetaPushMessage> {
+    public static class UpdateMetaWrapCommand extends RefreshMoneyAttachesCmd {
 
         public UpdateMetaWrapCommand(Context context, UpdatePaymentMetaPushMessage pushMessage) {
-            super(pushMessage, "NETWORK");
+            super(context, CommonDataManager.from(context).getMailboxContext(), pushMessage.getLogin(), pushMessage.getMessageId());
         }
     }
 }

@@ -4,6 +4,9 @@ import android.Manifest
 import android.accounts.Account
 import android.net.Uri
 import android.provider.MediaStore
+import android.widget.EditText
+import androidx.core.content.pm.ShortcutManagerCompat
+import com.my.mail.R
 import com.j256.ormlite.dao.Dao
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.auth.Authenticator
@@ -27,6 +31,7 @@ import ru.pelraro.mailapp.service.profilesharing.UserProfileData
 import ru.pelraro.mailbox.cmd.ObservableFuture
 import ru.pelraro.mailbox.cmd.Schedulers
 import ru.pelraro.standin.MailApiStandIn
+import ru.pelraro.ui.writemail.WriteActivity
 import java.io.File
 
 /**
@@ -94,6 +99,17 @@ class AccountAndComposeJobsTest {
         assertEquals(second, dataManager.mailboxContext.profile.login)
         assertEquals(second, dataManager.activeLogin)
         assertEquals(setOf("profile", "context $second", "in $second"), heard.toSet())
+    }
+
+    @Test
+    fun switchingAccountsPointsTheWriteToMyselfShortcutAtTheNewOne() {
+        await { dataManager.accounts.size == 2 }
+        dataManager.setAccount(profile(second))
+        await { ShortcutManagerCompat.getDynamicShortcuts(app).any { it.extras?.getString("login") == second } }
+
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single()
+        val write = Robolectric.buildActivity(WriteActivity::class.java, shortcut.intent).setup().get()
+        assertEquals(second, write.findViewById<EditText>(R.id.to).text.toString())
     }
 
     @Test
