@@ -2,11 +2,13 @@ package ru.pelraro.interactor
 
 import ru.pelraro.attachments.AddAttachmentsInteractor
 import ru.pelraro.attachments.CloudAttachmentsInteractor
+import ru.pelraro.ui.webview.PaymentInteractorFactory
 
 /**
- * Gives the presenters of a screen their interactors.
+ * Gives the presenters of a screen their interactors (among them the attachments one, which loads a letter's
+ * attachment that a link names).
  */
-interface InteractorFactory {
+interface InteractorFactory : PaymentInteractorFactory {
 
     fun createAddAttachmentsInteractor(): AddAttachmentsInteractor
 

@@ -19,6 +19,8 @@ import ru.pelraro.logic.paymentcenter.PaymentCenterManager
 import ru.pelraro.logic.profile.UserProfileManagerImpl
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.logic.unpaidbills.UnpaidBillsInfoProvider
+import ru.pelraro.ui.webview.AttachmentsInteractor
+import ru.pelraro.ui.webview.AttachmentsInteractorImpl
 import ru.pelraro.march.interactor.InteractorObtainer
 import ru.pelraro.permissions.PermissionInteractor
 import ru.pelraro.portal.PortalManager
@@ -74,6 +76,9 @@ class InteractorFactoryImpl(
         interactorObtainer.obtain(AddAttachmentsInteractorImpl::class.java) {
             AddAttachmentsInteractorImpl(dataManager, contentResolver)
         }
+
+    override fun createAttachmentsInteractor(): AttachmentsInteractor =
+        interactorObtainer.obtain(AttachmentsInteractorImpl::class.java) { AttachmentsInteractorImpl(interactorAccessor, dataManager) }
 
     /** The cloud's files come through the portal's file-info feature, when an app registered one. */
     override fun createCloudAttachmentsInteractor(): CloudAttachmentsInteractor =

@@ -33,7 +33,10 @@ import ru.pelraro.portal.features.MailFeature
 import ru.pelraro.portal.kit.PortalKit
 import ru.pelraro.portal.kit.routing.PortalRouter
 import ru.pelraro.ui.fragments.InteractorAccessor
+import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
 import ru.pelraro.ui.portal.MailFeatureImpl
+import ru.pelraro.ui.portal.MailPortalActivity
+import ru.pelraro.ui.writemail.WriteActivity
 import ru.pelraro.util.LicenseAgreementManager
 import ru.pelraro.util.LicenseAgreementManagerImpl
 import ru.pelraro.util.log.Log
@@ -75,13 +78,13 @@ class PortalKitTest {
     @Test
     fun mailAppLinksRouteToTheirResults() {
         (route("portal://settings/app") as RoutingResult.OpenUI).action()
-        assertEquals("OPEN_APP_SETTINGS", opened()!!.getStringExtra(MailFeatureImpl.EXTRA_ACTION))
+        assertEquals(ApplicationSettingsActivity::class.java.name, opened()!!.component!!.className)
 
         // Recipients are split at commas only when the action runs.
         (route("portal://mail/compose?to=a@x.ru,b@y.ru&subject=Hi") as RoutingResult.OpenUI).action()
         opened()!!.run {
-            assertEquals(listOf("COMPOSE_MAIL", "a@x.ru,b@y.ru", "Hi", null),
-                listOf(getStringExtra(MailFeatureImpl.EXTRA_ACTION), getStringExtra("to"), getStringExtra("subject"), getStringExtra("body")))
+            assertEquals(listOf(WriteActivity::class.java.name, listOf("a@x.ru", "b@y.ru"), "Hi", null), listOf(component!!.className,
+                getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList(), getStringExtra(Intent.EXTRA_SUBJECT), getStringExtra(Intent.EXTRA_TEXT)))
         }
 
         // A message and an attachment are handed to the mail tab with their ids.
@@ -94,9 +97,9 @@ class PortalKitTest {
         (route("portal://MailApp/openMessageDirectly?threadID=3") as RoutingResult.OpenUI).action()
         assertNull(opened())
 
-        // A shared mail's link is known whatever the case of its authority.
+        // A shared mail's link is known whatever the case of its authority: it brings up the main screen.
         (route("portal://SHAREDMAIL?id=1") as RoutingResult.OpenUI).action()
-        assertEquals("portal://SHAREDMAIL?id=1", opened()!!.getStringExtra("link"))
+        assertEquals(MailPortalActivity::class.java.name, opened()!!.component!!.className)
 
         // An unknown path of the mail app's authorities just shows its tab; an unknown authority goes nowhere.
         assertEquals("MailApp", (route("portal://settings/unknown") as RoutingResult.Open).actionIntent.appId)
@@ -106,7 +109,7 @@ class PortalKitTest {
     @Test
     fun universalLinksOpenTheirPortalScreenAndOthersAreLeftToTheWeb() {
         assertTrue(PortalKit.handleUrl("https://link.pelraro.ru/mail/compose?to=a@x.ru"))
-        assertEquals("a@x.ru", opened()!!.getStringExtra("to"))
+        assertEquals(listOf("a@x.ru"), opened()!!.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
 
         assertFalse(PortalKit.handleUrl("https://example.com/mail/compose?to=a@x.ru"))
         assertFalse(PortalKit.handleUrl("https://link.pelraro.ru/weather"))

@@ -2,59 +2,84 @@ package ru.pelraro.ui.portal
 
 import android.content.Context
 import android.content.Intent
+import com.my.mail.R
+import ru.pelraro.calls.ui.CallsActivity
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.portal.features.MailFeature
 import ru.pelraro.portal.features.NewEmail
+import ru.pelraro.ui.fragments.settings.appearance.AppearanceSettingsActivity
+import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
+import ru.pelraro.ui.fragments.settings.cloud.CloudSettingsActivity
+import ru.pelraro.ui.fragments.settings.information.InformationSettingsActivity
+import ru.pelraro.ui.fragments.settings.mailbox.MailSettingsActivity
+import ru.pelraro.ui.fragments.settings.personaldata.PersonalDataSettingsActivity
+import ru.pelraro.ui.fragments.settings.security.SecuritySettingsActivity
+import ru.pelraro.ui.navigation.shared.uiactionnavigator.viewmodel.NavigationEffect
+import ru.pelraro.ui.navigation.shared.uiactionnavigator.viewmodel.UiActionNavigator
+import ru.pelraro.ui.webview.AuthorizedWebViewActivity
+import ru.pelraro.ui.writemail.WriteActivity
 
 /**
- * Opens the mail screens that the portal's apps ask for: the portal's main screen (MailPortalActivity)
- * starts with the action that [EXTRA_ACTION] names and the action's values as extras.
+ * Opens the mail screens that the portal's apps ask for: each setting on the settings screen of its
+ * section, help and payments as web pages, a new letter on the compose screen; the account drawer and a
+ * mail are asked of the portal's main screen (MailPortalActivity, through [UiActionNavigator]), which is
+ * brought up, as it is for what has no screen of its own here (shared mails, subscriptions, VK binding).
  */
 class MailFeatureImpl(private val context: Context) : MailFeature {
 
-    override fun openSharedMail(link: String) = open("OPEN_SHARED_MAIL", "link" to link)
-    override fun openVideoCalls() = open("OPEN_VIDEO_CALLS")
-    override fun openPayments() = open("OPEN_PAYMENTS")
-    override fun openManageSubscriptions() = open("OPEN_MANAGE_SUBSCRIPTIONS")
-    override fun openAppSettings() = open("OPEN_APP_SETTINGS")
-    override fun openNotificationSettings() = open("OPEN_NOTIFICATION_SETTINGS")
-    override fun openSettingsPin() = open("OPEN_SETTINGS_PIN")
-    override fun openMailSettings() = open("OPEN_MAIL_SETTINGS")
-    override fun openPrivacySettings() = open("OPEN_PRIVACY_SETTINGS")
-    override fun openCloudSettings() = open("OPEN_CLOUD_SETTINGS")
-    override fun openInfo() = open("OPEN_INFO")
-    override fun openCustomizeTabs() = open("OPEN_CUSTOMIZE_TABS")
-    override fun openAppearance() = open("OPEN_APPEARANCE")
-    override fun openThemePicker() = open("OPEN_THEME_PICKER")
-    override fun openPersonalData() = open("OPEN_PERSONAL_DATA")
-    override fun openSecurity() = open("OPEN_SECURITY")
-    override fun openRecovery() = open("OPEN_RECOVERY")
-    override fun openPhoneSettings() = open("OPEN_PHONE_SETTINGS")
-    override fun openAvatar() = open("OPEN_AVATAR")
-    override fun openSignature() = open("OPEN_SIGNATURE")
-    override fun openMetathreads() = open("OPEN_METATHREADS")
-    override fun openFeedback() = open("OPEN_FEEDBACK")
-    override fun openHelp() = open("OPEN_HELP")
-    override fun openWebAuthNAddKey() = open("OPEN_WEB_AUTH_N_ADD_KEY")
-    override fun openCollector() = open("OPEN_COLLECTOR")
-    override fun openAddAccount() = open("OPEN_ADD_ACCOUNT")
-    override fun openVkBind() = open("OPEN_VK_BIND")
-    override fun openAccountDrawer() = open("OPEN_ACCOUNT_DRAWER")
+    override fun openSharedMail(link: String) = openMainScreen()
+    override fun openVideoCalls() = CallsActivity.startCallActivity(context)
+    override fun openPayments() = openPage(ConfigurationRepository.from(context).configuration.paymentCenterUrl)
+    override fun openManageSubscriptions() = openMainScreen()
+    override fun openAppSettings() = open(ApplicationSettingsActivity::class.java)
+    override fun openNotificationSettings() = open(ApplicationSettingsActivity::class.java)
+    override fun openSettingsPin() = open(ApplicationSettingsActivity::class.java)
+    override fun openMailSettings() = open(MailSettingsActivity::class.java)
+    override fun openPrivacySettings() = open(MailSettingsActivity::class.java)
+    override fun openCloudSettings() = open(CloudSettingsActivity::class.java)
+    override fun openInfo() = open(InformationSettingsActivity::class.java)
+    override fun openCustomizeTabs() = open(ApplicationSettingsActivity::class.java)
+    override fun openAppearance() = open(AppearanceSettingsActivity::class.java)
+    override fun openThemePicker() = open(AppearanceSettingsActivity::class.java)
+    override fun openPersonalData() = open(PersonalDataSettingsActivity::class.java)
+    override fun openSecurity() = open(SecuritySettingsActivity::class.java)
+    override fun openRecovery() = open(SecuritySettingsActivity::class.java)
+    override fun openPhoneSettings() = open(PersonalDataSettingsActivity::class.java)
+    override fun openAvatar() = open(PersonalDataSettingsActivity::class.java)
+    override fun openSignature() = open(MailSettingsActivity::class.java)
+    override fun openMetathreads() = open(MailSettingsActivity::class.java)
+    override fun openFeedback() = open(InformationSettingsActivity::class.java)
+    override fun openHelp() = openPage(context.getString(R.string.help_link))
+    override fun openWebAuthNAddKey() = open(SecuritySettingsActivity::class.java)
+    override fun openCollector() = open(MailSettingsActivity::class.java)
+    override fun openVkBind() = openMainScreen()
 
-    override fun composeMail(newEmail: NewEmail) =
-        open("COMPOSE_MAIL", "to" to newEmail.to.joinToString(","), "subject" to newEmail.subject, "body" to newEmail.body)
+    /** The sign-in screen, for another account. */
+    override fun openAddAccount() = start(Intent("ru.pelraro.auth.LOGIN").setPackage(context.packageName))
+
+    override fun openAccountDrawer() = openMainScreen(NavigationEffect.OpenAccountsDrawer)
+
+    override fun composeMail(newEmail: NewEmail) = start(WriteActivity.createIntent(context, R.string.action_new_mail)
+        .putExtra(Intent.EXTRA_EMAIL, newEmail.to.toTypedArray())
+        .putExtra(Intent.EXTRA_SUBJECT, newEmail.subject)
+        .putExtra(Intent.EXTRA_TEXT, newEmail.body))
 
     override fun openMessage(messageId: String, threadId: String?) =
-        open("OPEN_MESSAGE", "messageID" to messageId, "threadID" to threadId)
+        openMainScreen(NavigationEffect.OpenMessage(messageId, threadId))
 
-    private fun open(action: String, vararg extras: Pair<String, String?>) {
-        val intent = Intent().setClassName(context, MAIN_SCREEN)
-        intent.putExtra(EXTRA_ACTION, action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        extras.forEach { (key, value) -> intent.putExtra(key, value) }
-        context.startActivity(intent)
+    private fun open(screen: Class<*>) = start(Intent(context, screen))
+
+    private fun openPage(url: String) = start(Intent(context, AuthorizedWebViewActivity::class.java).putExtra("extra_url", url))
+
+    /** Brings up the portal's main screen, which carries out [effect]. */
+    private fun openMainScreen(effect: NavigationEffect? = null) {
+        effect?.let(UiActionNavigator::navigate)
+        start(Intent().setClassName(context, MAIN_SCREEN).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
     }
 
+    private fun start(intent: Intent) = context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
     companion object {
-        const val EXTRA_ACTION = "mail_feature_action"
         private const val MAIN_SCREEN = "ru.pelraro.ui.portal.MailPortalActivity"
     }
 }

@@ -82,6 +82,7 @@ import ru.pelraro.permissions.PermissionHost
 import ru.pelraro.portal.app.adapter.TabAppAdapter
 import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.portal.apps.bar.model.SuperAppItem
+import ru.pelraro.portal.kit.PortalKit
 import ru.pelraro.portal.kit.apphost.InternalAppHost
 import ru.pelraro.portal.kit.backdrop.BackDropDelegate
 import ru.pelraro.portal.kit.single.SingleMailAppActivity
@@ -934,6 +935,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
             accessibilityViewManager.attach(this)
         }
         storiesViewModel.getEventHandler()(StoriesStackViewModel.Event.Update)
+        takePortalActionIntents()
         val delay = configRepository.configuration.gamificationConfig.timeoutNotification
         val data = GamificationNotifyWorker.createRequest(delay)
         challengeDelegate.scheduleNotification(data)
@@ -1274,6 +1276,19 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         val application: MailApplication = getApplication() as MailApplication
         val pusher = application.pushComponent.getPusherTransport()
         pusher.syncPortalAppsIfNeeded()
+    }
+
+    /** Carries out what the portal handed to the mail app (a deeplink's mail or attachment, by its ids). */
+    private fun takePortalActionIntents() {
+        PortalKit.appHost.takeActionIntents(uniqID).forEach { action ->
+            val messageId = action.getExtra("messageID") ?: return@forEach
+            val attachId = action.getExtra("attachID")
+            if (attachId != null) {
+                openMessageAttachResolver.openAttach(messageId, attachId)
+            } else {
+                openMessageAttachResolver.openMessage(messageId, action.getExtra("threadID"))
+            }
+        }
     }
 
     private fun setFolderId(folderId: Long) {

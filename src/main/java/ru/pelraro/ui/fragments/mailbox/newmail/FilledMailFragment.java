@@ -3,6 +3,7 @@ package ru.pelraro.ui.fragments.mailbox.newmail;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,13 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
         bodyView.setMinLines(getNewMailConfigValue());
         attachesController = new AttachesController(root.findViewById(R.id.attaches));
         root.findViewById(R.id.send_button).setOnClickListener(v -> send());
+        Bundle args = getArguments();
+        if (args != null && savedInstanceState == null) {
+            String[] to = args.getStringArray(Intent.EXTRA_EMAIL);
+            toView.setText(to == null ? "" : TextUtils.join(",", to));
+            subjectView.setText(args.getString(Intent.EXTRA_SUBJECT, ""));
+            bodyView.setText(args.getString(Intent.EXTRA_TEXT, ""));
+        }
         return root;
     }
 

@@ -27,6 +27,10 @@ public class ReplyMailFragment extends FilledWithWebViewMailFragment {
                 || context.getString(R.string.action_redirect).equals(action));
         args.putParcelable(ARG_NEW_MAIL_PARAMS, intent.getParcelableExtra(ARG_NEW_MAIL_PARAMS));
         args.putLong(ARG_PERSIST_PARAMS_ID, intent.getLongExtra(ARG_PERSIST_PARAMS_ID, 0L));
+        // A new letter's addressees, subject and text, as a link or a shortcut hands them over.
+        args.putStringArray(Intent.EXTRA_EMAIL, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        args.putString(Intent.EXTRA_SUBJECT, intent.getStringExtra(Intent.EXTRA_SUBJECT));
+        args.putString(Intent.EXTRA_TEXT, intent.getStringExtra(Intent.EXTRA_TEXT));
         ReplyMailFragment fragment = new ReplyMailFragment();
         fragment.setArguments(args);
         return fragment;
