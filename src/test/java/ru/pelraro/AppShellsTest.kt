@@ -129,5 +129,8 @@ class AppShellsTest {
         fixture.dataManager.loadUserProfile()
         fixture.await { Log.collector.logs.contains("EventLogger: Storage {total_mb=") }
         assertEquals(true, Log.collector.logs.contains("EventLogger: AppSize {data_kb="))
+        // The database shrinks, and a push's folders are synced.
+        assertEquals(true, NetworkCommand.statusOK(fixture.dataManager.startShrink().getOrThrow(30, TimeUnit.SECONDS)))
+        assertEquals(true, NetworkCommand.statusOK(fixture.dataManager.syncPushFolders(setOf(0L)).getOrThrow(30, TimeUnit.SECONDS)))
     }
 }
