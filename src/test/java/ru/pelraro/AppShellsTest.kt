@@ -2,6 +2,7 @@ package ru.pelraro
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.EditText
@@ -81,10 +82,14 @@ class AppShellsTest {
         Portal.featureRegistry().getFeature(MailFeature::class.java)!!.openMessage("m1", null)
         assertEquals(MailPortalActivity::class.java.name, started().component!!.className)
         val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup()
-        fixture.await { shadowOf(portal.get()).peekNextStartedActivityForResult() != null }
-        val read = shadowOf(portal.get()).nextStartedActivityForResult.intent
-        assertEquals(ReadFolderActivity::class.java.name, read.component!!.className)
-        assertEquals("m1", read.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
+        // (The screen may also have asked for a permission.)
+        var read: Intent? = null
+        fixture.await {
+            generateSequence { shadowOf(portal.get()).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == ReadFolderActivity::class.java.name }?.let { read = it }
+            read != null
+        }
+        assertEquals("m1", read!!.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
 
         // An attachment that a deeplink names: the main screen comes up and saves it to Downloads.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
