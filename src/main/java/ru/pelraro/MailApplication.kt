@@ -56,6 +56,7 @@ import ru.pelraro.setup.SetUpPortalKit
 import ru.pelraro.setup.SetUpPortalNetworkTracker
 import ru.pelraro.timespent.storage.TimeSpentStorage
 import ru.pelraro.ui.addressbook.base.LastSeenManager
+import ru.pelraro.ui.navigation.shared.uiactionnavigator.viewmodel.UiActionNavigator
 import ru.pelraro.util.DebugUtils
 import ru.pelraro.util.LicenseAgreementManager
 import ru.pelraro.util.LicenseAgreementManagerImpl
@@ -131,6 +132,7 @@ import ru.pelraro.utils.lifecycle.StackedActivityLifecycleHandler
             UniversalLinkHandlersFactory.createHandlers(this, configurationRepository))
         locator.register(UniversalLinkManager::class.java, universalLinkManager)
         locator.register(Navigator::class.java, NavigatorImpl(this, universalLinkManager))
+        locator.register(UiActionNavigator::class.java, UiActionNavigator())
         locator.register(PortalManager::class.java, PortalManagerImpl(this))
         val themeManager = ThemeManagerImpl(this)
         locator.register(DesignManager::class.java, DesignManager { themeManager })

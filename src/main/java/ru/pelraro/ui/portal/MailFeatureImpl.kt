@@ -18,6 +18,7 @@ import ru.pelraro.ui.navigation.shared.uiactionnavigator.viewmodel.NavigationEff
 import ru.pelraro.ui.navigation.shared.uiactionnavigator.viewmodel.UiActionNavigator
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity
 import ru.pelraro.ui.writemail.WriteActivity
+import ru.pelraro.utils.Locator
 
 /**
  * Opens the mail screens that the portal's apps ask for: each setting on the settings screen of its
@@ -73,7 +74,7 @@ class MailFeatureImpl(private val context: Context) : MailFeature {
 
     /** Brings up the portal's main screen, which carries out [effect]. */
     private fun openMainScreen(effect: NavigationEffect? = null) {
-        effect?.let(UiActionNavigator::navigate)
+        effect?.let(Locator.from(context).locate(UiActionNavigator::class.java)::navigate)
         start(Intent().setClassName(context, MAIN_SCREEN).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
     }
 

@@ -1,9 +1,11 @@
 package ru.pelraro.ui.navigation.shared.uiactionnavigator.viewmodel
 
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import ru.pelraro.utils.Locator
 
 /** A navigation that a feature asks of the portal screen. */
 sealed class NavigationEffect {
@@ -12,20 +14,23 @@ sealed class NavigationEffect {
 }
 
 /**
- * The navigation effects asked of the portal screen (by the portal's features through [UiActionNavigator]), each
- * handed out once, to the screen that collects them; those asked while no screen collects wait for one.
+ * The navigation effects asked of the portal screen (by the portal's features through the app's
+ * [UiActionNavigator]), each handed out once, to the screen that collects them; those asked while no screen
+ * collects wait for one.
  */
-class NavigationEffectsViewModel : ViewModel() {
+class NavigationEffectsViewModel(application: Application) : AndroidViewModel(application) {
 
-    fun getEffects(): Flow<NavigationEffect> = UiActionNavigator.effects.receiveAsFlow()
+    private val navigator = Locator.from(application).locate(UiActionNavigator::class.java)
+
+    fun getEffects(): Flow<NavigationEffect> = navigator.effects.receiveAsFlow()
 
     fun navigate(effect: NavigationEffect) {
-        UiActionNavigator.navigate(effect)
+        navigator.navigate(effect)
     }
 }
 
-/** The app's one queue of navigation effects for the portal screen. */
-object UiActionNavigator {
+/** The app's one queue of navigation effects for the portal screen (in the Locator). */
+class UiActionNavigator {
     internal val effects = Channel<NavigationEffect>(Channel.UNLIMITED)
 
     fun navigate(effect: NavigationEffect) {
