@@ -8,7 +8,6 @@ import android.net.Uri
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import com.my.mail.R
-import java.util.Date
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,9 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.arbiter.RequestArbiter
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.network.NetworkCommand
@@ -56,9 +52,7 @@ class AppShellsTest {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         fixture.start()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
-            .create(MailMessage(fixture.login, "m1", 0L).apply { setSubject("Bill"); setDate(Date(1_700_000_000_000L)) })
-        mailbox.letters["m1"] = "<p>Your bill</p>"
+        mailbox.deliver("m1", 0L, "Bill", "shop@mail.ru", "<p>Your bill</p>")
     }
 
     @After

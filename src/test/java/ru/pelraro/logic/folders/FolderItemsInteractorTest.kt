@@ -59,10 +59,13 @@ class FolderItemsInteractorTest {
 
         interactor.initialize(inbox())
         interactor.startLoading(inbox())
-        fixture.await { interactor.pageChannel.value == 1 }
+        // the server's page reaches the store mail by mail: the list is read again as they come
+        fixture.await { (interactor.itemsChannel.value as List<*>?)?.size == 60 }
         val first = interactor.itemsChannel.value as List<*>
+        assertEquals(1, interactor.pageChannel.value)
         interactor.loadMore(60)
-        fixture.await { interactor.pageChannel.value == 2 }
+        fixture.await { (interactor.itemsChannel.value as List<*>).size == 70 }
+        assertEquals(2, interactor.pageChannel.value)
 
         assertEquals(60, first.size)
         assertEquals("Letter 69", (first.first() as MailMessage).subject)

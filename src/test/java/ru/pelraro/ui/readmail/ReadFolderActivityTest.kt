@@ -56,8 +56,10 @@ class ReadFolderActivityTest {
 
     private fun ReadFolderActivity.pager() = findViewById<ViewPager>(R.id.view_pager)
 
-    private fun ReadFolderActivity.awaitShown(id: String) =
-        account.await { currentFragment?.headerInfo?.mailMessageId == id && currentFragment!!.isContentLoaded }
+    /** The mail's page has loaded, and the folder's three mails have come from the server. */
+    private fun ReadFolderActivity.awaitShown(id: String) = account.await {
+        currentFragment?.headerInfo?.mailMessageId == id && currentFragment!!.isContentLoaded && pagerAdapter.headersCount == 3
+    }
 
     private fun ReadFolderActivity.resultHeader() = shadowOf(this).resultIntent?.getParcelableExtra<HeaderInfo>("current_header")
 
