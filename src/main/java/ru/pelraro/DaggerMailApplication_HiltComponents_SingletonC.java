@@ -714,6 +714,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public AuthOperationExecutor getAuthOperationExecutor() {
+      return authOperationExecutor();
+    }
+
+    @Override
     public MailAnalyticsKt getMailAnalyticsKt() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideMailAnalyticsKt(context2()));
     }

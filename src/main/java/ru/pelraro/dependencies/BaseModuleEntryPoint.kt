@@ -15,6 +15,7 @@ import ru.pelraro.config.Configuration
 import ru.pelraro.logic.content.AuthTokenProvider
 import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.navigation.WebViewWorkaroundManager
+import ru.pelraro.logic.profile.AuthOperationExecutor
 import ru.pelraro.util.log.LogCollector
 import ru.pelraro.util.log.Logger
 
@@ -35,6 +36,7 @@ interface BaseModuleEntryPoint {
     val logger: Logger
     val logCollector: LogCollector
     val mailAnalyticsKt: MailAnalyticsKt
+    val authOperationExecutor: AuthOperationExecutor
 
     companion object {
         /**
@@ -93,6 +95,11 @@ interface BaseModuleEntryPoint {
          */
         fun getSharedPreferences(context: Context): SharedPreferences = entryPointFrom(context)
             .sharedPreferences
+
+        /** The executor of authorized operations, for a screen that Hilt does not inject (the thread's screen). */
+        @JvmStatic
+        fun getAuthOperationExecutor(context: Context): AuthOperationExecutor = entryPointFrom(context)
+            .authOperationExecutor
 
         @JvmStatic
         fun getWebViewWorkaroundManager(context: Context): WebViewWorkaroundManager = entryPointFrom(context)

@@ -21,4 +21,8 @@ public class PlateStatePreference {
     public void hide() {
         preferences.edit().putBoolean(plateId + "_hidden", true).apply();
     }
+
+    public boolean isHidden() {
+        return preferences.getBoolean(plateId + "_hidden", false);
+    }
 }

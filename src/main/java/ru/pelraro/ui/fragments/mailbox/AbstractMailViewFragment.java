@@ -10,15 +10,20 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import org.json.JSONException;
+
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.DataManager;
+import ru.pelraro.logic.content.MailPaymentsMeta;
+import ru.pelraro.logic.content.MailPaymentsMetaUtils;
 import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.fragments.InteractorAccessor;
 import ru.pelraro.ui.fragments.mailbox.mailview.viewmodel.MailsLoadingViewModel;
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate;
+import ru.pelraro.util.log.Log;
 
 /**
  * The base of the read-mail fragment: builds its view through onCreateMailView, loads the mail's
@@ -26,6 +31,12 @@ import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate;
  * fragment itself), routes the results of the screens it starts and closes the mail.
  */
 public abstract class AbstractMailViewFragment extends Fragment {
+
+    private static final Log LOG = Log.getLog("AbstractMailViewFragment");
+
+    /** The plate meta and payments meta of the mail's content as it loaded last (null before). */
+    private volatile String loadedPlateMeta;
+    private volatile MailPaymentsMeta loadedPaymentsMeta;
 
     public abstract View onCreateMailView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
@@ -57,6 +68,7 @@ public abstract class AbstractMailViewFragment extends Fragment {
                 new DataManager.OnGetMessageCompleteListener() {
                     @Override
                     public void onContentLoaded(MailMessageContent content) {
+                        keepMetas(content);
                         callback.onContentLoaded(content);
                         if (getActivity() != null) {
                             new ViewModelProvider(requireActivity()).get(MailsLoadingViewModel.class).onMailLoaded();
@@ -100,12 +112,36 @@ public abstract class AbstractMailViewFragment extends Fragment {
         return new InteractorAccessor(getDataManager());
     }
 
-    /** What the plates ask about the mail: its plate meta and header. */
+    /** A payments meta that is no JSON object of the meta is no bill. */
+    private void keepMetas(MailMessageContent content) {
+        loadedPlateMeta = content.getPlateMeta();
+        MailPaymentsMeta meta = null;
+        if (content.getMailPaymentsMeta() != null && !content.getMailPaymentsMeta().isEmpty()) {
+            try {
+                meta = MailPaymentsMetaUtils.parse(content.getMailPaymentsMeta());
+            } catch (JSONException | IllegalArgumentException e) {
+                LOG.w("broken payments meta of " + content.getId(), e);
+            }
+        }
+        loadedPaymentsMeta = meta;
+    }
+
+    /** What the plates ask about the mail: its header and the metas of its loaded content. */
     protected AbstractPlateDelegate.PlateOwner getPlatesHost() {
         return new AbstractPlateDelegate.PlateOwner() {
             @Override
             public String getPlateMeta() {
-                return null;
+                return loadedPlateMeta;
+            }
+
+            @Override
+            public MailPaymentsMeta getMailPaymentsMeta() {
+                return loadedPaymentsMeta;
+            }
+
+            @Override
+            public String getSubject() {
+                return getHeaderInfo().getSubject();
             }
 
             @Override

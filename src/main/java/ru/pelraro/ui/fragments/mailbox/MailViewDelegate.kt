@@ -54,6 +54,7 @@ class MailViewDelegate(
                 is MessageContentEvent.LoadedSuccessfully -> {
                     fragment.onMessageLoaded(event.content)
                     attachmentsSection.onContentLoaded(event.content)
+                    platesDelegate.onMailLoaded()
                 }
                 is MessageContentEvent.Error -> if (event.isNetworkError) {
                     logger.w("mail ${fragment.mailMessageId} failed to load")

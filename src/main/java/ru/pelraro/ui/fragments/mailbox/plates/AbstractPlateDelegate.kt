@@ -40,9 +40,11 @@ abstract class AbstractPlateDelegate(
 
         /** A calendar plate's view: hosted like the payment plates' views. */
         fun onPlateViewAttached(view: View) = addPlateView(view)
-        fun onPlateViewDetached(view: View) = removePlateView(view)
+        fun onPlateViewDetached(view: View) = removeNoticeView(view)
         fun addRedesignedPlate(plate: View) = addPlateView(plate)
-        fun removeNoticeView(noticeView: View) {}
+
+        /** Takes away a view that [addPlateView] added (the redesigned plate goes through [removePlateView]). */
+        fun removeNoticeView(noticeView: View) = removePlateView(noticeView)
     }
 
     /** What the delegate asks of its plate's presenter. */
@@ -113,8 +115,9 @@ abstract class AbstractPlateDelegate(
     /** The redesigned plate shown instead of the plate's view, when the config's redesign is on for the place. */
     protected var redesignedPlate: View? = null
 
+    /** Takes the plate away: its view from the container [PlateViewOwner.addPlateView] put it in, the redesigned one likewise. */
     protected fun removePlate() {
-        getPlateView()?.let { viewOwner.removePlateView(it) }
+        getPlateView()?.let { viewOwner.removeNoticeView(it) }
         redesignedPlate?.let { viewOwner.removePlateView(it) }
         redesignedPlate = null
     }

@@ -1,16 +1,25 @@
 package ru.pelraro.ui.fragments.mailbox.plates
 
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import ru.pelraro.analytics.MailAppAnalytics
+import ru.pelraro.analytics.MailAppDependencies
+import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.dependencies.BaseModuleEntryPoint
 import ru.pelraro.config.Configuration
 import ru.pelraro.googlepay.ui.GooglePayHelper
 import ru.pelraro.interactor.InteractorFactory
+import ru.pelraro.interactor.InteractorFactoryCreator
 import ru.pelraro.logic.content.DataManager
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.march.interactor.InteractorObtainer
+import ru.pelraro.ui.fragments.InteractorAccessor
 import ru.pelraro.ui.fragments.mailbox.plates.abandonedCart.AbandonedCartViewPresenter
 import ru.pelraro.ui.fragments.mailbox.plates.abandonedCart.AbandonedCartViewPresenterImpl
 import ru.pelraro.ui.fragments.mailbox.plates.fines.FinesViewPresenter
 import ru.pelraro.ui.fragments.mailbox.plates.fines.FinesViewPresenterImpl
 import ru.pelraro.ui.fragments.mailbox.plates.mailslist.ClosePlateDelegate
+import ru.pelraro.ui.fragments.mailbox.plates.mailslist.ClosePlateDelegateImpl
 import ru.pelraro.ui.fragments.mailbox.plates.mailslist.fines.FinesPlateWithMapPresenter
 import ru.pelraro.ui.fragments.mailbox.plates.mailslist.fines.FinesPlateWithMapPresenterImpl
 import ru.pelraro.ui.fragments.mailbox.plates.mailslist.payments.PaymentsPlatePresenter
@@ -20,6 +29,7 @@ import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentViewP
 import ru.pelraro.ui.fragments.mailbox.plates.moneta.MonetaViewPresenter
 import ru.pelraro.ui.fragments.mailbox.plates.moneta.MonetaViewPresenterImpl
 import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigator
+import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigatorImpl
 import ru.pelraro.ui.fragments.mailbox.plates.receipt.ReceiptViewPresenter
 import ru.pelraro.ui.fragments.mailbox.plates.receipt.ReceiptViewPresenterImpl
 
@@ -74,4 +84,21 @@ class PaymentPlatesPresenterFactory(
     fun createFinesWithMapPresenter(view: FinesPlateWithMapPresenter.View): FinesPlateWithMapPresenter = FinesPlateWithMapPresenterImpl(
         view, dataManager, closePlateDelegate, configuration, analytics, googlePayHelper, platesNavigator, interactorFactory
     )
+
+    companion object {
+        /**
+         * The app's factory for the plates of [activity]: bills are paid on the payment page, other addresses open in
+         * the browser, a closed plate stays closed; the interactors are kept by [obtainer].
+         */
+        @JvmStatic
+        fun create(activity: FragmentActivity, obtainer: InteractorObtainer): PaymentPlatesPresenterFactory {
+            val dataManager = CommonDataManager.from(activity)
+            return PaymentPlatesPresenterFactory(
+                dataManager, ClosePlateDelegateImpl(activity.applicationContext), ConfigurationRepository.from(activity).configuration,
+                MailAppDependencies.analytics(activity.applicationContext), GooglePayHelper(), PlatesNavigatorImpl(activity),
+                InteractorFactoryCreator.create(activity, obtainer, InteractorAccessor(dataManager),
+                    BaseModuleEntryPoint.getAuthOperationExecutor(activity))
+            )
+        }
+    }
 }

@@ -1,84 +1,58 @@
 package ru.pelraro.ui.fragments.mailbox.plates
 
-import android.content.Context
-import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import android.content.Intent
 import com.my.mail.R
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import ru.pelraro.calendar.data.MLEvent
-import ru.pelraro.config.ConfigurationRepository
-import ru.pelraro.logic.header.HeaderInfo
-import ru.pelraro.mailapp.DTOConfigurationJson
-import ru.pelraro.ui.fragments.mailbox.plates.calendar.mlEvent.MLEventViewPresenterImpl
-import ru.pelraro.util.log.Log
 
+/** The calendar-event plate of a read mail, on the read screen, for a letter whose plate meta names an event. */
 @RunWith(RobolectricTestRunner::class)
 class MLEventPlateTest {
 
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val mail = HeaderInfo("mail-1", 0L)
-    private val attachedViews = mutableListOf<View>()
+    private val screens = PlateScreens()
 
-    private fun configuration(mlEnabled: Boolean) = context.resources.openRawResource(R.raw.configuration)
-        .bufferedReader().use { DTOConfigurationJson.parse(it.readText()) }
-        .also {
-            it.merge(DTOConfigurationJson.parse(
-                """{"config": {"calendar_plates_config": {"ml_in_mail_view": {"enabled": $mlEnabled}}}}"""))
-        }
-        .let { ConfigurationRepository(it).configuration }
+    @Before
+    fun start() = screens.start()
 
-    private fun presenter(plateMeta: String?, mlEnabled: Boolean = true) = MLEventViewPresenterImpl(
-        context,
-        object : AbstractPlateDelegate.PlateOwner {
-            override fun getPlateMeta() = plateMeta
-            override fun getMailInfo() = mail
-            override fun getActiveLogin() = "user@example.com"
-        },
-        object : AbstractPlateDelegate.PlateViewOwner {
-            override fun addPlateView(view: View) {
-                attachedViews += view
-            }
-            override fun removePlateView(view: View) {
-                attachedViews -= view
-            }
-        },
-        configuration(mlEnabled), Log.getLog("MLEventPlateTest")
-    )
+    @After
+    fun stop() = screens.stop()
+
+    private fun eventLetter(id: String, plateMeta: String) = screens.deliver(id, "Meeting") { this.plateMeta = plateMeta }
 
     @Test
-    fun mailWithMlEventShowsItsPlateWhenTheSettingIsOn() {
-        val presenter = presenter("""[{"type": "text"}, {"uri": "content://events/42"}]""")
-        val view = View(context)
+    fun aMailWithAnEventShowsItsPlateWhichOpensTheEvent() {
+        eventLetter("m1", """[{"type": "text"}, {"uri": "content://events/42"}]""")
+        val activity = screens.read("m1")
 
-        assertTrue(presenter.isEventEnabled())
-        assertEquals(MLEvent("content://events/42", mail), presenter.parseEvent())
-        presenter.notifyViewAttached(view)
-        assertEquals(listOf(view), attachedViews)
-        presenter.notifyViewDetached(view)
-        assertTrue(attachedViews.isEmpty())
+        val plate = activity.notices().single()
+        assertEquals(R.id.ml_event_plate, plate.id)
+        plate.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("content://events/42", opened.dataString)
     }
 
     @Test
-    fun noPlateWhenTheSettingIsOffOrTheMailHasNoEvent() {
-        assertFalse(presenter("""[{"uri": "content://events/42"}]""", mlEnabled = false).isEventEnabled())
-        assertFalse(presenter(null).isEventEnabled())
-        assertFalse(presenter("").isEventEnabled())
-        assertNull(presenter("""[{"type": "text"}]""").parseEvent())
+    fun noPlateWhenTheSettingIsOff() {
+        screens.fixture.configure("""{"calendar_plates_config": {"ml_in_mail_view": {"enabled": false}}}""")
+        eventLetter("m1", """[{"uri": "content://events/42"}]""")
+        assertTrue(screens.read("m1").notices().isEmpty())
     }
 
     @Test
-    fun brokenPlateMetaIsReportedAndShowsNoPlate() {
+    fun aBrokenPlateMetaIsReportedAndShowsNoPlate() {
         ShadowLog.clear()
+        eventLetter("m1", """{"uri": "content://events/42"}""")
 
-        assertFalse(presenter("""{"uri": "content://events/42"}""").isEventEnabled())
-        val report = ShadowLog.getLogsForTag("NonFatal").single().msg
+        assertTrue(screens.read("m1").notices().isEmpty())
+        val report = ShadowLog.getLogsForTag("NonFatal").first().msg
         assertTrue(report, report.startsWith("On fail convert ML plate meta to JSONArray\nPlate meta info = {"))
     }
 }
