@@ -64,11 +64,15 @@ class ThreadMessagesHeaderAdapter(
     fun createHeaderView(parent: ViewGroup): View =
         LayoutInflater.from(parent.context).inflate(R.layout.thread_messages_header, parent, false).also { headerView = it as ViewGroup }
 
-    /** Shows [info]: the subject, and the plates of its last mail (made on the first bind, the fragment attached). */
-    fun bind(info: ThreadHeaderInfo) {
+    /**
+     * Shows [info]: the subject, and the plates of its last mail (made on the first bind, the fragment attached, with
+     * the plates' [savedState] when the screen is restored).
+     */
+    fun bind(info: ThreadHeaderInfo, savedState: Bundle? = null) {
         headerInfo = info
         headerView?.findViewById<TextView>(R.id.thread_subject)?.text = info.subject
         val delegate = mutationsDelegate ?: ThreadHeaderMutationsDelegate(this, configRepository, navigator, analytics)
+            .also { made -> savedState?.let(made::restoreState) }
         mutationsDelegate = delegate
         delegate.applyMutations()
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,6 +26,8 @@ import ru.pelraro.snackbar.SnackbarParams;
 import ru.pelraro.snackbar.SnackbarUpdater;
 import ru.pelraro.snackbar.SnackbarUpdaterImpl;
 import ru.pelraro.ui.MailsFragmentListener;
+import ru.pelraro.ui.fragments.mailbox.plates.mailslist.MailsListPlatesDelegate;
+import ru.pelraro.ui.readmail.ThreadActivity;
 
 /**
  * A list of mails: a row per mail (its subject), a tap asks the host to open the mail; snackbars show over the
@@ -36,6 +39,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     private ArrayAdapter<String> adapter;
     private ListView list;
     private SnackbarUpdater snackbarUpdater;
+    private final MailsListPlatesDelegate platesDelegate = new MailsListPlatesDelegate(this);
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -43,7 +47,15 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         list = view.findViewById(R.id.mails_list);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setEmptyView(view.findViewById(R.id.mails_list_empty));
-        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        adapter = new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>()) {
+            @NonNull
+            @Override
+            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+                // A row with a plate is no plain row to reuse.
+                View row = super.getView(position, convertView instanceof TextView ? convertView : null, parent);
+                return position < mails.size() ? platesDelegate.withPlate(row, parent, mails.get(position)) : row;
+            }
+        };
         list.setAdapter(adapter);
         list.setOnItemClickListener(this::onMailClicked);
         SwipeRefreshLayout refresh = view.findViewById(R.id.mails_list_refresh);
@@ -103,7 +115,22 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
 
     private void onMailClicked(AdapterView<?> parent, View view, int position, long id) {
         MailMessage mail = mails.get(position);
+        if (isThreadOfSeveral(mail)) {
+            startActivity(ThreadActivity.createIntent(requireContext(), mail.getThreadId(), mail.getFolderId()));
+            return;
+        }
         getListener().handleGetMessageEvent(new GetMessageEvent(this, headerOf(mail), false));
+    }
+
+    /** A mail whose thread has other mails in the list opens the thread's screen. */
+    private boolean isThreadOfSeveral(MailMessage mail) {
+        int count = 0;
+        for (MailMessage other : mails) {
+            if (mail.getThreadId() != null && mail.getThreadId().equals(other.getThreadId())) {
+                count++;
+            }
+        }
+        return count > 1;
     }
 
     protected MailsFragmentListener getListener() {

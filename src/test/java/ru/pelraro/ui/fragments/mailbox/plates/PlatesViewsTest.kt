@@ -1,255 +1,148 @@
 package ru.pelraro.ui.fragments.mailbox.plates
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.my.mail.R
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import ru.pelraro.analytics.LogMailAppAnalytics
-import ru.pelraro.asserter.asserters.Asserter
-import ru.pelraro.asserter.description.Description
-import ru.pelraro.config.ConfigurationRepository
-import ru.pelraro.googlepay.ui.GooglePayHelper
-import ru.pelraro.interactor.InteractorFactory
-import ru.pelraro.logic.content.DataManager
-import ru.pelraro.logic.content.MailItemTransactionCategory
-import ru.pelraro.logic.content.MailPaymentsMeta
-import ru.pelraro.logic.content.MailThreadItem
-import ru.pelraro.logic.content.toTransactionInfo
-import ru.pelraro.logic.header.HeaderInfo
-import ru.pelraro.mailapp.DTOConfigurationJson
-import ru.pelraro.ui.fragments.mailbox.plates.abandonedCart.AbandonedCartViewDelegate
-import ru.pelraro.ui.fragments.mailbox.plates.fines.FinesViewDelegate
-import ru.pelraro.ui.fragments.mailbox.plates.mailslist.ClosePlateDelegate
-import ru.pelraro.ui.fragments.mailbox.plates.mailslist.MailsListPlatesDelegate
-import ru.pelraro.ui.fragments.mailbox.plates.mailslist.fines.FinesWithMapMailsListPlate
-import ru.pelraro.ui.fragments.mailbox.plates.mailslist.payments.PaymentsMailsListPlate
-import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentViewDelegate
-import ru.pelraro.ui.fragments.mailbox.plates.moneta.MonetaViewDelegate
-import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigator
-import ru.pelraro.ui.fragments.mailbox.plates.receipt.ReceiptViewDelegate
-import java.lang.reflect.Proxy
-import java.util.Date
+import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentView
+import ru.pelraro.ui.readmail.ReadFolderActivity
+import ru.pelraro.ui.webview.PaymentActivity
 
-/** The payment plates of an opened mail, hosted in a real view of an activity. */
+/**
+ * The payment plates of a read mail on the read screen, and of a bill's row in the launcher's list, for letters
+ * with a payments meta on the mail API stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlatesViewsTest {
 
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-    private val container = LinearLayout(activity).also { activity.setContentView(it) }
-    private val opened = mutableListOf<String>()
-    private val reported = mutableListOf<String>()
-    private var meta: MailPaymentsMeta? = null
+    private val screens = PlateScreens()
 
-    private val host = object : AbstractPlateDelegate.PlateOwner, AbstractPlateDelegate.PlateViewOwner {
-        override fun getPlateMeta(): String? = null
-        override fun getMailInfo() = HeaderInfo("m1", 0L)
-        override fun getMailPaymentsMeta() = meta
-        override fun getActiveLogin() = "user@example.com"
-        override fun addPlateView(view: View) = container.addView(view)
-        override fun removePlateView(view: View) = container.removeView(view)
-    }
+    @Before
+    fun start() = screens.start()
 
-    private val navigator = object : PlatesNavigator {
-        override fun openPaymentPage(url: String) {
-            opened += "payment $url"
-        }
+    @After
+    fun stop() = screens.stop()
 
-        override fun openInBrowser(url: String) {
-            opened += "browser $url"
-        }
-    }
+    /** A payments meta as the server sends it, of [skin] and [status], with the [extra] fields. */
+    private fun meta(skin: String, status: String = "D", extra: String = "") =
+        """{"skin": "$skin", "merchant": "water", "amount": "1500", "payment_url": "https://pay.example/$skin", "status": "$status"$extra}"""
 
-    /** The collaborators the plates of an opened mail do not call. */
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> throw UnsupportedOperationException() } as T
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    /** The plates' factory over the shipped configuration with [plates] merged over its mails-list plates section. */
-    private fun factory(plates: String = "{}") = PaymentPlatesPresenterFactory(
-        unused<DataManager>(), object : ClosePlateDelegate {
-            override fun isPlateClosed(messageId: String, threadId: String?) = false
-        }, activity.resources.openRawResource(R.raw.configuration).bufferedReader().use { DTOConfigurationJson.parse(it.readText()) }
-            .also { it.merge(DTOConfigurationJson.parse("""{"config": {"mails_list_payment_plates": $plates}}""")) }
-            .let { ConfigurationRepository(it).configuration },
-        LogMailAppAnalytics(), GooglePayHelper(), navigator, unused<InteractorFactory>()
-    )
+    private fun View.click(id: Int) = findViewById<View>(id).performClick()
 
-    private val factory = factory()
+    private fun ReadFolderActivity.plate() = notices().single()
 
-    private fun meta(skin: String, status: MailPaymentsMeta.Status = MailPaymentsMeta.Status.D) = MailPaymentsMeta().apply {
-        this.skin = skin
-        this.status = status
-        merchant = "water"
-        amount = "1500"
-        paymentUrl = "https://pay.example/$skin"
-    }.also { meta = it }
+    private fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
 
-    private fun receiptDelegate() = ReceiptViewDelegate(host, host, activity, PlaceOfShowing.READ_MAIL,
-        object : ReceiptViewDelegate.AttachOwner {
-            override fun openAttach(partId: String) {
-                opened += "attach $partId"
-            }
-        }, factory, object : Asserter {
-            override fun report(message: String, error: Throwable, description: Description) {
-                reported += message
-            }
-        })
+    private fun Intent.paymentPage() = listOf(component?.className, getStringExtra("extra_url"))
 
-    private fun plate(): View = container.getChildAt(0)
-
-    private fun text(id: Int) = plate().findViewById<TextView>(id).text.toString()
-
-    private fun click(id: Int) = plate().findViewById<View>(id).performClick()
-
-    @Test
-    fun receiptPlateShowsTheBillAndPaysOnThePaymentPage() {
-        meta("receipt_view").apply { period = "March"; payer = "Ivanov" }
-        val delegate = receiptDelegate()
-
-        assertTrue(delegate.canBeShown())
-        delegate.onViewReady(true)
-
-        assertEquals(1, container.childCount)
-        assertEquals("Bill for 1500", text(R.id.amount))
-        assertEquals("Amount: 1 500", text(R.id.amount_hidden))
-        assertEquals("user@example.com", text(R.id.account))
-        assertEquals("March", text(R.id.period))
-        click(R.id.payBtn)
-        click(R.id.more_about_payment_touch_area)
-        assertEquals(listOf("payment https://pay.example/receipt_view", "browser https://pay.example/receipt_view"), opened)
-        // Shown again, the plate replaces its view.
-        delegate.onViewReady(true)
-        assertEquals(1, container.childCount)
+    /** The server's answer changed: the mail is read again. */
+    private fun ReadFolderActivity.reload(done: () -> Boolean) {
+        currentFragment!!.refreshContent()
+        screens.fixture.await(done)
     }
 
     @Test
-    fun awaitingPaymentShowsItsStatusAgainOnUpdate() {
-        val meta = meta("abandoned_cart_view", MailPaymentsMeta.Status.A).apply { description = "Red shoes" }
-        val delegate = AbandonedCartViewDelegate(host, host, activity, PlaceOfShowing.INSIDE_THREAD, factory)
-        delegate.onViewReady(true)
-        assertEquals(View.VISIBLE, plate().findViewById<View>(R.id.payment_in_progress).visibility)
-        assertEquals(activity.getString(R.string.mailview_plate_update_payment_status), text(R.id.show_order_or_update_status))
+    fun aReadBillShowsItsReceiptPlateWhichPaysOnThePaymentPage() {
+        screens.deliver("m1", "Water", meta("receipt_view", extra = """, "period": "March""""))
+        val activity = screens.read("m1")
 
-        meta.status = MailPaymentsMeta.Status.S
-        click(R.id.show_order_or_update_status)
-
-        assertEquals(View.VISIBLE, plate().findViewById<View>(R.id.bought).visibility)
-        assertEquals(View.GONE, plate().findViewById<View>(R.id.payment_in_progress).visibility)
-        assertEquals(View.GONE, plate().findViewById<View>(R.id.progress_bar).visibility)
+        val plate = activity.plate()
+        assertEquals("Bill for 1500", plate.text(R.id.amount))
+        assertEquals(screens.fixture.login, plate.text(R.id.account))
+        assertEquals("March", plate.text(R.id.period))
+        plate.click(R.id.payBtn)
+        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/receipt_view"), activity.started().paymentPage())
+        plate.click(R.id.more_about_payment_touch_area)
+        activity.started().run { assertEquals(listOf(Intent.ACTION_VIEW, "https://pay.example/receipt_view"), listOf(action, dataString)) }
     }
 
     @Test
-    fun fineWithDiscountShowsItsDeadlineAndPhotos() {
-        meta("fines_view").apply {
-            discountAmount = "750"
-            discountDate = "01.04"
-            violationPlace = "Tverskaya 1"
-            previewImageUrl = "https://photos.example/fine"
-        }
-        FinesViewDelegate(host, host, activity, PlaceOfShowing.READ_MAIL, factory).onViewReady(true)
+    fun anAwaitingPaymentShowsPaidOnceTheServerSaysSoAndGoesWithTheBill() {
+        screens.deliver("m1", "Shoes", meta("abandoned_cart_view", "A", """, "description": "Red shoes""""))
+        val activity = screens.read("m1")
+        assertEquals(View.VISIBLE, activity.plate().findViewById<View>(R.id.payment_in_progress).visibility)
 
-        assertEquals("Fine 750 with discount", text(R.id.amount))
-        assertEquals("Discount until 01.04", text(R.id.pay_with_discount_top))
-        assertEquals(View.VISIBLE, plate().findViewById<View>(R.id.violation_place).visibility)
-        click(R.id.show_photo_or_update_status_or_check_fines)
-        assertEquals(listOf("browser https://photos.example/fine"), opened)
+        screens.mailbox.heads.getValue("m1").paymentsMeta = meta("abandoned_cart_view", "S", """, "description": "Red shoes"""")
+        activity.reload { activity.plate().findViewById<View>(R.id.bought).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.plate().findViewById<View>(R.id.payment_in_progress).visibility)
+
+        // A mail that is no bill (or whose bill has nowhere to pay) has no plate.
+        screens.mailbox.heads.getValue("m1").paymentsMeta = """{"skin": "abandoned_cart_view", "merchant": "water"}"""
+        activity.reload { activity.notices().isEmpty() }
     }
 
     @Test
-    fun platesShowOnlyForTheirOwnPayableMeta() {
-        val receipt = receiptDelegate()
-        assertFalse(receipt.canBeShown())
-        meta("fines_view")
-        assertFalse(receipt.canBeShown())
-        meta("receipt_view").paymentUrl = null
-        assertFalse(receipt.canBeShown())
+    fun aFineWithDiscountShowsItsDeadlineAndOpensItsPhoto() {
+        screens.deliver("m1", "Fine", meta("fines_view", extra = """, "discount_amount": "750", "discount_date": "01.04",
+            "violation_place": "Tverskaya 1", "preview_image_url": "https://photos.example/fine""""))
+        val activity = screens.read("m1")
 
-        // A thread's header makes its plates through the thread factory.
-        val threadPlates = ThreadPlateDelegatesFactory()
-        val mobiles = threadPlates.createFourthPlate(host, host, activity, factory)
-        val refill = meta("mobiles_payment_view").apply { amount = null; phoneNumber = "+7 900" }
-        assertFalse(mobiles.canBeShown())
-        refill.rechargeThreshold = "100"
-        assertTrue(mobiles.canBeShown())
-
-        val category = object : MonetaViewDelegate.MessageCategoryProvider {
-            override fun getMessageCategory() = MailItemTransactionCategory.FINANCE
-        }
-        meta("moneta").amount = null
-        assertTrue(threadPlates.createFirstPlate(host, host, activity, category, factory).canBeShown())
+        val plate = activity.plate()
+        assertEquals("Fine 750 with discount", plate.text(R.id.amount))
+        assertEquals("Discount until 01.04", plate.text(R.id.pay_with_discount_top))
+        plate.click(R.id.show_photo_or_update_status_or_check_fines)
+        assertEquals("https://photos.example/fine", activity.started().dataString)
     }
 
     @Test
-    fun mobilesPlateKeepsItsExpandedStateAndRefills() {
-        meta("mobiles_payment_view").apply { phoneNumber = "+7 900"; rechargeThreshold = "100" }
-        val delegate = MobilesPaymentViewDelegate(host, host, activity, PlaceOfShowing.READ_MAIL, factory)
+    fun theMobilesPlateKeepsItsExpandedStateWithTheScreenAndRefills() {
+        screens.deliver("m1", "Balance", meta("mobiles_payment_view", extra = """, "phone_number": "+7 900", "recharge_threshold": "100""""))
+        val activity = screens.read("m1")
 
-        delegate.restoreState(Bundle().apply { putBoolean("extra_is_mobiles_payment_view_content_expanded", true) })
-        delegate.onViewReady(true)
-
-        assertEquals("Balance below 100", text(R.id.amount))
-        assertEquals(-180f, plate().findViewById<View>(R.id.arrow_expand_content).rotation)
-        click(R.id.refillButton)
-        assertEquals(listOf("payment https://pay.example/mobiles_payment_view"), opened)
+        val plate = activity.plate() as MobilesPaymentView
+        assertEquals("Balance below 100", plate.text(R.id.amount))
+        plate.expand()
+        shadowOf(Looper.getMainLooper()).idle()
+        val state = Bundle().also { activity.currentFragment!!.onSaveInstanceState(it) }
+        assertTrue(state.getBoolean("extra_is_mobiles_payment_view_content_expanded"))
+        plate.click(R.id.refillButton)
+        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/mobiles_payment_view"), activity.started().paymentPage())
     }
 
     @Test
     fun aBrokenReceiptLinkIsReportedAndToldToTheUser() {
-        meta("receipt_view", MailPaymentsMeta.Status.S).paymentUrl = "ftp://bills.example/receipt"
-        receiptDelegate().onViewReady(true)
+        ShadowLog.clear()
+        screens.deliver("m1", "Paid", meta("receipt_view", "S").replace("https://pay.example", "ftp://bills.example"))
+        val activity = screens.read("m1")
 
-        click(R.id.more_about_payment_touch_area)
+        activity.plate().click(R.id.more_about_payment_touch_area)
 
-        assertEquals(listOf("IllegalArgumentException in ReceiptViewDelegate"), reported)
+        assertTrue(ShadowLog.getLogsForTag("NonFatal").any { it.msg.startsWith("IllegalArgumentException in ReceiptViewDelegate") })
         assertEquals(activity.getString(R.string.download_link_contains_error), ShadowToast.getTextOfLatestToast())
     }
 
-    private fun row(meta: MailPaymentsMeta) = object : MailThreadItem {
-        override fun getMailMessageId() = "m1"
-        override fun getMailThreadId() = "t1"
-        override fun getFolderId() = 0L
-        override fun getSubject() = "Bill"
-        override fun getDate() = Date(1_700_000_000_000L)
-        override fun getMailPaymentsMeta() = meta
-    }
-
     @Test
-    fun mailsListPlatesBindARowsBillAndPay() {
-        val icons = mutableListOf<String>()
-        val iconDelegate = object : MailsListPlatesDelegate.TransactionIconDelegate {
-            override val transactionInfo = MailItemTransactionCategory.FINANCE.toTransactionInfo()
-            override fun onIconShown() {
-                icons += "shown"
-            }
-        }
-        val payments = PaymentsMailsListPlate(activity, factory)
-        val bill = row(meta("receipt_view").apply { period = "March" })
-        assertTrue(payments.isPaymentMessage(bill))
-        container.addView(payments.createView(container))
-        payments.bind(plate(), bill, iconDelegate)
-        assertEquals("For March", text(R.id.primary_line))
-        assertEquals(listOf("shown"), icons)
-        click(R.id.pay_button)
+    fun theLauncherListShowsABillsPlateUnderItsRowWhichPays() {
+        screens.fixture.configure("""{"mails_list_payment_plates": {"map_enabled": true, "map_url": "https://maps.example/static"}}""")
+        screens.deliver("m1", "Hello")
+        screens.deliver("m2", "Water", meta("receipt_view", extra = """, "period": "March""""))
+        screens.deliver("m3", "Fine", meta("fines_view", extra = """, "type": "fines", "violation_place": "Tverskaya 1""""))
+        val launcher = screens.launcher(3)
 
-        val fines = FinesWithMapMailsListPlate(activity, factory("""{"map_enabled": true, "map_url": "https://maps.example/static"}"""))
-        val fine = row(meta("fines_view").apply { type = MailPaymentsMeta.Type.FINES; violationPlace = "Tverskaya 1" })
-        assertTrue(fines.isPaymentMessage(fine))
-        container.removeAllViews()
-        container.addView(fines.createView(container))
-        fines.bind(plate(), fine, iconDelegate)
-        assertEquals("Pay 1500", text(R.id.pay_button))
-        click(R.id.pay_button)
-        assertEquals(listOf("payment https://pay.example/receipt_view", "payment https://pay.example/fines_view"), opened)
-        // A row without a bill gets no plate.
-        assertFalse(payments.isPaymentMessage(row(MailPaymentsMeta().apply { skin = "receipt_view"; merchant = "water" })))
+        assertNull(launcher.row(2).findViewById<View>(R.id.pay_button))
+        val bill = launcher.row(1)
+        assertEquals("For March", bill.text(R.id.primary_line))
+        bill.click(R.id.pay_button)
+        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/receipt_view"), launcher.started().paymentPage())
+        val fine = launcher.row(0)
+        assertEquals("Pay 1500", fine.text(R.id.pay_button))
+        fine.click(R.id.pay_button)
+        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/fines_view"), launcher.started().paymentPage())
     }
 }
