@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.dynamicfeature.scanner.ScannerFeatureView
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.ui.RequestCode
@@ -32,7 +33,10 @@ class PaymentActivityTest {
     fun start() = fixture.start()
 
     @After
-    fun stop() = fixture.stop()
+    fun stop() {
+        ScannerFeatureView.codes.clear()
+        fixture.stop()
+    }
 
     private fun configure(config: String) {
         val shipped = app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() }
@@ -80,9 +84,10 @@ class PaymentActivityTest {
         scanned(activity, "too early")
         assertNull(shadow.nextStartedActivity)
 
+        ScannerFeatureView.codes[RequestCode.OPEN_BARCODE_SCANNER.id()] = "ST00012"
         assertTrue(follow(activity, "mailapp://barcode_scanner?callback_url=https%3A%2F%2Fpay.example%2Fqr&target_param=code" +
                 "&refresh_event=%22paid%22"))
-        scanned(activity, "ST00012")
+        ShadowLooper.idleMainLooper()
         val overlay = shadow.nextStartedActivityForResult
         assertEquals(PaymentActivity::class.java.name, overlay.intent.component!!.className)
         assertEquals("https://pay.example/qr?code=ST00012", overlay.intent.getStringExtra("extra_url"))
@@ -90,12 +95,29 @@ class PaymentActivityTest {
         shadow.receiveResult(overlay.intent, Activity.RESULT_OK, null)
         assertEquals("javascript:window.postMessage(\"paid\");", shadowOf(activity.getWebView()).lastLoadedUrl)
 
+        ScannerFeatureView.codes[RequestCode.OPEN_BARCODE_SCANNER.id()] = "X"
         assertTrue(follow(activity, "mailapp://barcode_scanner?callback_url=https%3A%2F%2Fother.example%2Fqr&target_param=c"))
-        scanned(activity, "X")
         ShadowLooper.idleMainLooper()
         val link = shadow.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://other.example/qr?c=X", link.dataString)
         assertNull(link.`package`)
+    }
+
+    @Test
+    fun aPaymentStatusThePageReportsReachesTheServerAndItsPhotosOpen() {
+        fixture.mailbox.deliver("m1", 0L, "Fine", "gibdd@mail.ru") {
+            paymentsMeta = """{"skin": "fines_view", "merchant": "gibdd", "preview_image_url": "https://photos.example/fine"}"""
+        }
+        val activity = start("https://pay.example/fine")
+
+        assertTrue(follow(activity, "mailapp://payment_status?message_id=m1&type=fines&index=0&status=S"))
+        fixture.await { fixture.mailbox.paymentStatuses["m1"] == "S" }
+
+        assertTrue(follow(activity, "mailapp://show_photos?message_id=m1&type=fines&index=0"))
+        fixture.await { shadowOf(activity).peekNextStartedActivity() != null }
+        shadowOf(activity).nextStartedActivity.run {
+            assertEquals(listOf(Intent.ACTION_VIEW, "https://photos.example/fine"), listOf(action, dataString))
+        }
     }
 }

@@ -54,8 +54,11 @@ public class PaymentRepository {
     public void updatePaymentStatus(String login, String paymentId, String mailId, Long date, MailPaymentsMeta.Status status,
                                     MailPaymentsMeta.Type type, int attempt) {
         PaymentCommand command = new PaymentCommand(context, login, "api/v1/payments/status")
-                .with("payment_id", paymentId).with("mail_id", mailId).with("status", status.name())
+                .with("payment_id", paymentId).with("status", status.name())
                 .with("type", type.name()).with("attempt", String.valueOf(attempt));
+        if (mailId != null) {
+            command.with("mail_id", mailId);
+        }
         if (date != null) {
             command.with("date", String.valueOf(date));
         }
