@@ -1,17 +1,16 @@
 package ru.pelraro.logic.navigation
 
-import android.content.Intent
 import ru.pelraro.logic.navigation.executor.ContextExecutor
 import ru.pelraro.mailbox.cmd.ObservableFuture
 import ru.pelraro.util.log.Log
 
 /**
- * Opens the screen of a path the [Navigator] found, with the executor's extras, through [executor].
+ * Runs what the [Navigator] found to open a url, with the executor's context and extras, through [executor].
  */
-class PendingActionObserver(private val executor: ContextExecutor<*>) : ObservableFuture.Observer<Intent> {
+class PendingActionObserver(private val executor: ContextExecutor<*>) : ObservableFuture.Observer<PendingAction> {
 
-    override fun onDone(result: Intent) {
-        executor.execute { it.startActivity(result.putExtras(executor.getExtras())) }
+    override fun onDone(result: PendingAction) {
+        executor.execute { result.run(it, executor.getExtras()) }
     }
 
     override fun onCancelled() {}

@@ -2,7 +2,6 @@ package ru.pelraro.ui.webview
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -11,7 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.my.mail.R
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.navigation.Navigator
+import ru.pelraro.logic.navigation.PendingActionObserver
+import ru.pelraro.logic.navigation.executor.ActivityContextExecutor
 import ru.pelraro.logic.universallink.UniversalLinkManager
+import ru.pelraro.mailbox.cmd.Schedulers
 import ru.pelraro.presenter.PresenterFactory
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.fragments.InteractorAccessor
@@ -44,7 +47,9 @@ abstract class BaseWebViewActivity<P : AuthorizedWebViewPresenter, I : WebViewIn
         super.onCreate(savedInstanceState)
         webView = WebView(this)
         setContentView(webView)
-        presenter = createPresenter(this, createWebViewInteractor(webView), CommonDataManager.from(this).activeLogin) as P
+        // The page of an account (the account menu's "account_login") signs that account in, else the active one.
+        val login = intent.getStringExtra("account_login") ?: CommonDataManager.from(this).activeLogin
+        presenter = createPresenter(this, createWebViewInteractor(webView), login) as P
         presenter.loadPage()
     }
 
@@ -104,9 +109,10 @@ abstract class BaseWebViewActivity<P : AuthorizedWebViewPresenter, I : WebViewIn
         Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()
     }
 
-    /** A universal link opens the app's own screen for it. */
+    /** A universal link opens the app's own screen for it, through the portal (the app's [Navigator]). */
     override fun openLink(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).setPackage(packageName))
+        Locator.from(this).locate(Navigator::class.java).findPathFor(url)
+            .observe(Schedulers.mainThread(), PendingActionObserver(ActivityContextExecutor(this)))
     }
 
     /** What the configuration allows the web view screens. */

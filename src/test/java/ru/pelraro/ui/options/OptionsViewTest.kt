@@ -133,8 +133,10 @@ class OptionsViewTest {
         assertEquals(app.getString(R.string.help_link), help.getStringExtra("extra_url"))
         assertTrue(help.getBooleanExtra("extra_show_history_navigation", false))
 
+        // The account's pages open signed in, in the app's web view.
         val payments = click("Payment centre")!!
-        assertEquals("https://payments.invalid/center", payments.dataString)
+        assertEquals(AuthorizedWebViewActivity::class.java.name, payments.component!!.className)
+        assertEquals("https://payments.invalid/center", payments.getStringExtra("extra_url"))
         assertEquals(fixture.login, payments.getStringExtra("account_login"))
 
         val kaspersky = click("Protected by Kaspersky")!!

@@ -15,9 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import android.net.Uri
 import ru.pelraro.MailApplication
+import ru.pelraro.ui.writemail.WriteActivity
 
 @RunWith(RobolectricTestRunner::class)
 class AuthorizedWebViewActivityTest {
@@ -55,11 +57,12 @@ class AuthorizedWebViewActivityTest {
         val webView = activity.getWebView()
 
         assertFalse(client(activity).shouldOverrideUrlLoading(webView, request("https://pay.example/next")))
-        assertTrue(client(activity).shouldOverrideUrlLoading(webView, request("https://link.pelraro.ru?link=mail/compose")))
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://link.pelraro.ru?link=mail/compose", opened.dataString)
-        assertEquals(app.packageName, opened.`package`)
+        // The app's link goes through the portal, whose mail app opens its compose screen.
+        assertTrue(client(activity).shouldOverrideUrlLoading(webView, request("https://link.pelraro.ru?link=mail/compose&to=a@x.ru")))
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(WriteActivity::class.java.name, opened.component!!.className)
+        assertEquals(listOf("a@x.ru"), opened.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
     @Test
