@@ -112,7 +112,7 @@ public abstract class AbstractMailViewFragment extends Fragment {
         return new InteractorAccessor(getDataManager());
     }
 
-    /** A payments meta that is no JSON object of the meta is no bill. */
+    /** Keeps the content's metas for the plates; a payments meta that cannot be read is no bill. */
     private void keepMetas(MailMessageContent content) {
         loadedPlateMeta = content.getPlateMeta();
         MailPaymentsMeta meta = null;

@@ -115,7 +115,7 @@ abstract class AbstractPlateDelegate(
     /** The redesigned plate shown instead of the plate's view, when the config's redesign is on for the place. */
     protected var redesignedPlate: View? = null
 
-    /** Takes the plate away: its view from the container [PlateViewOwner.addPlateView] put it in, the redesigned one likewise. */
+    /** Takes the plate away: its view from the container [PlateViewOwner.addPlateView] put it in, the redesigned plate through [PlateViewOwner.removePlateView]. */
     protected fun removePlate() {
         getPlateView()?.let { viewOwner.removeNoticeView(it) }
         redesignedPlate?.let { viewOwner.removePlateView(it) }
