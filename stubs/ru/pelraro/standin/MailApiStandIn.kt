@@ -54,6 +54,25 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var migratedFrom: String? = null
         /** Letter id to its sender; thread id to its letters' ids; letters moved to spam. */
         val senders = mutableMapOf<String, String>()
+        /**
+         * A letter's header and what its reading shows besides the text: the folder listing lists the letters that
+         * have a head, newest first; the message path answers the rest (no head: an inbox letter to nobody).
+         */
+        class Head(var folder: Long = 0, var subject: String = "", var date: Long = 0, var unread: Boolean = true,
+                   var to: List<String> = emptyList(), var cc: List<String> = emptyList(), var newsletter: Boolean = false,
+                   var dkim: String? = null, var attachIds: List<String> = emptyList(),
+                   var paymentsMeta: String? = null, var plateMeta: String? = null)
+        val heads = mutableMapOf<String, Head>()
+
+        /** A letter arrives in [folder]: its text, sender and head, dated after every letter before it. */
+        fun deliver(id: String, folder: Long, subject: String, from: String, text: String = "<p>$subject</p>",
+                    head: Head.() -> Unit = {}): Head {
+            letters[id] = text
+            senders[id] = from
+            val date = (heads.values.maxOfOrNull { it.date } ?: 1_700_000_000_000L) + 60_000L
+            return Head(folder, subject, date).apply(head).also { heads[id] = it }
+        }
+
         val threads = mutableMapOf<String, List<String>>()
         val spam = mutableSetOf<String>()
         /** "id:text" for each reply sent. */
@@ -85,6 +104,12 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var categoriesEnabled = true
         val metaThreads = mutableMapOf<String, Long>()
         val snoozed = mutableMapOf<String, Long>()
+        /** The portal apps whose push settings the app sent, and whether it may show their notifications;
+         *  the pushes the app acknowledged; "offline=..." for each app start reported. */
+        var portalPushApps = listOf<String>()
+        var portalPushEnabled: Boolean? = null
+        val ackedPushes = mutableListOf<String>()
+        val appStarts = mutableListOf<String>()
     }
 
     /** Domain to its mail hosts; survey id to its questions (JSON); VK token to its counters; ad slot to its banners. */
@@ -154,6 +179,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 ?: answer(exchange, 400, JSONObject().put("error", "unknown payee"))
             "api/v1/sessions/terminate" -> {
                 signIn.revoke(mailbox.login)
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/logout" -> {
+                signIn.endSession(exchange.requestHeaders.getFirst("Authorization").removePrefix("OAuth "))
                 answer(exchange, 200, JSONObject())
             }
             "api/v1/messages/translate" -> letterAnswer(exchange, mailbox, params["id"]) {
@@ -230,9 +259,27 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val filterList = { JSONObject().put("filters", JSONArray(mailbox.filters.map { (id, folder) -> JSONObject().put("id", id).put("folder", folder) })) }
         when (path) {
             "api/v1/messages/message" -> letterAnswer(exchange, mailbox, params["id"]) { text ->
+                val head = mailbox.heads[params["id"]] ?: Mailbox.Head()
                 JSONObject().put("id", params["id"]).put("from", mailbox.senders[params["id"]].orEmpty()).put("body", text)
                     .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
                     .put("inline", JSONArray(mailbox.inlineAttaches[params["id"]].orEmpty().map { (link, cid) -> JSONObject().put("link", link).put("cid", cid) }))
+                    .put("to", JSONArray(head.to)).put("cc", JSONArray(head.cc)).put("newsletter", head.newsletter).put("dkim", head.dkim)
+                    .put("attaches", JSONArray(head.attachIds.filter { it in mailbox.attaches }.map { id ->
+                        JSONObject().put("id", id).put("name", mailbox.attaches.getValue(id).first).put("size", mailbox.attaches.getValue(id).second.size)
+                    }))
+                    .put("payments_meta", head.paymentsMeta).put("plate_meta", head.plateMeta)
+            }
+            "api/v1/messages/list" -> {
+                val folder = params["folder"]?.toLongOrNull() ?: 0L
+                val listed = mailbox.heads.filter { (_, head) -> head.folder == folder }.entries
+                    .sortedByDescending { it.value.date }
+                answer(exchange, 200, JSONObject().put("total", listed.size).put("messages", JSONArray(listed
+                    .drop(params["offset"]?.toIntOrNull() ?: 0).take(params["limit"]?.toIntOrNull() ?: 60).map { (id, head) ->
+                        JSONObject().put("id", id).put("folder", head.folder).put("subject", head.subject)
+                            .put("from", mailbox.senders[id].orEmpty()).put("date", head.date).put("unread", head.unread)
+                            .put("thread", mailbox.threads.entries.firstOrNull { id in it.value }?.key)
+                            .put("payments_meta", head.paymentsMeta)
+                    })))
             }
             "api/v1/messages/attach_links" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.attachLinks[params["group"]]?.let { JSONObject().put("links", JSONArray(it)) }
@@ -249,7 +296,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/messages/count" -> answer(exchange, 200, JSONObject().put("total",
                 (ids(params, "ids") + ids(params, "threads").flatMap { mailbox.threads[it].orEmpty() }).toSet().size))
             "api/v1/messages/spam" -> {
-                val moved = ids(params, "ids").filter { mailbox.letters.remove(it) != null }
+                val moved = ids(params, "ids").filter { mailbox.heads.remove(it); mailbox.letters.remove(it) != null }
                 mailbox.spam += moved
                 answer(exchange, 200, JSONObject().put("moved", moved.size))
             }
@@ -327,6 +374,17 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             }
             "api/v1/payments/device_token" -> {
                 mailbox.paymentDeviceTokens += params["token"].orEmpty()
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/push/portal_apps" -> {
+                mailbox.portalPushApps = params["apps"].orEmpty().split(',').filter { it.isNotEmpty() }
+                mailbox.portalPushEnabled = params["enabled"]?.toBoolean()
+                answer(exchange, 200, JSONObject())
+            }
+            "api/v1/push/ack" -> params["push_id"]?.let { mailbox.ackedPushes += it; answer(exchange, 200, JSONObject()) }
+                ?: error(exchange, "no_push_id")
+            "api/v1/stat/app_start" -> {
+                mailbox.appStarts += "offline=${params["offline"]}"
                 answer(exchange, 200, JSONObject())
             }
             // a billing stand-in: a purchase is never paid

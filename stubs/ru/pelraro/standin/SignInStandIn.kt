@@ -43,11 +43,13 @@ class SignInStandIn : AutoCloseable {
 
     private val accessTokens = ConcurrentHashMap<String, String>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
+    /** An access token to the refresh token issued with it. */
+    private val sessions = ConcurrentHashMap<String, String>()
     /** Codes of the pages' success links, open captchas and solved ones, second-step sessions: each to its login. */
     private val authCodes = ConcurrentHashMap<String, String>()
     private val captchas = ConcurrentHashMap<String, String>()
     private val solvedCaptchas = ConcurrentHashMap<String, String>()
-    private val sessions = ConcurrentHashMap<String, String>()
+    private val secondStepSessions = ConcurrentHashMap<String, String>()
     private val wrongCodes = ConcurrentHashMap<String, Int>()
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -63,7 +65,13 @@ class SignInStandIn : AutoCloseable {
     /** Signs the login in: a new access and refresh token. */
     fun issue(login: String): Pair<String, String> {
         val access = UUID.randomUUID().toString().also { accessTokens[it] = login }
-        return access to UUID.randomUUID().toString().also { refreshTokens[it] = login }
+        return access to UUID.randomUUID().toString().also { refreshTokens[it] = login; sessions[access] = it }
+    }
+
+    /** Signs out the session of the access token: it and its refresh token are no longer good. */
+    fun endSession(accessToken: String) {
+        accessTokens.remove(accessToken)
+        sessions.remove(accessToken)?.let { refreshTokens.remove(it) }
     }
 
     fun loginOf(accessToken: String?): String? = accessToken?.let { accessTokens[it] }
@@ -169,7 +177,7 @@ class SignInStandIn : AutoCloseable {
         if (accounts[login]?.password != form["password"]) {
             return page(exchange, "Second step", "<p>Wrong password</p><a href=\"ru.pelraro://mobile-auth/fail\">Close</a>")
         }
-        val session = UUID.randomUUID().toString().also { sessions[it] = login }
+        val session = UUID.randomUUID().toString().also { secondStepSessions[it] = login }
         sentCodes[login] = newCode()
         wrongCodes.remove(login)
         secondStepPage(exchange, session, login, null)
@@ -181,7 +189,7 @@ class SignInStandIn : AutoCloseable {
 
     private fun checkSecondStep(exchange: HttpExchange, query: Map<String, String>) {
         val session = query["session"].orEmpty()
-        val login = sessions[session] ?: return redirect(exchange, "ru.pelraro://mobile-auth/error")
+        val login = secondStepSessions[session] ?: return redirect(exchange, "ru.pelraro://mobile-auth/error")
         checkCode(exchange, login, query["code"], 3) { secondStepPage(exchange, session, login, "<p>Wrong code</p>") }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.my.mail.R
-import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,9 +31,6 @@ import ru.pelraro.authorizationsdk.AuthScenario
 import ru.pelraro.authorizationsdk.StandInHosts
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthActivity
 import ru.pelraro.authorizationsdk.feature.authactivity.AuthMode
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.DTOConfigurationJson
@@ -94,10 +90,9 @@ class SignInTest {
         }
     }
 
+    /** A letter in the inbox of [login]'s mailbox on the mail API stand-in. */
     private fun placeMail(login: String, subject: String) {
-        api.mailbox(login)
-        OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
-            .create(MailMessage(login, "m-$login", 0L).apply { setSubject(subject); setDate(Date()) })
+        api.mailbox(login).deliver("m-$login", 0L, subject, "team@mail.ru")
     }
 
     /** The activity [intent] names (an implicit one as the package manager resolves it). */

@@ -1027,7 +1027,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     private GetMailMessageCmd.Params buildMailMessageParams(HeaderInfo info, SelectMailContent.ContentType[] types) {
-        return new GetMailMessageCmd.Params(info.getMailMessageId(), getMailboxContext().getProfile().getLogin(), types);
+        return new GetMailMessageCmd.Params(info.getMailMessageId(), getMailboxContext().getProfile().getLogin(), types, info.getFolderId());
     }
 
     private void removeSystemAccount(MailboxProfile profile) {
@@ -1361,7 +1361,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void logout(DataManager.LogoutLastAccountListener listener, DataManager.LogoutAccountAsyncListener asyncListener) {
         if (getMailboxContext().getProfile() != null) {
             notifyAccountSwitched(getMailboxContext().getProfile());
-            logoutAccount(getMailboxContext(), createProfileTransportCommand(getMailboxContext().getProfile()), listener, asyncListener);
+            // the account's own context: the live one loses its profile when the logout switches to the next account
+            logoutAccount(new BaseMailboxContext(getMailboxContext().getProfile()), createProfileTransportCommand(getMailboxContext().getProfile()), listener, asyncListener);
         }
     }
 
