@@ -88,7 +88,7 @@ import ru.pelraro.ui.webview.PaymentActivity;
 import ru.pelraro.ui.webview.PaymentActivity_MembersInjector;
 import ru.pelraro.notes.api.interactor.NotesInteractor;
 import ru.pelraro.notes.api.interactor.NotesInteractorImpl;
-import ru.pelraro.performance.tracker.EmptyPerformanceTracker;
+import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerModule;
 import ru.pelraro.performance.tracker.PerformanceTracker;
 import ru.pelraro.ui.fragments.mailbox.EmailsActionAnalyticsHandler;
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
@@ -121,6 +121,7 @@ import java.util.Collections;
 import java.util.Map;
 import javax.inject.Provider;
 import ru.pelraro.auth.xmail.NewExternalAuthInteractor;
+import ru.pelraro.auth.LoginActivity;
 import ru.pelraro.auth.xmail.NewExternalAuthViewModel;
 import ru.pelraro.dependencies.AuthenticatorModule;
 import ru.pelraro.logic.processors.auth.ManualAuthResolver;
@@ -213,10 +214,13 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     private final ActivityCImpl activityCImpl = this;
 
+    private final Activity activity;
+
     private ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
         Activity activityParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
+      this.activity = activityParam;
     }
 
     @Override
@@ -270,6 +274,10 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectLoginActivity(LoginActivity loginActivity) {
+    }
+
+    @Override
     public void injectSelectPhoneActivity(SelectPhoneActivity selectPhoneActivity) {
       injectBaseMailActivity(selectPhoneActivity);
     }
@@ -302,10 +310,10 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
       return instance;
     }
 
-    /** The app-metrics tracker (SetUpAppMetricsTracker) keeps its session monitor to itself, so no AppMetricsPerformanceTracker is built yet and the read-mail timings go nowhere. */
+    /** The read screen's mail-speed tracker over the Locator's app-metrics tracker and its session monitor (PerformanceTrackerModule). */
     @Override
     public PerformanceTracker getPerformanceTracker() {
-      return new EmptyPerformanceTracker();
+      return PerformanceTrackerModule.INSTANCE.providePerformanceTracker(activity, singletonCImpl.getAppMetricsTracker(), singletonCImpl.getLogger());
     }
 
     @Override
@@ -708,6 +716,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public LogCollector getLogCollector() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideLogCollector(context2()));
+    }
+
+    @Override
+    public AuthOperationExecutor getAuthOperationExecutor() {
+      return authOperationExecutor();
     }
 
     @Override

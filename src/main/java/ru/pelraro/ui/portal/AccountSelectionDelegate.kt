@@ -3,6 +3,7 @@ package ru.pelraro.ui.portal
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import ru.pelraro.auth.Authenticator
+import ru.pelraro.auth.LoginActivity
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.data.entities.MailboxProfileUtils
 import ru.pelraro.logic.content.DataManager
@@ -51,12 +52,13 @@ class AccountSelectionDelegate(
 
     /**
      * The sign-in dialog's answer for the account [login] (the one being chosen when the dialog does not name one):
-     * signing in again keeps the account chosen, signing out signs that account out, the others drop it.
+     * "Sign in" opens the sign-in screen for the account, "Sign out" signs that account out, the others drop it.
      */
     fun onUpdateCredentialsAction(action: UpdateCredentialsDialog.UpdateCredentialsActions?, login: String? = null) {
-        val profile = (login ?: pendingLogin)?.let { dataManager.getAccount(it) }
-        if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN && profile != null) {
-            dataManager.setAccount(profile)
+        val account = login ?: pendingLogin
+        val profile = account?.let { dataManager.getAccount(it) }
+        if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN && account != null) {
+            activity.startActivity(LoginActivity.intent(activity, account))
         } else if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_OUT && profile != null) {
             pendingLogin = null
             dataManager.logoutProfile(profile, activity as DataManager.LogoutLastAccountListener)

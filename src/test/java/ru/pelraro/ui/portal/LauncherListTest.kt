@@ -83,16 +83,9 @@ class LauncherListTest {
         fixture.await { helper.getDao(MailBoxFolder::class.java).countOf() == folders.size.toLong() }
     }
 
-    /** Mails "m0", "m1", ... of the inbox, newest last; the unread ones by index. */
+    /** Mails "m0", "m1", ... of the inbox on the server, newest last; the unread ones by index. */
     private fun placeMails(subjects: List<String>, unread: Set<Int> = emptySet()) {
-        subjects.forEachIndexed { i, subject ->
-            helper.getDao(MailMessage::class.java).create(MailMessage(login, "m$i", 0L).apply {
-                setSubject(subject)
-                setUnread(i in unread)
-                setDate(Date(1_700_000_000_000L + i * 60_000L))
-            })
-            fixture.mailbox.letters["m$i"] = subject
-        }
+        subjects.forEachIndexed { i, subject -> fixture.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru") { this.unread = i in unread } }
     }
 
     private fun stored(id: String) = helper.getDao(MailMessage::class.java).queryForEq("message_id", id).single()
@@ -169,8 +162,9 @@ class LauncherListTest {
 
         fixture.await { pending() == 4 }
         sync()
-        assertEquals(mapOf("m0" to 7L, "m1" to FolderMatcher.TRASH), fixture.mailbox.letterFolders)
-        assertEquals(setOf("m2"), fixture.mailbox.unreadLetters)
+        val heads = fixture.mailbox.heads
+        assertEquals(listOf(7L, FolderMatcher.TRASH, 0L), listOf("m0", "m1", "m2").map { heads.getValue(it).folder })
+        assertEquals(listOf(false, false, true), listOf("m0", "m1", "m2").map { heads.getValue(it).unread })
     }
 
     @Test

@@ -31,9 +31,9 @@ import ru.pelraro.ui.portal.MailPortalActivity;
 
 /**
  * The mail list screen of the mail tab (the mail tab app creates one per read) and of the two-panel screen: the
- * mails of the account's current folder through its FolderItemsInteractor (made by the host's interactor factory),
- * which loads them again when the folder or the account changes, keeps the edit mode's selection and carries out
- * its actions. The account's unread count (the data manager's counter use case) goes to a host that has a bottom
+ * mails of the account's current folder from the server (through the store) through its FolderItemsInteractor
+ * (made by the host's interactor factory), which loads them again when the folder or the account changes, asks the
+ * server again on a refresh, keeps the edit mode's selection and carries out its actions. The account's unread count (the data manager's counter use case) goes to a host that has a bottom
  * bar.
  */
 public class MailsFragment extends MailsAbstractFragment {
@@ -84,6 +84,11 @@ public class MailsFragment extends MailsAbstractFragment {
     @Override
     protected ItemsListInteractor getItemsInteractor() {
         return interactor;
+    }
+
+    @Override
+    public void refreshFolder() {
+        interactor.refresh();
     }
 
     /** The folder whose mails the list shows. */
