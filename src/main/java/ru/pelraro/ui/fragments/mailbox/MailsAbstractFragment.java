@@ -51,6 +51,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     private ArrayAdapter<String> adapter;
     private ListView list;
     private View editBar;
+    private boolean editModeShown;
     private SnackbarUpdater snackbarUpdater;
     private final MailsListPlatesDelegate platesDelegate = new MailsListPlatesDelegate(this);
 
@@ -140,6 +141,11 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             return;
         }
         boolean editMode = !selection.isEmpty();
+        boolean changed = editMode != editModeShown;
+        editModeShown = editMode;
+        if (!editMode && !changed) {
+            return; // the chosen mail's mark (selectHeader) stays
+        }
         list.clearChoices();
         list.setChoiceMode(editMode ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
         for (Object item : selection) {
@@ -150,7 +156,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         }
         adapter.notifyDataSetChanged();
         editBar.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        if (getActivity() instanceof EditModeListener) {
+        if (changed && getActivity() instanceof EditModeListener) {
             ((EditModeListener) getActivity()).onEditModeChanged(editMode);
         }
     }
