@@ -1,6 +1,5 @@
 package ru.pelraro
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -92,7 +91,6 @@ class AppShellsTest {
         assertEquals("m1", read!!.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
 
         // An attachment that a deeplink names: the main screen comes up and saves it to Downloads.
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         mailbox.attaches["a1"] = "bill.pdf" to "PDF".toByteArray()
         navigate("portal://MailApp/openAttach?messageID=m1&attachID=a1")
         assertEquals(MailPortalActivity::class.java.name, started().component!!.className)

@@ -1,6 +1,5 @@
 package ru.pelraro.logic.content
 
-import android.Manifest
 import android.accounts.Account
 import android.net.Uri
 import android.provider.MediaStore
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.cmd.server.GetUserDataResult
 import ru.pelraro.data.dao.MailContentProvider
@@ -201,7 +199,6 @@ class AccountAndComposeJobsTest {
 
     @Test
     fun terminatedSessionsLeaveTheAccountSignedOutAndItsRequestsAreRefused() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         assertEquals("ok", terminateSessions())
 
@@ -274,7 +271,6 @@ class AccountAndComposeJobsTest {
 
     @Test
     fun attachesAreDownloadedIntoTheDirectoryAndAMissingOneIsNotFound() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         mailbox.attaches["a1"] = "report.txt" to "figures".toByteArray()
         val dir = File(app.cacheDir, "downloads")
 

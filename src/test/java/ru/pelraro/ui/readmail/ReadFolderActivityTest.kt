@@ -111,7 +111,6 @@ class ReadFolderActivityTest {
 
     @Test
     fun theReplyMenuUnderTheMailStartsCompose() {
-        account.configure("""{"mail_view_postpone_reply_show": true}""")
         val activity = read("m2")
         activity.awaitShown("m2")
 

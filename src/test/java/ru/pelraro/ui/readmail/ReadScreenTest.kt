@@ -66,7 +66,6 @@ class ReadScreenTest {
 
     @Test
     fun aTappedMailShowsBesideTheListAndItsReplyMenuStartsCompose() {
-        account.configure("""{"mail_view_postpone_reply_show": true}""")
         val activity = screen()
         val list = activity.findViewById<ListView>(R.id.mails_list)
         account.await { list.adapter.count == 2 }

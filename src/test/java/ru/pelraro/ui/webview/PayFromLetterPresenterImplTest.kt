@@ -1,6 +1,5 @@
 package ru.pelraro.ui.webview
 
-import android.Manifest
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -114,7 +113,6 @@ class PayFromLetterPresenterImplTest {
 
     @Test
     fun anAttachmentThePageHandsOutIsSavedToDownloadsAndAMissingOneShowsTheError() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         fixture.mailbox.letters["m1"] = "Your bill."
         fixture.mailbox.attaches["a1"] = "bill.pdf" to "PDF".toByteArray()
         val (_, webView) = open("https://pay.example/bill")

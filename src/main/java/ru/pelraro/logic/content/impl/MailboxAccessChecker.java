@@ -15,6 +15,7 @@ import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.logic.content.Permission;
 import ru.pelraro.logic.content.PermissionAccess;
+import ru.pelraro.permissions.PermissionInteractorImpl;
 
 /**
  * Checks that a mailbox context may be used: its account is still authorized (present in the
@@ -80,7 +81,11 @@ public class MailboxAccessChecker {
             return this;
         }
 
+        /** As PermissionInteractorImpl counts it: writing to shared storage needs no permission from API 33 on. */
         public Checks permission(Permission permission) {
+            if (permission == Permission.WRITE_EXTERNAL_STORAGE && PermissionInteractorImpl.Companion.isTiramisuOrAbove()) {
+                return this;
+            }
             if (ContextCompat.checkSelfPermission(context, toManifest(permission)) != PackageManager.PERMISSION_GRANTED) {
                 throw new PermissionAccess.PermissionException(permission);
             }

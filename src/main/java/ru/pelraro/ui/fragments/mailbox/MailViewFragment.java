@@ -531,6 +531,10 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 			if (isPostponeReplyEnabled()) {
 				mailViewListener.onMailContentUpdated(headerInfo.getMailMessageId());
 				refreshOptionsMenu();
+			} else {
+				// The host was told of the content while it rendered (onMessageLoaded): its reply menu waits for
+				// the end of rendering.
+				mailViewListener.onMailMessageUpdated(headerInfo.getMailMessageId());
 			}
 		}
 	}

@@ -354,7 +354,8 @@ public abstract class FilledWithWebViewMailFragment extends FilledMailFragment i
      * replaceInlineLinks reads the tuples back from data, so they must be set first.
      */
     private void fillInlineAttaches(SendMessagePersistParamsImpl data) {
-        data.setHasInlineAttaches(hasInlineAttaches());
+        // A letter without a linked mail (a new one) has no content, and so no inline attaches.
+        data.setHasInlineAttaches(hasMessageContent() && hasInlineAttaches());
         data.setInlineAttaches2cid(getInlineAttaches(data));
         replaceInlineLinks(data);
     }
