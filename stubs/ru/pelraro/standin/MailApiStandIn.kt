@@ -58,6 +58,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val spam = mutableSetOf<String>()
         /** "id:text" for each reply sent. */
         val replies = mutableListOf<String>()
+        /** Letter id to its addressees; of the letters sent through api/v1/messages/send also to its subject, its files' attach ids. */
+        val recipients = mutableMapOf<String, List<String>>()
+        val subjects = mutableMapOf<String, String>()
+        val letterAttaches = mutableMapOf<String, List<String>>()
         /** Letter id to the smart replies offered for it; to the cloud links of its attachments; to its bills. */
         val smartReplies = mutableMapOf<String, List<String>>()
         val attachLinks = mutableMapOf<String, List<String>>()
@@ -105,6 +109,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
     val externalEmails = ConcurrentHashMap<String, String>()
 
     private val mailboxes = ConcurrentHashMap<String, Mailbox>()
+    private val sentLetters = java.util.concurrent.atomic.AtomicInteger()
     /** The ping ids answered at "pong?id=". */
     val pongs = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -237,6 +242,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         when (path) {
             "api/v1/messages/message" -> letterAnswer(exchange, mailbox, params["id"]) { text ->
                 JSONObject().put("id", params["id"]).put("from", mailbox.senders[params["id"]].orEmpty()).put("body", text)
+                    .put("to", JSONArray(mailbox.recipients[params["id"]].orEmpty()))
                     .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
                     .put("inline", JSONArray(mailbox.inlineAttaches[params["id"]].orEmpty().map { (link, cid) -> JSONObject().put("link", link).put("cid", cid) }))
             }
@@ -248,6 +254,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 val offered = mailbox.smartReplies[params["id"]].orEmpty().filter { written.isEmpty() || !written.contains(it, true) }
                 JSONObject().put("replies", JSONArray(offered)).put("show", offered.isNotEmpty())
             }
+            "api/v1/messages/send" -> send(exchange, mailbox, params)
             "api/v1/messages/reply" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.replies += "${params["id"]}:${params["text"]}"
                 JSONObject()
@@ -350,6 +357,32 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/payments/google" -> answer(exchange, 402, JSONObject().put("error", "not_paid"))
             else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
         }
+    }
+
+    /**
+     * Stores a letter that [mailbox]'s account sent, as the request gives it, under one new id in its own mailbox and
+     * in each addressee's held here: body, sender, addressees, subject, inline images, files (as attaches of the letter)
+     * and cloud files (as its attach links). A letter without an addressee is refused.
+     */
+    private fun send(exchange: HttpExchange, mailbox: Mailbox, params: Map<String, String>) {
+        val to = params["to"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        if (to.isEmpty()) return error(exchange, "no_recipient")
+        val id = "s${sentLetters.incrementAndGet()}"
+        val inline = JSONArray(params["inline"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+        val (cloud, files) = JSONArray(params["attaches"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+            .partition { it.has("cloud_id") }
+        (listOf(mailbox) + to.mapNotNull { mailboxes[it] }).distinct().forEach { box ->
+            box.letters[id] = params["body"].orEmpty()
+            box.senders[id] = mailbox.login
+            box.recipients[id] = to
+            box.subjects[id] = params["subject"].orEmpty()
+            box.inlineAttaches[id] = inline.map { it.getString("link") to it.getString("cid") }
+            box.letterAttaches[id] = files.mapIndexed { i, file ->
+                "$id.$i".also { box.attaches[it] = file.getString("name") to java.util.Base64.getDecoder().decode(file.getString("data")) }
+            }
+            if (cloud.isNotEmpty()) box.attachLinks[id] = cloud.map { "${baseUrl}cloud/${it.getString("cloud_id").trimStart('/')}" }
+        }
+        answer(exchange, 200, JSONObject().put("id", id))
     }
 
     /** Applies a change made in the app, sent by its sync with the change's params as JSON. */

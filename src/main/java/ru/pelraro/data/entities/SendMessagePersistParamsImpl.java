@@ -1,11 +1,15 @@
 package ru.pelraro.data.entities;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
+import ru.pelraro.logic.content.MailAttacheEntry;
 import ru.pelraro.logic.content.MailItemTransactionCategory;
 
 /**
@@ -36,6 +40,9 @@ public class SendMessagePersistParamsImpl {
     private String linkedAttachMetadata;
     @DatabaseField(columnName = "transaction_category")
     private MailItemTransactionCategory transactionCategory;
+    /** The files the user attached (picked, shared or from the cloud). */
+    @DatabaseField(columnName = "attaches", dataType = DataType.SERIALIZABLE)
+    private ArrayList<MailAttacheEntry> attaches = new ArrayList<>();
 
     SendMessagePersistParamsImpl() {
     }
@@ -115,5 +122,13 @@ public class SendMessagePersistParamsImpl {
 
     public void setTransactionCategory(MailItemTransactionCategory transactionCategory) {
         this.transactionCategory = transactionCategory;
+    }
+
+    public List<MailAttacheEntry> getAttaches() {
+        return attaches == null ? new ArrayList<>() : attaches;
+    }
+
+    public void setAttaches(List<MailAttacheEntry> attaches) {
+        this.attaches = new ArrayList<>(attaches);
     }
 }

@@ -414,6 +414,12 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean isPrivacyPolicyAccepted(MailboxProfile profile);
 
+    /**
+     * Sends the outbox letter messageId to the mail API and removes it from the outbox once sent; a failed send
+     * keeps it. The result is the send's CommandStatus.
+     */
+    CommandFutureResult submitSendMessage(long messageId);
+
     CommandFutureResult loadSurveyJson(long surveyId);
 
     MailboxProfile getAccount(String login);

@@ -11,8 +11,9 @@ import ru.pelraro.snackbar.SnackbarUpdater;
 import ru.pelraro.utils.Locator;
 
 /**
- * Tells a screen, in its snackbar, how the sending of letters goes: letters of an account that signed out are not
- * sent. The screen hears the reports while it is attached (started).
+ * Tells a screen, in its snackbar, how the sending of letters goes: a letter sent, a letter that could not be sent
+ * (it stays in the outbox), letters of an account that signed out are not sent. The screen hears the reports while
+ * it is attached (started). The "mail sent" snackbar is made here alone.
  */
 public class SendingMessageSnackBarUpdater {
 
@@ -42,6 +43,10 @@ public class SendingMessageSnackBarUpdater {
         if (status.getNotificationType() == NotificationType.LOGOUT) {
             snackbarUpdater.queueSnackbar(new SnackbarParams().message(
                     context.getString(R.string.sending_stopped_logout, status.getLogin()), SnackbarParams.TextAlignment.START));
+        } else if (status.getNotificationType() == NotificationType.SENT) {
+            snackbarUpdater.queueSnackbar(new SnackbarParams().message(context.getString(R.string.mail_sent), SnackbarParams.TextAlignment.START));
+        } else if (status.getNotificationType() == NotificationType.FAILED) {
+            snackbarUpdater.queueSnackbar(new SnackbarParams().message(context.getString(R.string.mail_not_sent), SnackbarParams.TextAlignment.START));
         }
     }
 }

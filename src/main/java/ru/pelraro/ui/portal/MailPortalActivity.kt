@@ -62,6 +62,7 @@ import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.MailboxProfileResourceObserver
 import ru.pelraro.logic.content.OnMailItemSelectedListener
 import ru.pelraro.logic.content.Permission
+import ru.pelraro.logic.content.SendingMessageSnackBarUpdater
 import ru.pelraro.logic.content.SimpleAccessor
 import ru.pelraro.logic.content.impl.ActionBuilderImpl
 import ru.pelraro.logic.content.impl.CommonDataManager
@@ -301,6 +302,7 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
     private var vkidBindDelegate: VKIDBindDelegate? = null
 
     lateinit var appUpdateSection: AppUpdateSection
+    private var sendingSnackbarUpdater: SendingMessageSnackBarUpdater? = null
     /**
      * Tracks the coroutine that resolves the first super app item. A new request cancels the
      * previous job so that two pending lookups cannot both show a tooltip.
@@ -792,6 +794,8 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         // Reads snackbarUpdater, so createSnackbarUpdater must already have run through the base
         // class.
         appUpdateSection = AppUpdateSection(this, snackbarUpdater)
+        // How the sending of letters goes shows in the screen's snackbar (the mail list's first).
+        sendingSnackbarUpdater = SendingMessageSnackBarUpdater(this, this)
 
         openMessageAttachResolver = OpenMessageAttachActionDelegate(
             interactorFactory,
@@ -955,10 +959,12 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         super.onStart()
         TimeTrackerProvider.get().start("portal_open_mails_list_from_start")
         webViewErrorDialogDelegate.onStart()
+        sendingSnackbarUpdater?.let { updater -> updater.attach { updater.onProgress(it) } }
     }
 
     override fun onStop() {
         super.onStop()
+        sendingSnackbarUpdater?.detach()
         // The stop analytics event is sent only when the configuration allows analytics.
         if (configRepository.configuration.needSendAnalytics) {
             MailAppDependencies.analytics(this).sendOnStopMailPortalActivity()

@@ -3,6 +3,10 @@ package ru.pelraro.logic.content
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.os.Looper
+import android.os.SystemClock
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.close
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -31,6 +35,10 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
     lateinit var dataManager: DefaultDataManagerImpl
 
     fun start() {
+        // The background work (sending letters) runs in a WorkManager of this test's app, whose clock is the main
+        // looper's: idling the looper past a retry's backoff brings the retry.
+        val started = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).setClock { started + SystemClock.elapsedRealtime() }.build()))
         app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
         val accounts = Authenticator.getAccountManagerWrapper(app)
         val account = Account(login, "com.my.mail")
@@ -49,6 +57,7 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
     }
 
     fun stop() {
+        WorkManagerImpl.getInstance(app).close()
         api.close()
         signIn.close()
     }

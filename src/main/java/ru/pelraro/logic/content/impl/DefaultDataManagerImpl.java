@@ -203,6 +203,7 @@ import ru.pelraro.logic.cmd.sendmessage.DeleteSendMessageParamsCmd;
 import ru.pelraro.logic.cmd.sendmessage.PrepareAndInsertMessageParamsCmd;
 import ru.pelraro.logic.cmd.sendmessage.SelectOutdatedSendingMessagesForNotification;
 import ru.pelraro.logic.cmd.sendmessage.SelectSendMessagePersistParamsById;
+import ru.pelraro.logic.cmd.sendmessage.SendMessageCmd;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.AttachInformation;
 import ru.pelraro.logic.content.CloudInfoCreator;
@@ -1043,6 +1044,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                         && ((AsyncDbHandler.CommonResponse) command.getResult()).getCount() > 0) {
                     final SendMessagePersistParamsImpl item = (SendMessagePersistParamsImpl) ((AsyncDbHandler.CommonResponse) command.getResult())
                             .getItem();
+                    // The saved letter goes out in the account's send work.
+                    SendMailService.send(getApplicationContext(), item.getAccount(), item.getId());
                     callback.handle(new DataManager.Call<DataManager.SendMessageListener>() {
                         @Override
                         public void call(DataManager.SendMessageListener listener) {
@@ -2451,6 +2454,27 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public boolean isNewslettersAvailable(MailboxProfile profile) {
         return MailboxProfileUtils.isValid(profile, Authenticator.getAccountManagerWrapper(getApplicationContext())) &&
             isFeatureEnabled(profile.getLogin(), ReceiveNewslettersFeature.KEY, new Void[0]);
+    }
+
+    @Override
+    public CommandFutureResult submitSendMessage(long messageId) {
+        SendMessageCmd command = new SendMessageCmd(getApplicationContext(), messageId);
+        ObservableFuture future = command.execute(requestArbiter).map(status -> {
+            reportSendProgress(command.getMessage(), status);
+            return status;
+        });
+        return new CommandFutureResult<>(future, command);
+    }
+
+    /**
+     * The screens hear whether the letter went out; nothing is told of a letter that had already left the outbox.
+     */
+    private void reportSendProgress(SendMessagePersistParamsImpl message, Object status) {
+        if (message != null) {
+            Locator.from(getApplicationContext()).locate(SendMessageProgressReceiver.class)
+                    .updateProgress(SendMessageProgressDetachableStatus.builder().login(message.getAccount())
+                    .notificationType(NetworkCommand.statusOK(status) ? NotificationType.SENT : NotificationType.FAILED).build());
+        }
     }
 
     @Override

@@ -26,11 +26,14 @@ import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.logic.share.NewMailParameters
+import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.ui.writemail.WriteActivity
 
 /**
  * Writing a letter from a mail, as the mail screen starts it: WriteActivity with the reply intent shows the mail
  * quoted in its web view and puts the letter in the outbox through the data manager, against the mail API stand-in.
+ * The stand-in is out of reach once the mail has loaded, so that the letter waits in the outbox (WriteLetterTest
+ * sends letters).
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposeJobsTest {
@@ -62,6 +65,7 @@ class ComposeJobsTest {
         activity.supportFragmentManager.findFragmentByTag("compose") as ReplyMailFragment
 
     private fun send(activity: WriteActivity, text: String) {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, "http://127.0.0.1:1/", fixture.signIn.baseUrl))
         activity.findViewById<EditText>(R.id.body).setText(text)
         activity.findViewById<View>(R.id.send_button).performClick()
         fixture.await { activity.isFinishing }
