@@ -669,6 +669,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public AuthOperationExecutor getAuthOperationExecutor() {
+      return authOperationExecutor();
+    }
+
+    @Override
     public Configuration getConfiguration() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideConfiguration(configurationRepository()));
     }

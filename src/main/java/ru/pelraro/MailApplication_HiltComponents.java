@@ -28,6 +28,7 @@ import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.dependencies.CallerIdentificationEntryPoint;
 import ru.pelraro.dependencies.MailNotesEntryPoint;
 import ru.pelraro.dependencies.NetworkEntryPoint;
+import ru.pelraro.dependencies.InteractorEntryPoint;
 import ru.pelraro.dependencies.SetUpEntryPoint;
 import ru.pelraro.deviceinfo.di.DeviceInfoEntryPoint;
 import ru.pelraro.js.dependencies.MessageJsModuleEntryPoint;
@@ -55,6 +56,7 @@ public final class MailApplication_HiltComponents {
       CallerIdentificationEntryPoint,
       MailNotesEntryPoint,
       NetworkEntryPoint,
+      InteractorEntryPoint,
       SetUpEntryPoint,
       DeviceInfoEntryPoint,
       MessageJsModuleEntryPoint,

@@ -14,6 +14,7 @@ import ru.pelraro.analytics.StatisticEnabledResolverImpl
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.asserter.core.AsserterConfigFactory
 import ru.pelraro.auth.Authenticator
+import ru.pelraro.cloud.app.utils.CloudMainApp
 import ru.pelraro.config.Configuration
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.config.InitConfigurationRepoManager
@@ -37,6 +38,7 @@ import ru.pelraro.mini_mail_api.MiniMailManager
 import ru.pelraro.portal.PortalKitInitializerImpl
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.api.MailApiHostResolverImpl
+import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.portal.app.adapter.navigation.PortalTabSelectionHandlerIml
 import ru.pelraro.portal.app.adapter.notifications.config.ExperimentNotificationConfig
 import ru.pelraro.portal.app.adapter.tabIndicator.PortalTabUnreadIndicatorManagerImpl
@@ -234,7 +236,8 @@ class SetUpPortalKit : SetUp {
             appUrlNavigator = appUrlNavigator,
             localNotificationHandler = LocalPortalNotificationHandlerImpl(appContext),
         )
-
+        // The cloud library's features: the files of the user's cloud that a cloud pick names.
+        CloudMainApp.registerFeatures(Portal.featureRegistry())
     }
 
     /**

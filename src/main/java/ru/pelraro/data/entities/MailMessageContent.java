@@ -33,6 +33,10 @@ public class MailMessageContent implements MessageContentEntity {
     @DatabaseField(columnName = "from_full")
     private String from;
 
+    /** The mail's addressees. */
+    @DatabaseField(columnName = "to_addresses", dataType = DataType.SERIALIZABLE)
+    private ArrayList<String> to = new ArrayList<>();
+
     @DatabaseField(columnName = COL_NAME_BODY_HTML)
     private String formattedBodyHtml;
 
@@ -86,6 +90,14 @@ public class MailMessageContent implements MessageContentEntity {
 
     public void setFrom(String from) {
         this.from = from;
+    }
+
+    public List<String> getTo() {
+        return to;
+    }
+
+    public void setTo(List<String> to) {
+        this.to = new ArrayList<>(to);
     }
 
     public String getFormattedBodyHtml() {

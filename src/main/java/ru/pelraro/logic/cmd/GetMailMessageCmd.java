@@ -55,6 +55,10 @@ public class GetMailMessageCmd extends AuthorizedCommandImpl {
         content.setAccount(login);
         content.setFrom(body.optString("from"));
         content.setFormattedBodyHtml(body.optString("body"));
+        JSONArray to = body.optJSONArray("to");
+        for (int i = 0; to != null && i < to.length(); i++) {
+            content.getTo().add(to.optString(i));
+        }
         content.setAttachLinkGroupId(body.optString("attach_link_group", null));
         JSONArray inline = body.optJSONArray("inline");
         for (int i = 0; inline != null && i < inline.length(); i++) {

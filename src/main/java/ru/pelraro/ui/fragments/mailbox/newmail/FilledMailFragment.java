@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
@@ -20,19 +22,28 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import ru.pelraro.attachments.AddAttachmentsPresenter;
+import ru.pelraro.attachments.AddAttachmentsPresenterImpl;
 import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
+import ru.pelraro.dependencies.InteractorEntryPoint;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.AccessibilityException;
 import ru.pelraro.logic.content.AccessorComponent;
 import ru.pelraro.logic.content.DataManager;
+import ru.pelraro.interactor.InteractorFactory;
+import ru.pelraro.interactor.InteractorFactoryCreator;
 import ru.pelraro.logic.content.FragmentAccessEvent;
+import ru.pelraro.logic.content.MailAttacheEntry;
 import ru.pelraro.logic.header.HeaderInfo;
+import ru.pelraro.logic.share.IntentProcessor;
 import ru.pelraro.logic.share.NewMailParameters;
+import ru.pelraro.march.interactor.InteractorObtainers;
 import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.dialogs.AlertResultReceiverDialog;
+import ru.pelraro.ui.fragments.InteractorAccessor;
 import ru.pelraro.ui.fragments.mailbox.MailWebViewClient;
 import ru.pelraro.ui.fragments.mailbox.WebViewInlineImageDownloader;
 import ru.pelraro.ui.fragments.mailbox.newmail.presenter.NewMessageSendingStrategy;
@@ -43,12 +54,17 @@ import ru.pelraro.util.log.Log;
 /**
  * A compose screen filled from a mail: addressee, subject and text fields, the mail of the arguments'
  * NewMailParameters loaded through the data manager, and the send that hands the letter's parameters to the outbox.
+ * It is the view of the attachments' presenter: files picked with the attach control or shared with the screen
+ * (the arguments' share intent) are added to the letter.
  */
-public abstract class FilledMailFragment extends Fragment implements AlertResultReceiverDialog.ResultReceiver {
+public abstract class FilledMailFragment extends Fragment implements AlertResultReceiverDialog.ResultReceiver,
+        AddAttachmentsPresenter.View {
 
     private static final Log LOG = Log.getLog("FilledMailFragment");
 
     protected static final String ARG_NEW_MAIL_PARAMS = "extra_new_mail_params";
+    /** What another app shared with the letter (an ACTION_SEND or ACTION_SEND_MULTIPLE intent). */
+    protected static final String ARG_SHARED = "shared_intent";
 
     /** The loaded mail; null until it loads, and when there is none. */
     protected MessageContentEntity mMessageContent;
@@ -62,11 +78,33 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
     private EditText toView;
     private EditText subjectView;
     private EditText bodyView;
+    private AddAttachmentsPresenter addAttachmentsPresenter;
+    /** The system's file picker; the picked files are added to the letter. */
+    private final ActivityResultLauncher<String[]> filePicker = registerForActivityResult(
+            new ActivityResultContracts.OpenMultipleDocuments(), uris -> {
+                if (!uris.isEmpty()) {
+                    addAttachmentsPresenter.addFiles(uris);
+                }
+            });
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         accessorComponent = new AccessorComponent(new AccessCallBackHolder(null, null));
+        DataManager dataManager = BaseModuleEntryPoint.getDataManager(requireContext());
+        InteractorFactory interactorFactory = InteractorFactoryCreator.create(requireActivity(), InteractorObtainers.from(this),
+                new InteractorAccessor(dataManager), InteractorEntryPoint.getAuthOperationExecutor(requireContext()));
+        addAttachmentsPresenter = new AddAttachmentsPresenterImpl(this, interactorFactory,
+                new IntentProcessor(requireContext().getContentResolver()));
+    }
+
+    public AddAttachmentsPresenter getAddAttachmentsPresenter() {
+        return addAttachmentsPresenter;
+    }
+
+    @Override
+    public void showAttachments(@NonNull List<? extends MailAttacheEntry> attaches) {
+        attachesController.addFiles(new ArrayList<>(attaches));
     }
 
     @Override
@@ -83,6 +121,7 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
         bodyView.setMinLines(getNewMailConfigValue());
         attachesController = new AttachesController(root.findViewById(R.id.attaches));
         root.findViewById(R.id.send_button).setOnClickListener(v -> send());
+        root.findViewById(R.id.attach_button).setOnClickListener(v -> filePicker.launch(new String[]{"*/*"}));
         Bundle args = getArguments();
         if (args != null && savedInstanceState == null) {
             String[] to = args.getStringArray(Intent.EXTRA_EMAIL);
@@ -96,6 +135,10 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Intent shared = getArguments() == null ? null : getArguments().getParcelable(ARG_SHARED);
+        if (shared != null && savedInstanceState == null) {
+            addAttachmentsPresenter.handleIntent(shared);
+        }
         HeaderInfo linked = getLinkedHeaderInfo();
         if (linked == null) {
             onEmptyMessageContent();
@@ -222,6 +265,7 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
         data.setTo(toView.getText().toString());
         data.setSubject(subjectView.getText().toString());
         data.setMessageBodyHtml(getBodyHtmlValue(HtmlBodyFactory.BodyPlain.from(plainBodyText)));
+        data.setAttaches(attachesController.getAddedFiles());
     }
 
     protected SendingMessageStrategy getSendingMessageStrategy() {

@@ -4,21 +4,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 
 import com.my.mail.R;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.ui.fragments.mailbox.newmail.presenter.EditMessageSendingStrategy;
 import ru.pelraro.ui.fragments.mailbox.newmail.presenter.SendingMessageStrategy;
 
 /**
  * The compose screen of WriteActivity: a letter answering, forwarding or redirecting a mail, with the mail quoted
- * below the text. An answer goes to the mail's sender.
+ * below the text. An answer goes to the mail's sender; an answer to all also to its other addressees, less the
+ * account's own address.
  */
 public class ReplyMailFragment extends FilledWithWebViewMailFragment {
 
     private static final String ARG_FORWARD = "forward";
     private static final String ARG_PERSIST_PARAMS_ID = "extra_persist_params_id";
+    private static final String ARG_REPLY_ALL = "reply_all";
 
     public static ReplyMailFragment newInstance(Context context, Intent intent) {
         Bundle args = new Bundle();
@@ -31,6 +40,10 @@ public class ReplyMailFragment extends FilledWithWebViewMailFragment {
         args.putStringArray(Intent.EXTRA_EMAIL, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
         args.putString(Intent.EXTRA_SUBJECT, intent.getStringExtra(Intent.EXTRA_SUBJECT));
         args.putString(Intent.EXTRA_TEXT, intent.getStringExtra(Intent.EXTRA_TEXT));
+        args.putBoolean(ARG_REPLY_ALL, intent.getBooleanExtra(ARG_REPLY_ALL, false));
+        if (Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action)) {
+            args.putParcelable(ARG_SHARED, intent);
+        }
         ReplyMailFragment fragment = new ReplyMailFragment();
         fragment.setArguments(args);
         return fragment;
@@ -57,9 +70,19 @@ public class ReplyMailFragment extends FilledWithWebViewMailFragment {
     @Override
     public void onMessageContentLoaded(MailMessageContent content) {
         if (!isForward() && getToView().length() == 0) {
-            getToView().setText(content.getFrom());
+            getToView().setText(requireArguments().getBoolean(ARG_REPLY_ALL) ? TextUtils.join(", ", getReplyAllAddressees(content))
+                    : content.getFrom());
         }
         super.onMessageContentLoaded(content);
+    }
+
+    private List<String> getReplyAllAddressees(MailMessageContent content) {
+        String own = BaseModuleEntryPoint.getDataManager(requireContext()).getMailboxContext().getProfile().getLogin();
+        Set<String> addressees = new LinkedHashSet<>();
+        addressees.add(content.getFrom());
+        addressees.addAll(content.getTo());
+        addressees.remove(own);
+        return new ArrayList<>(addressees);
     }
 
     @Override

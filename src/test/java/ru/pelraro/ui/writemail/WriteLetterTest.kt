@@ -1,0 +1,187 @@
+package ru.pelraro.ui.writemail
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.j256.ormlite.dao.Dao
+import com.my.mail.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import ru.pelraro.cloud.app.utils.CloudMainApp
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.logic.header.HeaderInfo
+import ru.pelraro.network.NetworkServiceFactory
+import ru.pelraro.ui.fragments.mailbox.newmail.ReplyMailFragment
+import ru.pelraro.ui.portal.MailPortalActivity
+import ru.pelraro.ui.readmail.ReadFolderActivity
+import java.io.File
+import java.time.Duration
+import java.util.Date
+
+/**
+ * Writing a letter through the screens, against the mail API stand-in: Send puts it in the outbox, the account's
+ * send work posts it (the addressee's and the sender's mailboxes get it) and the screen underneath says it was sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WriteLetterTest {
+
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+    private val bob = fixture.api.mailbox("bob@mail.ru")
+
+    @Before
+    fun start() {
+        // The lifecycle library keeps the factory of Android view models, with its application, for the process.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        fixture.start()
+    }
+
+    @After
+    fun stop() = fixture.stop()
+
+    private fun write(intent: Intent) = Robolectric.buildActivity(WriteActivity::class.java, intent).setup().get()
+
+    private fun WriteActivity.fill(to: String?, subject: String, text: String) = apply {
+        to?.let { findViewById<EditText>(R.id.to).setText(it) }
+        findViewById<EditText>(R.id.subject).setText(subject)
+        findViewById<EditText>(R.id.body).setText(text)
+    }
+
+    private fun WriteActivity.send() {
+        findViewById<View>(R.id.send_button).performClick()
+        fixture.await { isFinishing }
+    }
+
+    private fun WriteActivity.attaches() = findViewById<TextView>(R.id.attaches).text.toString()
+
+    /** The letter of [subject] in bob's mailbox, once the send work has posted it. */
+    private fun received(subject: String): String {
+        fixture.await { subject in bob.subjects.values }
+        return bob.subjects.entries.single { it.value == subject }.key
+    }
+
+    private fun outbox(): List<SendMessagePersistParamsImpl> = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
+        .getDao<Dao<SendMessagePersistParamsImpl, Long>, SendMessagePersistParamsImpl>(SendMessagePersistParamsImpl::class.java)
+        .queryForAll()
+
+    private fun Activity.snackbar(): String? =
+        window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    @Test
+    fun aReplyToAllFromTheReadScreenGoesToTheOtherAddresseesAndTheReadScreenSaysItWasSent() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+        OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
+            .create(MailMessage(fixture.login, "m1", 0L).apply { setSubject("Lunch"); setDate(Date(1_700_000_000_000L)) })
+        fixture.mailbox.letters["m1"] = "<p>Lunch at noon?</p>"
+        fixture.mailbox.senders["m1"] = "bob@mail.ru"
+        fixture.mailbox.recipients["m1"] = listOf(fixture.login, "carol@mail.ru")
+        val read = Robolectric.buildActivity(ReadFolderActivity::class.java, ReadFolderActivity.createIntent(app, HeaderInfo("m1", 0L)))
+            .setup().get()
+        val menu = read.findViewById<View>(R.id.floating_menu_fragment_container)
+        fixture.await { menu.findViewById<View>(R.id.reply_menu_reply_all)?.isShown == true }
+        assertEquals(app.getString(R.string.mail_menu_reply_all), menu.findViewById<TextView>(R.id.reply_menu_reply_all).text.toString())
+
+        menu.findViewById<View>(R.id.reply_menu_reply_all).performClick()
+        val compose = write(shadowOf(read).nextStartedActivity)
+        val to = compose.findViewById<EditText>(R.id.to)
+        fixture.await { to.length() > 0 }
+        assertEquals("bob@mail.ru, carol@mail.ru", to.text.toString())
+        compose.fill(null, "Re: Lunch", "Yes!").send()
+
+        val id = received("Re: Lunch")
+        assertEquals(listOf("bob@mail.ru", "carol@mail.ru"), bob.recipients[id])
+        assertEquals(fixture.login, bob.senders[id])
+        assertEquals("Re: Lunch", fixture.mailbox.subjects[id])
+        fixture.await { read.snackbar() == app.getString(R.string.mail_sent) }
+        assertEquals(emptyList<Any>(), outbox())
+    }
+
+    @Test
+    fun aNewLetterFromTheLaunchersNewDrawerIsSentAndTheLauncherSaysSo() {
+        val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        portal.findViewById<View>(R.id.bottom_bar_new).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        portal.supportFragmentManager.findFragmentByTag("actions_drawer")!!.requireView().performClick()
+
+        write(shadowOf(portal).nextStartedActivity).fill("bob@mail.ru", "Hello", "How are you?").send()
+
+        val id = received("Hello")
+        assertEquals("How are you?", bob.letters[id])
+        fixture.await { portal.snackbar() == app.getString(R.string.mail_sent) }
+    }
+
+    @Test
+    fun pickedAndSharedFilesGoOutWithTheLetter() {
+        val report = File(app.cacheDir, "report.txt").apply { writeText("figures") }
+        val photo = File(app.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val compose = write(WriteActivity.createIntent(app, R.string.action_new_mail))
+        compose.findViewById<View>(R.id.attach_button).performClick()
+        val picker = shadowOf(compose).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", Uri.fromFile(report)).apply { addItem(ClipData.Item(Uri.fromFile(photo))) } }
+        shadowOf(compose).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        fixture.await { compose.attaches() == "report.txt, photo.jpg" }
+        compose.fill("bob@mail.ru", "Files", "Attached").send()
+
+        val id = received("Files")
+        assertEquals(listOf("report.txt" to "figures", "photo.jpg" to "010203"), bob.letterAttaches.getValue(id).map { attach ->
+            bob.attaches.getValue(attach).let { (name, data) -> name to if (name.endsWith(".txt")) data.decodeToString() else data.joinToString("") { "%02x".format(it) } }
+        })
+
+        // Another app shares a file with a new letter.
+        val shared = write(Intent(Intent.ACTION_SEND).setClass(app, WriteActivity::class.java).setType("text/plain")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(report)).putExtra(Intent.EXTRA_SUBJECT, "Shared"))
+        fixture.await { shared.attaches() == "report.txt" }
+        shared.fill("bob@mail.ru", "Shared", "").send()
+        assertEquals("figures", bob.attaches.getValue(bob.letterAttaches.getValue(received("Shared")).single()).second.decodeToString())
+    }
+
+    @Test
+    fun filesPickedInTheCloudAreAttachedAndGoOutAsTheirLinks() {
+        CloudMainApp.files["/Photos/cat.jpg"] = 10L
+        CloudMainApp.files["/Photos/dog.jpg"] = 20L
+        CloudMainApp.files["/Docs/cv.pdf"] = 30L
+        val compose = write(WriteActivity.createIntent(app, R.string.action_new_mail))
+        (compose.supportFragmentManager.findFragmentByTag("compose") as ReplyMailFragment).addAttachmentsPresenter.onCloudTag("/Photos")
+        fixture.await { compose.attaches() == "cat.jpg, dog.jpg" }
+        compose.fill("bob@mail.ru", "Pets", "Look").send()
+
+        val id = received("Pets")
+        assertEquals(listOf("${fixture.api.baseUrl}cloud/Photos/cat.jpg", "${fixture.api.baseUrl}cloud/Photos/dog.jpg"), bob.attachLinks[id])
+    }
+
+    @Test
+    fun aLetterSentWhileTheServerIsDownStaysInTheOutboxAndGoesOnTheNextTry() {
+        val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, "http://127.0.0.1:1/", fixture.signIn.baseUrl))
+
+        write(WriteActivity.createIntent(app, R.string.action_new_mail)).fill("bob@mail.ru", "Later", "Still there?").send()
+        fixture.await { portal.snackbar() == app.getString(R.string.mail_not_sent) }
+        assertEquals(listOf("Later"), outbox().map { it.subject })
+
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, fixture.api.baseUrl, fixture.signIn.baseUrl))
+        // WorkManager's retry, once its backoff has passed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        received("Later")
+        fixture.await { outbox().isEmpty() && portal.snackbar() == app.getString(R.string.mail_sent) }
+    }
+}
