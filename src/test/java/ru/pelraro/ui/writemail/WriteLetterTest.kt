@@ -51,6 +51,8 @@ class WriteLetterTest {
     fun start() {
         // The lifecycle library keeps the factory of Android view models, with its application, for the process.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        // Material's snackbar manager, too: a snackbar an earlier test left showing would hold back the ones queued here.
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
         fixture.start()
     }
 
