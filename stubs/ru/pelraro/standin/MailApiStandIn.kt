@@ -54,14 +54,29 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         var migratedFrom: String? = null
         /** Letter id to its sender; thread id to its letters' ids; letters moved to spam. */
         val senders = mutableMapOf<String, String>()
+        /**
+         * A letter's header and what its reading shows besides the text: the folder listing lists the letters that
+         * have a head, newest first; the message path answers the rest (no head: an inbox letter to nobody).
+         */
+        class Head(var folder: Long = 0, var subject: String = "", var date: Long = 0, var unread: Boolean = true,
+                   var to: List<String> = emptyList(), var cc: List<String> = emptyList(), var newsletter: Boolean = false,
+                   var dkim: String? = null, var attachIds: List<String> = emptyList(),
+                   var paymentsMeta: String? = null, var plateMeta: String? = null)
+        val heads = mutableMapOf<String, Head>()
+
+        /** A letter arrives in [folder]: its text, sender and head, dated after every letter before it. */
+        fun deliver(id: String, folder: Long, subject: String, from: String, text: String = "<p>$subject</p>",
+                    head: Head.() -> Unit = {}): Head {
+            letters[id] = text
+            senders[id] = from
+            val date = (heads.values.maxOfOrNull { it.date } ?: 1_700_000_000_000L) + 60_000L
+            return Head(folder, subject, date).apply(head).also { heads[id] = it }
+        }
+
         val threads = mutableMapOf<String, List<String>>()
         val spam = mutableSetOf<String>()
         /** "id:text" for each reply sent. */
         val replies = mutableListOf<String>()
-        /** Letter id to its addressees; of the letters sent through api/v1/messages/send also to its subject, its files' attach ids. */
-        val recipients = mutableMapOf<String, List<String>>()
-        val subjects = mutableMapOf<String, String>()
-        val letterAttaches = mutableMapOf<String, List<String>>()
         /** Letter id to the smart replies offered for it; to the cloud links of its attachments; to its bills. */
         val smartReplies = mutableMapOf<String, List<String>>()
         val attachLinks = mutableMapOf<String, List<String>>()
@@ -167,6 +182,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 signIn.revoke(mailbox.login)
                 answer(exchange, 200, JSONObject())
             }
+            "api/v1/logout" -> {
+                signIn.endSession(exchange.requestHeaders.getFirst("Authorization").removePrefix("OAuth "))
+                answer(exchange, 200, JSONObject())
+            }
             "api/v1/messages/translate" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.translations["${params["id"]}:${params["lang"]}"]?.let { JSONObject().put("text", it) }
             }
@@ -241,10 +260,27 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val filterList = { JSONObject().put("filters", JSONArray(mailbox.filters.map { (id, folder) -> JSONObject().put("id", id).put("folder", folder) })) }
         when (path) {
             "api/v1/messages/message" -> letterAnswer(exchange, mailbox, params["id"]) { text ->
+                val head = mailbox.heads[params["id"]] ?: Mailbox.Head()
                 JSONObject().put("id", params["id"]).put("from", mailbox.senders[params["id"]].orEmpty()).put("body", text)
-                    .put("to", JSONArray(mailbox.recipients[params["id"]].orEmpty()))
                     .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
                     .put("inline", JSONArray(mailbox.inlineAttaches[params["id"]].orEmpty().map { (link, cid) -> JSONObject().put("link", link).put("cid", cid) }))
+                    .put("to", JSONArray(head.to)).put("cc", JSONArray(head.cc)).put("newsletter", head.newsletter).put("dkim", head.dkim)
+                    .put("attaches", JSONArray(head.attachIds.filter { it in mailbox.attaches }.map { id ->
+                        JSONObject().put("id", id).put("name", mailbox.attaches.getValue(id).first).put("size", mailbox.attaches.getValue(id).second.size)
+                    }))
+                    .put("payments_meta", head.paymentsMeta).put("plate_meta", head.plateMeta)
+            }
+            "api/v1/messages/list" -> {
+                val folder = params["folder"]?.toLongOrNull() ?: 0L
+                val listed = mailbox.heads.filter { (_, head) -> head.folder == folder }.entries
+                    .sortedByDescending { it.value.date }
+                answer(exchange, 200, JSONObject().put("total", listed.size).put("messages", JSONArray(listed
+                    .drop(params["offset"]?.toIntOrNull() ?: 0).take(params["limit"]?.toIntOrNull() ?: 60).map { (id, head) ->
+                        JSONObject().put("id", id).put("folder", head.folder).put("subject", head.subject)
+                            .put("from", mailbox.senders[id].orEmpty()).put("date", head.date).put("unread", head.unread)
+                            .put("thread", mailbox.threads.entries.firstOrNull { id in it.value }?.key)
+                            .put("payments_meta", head.paymentsMeta)
+                    })))
             }
             "api/v1/messages/attach_links" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.attachLinks[params["group"]]?.let { JSONObject().put("links", JSONArray(it)) }
@@ -262,7 +298,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/messages/count" -> answer(exchange, 200, JSONObject().put("total",
                 (ids(params, "ids") + ids(params, "threads").flatMap { mailbox.threads[it].orEmpty() }).toSet().size))
             "api/v1/messages/spam" -> {
-                val moved = ids(params, "ids").filter { mailbox.letters.remove(it) != null }
+                val moved = ids(params, "ids").filter { mailbox.heads.remove(it); mailbox.letters.remove(it) != null }
                 mailbox.spam += moved
                 answer(exchange, 200, JSONObject().put("moved", moved.size))
             }
@@ -360,9 +396,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
     }
 
     /**
-     * Stores a letter that [mailbox]'s account sent, as the request gives it, under one new id in its own mailbox and
-     * in each addressee's held here: body, sender, addressees, subject, inline images, files (as attaches of the letter)
-     * and cloud files (as its attach links). A letter without an addressee is refused.
+     * Stores a letter that [mailbox]'s account sent, as the request gives it, under one new id: in the sender's Sent
+     * folder (500000, the app's FolderMatcher.SENT) and in the inbox of each addressee held here, with its subject,
+     * addressees, inline images, files (attaches of the letter) and cloud files (its attach links). A letter without an
+     * addressee is refused.
      */
     private fun send(exchange: HttpExchange, mailbox: Mailbox, params: Map<String, String>) {
         val to = params["to"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
@@ -371,15 +408,14 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val inline = JSONArray(params["inline"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         val (cloud, files) = JSONArray(params["attaches"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
             .partition { it.has("cloud_id") }
-        (listOf(mailbox) + to.mapNotNull { mailboxes[it] }).distinct().forEach { box ->
-            box.letters[id] = params["body"].orEmpty()
-            box.senders[id] = mailbox.login
-            box.recipients[id] = to
-            box.subjects[id] = params["subject"].orEmpty()
-            box.inlineAttaches[id] = inline.map { it.getString("link") to it.getString("cid") }
-            box.letterAttaches[id] = files.mapIndexed { i, file ->
-                "$id.$i".also { box.attaches[it] = file.getString("name") to java.util.Base64.getDecoder().decode(file.getString("data")) }
+        (listOf(mailbox to 500000L) + to.mapNotNull { mailboxes[it] }.map { it to 0L }).forEach { (box, folder) ->
+            box.deliver(id, folder, params["subject"].orEmpty(), mailbox.login, params["body"].orEmpty()) {
+                this.to = to
+                attachIds = files.mapIndexed { i, file ->
+                    "$id.$i".also { box.attaches[it] = file.getString("name") to java.util.Base64.getDecoder().decode(file.getString("data")) }
+                }
             }
+            box.inlineAttaches[id] = inline.map { it.getString("link") to it.getString("cid") }
             if (cloud.isNotEmpty()) box.attachLinks[id] = cloud.map { "${baseUrl}cloud/${it.getString("cloud_id").trimStart('/')}" }
         }
         answer(exchange, 200, JSONObject().put("id", id))

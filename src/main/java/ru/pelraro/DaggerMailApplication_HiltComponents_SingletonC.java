@@ -669,11 +669,6 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public AuthOperationExecutor getAuthOperationExecutor() {
-      return authOperationExecutor();
-    }
-
-    @Override
     public Configuration getConfiguration() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideConfiguration(configurationRepository()));
     }
@@ -716,6 +711,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     @Override
     public LogCollector getLogCollector() {
       return Preconditions.checkNotNullFromProvides(BaseModule.INSTANCE.provideLogCollector(context2()));
+    }
+
+    @Override
+    public AuthOperationExecutor getAuthOperationExecutor() {
+      return authOperationExecutor();
     }
 
     @Override

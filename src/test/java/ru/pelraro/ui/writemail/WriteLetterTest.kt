@@ -24,7 +24,6 @@ import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.cloud.app.utils.CloudMainApp
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -34,7 +33,6 @@ import ru.pelraro.ui.portal.MailPortalActivity
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import java.io.File
 import java.time.Duration
-import java.util.Date
 
 /**
  * Writing a letter through the screens, against the mail API stand-in: Send puts it in the outbox, the account's
@@ -74,11 +72,13 @@ class WriteLetterTest {
 
     private fun WriteActivity.attaches() = findViewById<TextView>(R.id.attaches).text.toString()
 
-    /** The letter of [subject] in bob's mailbox, once the send work has posted it. */
+    /** The letter of [subject] in bob's inbox, once the send work has posted it. */
     private fun received(subject: String): String {
-        fixture.await { subject in bob.subjects.values }
-        return bob.subjects.entries.single { it.value == subject }.key
+        fixture.await { bob.heads.values.any { it.subject == subject } }
+        return bob.heads.entries.single { it.value.subject == subject }.key.also { assertEquals(0L, bob.heads.getValue(it).folder) }
     }
+
+    private fun attachesOf(id: String) = bob.heads.getValue(id).attachIds.map { bob.attaches.getValue(it) }
 
     private fun outbox(): List<SendMessagePersistParamsImpl> = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
         .getDao<Dao<SendMessagePersistParamsImpl, Long>, SendMessagePersistParamsImpl>(SendMessagePersistParamsImpl::class.java)
@@ -90,11 +90,7 @@ class WriteLetterTest {
     @Test
     fun aReplyToAllFromTheReadScreenGoesToTheOtherAddresseesAndTheReadScreenSaysItWasSent() {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY).getDao(MailMessage::class.java)
-            .create(MailMessage(fixture.login, "m1", 0L).apply { setSubject("Lunch"); setDate(Date(1_700_000_000_000L)) })
-        fixture.mailbox.letters["m1"] = "<p>Lunch at noon?</p>"
-        fixture.mailbox.senders["m1"] = "bob@mail.ru"
-        fixture.mailbox.recipients["m1"] = listOf(fixture.login, "carol@mail.ru")
+        fixture.mailbox.deliver("m1", 0L, "Lunch", "bob@mail.ru", "<p>Lunch at noon?</p>") { to = listOf(fixture.login, "carol@mail.ru") }
         val read = Robolectric.buildActivity(ReadFolderActivity::class.java, ReadFolderActivity.createIntent(app, HeaderInfo("m1", 0L)))
             .setup().get()
         val menu = read.findViewById<View>(R.id.floating_menu_fragment_container)
@@ -109,9 +105,10 @@ class WriteLetterTest {
         compose.fill(null, "Re: Lunch", "Yes!").send()
 
         val id = received("Re: Lunch")
-        assertEquals(listOf("bob@mail.ru", "carol@mail.ru"), bob.recipients[id])
+        assertEquals(listOf("bob@mail.ru", "carol@mail.ru"), bob.heads.getValue(id).to)
         assertEquals(fixture.login, bob.senders[id])
-        assertEquals("Re: Lunch", fixture.mailbox.subjects[id])
+        // the sender's copy is in the Sent folder
+        assertEquals(500000L, fixture.mailbox.heads.getValue(id).folder)
         fixture.await { read.snackbar() == app.getString(R.string.mail_sent) }
         assertEquals(emptyList<Any>(), outbox())
     }
@@ -145,8 +142,8 @@ class WriteLetterTest {
         compose.fill("bob@mail.ru", "Files", "Attached").send()
 
         val id = received("Files")
-        assertEquals(listOf("report.txt" to "figures", "photo.jpg" to "010203"), bob.letterAttaches.getValue(id).map { attach ->
-            bob.attaches.getValue(attach).let { (name, data) -> name to if (name.endsWith(".txt")) data.decodeToString() else data.joinToString("") { "%02x".format(it) } }
+        assertEquals(listOf("report.txt" to "figures", "photo.jpg" to "010203"), attachesOf(id).map { (name, data) ->
+            name to if (name.endsWith(".txt")) data.decodeToString() else data.joinToString("") { "%02x".format(it) }
         })
 
         // Another app shares a file with a new letter.
@@ -154,7 +151,7 @@ class WriteLetterTest {
             .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(report)).putExtra(Intent.EXTRA_SUBJECT, "Shared"))
         fixture.await { shared.attaches() == "report.txt" }
         shared.fill("bob@mail.ru", "Shared", "").send()
-        assertEquals("figures", bob.attaches.getValue(bob.letterAttaches.getValue(received("Shared")).single()).second.decodeToString())
+        assertEquals("figures", attachesOf(received("Shared")).single().second.decodeToString())
     }
 
     @Test

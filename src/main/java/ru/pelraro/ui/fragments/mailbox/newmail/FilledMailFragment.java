@@ -28,7 +28,6 @@ import ru.pelraro.data.entities.Attach;
 import ru.pelraro.data.entities.MailMessageContent;
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl;
 import ru.pelraro.dependencies.BaseModuleEntryPoint;
-import ru.pelraro.dependencies.InteractorEntryPoint;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.AccessibilityException;
 import ru.pelraro.logic.content.AccessorComponent;
@@ -93,7 +92,7 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
         accessorComponent = new AccessorComponent(new AccessCallBackHolder(null, null));
         DataManager dataManager = BaseModuleEntryPoint.getDataManager(requireContext());
         InteractorFactory interactorFactory = InteractorFactoryCreator.create(requireActivity(), InteractorObtainers.from(this),
-                new InteractorAccessor(dataManager), InteractorEntryPoint.getAuthOperationExecutor(requireContext()));
+                new InteractorAccessor(dataManager), BaseModuleEntryPoint.getAuthOperationExecutor(requireContext()));
         addAttachmentsPresenter = new AddAttachmentsPresenterImpl(this, interactorFactory,
                 new IntentProcessor(requireContext().getContentResolver()));
     }
