@@ -173,7 +173,7 @@ class LauncherListTest {
         placeMails(listOf("Hello", "Invoice"), unread = setOf(0, 1))
         val activity = portal()
         val counter = activity.findViewById<TextView>(R.id.bottom_bar_counter)
-        fixture.await { counter.text.toString() == "5" }
+        fixture.await { counter.text.toString() == "5" && activity.rows().size == 2 }
 
         activity.longTap("Hello")
         activity.press(R.id.edit_mode_all_read)

@@ -203,7 +203,7 @@ class FolderItemsInteractorImpl(
      */
     private fun MailboxContext.toContextInfo(): MailboxContextInfo {
         return MailboxContextInfo(
-            profile.login,
+            profile?.login,
             folderId,
             transportType?.toString().orEmpty(),
         )
