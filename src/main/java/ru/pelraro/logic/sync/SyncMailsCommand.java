@@ -7,6 +7,7 @@ import java.util.List;
 import ru.pelraro.data.cmd.server.LoadMailsCommand;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.logic.cmd.LoadMailsParams;
+import ru.pelraro.logic.cmd.SyncLocalChangesCommand;
 import ru.pelraro.logic.content.MailboxContextUtil;
 import ru.pelraro.logic.search.InsertMailsDbCommand;
 import ru.pelraro.mailbox.cmd.Command;
@@ -17,25 +18,30 @@ import ru.pelraro.serverapi.AuthorizedCommandImpl;
 import ru.pelraro.serverapi.FolderState;
 
 /**
- * Brings a page of a folder's mails from the server into the store, authorized: the server's list
- * (LoadMailsCommand), then the database insert of the mails it gave. The result is the insert's response, or the
+ * Brings a page of a folder's mails from the server into the store, authorized: first the account's pending local
+ * changes go to the server (SyncLocalChangesCommand), so that the page shows them; then the server's list
+ * (LoadMailsCommand) and the database insert of the mails it gave. The result is the insert's response, or the
  * list's failure. What a folder list asks of the server and what the sync adapter runs.
  */
 public class SyncMailsCommand extends AuthorizedCommandImpl {
 
     private final Context context;
+    private final LoadMailsParams<Long> params;
 
     public SyncMailsCommand(Context context, LoadMailsParams<Long> params) {
         super(context, MailboxContextUtil.getLogin(params.getMailboxContext()), new FolderState(params.getContainerId()));
         this.context = context;
-        addCommand(new LoadMailsCommand(context, params));
+        this.params = params;
+        addCommand(SyncCommandBuilder.from(context).buildSyncLocalChanges(params.getMailboxContext()));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     protected Object onExecuteCommand(Command command, ExecutorSelector selector) {
         Object result = super.onExecuteCommand(command, selector);
-        if (command instanceof LoadMailsCommand && NetworkCommand.statusOK(result)) {
+        if (command instanceof SyncLocalChangesCommand) {
+            addCommand(new LoadMailsCommand(context, params));
+        } else if (command instanceof LoadMailsCommand && NetworkCommand.statusOK(result)) {
             List<MailMessage> mails = (List<MailMessage>) ((CommandStatus<?>) result).getData();
             addCommand(new InsertMailsDbCommand(context, new InsertMailsDbCommand.Params(mails, false)));
         }

@@ -78,10 +78,13 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
      * Syncs [folder] as the app asks and the system then does: the data manager requests the sync, and the sync
      * adapter of the manifest runs it with the requested extras; waits until the server's page is stored.
      */
-    fun syncFolder(folder: Long = 0L) {
-        val account = AccountManager.get(app).accounts.single()
+    fun syncFolder(folder: Long = 0L) = runRequestedSync { dataManager.syncMessagesForFolder(folder) }
+
+    /** Does [request], which asks for the signed-in account's sync, and runs that sync as the system does. */
+    fun runRequestedSync(request: () -> Unit) {
+        val account = AccountManager.get(app).accounts.first { it.name.startsWith(login) }
         val requests = ShadowContentResolver.getStatus(account, SyncCommandBuilder.AUTHORITY)?.syncRequests ?: 0
-        dataManager.syncMessagesForFolder(folder)
+        request()
         await { (ShadowContentResolver.getStatus(account, SyncCommandBuilder.AUTHORITY)?.syncRequests ?: 0) > requests }
         val extras = ShadowContentResolver.getStatus(account, SyncCommandBuilder.AUTHORITY).syncExtras
         val result = SyncResult()

@@ -123,10 +123,9 @@ class LauncherListTest {
     private fun pending() = (fixture.dataManager.countPendingSyncActions(login).future.getOrThrow(10, TimeUnit.SECONDS)
         as ru.pelraro.data.cmd.database.AsyncDbHandler.CommonResponse<*, *>).count
 
-    private fun sync() = fixture.dataManager.syncLocalChanges().future.getOrThrow(10, TimeUnit.SECONDS)
 
     @Test
-    fun aLongTapSelectsMailsWhoseActionsChangeTheStoreAtOnceAndTheServerAtTheSync() {
+    fun aLongTapSelectsMailsWhoseActionsChangeTheStoreAtOnceAndTheServerAtTheSyncTheyAskFor() {
         placeFolders(Triple(0L, "Inbox", 2), Triple(7L, "Old", 0), Triple(FolderMatcher.TRASH, "Trash", 0))
         placeMails(listOf("Hello", "Invoice", "News"), unread = setOf(0, 1))
         val activity = portal()
@@ -156,12 +155,11 @@ class LauncherListTest {
         assertEquals(7L, stored("m0").folderId)
 
         activity.longTap("Invoice")
-        activity.press(R.id.edit_mode_delete)
+        // the queued change asks for the account's sync, whose adapter sends the changes before it lists the folder
+        fixture.runRequestedSync { activity.press(R.id.edit_mode_delete) }
         fixture.await { activity.rows() == listOf("News") }
         assertEquals(FolderMatcher.TRASH, stored("m1").folderId)
-
-        fixture.await { pending() == 4 }
-        sync()
+        assertEquals(0, pending())
         val heads = fixture.mailbox.heads
         assertEquals(listOf(7L, FolderMatcher.TRASH, 0L), listOf("m0", "m1", "m2").map { heads.getValue(it).folder })
         assertEquals(listOf(false, false, true), listOf("m0", "m1", "m2").map { heads.getValue(it).unread })
@@ -179,7 +177,7 @@ class LauncherListTest {
         activity.press(R.id.edit_mode_all_read)
         fixture.await { counter.text.toString() == "3" }
         fixture.await { pending() == 1 }
-        sync()
+        fixture.syncFolder()
         assertEquals(0, fixture.mailbox.folders[0].unread)
     }
 

@@ -15,7 +15,7 @@ import ru.pelraro.mailbox.cmd.ObservableFuture;
 
 /**
  * The mail manager of a data manager: changes the mails in the store, then queues the change (the changed
- * mails' server ids) under its kind of pending sync action.
+ * mails' server ids) under its kind of pending sync action and asks for the account's sync, which sends it.
  */
 public class MailManagerImpl implements MailManager {
 
@@ -43,8 +43,12 @@ public class MailManagerImpl implements MailManager {
             ChangeMailsParams change = new ChangeMailsParams(ids,
                     kind == SyncActionTypeInfo.CHANGE_MAIL_MARK ? params.getChange() == ChangeMailsDbCmd.Change.UNREAD : null,
                     kind == SyncActionTypeInfo.CHANGE_MAIL_MOVE ? params.getToFolderId() : null);
+            String login = dataManager.getMailboxContext().getProfile().getLogin();
             dataManager.submitRequest(kind.getAddActionsFactory().create(dataManager.getApplicationContext(),
-                    dataManager.getMailboxContext(), change), queued -> complete(callback));
+                    dataManager.getMailboxContext(), change), queued -> {
+                dataManager.requestSyncForAccount(login);
+                complete(callback);
+            });
         });
     }
 
