@@ -213,6 +213,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             } ?: answer(exchange, 400, JSONObject().put("error", "no url"))
             "api/v1/user/edit" -> {
                 mailbox.settings[params["field"].orEmpty()] = params["value"].orEmpty()
+                if (params["field"] == "name") params["value"].orEmpty().split(' ', limit = 2).let {
+                    mailbox.firstName = it[0]
+                    mailbox.lastName = it.getOrElse(1) { "" }
+                }
                 answer(exchange, 200, JSONObject())
             }
             "api/v1/user/auth_type" -> if (params["type"] == "sms" && !mailbox.phoneVerified) error(exchange, "no_verified_phone")
@@ -309,6 +313,13 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                     JSONObject().put("id", id).put("name", mailbox.attaches.getValue(id).first)
                         .put("data", java.util.Base64.getEncoder().encodeToString(mailbox.attaches.getValue(id).second))
                 })))
+            }
+            "api/v1/cloud/upload" -> {
+                val data = java.util.Base64.getDecoder().decode(params["data"] ?: return error(exchange, "no_data"))
+                if (mailbox.cloudUsed + data.size > mailbox.cloudTotal) return error(exchange, "cloud_is_full")
+                mailbox.cloudUsed += data.size
+                mailbox.cloudFiles.getOrPut(params["path"].orEmpty()) { mutableListOf() } += params["name"].orEmpty()
+                answer(exchange, 200, JSONObject().put("saved", JSONArray(listOf(params["name"]))).put("path", params["path"]))
             }
             "api/v1/cloud/save" -> {
                 val wanted = ids(params, "ids")

@@ -21,11 +21,15 @@ public class GetSystemPropertiesCmd extends Command<Void, CommandStatus<?>> {
         super(null);
     }
 
+    /** The build's model and release, one "name=value" a line. */
+    public static String describeDevice() {
+        return "device=" + Build.MANUFACTURER + ' ' + Build.MODEL + '\n'
+                + "android=" + Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")\n";
+    }
+
     @Override
     protected CommandStatus<?> onExecute(ExecutorSelector selector) {
-        StringBuilder text = new StringBuilder()
-                .append("device=").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n')
-                .append("android=").append(Build.VERSION.RELEASE).append(" (").append(Build.VERSION.SDK_INT).append(")\n");
+        StringBuilder text = new StringBuilder(describeDevice());
         Properties properties = System.getProperties();
         for (String name : new TreeSet<>(properties.stringPropertyNames())) {
             text.append(name).append('=').append(properties.getProperty(name)).append('\n');

@@ -166,6 +166,12 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void setPrivacyAgreementAccepted(MailboxContext context, boolean isAccepted);
 
+    /**
+     * Makes the account of the context the active one (true), or, when it is the active one, hands over to the next
+     * account (false), as setAccountActive does.
+     */
+    void setMailboxActive(MailboxContext mailboxContext, boolean active);
+
     void insertAttachMoney(AttachMoney attachMoney, String login);
 
     void refreshMoneyAttaches(String login, String message);
@@ -183,6 +189,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void cancelSmartReplies(ReplyContainer replyContainer, SmartReplyListener smartReplyListener);
 
     String resolveAccountName(String login);
+
+    /**
+     * The body of a feedback letter with the device's description (model, Android release) appended.
+     */
+    String addInfoToFeedbackEmail(String body);
 
     String getSessionId();
 
@@ -204,6 +215,12 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void clearMailItems(String accountName);
 
+    /**
+     * Removes the account from the device only, as logoutProfile does: its data and the system account, with no
+     * logout on the server.
+     */
+    void deleteLocalAccount(String login);
+
     void loadFiltersForAccount(String login, Callback callback);
 
     ObservableFuture getInitFuture();
@@ -212,7 +229,17 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean isProfileValid(String login);
 
+    /**
+     * Whether the app is locked with a PIN for this account (a PIN is saved).
+     */
+    boolean isPinProtected(String login);
+
     boolean isAccountAuthorized(String account);
+
+    /**
+     * Whether an account with this login is on the device.
+     */
+    boolean hasAccountWithLogin(String login);
 
     void resetPrivacyAgreementForAll();
 
@@ -220,7 +247,17 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     CommandFutureResult loadCollectors();
 
+    /**
+     * Runs the data manager's start-up command again (accounts and caches loaded anew).
+     */
+    CommandFutureResult submitInitCommand();
+
     CommandFutureResult loadMyTargetAds(List slots);
+
+    /**
+     * Runs these commands one after another as one command; the result is the group's.
+     */
+    CommandFutureResult submitBatchCommands(List commands);
 
     void addContextListener(ContextChangedListener listener);
 
@@ -246,9 +283,20 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
      */
     void loadAliases(Callback callback);
 
+    /**
+     * Loads the account's folders, with their unread counts, from the server again, as loadMailboxFolders does; the
+     * listener is an OnCompleteListener.
+     */
+    void refreshCounters(Callback callback);
+
     void logoutAccounts(List profiles, LogoutLastAccountListener listener, LogoutAccountAsyncListener asyncListener, OnCompleteListener completeListener);
 
     void selectMailContent(AccessCallBackHolder accessCallBackHolder, String startString, long folderId, SelectMailContentListener callback);
+
+    /**
+     * The stored content of the mail of this local id, to the listener; nothing is answered when none is stored.
+     */
+    void loadMailContentById(AccessCallBackHolder holder, String folderId, long messageId, SelectMailContentListener listener);
 
     /**
      * Returns a Cancelable. A failure hands back the login, password and id that were passed in.
@@ -259,19 +307,56 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void summarizeMailMessage(String mailMessageId, String summarize, SummarizeRepository.DbCallback callback);
 
+    /**
+     * The stored summary of the mail messageId, as summarizeMessage(messageId, callback) reads it.
+     */
+    void summarizeMessage(String folderId, String messageId, SummarizeRepository.DbCallback callback);
+
     String resolveFolderId(String login);
+
+    /**
+     * The token that signs the account's server requests, as the AccountManager holds it now; null when it has
+     * none.
+     */
+    String fetchToken(String login);
 
     Cancelable makeDebugDataArchive(Callback callback);
 
     void moveAttachmentToUri(Uri destinationUri, File attachmentFile, AttachInformation attachInformation, Callback callback);
 
+    /**
+     * Copies the attachment at src into the file destination; the listener is an OnCompleteStatusListener.
+     */
+    void saveAttachmentToFile(Uri src, File destination, AttachInformation attachInformation, Callback callback);
+
     void getFilter(String login, String filterId, Callback callback);
+
+    /**
+     * Sets the account's name on the server; the listener is a ChangeNameListener.
+     */
+    void updateAccountName(String accountLogin, String accountName, Callback callback);
 
     ObservableFuture loadMailboxMeta(String url);
 
+    /**
+     * Syncs the folder's mails from the server, as the folders that a push names are synced.
+     */
+    ObservableFuture submitFolderSync(String folderId);
+
     void getHostsFromDomain(String domain, OnCompleteStatusListener completeListener);
 
+    /**
+     * Deletes the account's stored mails, threads and folders (the account itself stays); the listener hears
+     * whether it worked.
+     */
+    void clearAccountData(String login, OnCompleteStatusListener listener);
+
     void saveRecentSearch(RecentMailboxSearch recentMailboxSearch);
+
+    /**
+     * Forgets a search the user made (its text in its account).
+     */
+    void removeRecentSearch(RecentMailboxSearch search);
 
     void resolveTaxiPlate(LinkedHashMap addresses, String source, MetaTaxi metaTaxi, TaxiAddressesListener taxiAddressesListener);
 
@@ -305,9 +390,19 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void uploadDeleteFile(File file);
 
+    /**
+     * Deletes a temporary file that is no longer needed.
+     */
+    void deleteTempFile(File sourcePath);
+
     void removeUserDataListener(UserDataListener listener);
 
     void resetSyncSettings();
+
+    /**
+     * Cancels the offline sync that runs or waits for any of the app's accounts.
+     */
+    void stopSync();
 
     void confirmPhoneChangeSend(AccessCallBackHolder accessCallBackHolder, String account, String oldPhoneNumber, String newPhoneNumber, Callback callback);
 
@@ -320,6 +415,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void loadThumbnails(int limit, ThumbnailSource source, Callback callback);
 
     int getUnreadCountExcept(AccessCallBackHolder holder, long folderId);
+
+    /**
+     * The unread mails of the thread that this representation id shows, among the cached mails.
+     */
+    int getThreadUnreadCount(AccessCallBackHolder holder, long id);
 
     CommandFutureResult checkFilterExisting(FilterParameters parameters);
 
@@ -353,11 +453,23 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void getMailMessage(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator requestInitiator, OnGetMessageCompleteListener callback,
                             SelectMailContent.ContentType... contentTypes);
 
+    /**
+     * Loads the mail's content to the listener, as getMailMessage does.
+     */
+    void loadMessageContent(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, OnGetMessageCompleteListener listener,
+                            SelectMailContent.ContentType... contentTypes);
+
     void setOfflineMode(boolean isOfflineMode);
 
     UndoController getUndoController();
 
     ObservableFuture loadMailboxByLogin(String url);
+
+    /**
+     * Refreshes the account of this login from the server through its transport, as refreshAccountTransport does
+     * for the active one.
+     */
+    ObservableFuture submitAccountRefresh(String login);
 
     boolean isAccountDeleted(String login);
 
@@ -370,6 +482,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     LoadItemsUseCase createKeyLoadUseCase(UseCaseAccessor accessor, String key, boolean useCache);
 
+    /**
+     * The list of the folder's mails, without preview, as createThreadLoadUseCase makes it.
+     */
+    LoadItemsUseCase createFolderLoadUseCase(UseCaseAccessor accessor, String folderId, boolean ignoreCache);
+
     CommandFutureResult loadFilterList();
 
     void savePin(PinCode pinCode, SavePinListener listener);
@@ -377,6 +494,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     MailEntityRepositoryFactory getEntityRepositoryFactory();
 
     boolean hasCloudInfo(MailboxContext context);
+
+    /**
+     * Whether the context's account is valid in the AccountManager.
+     */
+    boolean isMailboxValid(MailboxContext mailbox);
 
     void adaptAttachments(ContentResolver contentResolver, List itemList, AdaptAttachmentsCallback callback);
 
@@ -396,15 +518,42 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void loadMailMessageContent(AccessCallBackHolder accessCallBackHolder, HeaderInfo headerInfo, Callback callback, RequestInitiator requestInitiator,
                          SelectMailContent.ContentType... contentTypes);
 
+    /**
+     * Loads the mail's content, as loadMailMessageContent does; the listener is a GetMailMessageListener.
+     */
+    void loadMessageBody(AccessCallBackHolder holder, HeaderInfo headerInfo, Callback callback, RequestInitiator initiator,
+                         SelectMailContent.ContentType... contentTypes);
+
     void updateMailToMyselfShortcut(Context context);
+
+    /**
+     * Has the offline sync run now for the active account.
+     */
+    void startSyncService(Context context);
 
     void changeNewsletterAgreement(AccessCallBackHolder accessCallBackHolder, String account, boolean receive, Callback callback);
 
     Cancelable shareApp(AccessCallBackHolder accessCallBackHolder, Command command, Callback callback);
 
+    /**
+     * Runs the command signed for the active account; the listener is an OnCompleteStatusListener.
+     */
+    Cancelable executeCommand(AccessCallBackHolder holder, Command command, Callback callback);
+
     CommandFutureResult refreshAccountTransport();
 
+    /**
+     * Reads the accounts of the AccountManager into the store and the caches again, as the start-up does.
+     */
+    CommandFutureResult submitAccountsRefresh();
+
     void setNewslettersSelected(String login, boolean isSelected);
+
+    /**
+     * Makes the account of this login the active one (true), or, when it is the active one, switches to the next
+     * account (false).
+     */
+    void setAccountActive(String login, boolean active);
 
     /**
      * Called with no permissions, this receives an empty array.
@@ -449,7 +598,17 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     Date getPolicyAcceptanceDate();
 
+    /**
+     * When the mailbox was last synced, as setLastSyncDate stored it; null before that.
+     */
+    Date getLastSyncDate();
+
     boolean isPrivacyPolicyAccepted(MailboxProfile profile);
+
+    /**
+     * Whether the offline sync runs now for this account.
+     */
+    boolean isAccountSyncActive(MailboxProfile profile);
 
     /**
      * Sends the outbox letter messageId to the mail API and removes it from the outbox once sent; a failed send
@@ -514,7 +673,18 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void markPushFilterItem(PushFilter filterToUpdate, boolean toBeMarked);
 
+    /**
+     * Turns the push notifications of a filter on or off: a group filter through markGroupPushFilter, another
+     * through markPushFilterItem.
+     */
+    void setPushFilterEnabled(PushFilter pushFilter, boolean enabled);
+
     MailMessage findMessage(String login, String messageId);
+
+    /**
+     * The cached mail messageId of the active account; null when it is not cached.
+     */
+    MailMessage getMailMessage(String folderId, String messageId);
 
     boolean isAllAccountsInAccountManager();
 
@@ -532,6 +702,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void refreshUserData(MailboxContext context, Callback callback);
 
+    /**
+     * Loads the folders of the context's account from the server; the listener is an OnCompleteListener.
+     */
+    void loadMailboxFolders(MailboxContext context, Callback listener);
+
     void setMetaThreadsEnabled(boolean needSwitchedOn, String login, MetaThreadsOptionChangeListener listener);
 
     LoadItemsUseCase createSearchLoadUseCase(UseCaseAccessor accessor, MailboxSearch mailboxSearch, boolean useCategories, boolean useAllAccountsInfo);
@@ -542,7 +717,18 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     ObservableFuture getAccountsFuture();
 
+    /**
+     * Has the offline sync run now for each account on the device.
+     */
+    ObservableFuture submitAccountsSync();
+
     void loadAttachMoney(int messageContentId, Callback callback);
+
+    /**
+     * Loads from the server the page of the active folder's mails that starts at offset (60 mails) into the store;
+     * the listener is an OnCompleteListener.
+     */
+    void loadPage(int offset, Callback listener);
 
     void checkPhone(AccessCallBackHolder accessCallBackHolder, String account, Callback callback);
 
@@ -560,7 +746,17 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void markGroupPushFilter(PushFilter filterToUpdate, boolean toBeMarked);
 
+    /**
+     * Stores whether the filter's push notifications are on, as setPushFilterEnabled does.
+     */
+    void updatePushFilter(PushFilter pushFilter, boolean enabled);
+
     void syncMessagesForFolder(long folderId);
+
+    /**
+     * Takes the letter out of the outbox, so that its queued send finds nothing to send.
+     */
+    void cancelSend(long messageId);
 
     void sendAppSizeAnalytics(Context context);
 
@@ -572,6 +768,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void loadAttachLinks(AccessCallBackHolder accessCallBackHolder, MailMessageContent mailMessageContent, Callback callback);
 
+    /**
+     * Stores the mail's content (a new one or over the stored one); the listener is an OnCompleteStatusListener.
+     */
+    void saveMailContent(AccessCallBackHolder holder, MailMessageContent content, Callback callback);
+
     void insertSendMessageParamsWithDelete(long idForDeleting, SendMessagePersistParamsImpl params, Callback callback);
 
     void loadRbAdsForSlot(AdConfigProvider.OnAdLoadedCallback callback, AdConfigProvider.BannersParams params, List excludeContentUnitIds);
@@ -582,7 +783,19 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void loadMailMessageForCallback(AccessCallBackHolder accessCallBackHolder, HeaderInfo headerInfo, RequestInitiator requestInitiator, Callback callback,
                             SelectMailContent.ContentType... contentTypes);
 
+    /**
+     * Loads the stored header of the mail, as getMailMessageHeader does; the listener is a
+     * GetMailMessageHeaderListener.
+     */
+    void loadMessageHeaders(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, Callback callback,
+                            SelectMailContent.ContentType... contentTypes);
+
     void requestSyncForActiveAccount(String authority);
+
+    /**
+     * Forgets the account's password and tokens on the device; the account stays.
+     */
+    void removeAccountAuthParams(String login);
 
     FoldersManager getFoldersManager();
 
@@ -590,7 +803,18 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void loadThreadRepresentations(String login, String selectId, Callback callback);
 
+    /**
+     * Stores the account's new password on the device and counts it signed in again; the listener is an
+     * OnCompleteListener.
+     */
+    void changeAccountPassword(String accountLogin, String accountPassword, Callback callback);
+
     void setNewsletterAccepted(String login, boolean isSelected);
+
+    /**
+     * Lets the system run the account's offline sync on its own, or not.
+     */
+    void setAutoSyncEnabled(String login, boolean enabled);
 
     ObservableFuture submitSyncRequest(Bundle bundle);
 
@@ -598,13 +822,33 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     boolean isNewslettersAccepted();
 
+    /**
+     * Whether letters of any account are queued or being sent.
+     */
+    boolean isSendServiceRunning();
+
     void setPolicyAcceptanceDate(Date date);
 
+    /**
+     * Stores when the mailbox was last synced.
+     */
+    void setLastSyncDate(Date lastSyncDate);
+
     void setNewslettersAccepted(boolean isAccepted);
+
+    /**
+     * Whether the mailbox is refreshed when the app goes to the background.
+     */
+    void setBackgroundSync(boolean status);
 
     boolean isAccountActive(String login);
 
     CommandFutureResult requestVkCounters();
+
+    /**
+     * Frees memory as releaseMemory does, with its result to wait on.
+     */
+    CommandFutureResult submitCacheCleanup();
 
     /**
      * This is the only method here that declares checked exceptions. Callers must catch or rethrow
@@ -630,7 +874,17 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     CommandFutureResult countPendingSyncActions(String login);
 
+    /**
+     * Loads the folder's first page of mails from the server into the store.
+     */
+    CommandFutureResult submitFolderLoad(String folderId);
+
     void moveAttachment(File attach, File dir, Callback callback);
+
+    /**
+     * Copies the database file origin into destination; the listener is a DataFileListener.
+     */
+    void exportDatabase(File origin, File destination, Callback callback);
 
     void registerObserver(ResourceObserver observer);
 
@@ -657,6 +911,11 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void dropMailCategory(String account, boolean addAction);
 
+    /**
+     * Marks the account syncable for the offline sync, or not.
+     */
+    void setAccountSyncFlag(String login, boolean enabled);
+
     void setWasLogin();
 
     void removeContextListener(ContextChangedListener listener);
@@ -669,13 +928,34 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
 
     void saveWebViewImage(String login, String messageId, Uri uri, String folderId, Callback callback);
 
+    /**
+     * Uploads a file of the device into the account's cloud folder uploadFolder; the listener is a
+     * SaveAttachToCloudListener.
+     */
+    void uploadImageFromDevice(String accountName, String uploadFolder, Uri fileUri, String accountLogin, Callback listener);
+
     CommandFutureResult loadAliasesFromDb();
+
+    /**
+     * Refreshes the active account's user data from the server.
+     */
+    CommandFutureResult submitUserDataRefresh();
 
     void loadScriptedBody(MailPalette palette, String html, Callback callback);
 
     void getSendMessageParams(long persistParamsId, Callback callback);
 
+    /**
+     * The stored header of the mail of this local id; the listener is a GetMailMessageHeaderListener.
+     */
+    void loadMessageById(long messageId, Callback listener);
+
     String getDeviceId();
+
+    /**
+     * The active account's login, as getActiveLogin gives it.
+     */
+    String getCurrentAccountId();
 
     /**
      * Same varargs rule: contentTypes stays last.
@@ -683,6 +963,12 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void getMailMessageContent(AccessCallBackHolder accessCallBackHolder, String mailId, Callback callback, RequestInitiator requestInitiator, SelectMailContent.ContentType... contentTypes);
 
     void loadTargetAds(List slots, Callback callback);
+
+    /**
+     * The stored representations of these threads of the active account; the listener is a
+     * LoadThreadRepresentationsListener.
+     */
+    void loadThreadRepresentations(List threads, Callback listener);
 
     ObservableFuture getOutdatedSendingMessages();
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -47,6 +48,22 @@ public final class SendMailService {
      */
     public static void cancelForAccount(Context context, String login) {
         WorkManager.getInstance(context).cancelAllWorkByTag(tag(login));
+    }
+
+    /**
+     * Whether sends of this account are queued or running; false when WorkManager cannot tell.
+     */
+    public static boolean isSending(Context context, String login) {
+        try {
+            for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosByTag(tag(login)).get()) {
+                if (!info.getState().isFinished()) {
+                    return true;
+                }
+            }
+        } catch (InterruptedException | ExecutionException e) {
+            return false;
+        }
+        return false;
     }
 
     /**

@@ -22,10 +22,15 @@ public class SaveRecentSearchCmd extends DatabaseCommandBase<RecentMailboxSearch
 
     @Override
     protected AsyncDbHandler.CommonResponse<RecentMailboxSearch, Long> request(Dao<RecentMailboxSearch, Long> dao) throws SQLException {
+        deleteSame(dao);
+        return new AsyncDbHandler.CommonResponse<>(dao.create(getParams()));
+    }
+
+    /** Deletes the account's stored searches of the same text; gives how many. */
+    protected int deleteSame(Dao<RecentMailboxSearch, Long> dao) throws SQLException {
         DeleteBuilder<RecentMailboxSearch, Long> delete = dao.deleteBuilder();
         delete.where().eq("account", new SelectArg(getParams().getAccountName()))
                 .and().eq(RecentMailboxSearch.COL_NAME_QUERY, new SelectArg(getParams().getQuery()));
-        delete.delete();
-        return new AsyncDbHandler.CommonResponse<>(dao.create(getParams()));
+        return delete.delete();
     }
 }

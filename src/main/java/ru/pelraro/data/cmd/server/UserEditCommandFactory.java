@@ -30,6 +30,10 @@ public class UserEditCommandFactory {
         return create("newsletters", receive);
     }
 
+    public UserEditCommand createNameCommand(String name) {
+        return new UserEditCommand(context, params, "name", name, MigrateToPostUtils.forUserData(context));
+    }
+
     private UserEditCommand create(String field, boolean value) {
         return new UserEditCommand(context, params, field, String.valueOf(value), MigrateToPostUtils.forUserData(context));
     }

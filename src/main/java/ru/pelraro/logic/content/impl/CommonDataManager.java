@@ -89,6 +89,8 @@ import ru.pelraro.data.cmd.database.TrimCacheCommand;
 import ru.pelraro.data.cmd.fs.LoadDomainsList;
 import ru.pelraro.data.cmd.imap.ImapActivationStateProvider;
 import ru.pelraro.data.cmd.imap.ImapActivationStateProviderImpl;
+import ru.pelraro.data.cmd.server.AccountManagerSettingsImpl;
+import ru.pelraro.logic.cmd.GetSystemPropertiesCmd;
 import ru.pelraro.data.cmd.server.PingPongHostProvider;
 import ru.pelraro.data.cmd.server.RefreshUserDataCmd;
 import ru.pelraro.data.cmd.server.SendPongCmd;
@@ -198,6 +200,7 @@ import ru.pelraro.mailbox.cmd.SingleCommandCallback;
 import ru.pelraro.performance.tracker.time.TimeTrackerProvider;
 import ru.pelraro.portal.PortalManager;
 import ru.pelraro.serverapi.AuthorizedCommandImpl;
+import ru.pelraro.serverapi.CommandAuthManager;
 import ru.pelraro.ui.fragments.adapter.PlateStatePreference;
 import ru.pelraro.ui.fragments.settings.BaseSettingsActivity;
 import ru.pelraro.ui.fragments.settings.ThreadPreferenceActivity;
@@ -721,6 +724,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 		});
 	}
 
+	@Override
+	public boolean hasAccountWithLogin(String login) {
+		return getAccountLogins().contains(login);
+	}
+
 	/**
 	 * The profile may be null. Entrance counting, clicker refresh and the portal check then run
 	 * only for a non-null profile.
@@ -806,8 +814,18 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	@Override
+	public boolean isAccountSyncActive(MailboxProfile profile) {
+		return Authenticator.getAccountManagerWrapper(application).isSyncActive(new Account(profile.getLogin(), "com.my.mail"), "com.my.mailbox.offline");
+	}
+
+	@Override
 	public void releaseMemory() {
 		submitCommand(new TrimCacheCommand(getApplicationContext(), cache, getBaseMailboxContext().getProfile().getLogin()));
+	}
+
+	@Override
+	public CommandFutureResult submitCacheCleanup() {
+		return submitCommandResult(new TrimCacheCommand(getApplicationContext(), cache, getBaseMailboxContext().getProfile().getLogin()));
 	}
 
 
@@ -1176,6 +1194,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 				groupingStrategyFactory.create(GroupingTypeConfig.NONE, new GroupingOthersConfig(false, -1, -1), timeProvider));
 	}
 
+	@Override
+	public LoadItemsUseCase createFolderLoadUseCase(UseCaseAccessor accessor, String folderId, boolean ignoreCache) {
+		return createThreadLoadUseCase(accessor, Long.valueOf(folderId), false, !ignoreCache);
+	}
+
 	/**
 	 * The user preference, defaulting to the configured value, can disable grouping. When it is
 	 * off, NONE is used whatever grouping type the config names.
@@ -1321,6 +1344,22 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	/**
+	 * The representation and the mails are those of the caches; an unknown representation gives 0.
+	 */
+	@Override
+	public int getThreadUnreadCount(AccessCallBackHolder holder, long id) {
+		MailThreadRepresentation representation = cache.getMailThreadRepresentationCache().get(id);
+		int count = 0;
+		for (MailMessage message : cache.getMailHeadersCache().getAll()) {
+			if (representation != null && message.isUnread() && representation.getMailThread().equals(message.getThreadId())
+					&& representation.getAccountName().equals(message.getAccountName())) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
 	 * Access rules are applied to a fresh context for the profile before it becomes the active
 	 * account.
 	 */
@@ -1463,6 +1502,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	@Override
+	public void startSyncService(Context context) {
+		requestSyncForActiveAccount("com.my.mailbox.offline");
+	}
+
+	@Override
 	public ObservableFuture loadAccountsByLogins(List logins) {
 		return new CheckInstalledPackagesCommand(getApplicationContext(), logins).execute(Locator.locate(getApplicationContext(), RequestArbiter.class));
 	}
@@ -1497,6 +1541,12 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	public ObservableFuture loadMailboxByLogin(final String url) {
 		PrefetchSmartReplyCmd cmd = new PrefetchSmartReplyCmd(getApplicationContext(), new BaseMailboxContext(new MailboxProfile(url)), new TimeUtils.Time());
 		return cmd.execute(Locator.locate(getApplicationContext(), RequestArbiter.class));
+	}
+
+	@Override
+	public ObservableFuture submitAccountRefresh(String login) {
+		MailboxContext context = createMailboxContext(login);
+		return submitCommand(MailboxProfileExtKt.createTransport(context).createRefreshCommand(getApplicationContext(), context));
 	}
 
 	/**
@@ -1537,6 +1587,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	@Override
 	public ObservableFuture syncPushFolders(Set folders) {
 		return new PushFolderSyncWorker.PushSyncCommand(getApplicationContext(), folders).execute(Locator.locate(getApplicationContext(), RequestArbiter.class));
+	}
+
+	@Override
+	public ObservableFuture submitFolderSync(String folderId) {
+		return syncPushFolders(Collections.singleton(folderId));
 	}
 
 	/**
@@ -1930,6 +1985,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	}
 
 	@Override
+	public CommandFutureResult submitInitCommand() {
+		return submitCommandResult(createInitCommand());
+	}
+
+	@Override
 	public void setOfflineMode(final boolean isOffline) {
 		final CallerIdentificationEntryPoint entrypoint = EntryPointAccessors.fromApplication(application, CallerIdentificationEntryPoint.class);
 		final CallerIdentification identification = entrypoint.getCallerIdentification();
@@ -2026,6 +2086,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	@Override
 	public MailMessage findMessage(String login, String messageId) {
 		return getCache().getMailHeadersCache().getMessage(login, messageId);
+	}
+
+	@Override
+	public MailMessage getMailMessage(String folderId, String messageId) {
+		return findMessage(getActiveLogin(), messageId);
 	}
 
 	@Override
@@ -2145,6 +2210,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 				"account_key_parent_control_bounded_parent_account");
 	}
 
+	@Override
+	public String fetchToken(String login) {
+		return new CommandAuthManager(getApplicationContext(), new AccountManagerSettingsImpl(), "").getToken(login);
+	}
+
 	/**
 	 * Joins the non-empty parts with a space. For example, "Ann" with no last name gives "Ann",
 	 * and both empty give "".
@@ -2163,6 +2233,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 			names.add(lastName);
 		}
 		return TextUtils.join(" ", names);
+	}
+
+	@Override
+	public String addInfoToFeedbackEmail(String body) {
+		return body + "\n\n" + GetSystemPropertiesCmd.describeDevice();
 	}
 
 	public void notifyMessageContent(MailMessageContent messageContent) {
@@ -2282,6 +2357,11 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 			return profile.getLogin();
 		}
 		return null;
+	}
+
+	@Override
+	public String getCurrentAccountId() {
+		return getActiveLogin();
 	}
 
 	@Override

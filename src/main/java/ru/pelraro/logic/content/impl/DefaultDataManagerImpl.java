@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.content.ContentResolver;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -139,6 +140,12 @@ import ru.pelraro.data.cmd.server.ad.RbParams;
 import ru.pelraro.data.cmd.server.summarize.MailSummarizeRequest;
 import ru.pelraro.data.cmd.server.summarize.SummarizeParams;
 import ru.pelraro.data.cmd.server.summarize.SummarizeRepository;
+import ru.pelraro.data.cmd.database.LoadMailByLocalIdDbCmd;
+import ru.pelraro.data.cmd.database.RemoveRecentSearchCmd;
+import ru.pelraro.data.cmd.database.SaveMailContentDbCmd;
+import ru.pelraro.data.cmd.database.SelectMailContentByLocalId;
+import ru.pelraro.data.cmd.server.UploadToCloudCommand;
+import ru.pelraro.data.cmd.server.RefreshUserDataCmd;
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.dao.OrmContentProvider;
 import ru.pelraro.data.entities.AttachMoney;
@@ -206,6 +213,7 @@ import ru.pelraro.logic.cmd.sendmessage.PrepareAndInsertMessageParamsCmd;
 import ru.pelraro.logic.cmd.sendmessage.SelectOutdatedSendingMessagesForNotification;
 import ru.pelraro.logic.cmd.sendmessage.SelectSendMessagePersistParamsById;
 import ru.pelraro.logic.cmd.sendmessage.SendMessageCmd;
+import ru.pelraro.logic.cmd.attachments.CopyToFileCommand;
 import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.AttachInformation;
 import ru.pelraro.logic.content.CloudInfoCreator;
@@ -271,6 +279,9 @@ import ru.pelraro.logic.sync.AppSettingsSync;
 import ru.pelraro.logic.sync.ResolveTaxiPlateInfoCmd;
 import ru.pelraro.logic.sync.SyncCancelledTransactionsWorker;
 import ru.pelraro.logic.sync.SyncCommandBuilder;
+import ru.pelraro.logic.cmd.LoadMailsParams;
+import ru.pelraro.logic.sync.SyncMailsCommand;
+import ru.pelraro.logic.content.RefreshAccounts;
 import ru.pelraro.mailapp.service.profilesharing.UserProfileData;
 import ru.pelraro.mailbox.cmd.Cancelable;
 import ru.pelraro.mailbox.cmd.Command;
@@ -1560,6 +1571,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         });
     }
 
+    @Override
+    public void setMailboxActive(MailboxContext mailboxContext, boolean active) {
+        setAccountActive(mailboxContext.getProfile().getLogin(), active);
+    }
+
     /**
      * The account is written into the caller's object before the insert.
      */
@@ -1592,10 +1608,17 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void saveAttachmentsToCloud(AccessCallBackHolder holder, final DataManager.Callback callback, Collection items, String destinationPath) {
         getAccessChecker().checks().authorized();
         MailboxContext mailboxContext = getMailboxContext();
+        SaveAttachmentsToCloudCommand.Params params = new SaveAttachmentsToCloudCommand.Params(mailboxContext, this, items, destinationPath);
+        submitCloudSave(mailboxContext, new SaveAttachmentsToCloudCommand(getApplicationContext(), params, MigrateToPostUtils.forCloud(getApplicationContext())), callback);
+    }
+
+    /**
+     * Runs a save into the cloud signed for the context's account; the listener is a SaveAttachToCloudListener.
+     */
+    private void submitCloudSave(MailboxContext mailboxContext, SaveAttachmentsToCloudCommand save, final DataManager.Callback callback) {
         CommandGroup
                 commandGroup = new DependentStatusCmd(getApplicationContext(), SaveAttachmentsToCloudCommand.class, MailboxContextUtil.getLogin(mailboxContext), MailboxContextUtil.getFolderState(mailboxContext));
-        SaveAttachmentsToCloudCommand.Params params = new SaveAttachmentsToCloudCommand.Params(mailboxContext, this, items, destinationPath);
-        commandGroup.addCommand(new SaveAttachmentsToCloudCommand(getApplicationContext(), params, MigrateToPostUtils.forCloud(getApplicationContext())));
+        commandGroup.addCommand(save);
         submitRequest(commandGroup, new OnCommandCompleted() {
             @Override
             public void onCommandComplete(Command command) {
@@ -1739,6 +1762,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void stopSync() {
+        ContentResolver.cancelSync(null, "com.my.mailbox.offline");
+    }
+
+    @Override
     public DeleteAccountRepository getDeleteAccountRepository() {
         return deleteAccountRepository;
     }
@@ -1759,6 +1787,15 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public CommandFutureResult loadMyTargetAds(List slots) {
         Command loadMyTargetAdsCommand = new LoadMyTargetAdsCommand(getApplicationContext(), slots);
         return submitCommandResult(loadMyTargetAdsCommand);
+    }
+
+    @Override
+    public CommandFutureResult submitBatchCommands(List commands) {
+        CommandGroup group = new CommandGroup();
+        for (Object command : commands) {
+            group.addCommand((Command) command);
+        }
+        return submitCommandResult(group);
     }
 
     @Override
@@ -1855,6 +1892,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void refreshCounters(DataManager.Callback callback) {
+        loadMailboxFolders(getMailboxContext(), callback);
+    }
+
+    @Override
     public void logoutAccountsList(List mailboxContextsList, DataManager.LogoutLastAccountListener logoutListener, DataManager.LogoutAccountAsyncListener asyncListener, DataManager.OnCompleteListener completeListener) {
         logoutAccounts(mailboxContextsList, logoutListener, asyncListener, completeListener);
     }
@@ -1879,6 +1921,17 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void loadMailContentById(AccessCallBackHolder holder, String folderId, long messageId, final DataManager.SelectMailContentListener listener) {
+        checkFolderAccess(holder, Long.parseLong(folderId));
+        submitRequest(new SelectMailContentByLocalId(getApplicationContext(), messageId), command -> {
+            Object result = command.getResult();
+            if (DatabaseCommandBase.statusOK(result) && ((AsyncDbHandler.CommonResponse) result).getItem() != null) {
+                listener.onContentLoaded((MailMessageContent) ((AsyncDbHandler.CommonResponse) result).getItem());
+            }
+        });
+    }
+
+    @Override
     public Cancelable checkPayment(String peopleId, String purpose, String paymentCurrencyAbbr, final long cents, final DataManager.FeeRequestListener listener) {
         PaymentCheckCommand.Params params = new PaymentCheckCommand.Params(purpose, paymentCurrencyAbbr, peopleId,
                 new AccountInfo(getActiveLogin(), this));
@@ -1898,6 +1951,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     public void summarizeMailMessage(String mailMessageId, String summarize, SummarizeRepository.DbCallback callback) {
         Command saveSummarize = new SaveMailMessageSummarize(getApplicationContext(), mailMessageId, summarize);
         submitRequest(saveSummarize, result -> handleSummarizeSaveResult(callback, result));
+    }
+
+    @Override
+    public void summarizeMessage(String folderId, String messageId, SummarizeRepository.DbCallback callback) {
+        summarizeMessage(messageId, callback);
     }
 
     /**
@@ -1934,10 +1992,45 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void saveAttachmentToFile(Uri src, File destination, AttachInformation attachInformation, DataManager.Callback callback) {
+        submitRequest(new CopyToFileCommand(getApplicationContext().getContentResolver(), src, destination), statusListener(callback));
+    }
+
+    /**
+     * Answers an OnCompleteStatusListener: onSuccess for an OK status of a file, server or database command, else
+     * onError.
+     */
+    private static OnCommandCompleted statusListener(DataManager.Callback callback) {
+        return command -> {
+            final boolean ok = NetworkCommand.statusOK(command.getResult()) || DatabaseCommandBase.statusOK(command.getResult());
+            callback.handle((DataManager.Call<DataManager.OnCompleteStatusListener>) listener -> {
+                if (ok) {
+                    listener.onSuccess();
+                } else {
+                    listener.onError();
+                }
+            });
+        };
+    }
+
+    @Override
     public void loadThreadRepresentations(String login, String selectId, DataManager.Callback callback) {
         LoadThreadRepresentationsCmd.Params params = new LoadThreadRepresentationsCmd.Params(login, selectId);
         submitRequest(new LoadThreadRepresentationsCmd(getApplicationContext(), params),
             result -> handleThreadRepresentationsResult(callback, result));
+    }
+
+    /**
+     * The listener is an OnCompleteListener, told at once.
+     */
+    @Override
+    public void changeAccountPassword(String accountLogin, String accountPassword, DataManager.Callback callback) {
+        AccountManagerWrapper wrapper = Authenticator.getAccountManagerWrapper(getApplicationContext());
+        Account account = new Account(accountLogin, "com.my.mail");
+        wrapper.setPassword(account, accountPassword);
+        wrapper.setUserData(account, "key_unauthorized", null);
+        clearAccountCache(accountLogin);
+        callback.handle((DataManager.Call<DataManager.OnCompleteListener>) DataManager.OnCompleteListener::onCompleted);
     }
 
     @Override
@@ -1947,8 +2040,19 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void clearAccountData(String login, DataManager.OnCompleteStatusListener listener) {
+        ReferenceRepoFactory repoFactory = ReferenceTableStateKeeper.from(getApplicationContext()).getReferenceRepoFactory();
+        submitRequest(new ClearMailItemsDbCommand(getApplicationContext(), login, repoFactory), statusListener(call -> call.call(listener)));
+    }
+
+    @Override
     public void saveRecentSearch(RecentMailboxSearch recentMailboxSearch) {
         submitCommand(new SaveRecentSearchCmd(getApplicationContext(), recentMailboxSearch));
+    }
+
+    @Override
+    public void removeRecentSearch(RecentMailboxSearch search) {
+        submitCommand(new RemoveRecentSearchCmd(getApplicationContext(), search));
     }
 
     /**
@@ -2047,6 +2151,17 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         submitCommand(new ClearMailItemsDbCommand(getApplicationContext(), accountName, repoFactory));
     }
 
+    /**
+     * A login without an account on the device removes nothing.
+     */
+    @Override
+    public void deleteLocalAccount(String login) {
+        MailboxProfile profile = getAccount(login);
+        if (profile != null) {
+            logoutProfile(profile, null);
+        }
+    }
+
     @Override
     public void confirmPhoneChangeSend(final AccessCallBackHolder accessCallBackHolder,
                                        final String account,
@@ -2076,6 +2191,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public void uploadDeleteFile(File file) {
         submitCommand(new DeleteFilesCommand(Collections.singletonList(file)));
+    }
+
+    @Override
+    public void deleteTempFile(File sourcePath) {
+        submitCommand(new RemoveTempFile(sourcePath.getAbsolutePath()));
     }
 
     @Override
@@ -2181,6 +2301,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void loadMessageContent(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, DataManager.OnGetMessageCompleteListener listener,
+            SelectMailContent.ContentType... contentTypes) {
+        getMailMessage(holder, headerInfo, initiator, listener, contentTypes);
+    }
+
+    @Override
     public UndoController getUndoController() {
         return undoController;
     }
@@ -2235,6 +2361,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         return new CommandFutureResult<>(command.execute(requestArbiter), command);
     }
 
+    @Override
+    public CommandFutureResult submitUserDataRefresh() {
+        return submitCommandResult(new RefreshUserDataCmd(getApplicationContext(), getMailboxContext()));
+    }
+
     /**
      * The listener is called on completion whatever the result.
      */
@@ -2252,6 +2383,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public boolean hasCloudInfo(MailboxContext context) {
         return cloudInfoProvider.hasCloudInfo(context);
+    }
+
+    @Override
+    public boolean isMailboxValid(MailboxContext mailbox) {
+        return MailboxProfileUtils.isValid(mailbox.getProfile(), Authenticator.getAccountManagerWrapper(getApplicationContext()));
     }
 
     public void addFoldersUpdatedListener(FoldersUpdatedListener listener) {
@@ -2325,6 +2461,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void loadMessageBody(AccessCallBackHolder holder, HeaderInfo headerInfo, DataManager.Callback callback, RequestInitiator initiator,
+            SelectMailContent.ContentType... contentTypes) {
+        loadMailMessageContent(holder, headerInfo, callback, initiator, contentTypes);
+    }
+
+    @Override
     public void changeNewsletterAgreement(AccessCallBackHolder accessCallBackHolder, String account, boolean receive, final DataManager.Callback callback) {
         final MailboxContext context = createMailboxContext(account);
         UserEditCommand command = new UserEditCommandFactory(getApplicationContext(), context).createNewslettersCommand(receive);
@@ -2385,11 +2527,24 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public Cancelable executeCommand(AccessCallBackHolder holder, Command command, DataManager.Callback callback) {
+        getAccessChecker().checks().authorized();
+        return submitRequest(AuthorizedCommandImpl.createRequest(getApplicationContext(), MailboxContextUtil.getLogin(getMailboxContext()),
+                MailboxContextUtil.getFolderState(getMailboxContext()), command),
+                new OnAuthCommandCompletedWithListener(holder, getMailboxContext().getProfile(), this, statusListener(callback)));
+    }
+
+    @Override
     public CommandFutureResult refreshAccountTransport() {
         getAccessChecker().checks().authorized();
         MailboxContext mailboxContext = getMailboxContext();
         Command command = MailboxProfileExtKt.createTransport(mailboxContext).createRefreshCommand(getApplicationContext(), mailboxContext);
         return submitCommandResult(command);
+    }
+
+    @Override
+    public CommandFutureResult submitAccountsRefresh() {
+        return submitCommandResult(new RefreshAccounts(getApplicationContext(), getCache().getAccountsCache().getAll()));
     }
 
     @Override
@@ -2399,10 +2554,27 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 .setUserData(account, "was_selected_receive_newsletters", Boolean.toString(isSelected));
     }
 
+    /**
+     * A login without an account on the device changes nothing, and the only account stays the active one.
+     */
+    @Override
+    public void setAccountActive(String login, boolean active) {
+        MailboxProfile profile = getAccount(login);
+        MailboxProfile next = profile == null || active ? profile : isAccountActive(login) ? findOtherProfile(profile) : null;
+        if (next != null) {
+            setAccount(next);
+        }
+    }
+
     @Override
     public void deleteAllSendMessageParams(String login) {
         Command deleteCommand = new DeleteAllSendMessageParamsCmdByLogin(getApplicationContext(), login);
         submitCommand(deleteCommand);
+    }
+
+    @Override
+    public void cancelSend(long messageId) {
+        submitCommand(new DeleteSendMessageParamsCmd(getApplicationContext(), messageId));
     }
 
     /**
@@ -2451,6 +2623,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public Date getPolicyAcceptanceDate() {
         return CommonDataManager.getPrivacyPolicyAcceptanceDate(getApplicationContext());
+    }
+
+    @Override
+    public Date getLastSyncDate() {
+        long date = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getLong("last_sync_date", 0L);
+        return date != 0L ? new Date(date) : null;
     }
 
     @Override
@@ -2538,6 +2716,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public boolean hasPinCode(String login) {
         return getPinStorage().hasPin(login);
+    }
+
+    @Override
+    public boolean isPinProtected(String login) {
+        return hasPinCode(login);
     }
 
     @Override
@@ -2647,6 +2830,15 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void setPushFilterEnabled(PushFilter pushFilter, boolean enabled) {
+        if (pushFilter instanceof PushGroupFilterEntity) {
+            markGroupPushFilter(pushFilter, enabled);
+        } else {
+            markPushFilterItem(pushFilter, enabled);
+        }
+    }
+
+    @Override
     public void addFolderNotExistsListener(DataManager.OnFolderNotExistsListener listener) {
         folderNotExistsListeners.add(listener);
     }
@@ -2712,6 +2904,18 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     callback.handle((DataManager.Call<DataManager.OnCompleteListener>) DataManager.OnCompleteListener::onCompleted);
                 }
             }
+        });
+    }
+
+    /**
+     * The folder load of an account switch, with the listener told once it completed, whatever its outcome.
+     */
+    @Override
+    public void loadMailboxFolders(MailboxContext context, DataManager.Callback listener) {
+        OnCommandCompleted loaded = new FoldersRequestCompleted(new AccessCallBackHolder(null, null), context.getProfile(), this);
+        submitRequest(new FoldersLoader(getApplicationContext(), context), command -> {
+            loaded.onCommandComplete(command);
+            listener.handle((DataManager.Call<DataManager.OnCompleteListener>) DataManager.OnCompleteListener::onCompleted);
         });
     }
 
@@ -2952,6 +3156,20 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         });
     }
 
+    /**
+     * The listener is told once the load completed, whatever its outcome.
+     */
+    @Override
+    public void loadPage(int offset, DataManager.Callback listener) {
+        submitRequest(syncMailsCommand(getCurrentFolderId(), offset), command ->
+                listener.handle((DataManager.Call<DataManager.OnCompleteListener>) DataManager.OnCompleteListener::onCompleted));
+    }
+
+    /** Loads a page (60 mails from offset) of a folder of the active account from the server into the store. */
+    private Command syncMailsCommand(long folderId, int offset) {
+        return new SyncMailsCommand(getApplicationContext(), new LoadMailsParams<>(getMailboxContext(), this, folderId, offset, 60, 0L, false, false, false));
+    }
+
     @Override
     public void checkPhone(final AccessCallBackHolder accessCallBackHolder, final String account, final DataManager.Callback callback) {
         final MailboxContext context = createMailboxContext(account);
@@ -3018,6 +3236,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         });
     }
 
+    @Override
+    public void updatePushFilter(PushFilter pushFilter, boolean enabled) {
+        setPushFilterEnabled(pushFilter, enabled);
+    }
+
     /**
      * The sync type comes from the current mailbox profile and the folder from the current folder
      * id, not from login.
@@ -3074,6 +3297,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 }
             }
         });
+    }
+
+    @Override
+    public void saveMailContent(AccessCallBackHolder holder, MailMessageContent content, DataManager.Callback callback) {
+        getAccessChecker().checks().authorized();
+        submitRequest(new SaveMailContentDbCmd(getApplicationContext(), content), statusListener(callback));
     }
 
     /**
@@ -3155,6 +3384,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
             command);
     }
 
+    @Override
+    public void loadMessageHeaders(AccessCallBackHolder holder, HeaderInfo headerInfo, RequestInitiator initiator, DataManager.Callback callback,
+            SelectMailContent.ContentType... contentTypes) {
+        getMailMessageHeader(holder, headerInfo.getMailMessageId(), callback);
+    }
+
     /**
      * The context argument is used only for the profile given to onAuthRequired. The login command
      * runs against the current mailbox context.
@@ -3192,6 +3427,19 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public ObservableFuture submitAccountsSync() {
+        CommandGroup group = new CommandGroup();
+        for (Object login : getAccountLogins()) {
+            Bundle extras = new Bundle();
+            extras.putBoolean("force", true);
+            extras.putBoolean("expedited", true);
+            group.addCommand(new RequestSyncCommand(getApplicationContext(),
+                    new RequestSyncCommand.Params(new Account((String) login, "com.my.mail"), "com.my.mailbox.offline", extras)));
+        }
+        return submitCommand(group);
+    }
+
+    @Override
     public FoldersManager getFoldersManager() {
         return this;
     }
@@ -3223,6 +3471,25 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         });
     }
 
+    /**
+     * The error message is the server's answer.
+     */
+    @Override
+    public void updateAccountName(String accountLogin, String accountName, final DataManager.Callback callback) {
+        MailboxContext context = createMailboxContext(accountLogin);
+        UserEditCommand command = new UserEditCommandFactory(getApplicationContext(), context).createNameCommand(accountName);
+        submitRequest(new UserEditCmd(getApplicationContext(), context, command), result -> {
+            final String error = NetworkCommand.statusOK(result.getResult()) ? null : String.valueOf(result.getResult());
+            callback.handle((DataManager.Call<DataManager.ChangeNameListener>) listener -> {
+                if (error == null) {
+                    listener.onSuccess();
+                } else {
+                    listener.onError(error);
+                }
+            });
+        });
+    }
+
     public MailboxProfile getOtherProfile() {
         return findOtherProfile(getMailboxContext().getProfile());
     }
@@ -3233,6 +3500,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         DropCategoryParams params = new DropCategoryParams(addAction, account);
         Command addSyncAction = syncActionInfo.getAddActionsFactory().create(getApplicationContext(), getMailboxContext(), params);
         submitCommand(addSyncAction);
+    }
+
+    @Override
+    public void setAccountSyncFlag(String login, boolean enabled) {
+        Authenticator.getAccountManagerWrapper(getApplicationContext())
+                .setIsSyncable(new Account(login, "com.my.mail"), "com.my.mailbox.offline", enabled ? 1 : 0);
     }
 
     @Override
@@ -3248,6 +3521,16 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     @Override
     public boolean isNewslettersAccepted() {
         return PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("is_accept_receive_newslatters", false);
+    }
+
+    @Override
+    public boolean isSendServiceRunning() {
+        for (Object login : getAccountLogins()) {
+            if (SendMailService.isSending(getApplicationContext(), (String) login)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -3279,10 +3562,29 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     @Override
+    public void setLastSyncDate(Date lastSyncDate) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .edit()
+                .putLong("last_sync_date", lastSyncDate.getTime())
+                .apply();
+    }
+
+    @Override
     public void setNewslettersAccepted(boolean isAccepted) {
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .edit()
                 .putBoolean("is_accept_receive_newslatters", isAccepted)
+                .apply();
+    }
+
+    /**
+     * Kept as the flag that onBackground reads, "background_refresh_disabled".
+     */
+    @Override
+    public void setBackgroundSync(boolean status) {
+        PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                .edit()
+                .putBoolean("background_refresh_disabled", !status)
                 .apply();
     }
 
@@ -3355,6 +3657,11 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         return submitCommandResult(new CountPendingSyncActionsDbCmd(getApplicationContext(), login));
     }
 
+    @Override
+    public CommandFutureResult submitFolderLoad(String folderId) {
+        return submitCommandResult(syncMailsCommand(Long.parseLong(folderId), 0));
+    }
+
     /**
      * The attachment must have a parent directory, because File.getParentFile() returns null for a
      * bare name.
@@ -3366,6 +3673,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 getApplicationContext(),
                 new MoveAttachmentCommand.Params(attach.getName(), attach.getParentFile().getAbsolutePath(), dir));
         submitRequest(new MoveAttachCommandDependentStatusCmd(moveCommand), result -> handleDataFileResult(callback, result));
+    }
+
+    @Override
+    public void exportDatabase(File origin, File destination, DataManager.Callback callback) {
+        submitRequest(new CopyToFileCommand(getApplicationContext().getContentResolver(), Uri.fromFile(origin), destination),
+                result -> handleDataFileResult(callback, result));
     }
 
     @Override
@@ -3516,18 +3829,25 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
             private void clearAccountCredentials() {
                 AccountManagerWrapper wrapper = Authenticator.getAccountManagerWrapper(c.getApplicationContext());
                 Account androidAccount = new Account(account, "com.my.mail");
-                // Each listed token type is set to null on the system account. Any token type not
-                // in this list is left as it is.
-                String[] tokenTypes = {"ru.pelraro", "security_tokens_extra", "ru.pelraro.mpop.token", "ru.pelraro.oauth2.access",
-                        "ru.pelraro.oauth2.refresh"};
-                for (String type : tokenTypes) {
-                    wrapper.setAuthToken(androidAccount, type, null);
-                }
-                wrapper.setPassword(androidAccount, null);
+                removeAccountAuthParams(account);
                 wrapper.setUserData(androidAccount, "key_unauthorized", "value_unauthorized");
                 getLog().d("setUnauthorizedData  account = " + androidAccount);
             }
         });
+    }
+
+    @Override
+    public void removeAccountAuthParams(String login) {
+        AccountManagerWrapper wrapper = Authenticator.getAccountManagerWrapper(getApplicationContext());
+        Account androidAccount = new Account(login, "com.my.mail");
+        // Each listed token type is set to null on the system account. Any token type not
+        // in this list is left as it is.
+        String[] tokenTypes = {"ru.pelraro", "security_tokens_extra", "ru.pelraro.mpop.token", "ru.pelraro.oauth2.access",
+                "ru.pelraro.oauth2.refresh"};
+        for (String type : tokenTypes) {
+            wrapper.setAuthToken(androidAccount, type, null);
+        }
+        wrapper.setPassword(androidAccount, null);
     }
 
     @Override
@@ -3537,6 +3857,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 account,
                 "accept_receive_newsletter",
                 Boolean.toString(isSelected));
+    }
+
+    @Override
+    public void setAutoSyncEnabled(String login, boolean enabled) {
+        Authenticator.getAccountManagerWrapper(getApplicationContext())
+                .setSyncAutomatically(new Account(login, "com.my.mail"), "com.my.mailbox.offline", enabled);
     }
 
     @Override
@@ -3603,6 +3929,16 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 result -> handleSaveWebViewImageResult(callback, result));
     }
 
+    /**
+     * The upload is signed for accountLogin; the file goes under the last segment of its uri.
+     */
+    @Override
+    public void uploadImageFromDevice(String accountName, String uploadFolder, Uri fileUri, String accountLogin, DataManager.Callback listener) {
+        MailboxContext context = createMailboxContext(accountLogin);
+        SaveAttachmentsToCloudCommand.Params params = new SaveAttachmentsToCloudCommand.Params(context, this, Collections.emptyList(), uploadFolder);
+        submitCloudSave(context, new UploadToCloudCommand(getApplicationContext(), params, fileUri, MigrateToPostUtils.forCloud(getApplicationContext())), listener);
+    }
+
     @Override
     public MetaThreadManager getMetaThreadManager() {
         return metaThreadManager;
@@ -3654,6 +3990,21 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         };
         SelectSendMessagePersistParamsById cmd = new SelectSendMessagePersistParamsById(getApplicationContext(), persistParamsId);
         submitRequest(cmd, handler);
+    }
+
+    @Override
+    public void loadMessageById(long messageId, DataManager.Callback listener) {
+        submitRequest(new LoadMailByLocalIdDbCmd(getApplicationContext(), messageId), command -> {
+            final MailMessage mail = DatabaseCommandBase.statusOK(command.getResult())
+                    ? (MailMessage) ((AsyncDbHandler.CommonResponse) command.getResult()).getItem() : null;
+            listener.handle((DataManager.Call<DataManager.GetMailMessageHeaderListener>) header -> {
+                if (mail != null) {
+                    header.onSuccess(mail);
+                } else {
+                    header.onError();
+                }
+            });
+        });
     }
 
     /**
@@ -3717,6 +4068,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 });
             }
         });
+    }
+
+    @Override
+    public void loadThreadRepresentations(List threads, DataManager.Callback listener) {
+        submitRequest(new LoadThreadRepresentationsCmd(getApplicationContext(), new LoadThreadRepresentationsCmd.Params(getActiveLogin(), threads)),
+                result -> handleThreadRepresentationsResult(listener, result));
     }
 
     @Override

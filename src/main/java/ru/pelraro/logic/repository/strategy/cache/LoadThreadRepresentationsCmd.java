@@ -6,13 +6,15 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
+import java.util.Collection;
+import java.util.Collections;
 
 import ru.pelraro.data.cmd.database.AsyncDbHandler;
 import ru.pelraro.data.cmd.database.DatabaseCommandBase;
 import ru.pelraro.data.entities.MailThreadRepresentation;
 
 /**
- * Reads the representations of one thread of an account: the thread as each folder shows it.
+ * Reads the representations of threads of an account: each thread as each folder shows it.
  */
 public class LoadThreadRepresentationsCmd extends DatabaseCommandBase<LoadThreadRepresentationsCmd.Params, MailThreadRepresentation, Long> {
 
@@ -23,16 +25,20 @@ public class LoadThreadRepresentationsCmd extends DatabaseCommandBase<LoadThread
     @Override
     protected AsyncDbHandler.CommonResponse<MailThreadRepresentation, Long> request(Dao<MailThreadRepresentation, Long> dao) throws SQLException {
         return new AsyncDbHandler.CommonResponse<>(dao.queryBuilder().where()
-                .eq("account", new SelectArg(getParams().login)).and().eq("mail_thread", new SelectArg(getParams().threadId)).query());
+                .eq("account", new SelectArg(getParams().login)).and().in("mail_thread", getParams().threadIds).query());
     }
 
     public static class Params {
         private final String login;
-        private final String threadId;
+        private final Collection<?> threadIds;
 
         public Params(String login, String threadId) {
+            this(login, Collections.singletonList(threadId));
+        }
+
+        public Params(String login, Collection<?> threadIds) {
             this.login = login;
-            this.threadId = threadId;
+            this.threadIds = threadIds;
         }
     }
 }
