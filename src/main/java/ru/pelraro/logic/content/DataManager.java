@@ -346,8 +346,8 @@ public interface DataManager extends MailboxContextProvider, ActiveProfileManage
     void getHostsFromDomain(String domain, OnCompleteStatusListener completeListener);
 
     /**
-     * Deletes the account's stored mails, threads and folders (the account itself stays); the listener hears
-     * whether it worked.
+     * Deletes the account's stored mail (headers, contents, threads), as clearMailItems does, and tells the
+     * listener whether it worked; the account itself stays.
      */
     void clearAccountData(String login, OnCompleteStatusListener listener);
 
