@@ -190,6 +190,8 @@ class LauncherListTest {
         fun rows() = (0 until list.adapter.count).map { list.adapter.getItem(it) }
         assertEquals(listOf("Inbox", app.getString(R.string.virtual_folder_all_mail), app.getString(R.string.virtual_folder_attachments)), rows())
 
+        // a folder of the server's that reaches the store later (a folder load still running keeps it)
+        fixture.mailbox.folders += Folder(7L, "Old", 0)
         helper.getDao(MailBoxFolder::class.java).create(MailBoxFolder(login, 7L, "Old").apply { index = 1 })
         fixture.await { "Old" in rows() }
         list.performItemClick(null, rows().indexOf("Old"), 0)

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.portal.ui.HeaderInfoState
+import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
@@ -103,6 +104,8 @@ class ReadScreenTest {
 
     @Test
     fun theListIsTheFoldersAndFollowsTheFolder() {
+        // the folder is the server's: a folder list that comes in keeps it the current one
+        account.mailbox.folders += listOf(Folder(0L, "Inbox", 0), Folder(7L, "Old", 0))
         account.mailbox.deliver("m7", 7L, "Old", "bob@mail.ru")
         val activity = screen()
         val list = activity.findViewById<ListView>(R.id.mails_list)
