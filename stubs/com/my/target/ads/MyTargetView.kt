@@ -1,5 +1,6 @@
 // Stand-in for the myTarget ad SDK's web banner view (com.my.target.ads.MyTargetView): the maker's own ad
-// service, not rebuilt. It fetches nothing: every load answers "no ad" on the main thread.
+// service, not rebuilt. It fetches nothing: every load (and one from the ad server's payload) answers "no ad" on the
+// main thread.
 package com.my.target.ads
 
 import android.content.Context
@@ -20,4 +21,6 @@ class MyTargetView(context: Context) : FrameLayout(context) {
     fun load() {
         Handler(Looper.getMainLooper()).post { listener?.onNoAd("no ad", this) }
     }
+
+    fun handleData(@Suppress("UNUSED_PARAMETER") data: String) = load()
 }

@@ -1,6 +1,8 @@
 // Stand-in for the myTarget ad SDK's native ad (com.my.target.nativeads): the maker's own ad service, not rebuilt.
 // No ad is fetched and nothing goes to the network: a load answers from the ads published in `inventory` (none
-// unless a test publishes one), else with "no ad"; the answers come on the main thread, as the SDK's do.
+// unless a test publishes one), else with "no ad"; an ad the ad server sent (handleData) answers from its payload's
+// first banner ("nativeads" or "nativebanner": title, description, ctaText, disclaimer, category); the answers
+// come on the main thread, as the SDK's do.
 package com.my.target.nativeads
 
 import android.content.Context
@@ -8,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
 
 /** The content of a loaded native ad. */
 data class NativePromoBanner(
@@ -38,9 +41,21 @@ class NativeAd(val slotId: Int, @Suppress("UNUSED_PARAMETER") context: Context) 
 
     private var registered: List<View> = emptyList()
 
-    fun load() {
+    fun load() = answer { inventory[slotId] }
+
+    /** Loads the ad of a payload that the ad server sent instead of asking for the slot's. */
+    fun handleData(data: String) = answer {
+        runCatching {
+            val root = JSONObject(data)
+            val ad = (root.optJSONObject("nativeads") ?: root.optJSONObject("nativebanner"))!!.getJSONArray("banners").getJSONObject(0)
+            fun text(key: String) = ad.optString(key).takeIf { it.isNotEmpty() }
+            NativePromoBanner(text("title"), text("description"), text("ctaText"), text("disclaimer"), text("category"))
+        }.getOrNull()
+    }
+
+    private fun answer(find: () -> NativePromoBanner?) {
         handler.post {
-            val found = inventory[slotId]
+            val found = find()
             if (found != null) {
                 banner = found
                 listener?.onLoad(found, this)

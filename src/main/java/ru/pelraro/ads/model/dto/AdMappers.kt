@@ -82,8 +82,16 @@ fun parseVersion4(dto: AdConfigDto): ResultWithReports<AdConfig, Collection<Repo
         val extras = if (type is AdProviderType.MyTargetType) null else extrasAdapter.fromJson(banner.payload)
         val statistics = extras?.statistics.orEmpty()
             .map { mapStatistic(it.name, AdStatisticEntity.ActionType.from(it.action), it.url, it.impId) }
-        val provider = mapAdProvider(type, banner.placementId, OmicronProviderDto(banner.type, banner.placementId, null, null, null),
-            banner.payload.takeIf { extras == null }, extras?.let(::mapExtras), statistics)
+        // The pixels are the banner's (FolderBanner sends its own and its provider's): the provider gets none.
+        val provider = if (type == AdProviderType.RbType.RB_SERVER_PARALLAX) {
+            // As OmicronParser's parallax, without the scheme's parallax settings.
+            val parallax = mapParallaxExtras(extras, emptyMap())
+            RbBaseAdProvider.ParallaxRbAdProvider(AdProviderType.RbType.RB_SERVER_PARALLAX, parallax.parallaxExtras!!, parallax.myTargetPayload, parallax.choicesExtras,
+                statistics, null, banner.placementId.orEmpty())
+        } else {
+            mapAdProvider(type, banner.placementId, OmicronProviderDto(banner.type, banner.placementId, null, null, null),
+                banner.payload.takeIf { extras == null }, extras?.let(::mapExtras), emptyList())
+        }
         FolderBanner(dto.events, listOf(provider), statistics, FolderBannerSettingsEntity(), null, null, position)
     }
     if (banners.isEmpty()) {

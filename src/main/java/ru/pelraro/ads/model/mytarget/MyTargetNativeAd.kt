@@ -46,6 +46,11 @@ class MyTargetNativeAd(cachedAt: Long?, private val nativeAd: NativeAd? = null) 
         nativeAd?.load()
     }
 
+    /** Loads the ad of the ad server's payload. */
+    fun handleData(data: String) {
+        nativeAd?.handleData(data)
+    }
+
     fun registerView(view: View, clickable: List<View>, onClick: () -> Unit) {
         this.onClick = onClick
         nativeAd?.registerView(view, clickable)

@@ -252,8 +252,9 @@ class BannersAdapter(
                     type == AdProviderType.GoogleType.GOOGLE_X_50 -> GOOGLE_WEB_50
                     type == AdProviderType.GoogleType.GOOGLE_X_NATIVE -> GOOGLE_WEB_NATIVE
                     type == AdProviderType.MyTargetType.MY_TARGET -> MY_TARGET
+                    // The SDK-only multiformat type is the "mail sent" snackbar's (BinderUtil has no list binder for
+                    // it); a combined ad shows as a multiformat one until it knows its type.
                     type == AdProviderType.MyTargetType.MY_TARGET_MULTIFORMAT ||
-                            type == AdProviderType.MyTargetType.MY_TARGET_MULTIFORMAT_SDK_ONLY ||
                             type == AdProviderType.MyTargetType.MY_TARGET_COMBINED -> MY_TARGET_MULTIFORMAT
                     // The multiformat-native-holder type reuses the plain MY_TARGET layout and
                     // holder.

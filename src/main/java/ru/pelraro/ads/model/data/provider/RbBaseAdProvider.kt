@@ -39,7 +39,8 @@ sealed class RbBaseAdProvider : AdProvider {
     ) : RbBaseAdProvider() {
         override val adChoicesExtras: AdChoicesExtras?
             get() = choicesExtras
+        /** The server's pixels ([serverBanners]) are its banner's too (OmicronParser gives both the same list): none more. */
         override val extraStatistic: List<AdStatisticEntity>
-            get() = serverBanners
+            get() = emptyList()
     }
 }

@@ -37,15 +37,16 @@ abstract class MyTargetAdBase(
         ad.loadingListener = listener
     }
 
-    fun load(placementId: Int, listener: AdLoadingListener) {
+    /** Loads the placement's ad, or the ad of the ad server's [payload] (which is that banner's alone, not cached). */
+    fun load(placementId: Int, listener: AdLoadingListener, payload: String? = null) {
         val ad = createNativeAd(placementId, applicationContext.context)
         setNativeAd(ad, object : AdLoadingListener by listener {
             override fun onAdLoaded() {
-                if (getSlotCount() > 1) bannerCache.putAd(MyTargetBannerCache.createKey(placementId), ad)
+                if (payload == null && getSlotCount() > 1) bannerCache.putAd(MyTargetBannerCache.createKey(placementId), ad)
                 listener.onAdLoaded()
             }
         })
-        ad.load()
+        if (payload != null) ad.handleData(payload) else ad.load()
     }
 
     override val title: String?

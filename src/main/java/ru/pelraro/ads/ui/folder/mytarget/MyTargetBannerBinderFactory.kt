@@ -53,7 +53,7 @@ class MyTargetBannerBinderFactory(
 
     /**
      * Shows a loaded ad of the placement (from the cache, or the saved queue for a queue banner) or loads one when
-     * bound; no ad in time gives the banner up.
+     * bound; an ad that the ad server sent (its payload) loads from the payload. No ad in time gives the banner up.
      */
     private inner class MyTargetBannerBinder(
         applicationContext: ApplicationContext,
@@ -76,7 +76,7 @@ class MyTargetBannerBinderFactory(
         override fun isBannerReady(): Boolean = ad.isLoaded
 
         override fun onBindHolder(holder: FolderBannerHolderWrapper) {
-            if (!isBannerReady()) {
+            if (!isBannerReady() && provider.handleData == null) {
                 val loaded = cache.getAd(MyTargetBannerCache.createKey(provider.placementIdNumber)) ?: savedBannerQueue.poll(provider.type)
                 if (loaded?.multiformatBanner != null) ad.setNativeAd(loaded, loadingListener)
             }
@@ -84,7 +84,10 @@ class MyTargetBannerBinderFactory(
         }
 
         override fun startLoad() {
-            CoroutineScope(dispatcher).launch { ad.load(provider.placementIdNumber, loadingListener) }
+            val payload = provider.handleData
+            CoroutineScope(dispatcher).launch {
+                ad.load(if (payload == null) provider.placementIdNumber else provider.placementId.toIntOrNull() ?: 0, loadingListener, payload)
+            }
         }
 
         override fun onBindContent() {

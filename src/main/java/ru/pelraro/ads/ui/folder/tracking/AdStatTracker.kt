@@ -3,6 +3,8 @@ package ru.pelraro.ads.ui.folder.tracking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import ru.pelraro.ads.model.data.FolderBanner
@@ -14,7 +16,8 @@ import ru.pelraro.util.log.Logger
 
 /**
  * Calls the statistic pixels of a banner's events (those of its current provider); a pixel that fails goes to the
- * tracking queue of the ads database, to be sent again.
+ * tracking queue of the ads database, and is sent again with the next pixels: taken off the queue once it went out,
+ * its failed attempts counted otherwise (the queue gives up on a pixel after 4).
  */
 class AdStatTracker(
     private val client: OkHttpClient,
@@ -37,15 +40,24 @@ class AdStatTracker(
 
     private fun send(statistics: List<AdStatisticEntity>) = send(statistics.mapNotNull { it.url })
 
+    /** One resend of the queue at a time, so that two sends do not call the same waiting pixel. */
+    private val queue = Mutex()
+
     private fun send(urls: Collection<String>) {
         if (urls.isEmpty()) return
         scope.launch {
-            val failed = urls.filterNot { url ->
-                runCatching { client.newCall(Request.Builder().url(url).build()).execute().use { it.isSuccessful } }
-                    .onFailure { logger.w("Pixel $url failed", it) }
-                    .getOrDefault(false)
+            queue.withLock {
+                trackingDao.getPendingUrls().forEach { pending ->
+                    if (call(pending.url)) trackingDao.delete(pending) else trackingDao.update(pending.copy(attempts = pending.attempts + 1))
+                }
             }
+            val failed = urls.filterNot(::call)
             if (failed.isNotEmpty()) trackingDao.insertAll(failed.map { AdTrackingUrlEntity(it, 1) })
         }
     }
+
+    private fun call(url: String): Boolean =
+        runCatching { client.newCall(Request.Builder().url(url).build()).execute().use { it.isSuccessful } }
+            .onFailure { logger.w("Pixel $url failed", it) }
+            .getOrDefault(false)
 }

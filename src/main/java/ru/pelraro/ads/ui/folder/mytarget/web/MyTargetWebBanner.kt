@@ -32,7 +32,8 @@ class MyTargetWebBannerBinder(
             return
         }
         MyTargetView(holder.itemView.context).apply {
-            slotId = provider.placementIdNumber
+            // The ad server's own ad (its payload) has no placement to ask for.
+            slotId = provider.placementId.toIntOrNull() ?: 0
             listener = object : MyTargetView.MyTargetViewListener {
                 override fun onLoad(view: MyTargetView) {
                     adView = view
@@ -46,7 +47,7 @@ class MyTargetWebBannerBinder(
                     onAdLoadCompleteListener.onAdLoadError(banner)
                 }
             }
-            load()
+            provider.handleData?.let(::handleData) ?: load()
         }
     }
 
