@@ -33,11 +33,14 @@ import ru.pelraro.ads.model.data.SavedBannerQueue;
 import ru.pelraro.ads.model.dto.divkit.DivKitConfig;
 import ru.pelraro.ads.model.mytarget.MyTargetBannerCache;
 import ru.pelraro.ads.model.mytarget.MyTargetBannerRepository;
+import ru.pelraro.ads.model.source.local.AdsDatabase;
+import ru.pelraro.ads.model.source.remote.AdRemoteSource;
 import ru.pelraro.ads.ui.folder.AdsShownCounter;
 import ru.pelraro.ads.ui.folder.ReadyProviderFilter;
 import ru.pelraro.ads.ui.folder.facebook.FacebookViewFactory;
 import ru.pelraro.ads.ui.folder.google.GoogleAdLoaderStrategy;
 import ru.pelraro.ads.ui.folder.google.GoogleSettingsProvider;
+import ru.pelraro.ads.ui.folder.tracking.AdStatTracker;
 import ru.pelraro.calleridentification.CallerIdentification;
 import ru.pelraro.config.Configuration;
 import ru.pelraro.config.ConfigurationRepository;
@@ -490,6 +493,9 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     private MyTargetBannerRepository myTargetBannerRepository;
     private SavedBannerQueue savedBannerQueue;
     private ImageLoader adImageLoader;
+    private AdsDatabase adsDatabase;
+    private AdStatTracker adStatTracker;
+    private AdRemoteSource adRemoteSource;
     private MyTrackerWrapper myTrackerWrapper;
 
     /** The @ApplicationContext Context. */
@@ -785,7 +791,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
 
     @Override
     public FacebookViewFactory getFacebookViewFactory() {
-      return null;
+      return Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideFacebookViewFactory());
     }
 
     @Override
@@ -820,6 +826,29 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
         savedBannerQueue = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideSavedBannerQueue(getAdConfiguration(), getAdsShownCounter(), getLogger(), getAdAnalytics()));
       }
       return savedBannerQueue;
+    }
+
+    private synchronized AdsDatabase adsDatabase() {
+      if (adsDatabase == null) {
+        adsDatabase = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdsDatabase(context()));
+      }
+      return adsDatabase;
+    }
+
+    @Override
+    public synchronized AdStatTracker getAdStatTracker() {
+      if (adStatTracker == null) {
+        adStatTracker = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdStatTracker(adsDatabase(), getLogger()));
+      }
+      return adStatTracker;
+    }
+
+    @Override
+    public synchronized AdRemoteSource getAdRemoteSource() {
+      if (adRemoteSource == null) {
+        adRemoteSource = Preconditions.checkNotNullFromProvides(AdModule.INSTANCE.provideAdRemoteSource(dataManager(), getFunnelAnalytics(), getAdConfiguration(), getLogger()));
+      }
+      return adRemoteSource;
     }
 
     @Override

@@ -394,13 +394,27 @@ data class Configuration(
         fun isMerchantForbidden(merchant: String) = merchant in excludedMerchants
     }
 
-    /** Pixel flags of the RB ad requests: test the new pixels, force all pixels. */
+    /**
+     * Pixel flags of the RB ad requests: test the new pixels, force all pixels; the "mail sent" snackbar's ad; the
+     * mail list's omicron scheme (JSON, empty: the ad server's default banners) and the queue of loaded ads kept.
+     */
     data class AdConfig(
         val testNewRbPixels: Boolean,
         val forceRbPixels: Boolean,
         val isSnackbarAdEnabled: Boolean = false,
         val snackbarPlacement: Int = 0,
-    )
+        val scheme: String = "",
+        val savedBannerQueue: SavedBannerQueue = SavedBannerQueue(),
+    ) {
+        /** saved_banner_queue: the banner types kept, how many of a type, after how many shown ads, for how long (s). */
+        data class SavedBannerQueue(
+            val isEnabled: Boolean = false,
+            val supportedBannerTypes: List<String> = emptyList(),
+            val maxSizeForType: Int = 0,
+            val useAfterAdsShownTimes: Int = 0,
+            val bannerTtlSeconds: Long = 0,
+        )
+    }
 
     data class WebViewConfig(val darkoshaConfig: DarkoshaConfig, val composeMailUrls: List<String>)
 

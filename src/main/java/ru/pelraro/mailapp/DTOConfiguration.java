@@ -1361,16 +1361,16 @@ public interface DTOConfiguration {
       public static interface AdConfig {
          public static interface SavedBannerQueue {
             boolean a();
-            Integer b();
+            Integer getBannerTtl();
             boolean c();
-            Integer d();
-            Integer e();
+            Integer getMaxSizeForType();
+            Integer getUseAfterAdsShownTimes();
             boolean f();
             boolean g();
             void merge(SavedBannerQueue other);
             boolean i();
             Boolean isEnabled();
-            List j();
+            List<String> getSupportedBannerTypes();
          }
          public static interface Design {
             public static interface PopupDisclaimer {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import ru.pelraro.ads.di.AdEntryPoint
 import ru.pelraro.ads.model.data.AdConfig
 import ru.pelraro.ads.model.data.provider.AdProviderType
 import ru.pelraro.ads.model.data.provider.ExternalAdProvider
@@ -42,9 +43,11 @@ class AdConfigLoadTest {
     private fun load(configuration: AdConfiguration): AdConfig? {
         val log = Log.getLog("ads")
         val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
-        val source = AdRemoteSource(RbAdConfigProvider(fixture.dataManager), moshi, AdFunnelAnalytics(log), configuration, log)
-        return fixture.result { done -> CoroutineScope(Dispatchers.IO).launch { done(source.loadConfig(emptyList())) } }
+        return load(AdRemoteSource(RbAdConfigProvider(fixture.dataManager), moshi, AdFunnelAnalytics(log), configuration, log))
     }
+
+    private fun load(source: AdRemoteSource): AdConfig? =
+        fixture.result { done -> CoroutineScope(Dispatchers.IO).launch { done(source.loadConfig(emptyList())) } }
 
     private fun rbBanner(type: String, title: String) = JSONObject().put("type", type)
         .put("payload", JSONObject().put("title", title).toString())
@@ -76,5 +79,20 @@ class AdConfigLoadTest {
         val banners = load(AdConfiguration())!!.folders
 
         assertEquals("Default", (banners.single().provider as RbBaseAdProvider.RbAdProvider).extras.title)
+    }
+
+    @Test
+    fun theAppsConfigurationGivesTheLoaderItsSchemeAndTheSavedAdsQueue() {
+        fixture.configure("""{"ad_config": {"scheme": ${JSONObject.quote(scheme)}, "saved_banner_queue": {"enabled": true,
+            "banner_ttl": 600, "supported_banner_types": ["MY_TARGET"], "max_size_for_type": 2, "use_after_ads_shown_times": 3}}}""")
+        fixture.api.adBanners["YOUR_RB_SLOT_ID"] = listOf(rbBanner("rb_server", "Sale"))
+
+        val queue = AdEntryPoint.getAdConfiguration(fixture.app).savedBannerQueueConfig
+        assertEquals(listOf(true, listOf("MY_TARGET"), 3, 2, 600L),
+            listOf(queue.isEnabled, queue.bannerTypes, queue.minShownAdsCount, queue.maxQueueSize, queue.bannerLifetimeSeconds))
+        val banners = load(AdEntryPoint.getAdRemoteSource(fixture.app))!!.folders
+        assertEquals(listOf(AdProviderType.RbType.RB_SERVER, AdProviderType.MyTargetType.MY_TARGET, AdProviderType.RbType.RB_SERVER_BIG),
+            banners.map { it.provider.type })
+        assertEquals("Sale", (banners.first().provider as RbBaseAdProvider.RbAdProvider).extras.title)
     }
 }

@@ -1,8 +1,11 @@
 package ru.pelraro.ads
 
+import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +19,8 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.net.ServerSocket
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -38,7 +43,11 @@ import ru.pelraro.ads.model.data.Banner
 import ru.pelraro.ads.model.data.FolderBanner
 import ru.pelraro.ads.model.data.provider.AdProvider
 import ru.pelraro.ads.model.data.provider.AdProviderType.MyTargetType
+import ru.pelraro.ads.model.data.provider.AdProviderType.RbType.RB_SERVER
 import ru.pelraro.ads.model.data.provider.ExternalAdProvider.MyTargetAdProvider
+import ru.pelraro.ads.model.data.provider.RbBaseAdProvider.RbAdProvider
+import ru.pelraro.ads.model.entity.AdRbExtras
+import ru.pelraro.ads.model.entity.AdStatisticEntity
 import ru.pelraro.ads.model.entity.FolderBannerSettingsEntity
 import ru.pelraro.ads.model.source.local.AdsDatabase
 import ru.pelraro.ads.model.source.remote.AdRemoteSource
@@ -53,6 +62,8 @@ import ru.pelraro.ads.ui.snackbar.AdSnackbarBinder
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.standin.AdPixelStandIn
+import ru.pelraro.ui.portal.MailPortalActivity
 import ru.pelraro.util.log.Log
 
 /** The mail list's banner rows (adapter, binders, holders) and the "mail sent" snackbar's ad, as the app joins them. */
@@ -65,6 +76,9 @@ class AdsUiTest {
     private val database = Room.inMemoryDatabaseBuilder(app, AdsDatabase::class.java).allowMainThreadQueries().build()
     private val activity by lazy { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
     private val actions = Actions()
+    private val pixels = AdPixelStandIn()
+    private val pixelsJob = SupervisorJob()
+    private val statTracker by lazy { AdStatTracker(OkHttpClient(), database.adTrackingDao(), log, CoroutineScope(Dispatchers.IO + pixelsJob)) }
 
     @Before
     fun start() = fixture.start()
@@ -72,6 +86,7 @@ class AdsUiTest {
     @After
     fun stop() {
         NativeAd.inventory.clear()
+        pixels.close()
         database.close()
         fixture.stop()
     }
@@ -101,7 +116,6 @@ class AdsUiTest {
 
     private fun show(banners: List<FolderBanner>): RecyclerView {
         val recycler = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-        val statTracker = AdStatTracker(OkHttpClient(), database.adTrackingDao(), log)
         recycler.adapter = BannersAdapter(activity, statTracker, object : ParallaxSettingsProvider {}).apply {
             setListener(actions)
             submitBanners(banners)
@@ -112,6 +126,13 @@ class AdsUiTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Waits until the pixels that the tracker was given have been called (and the failed ones queued). */
+    private fun pixelsSent() = runBlocking { pixelsJob.children.toList().joinAll() }
+
+    private fun pendingPixels() = runBlocking { database.adTrackingDao().getPendingUrls() }.map { it.url.substringAfterLast('/') to it.attempts }
+
+    private fun clickPixel(name: String) = AdStatisticEntity(name, AdStatisticEntity.ActionType.CLICK, pixels.pixel(name), null)
 
     /** The list's diffs and the pixels run on other threads: let them and the main looper run. */
     private fun await(done: () -> Boolean) = fixture.await(done)
@@ -195,5 +216,63 @@ class AdsUiTest {
         // Once the placement is given up, there is no ad to show.
         snackbar.unregisterProvider()
         assertNull(snackbar.createAdView(LayoutInflater.from(activity)))
+    }
+
+    @Test
+    fun aPixelOfTheServersDefaultBannerGoesOutOnce() {
+        val statistics = JSONArray().put(JSONObject().put("action", "click").put("url", pixels.pixel("click")))
+        val list = show(loadBanners(JSONObject().put("title", "Sale").put("statistics", statistics)))
+
+        list.getChildAt(0).performClick()
+        pixelsSent()
+        assertEquals(listOf("click"), pixels.hits)
+    }
+
+    @Test
+    fun aFailedPixelIsSentAgainWithTheNextOnesUntilItGoesOut() {
+        fun clicked(pixel: String) = statTracker.trackClick(FolderBanner("list", listOf(RbAdProvider(RB_SERVER, "", AdRbExtras())),
+            listOf(clickPixel(pixel)), FolderBannerSettingsEntity(), null, null, 0)).also { pixelsSent() }
+        pixels.isDown = true
+
+        clicked("first")
+        assertEquals(listOf("first" to 1), pendingPixels())
+        // The waiting pixel fails again: its attempt is counted.
+        clicked("second")
+        assertEquals(listOf("first" to 2, "second" to 1), pendingPixels())
+
+        pixels.isDown = false
+        clicked("third")
+        assertEquals(emptyList<Pair<String, Int>>(), pendingPixels())
+        assertEquals(listOf("first", "first", "second", "first", "second", "third"), pixels.hits)
+    }
+
+    private fun serverBanner(type: String, payload: JSONObject, placement: String? = null) =
+        JSONObject().put("type", type).put("payload", payload.toString()).putOpt("placementId", placement)
+
+    /** The banner rows above the launcher list's first mail. */
+    private fun MailPortalActivity.banners(): RecyclerView? =
+        (findViewById<ListView>(com.my.mail.R.id.mails_list).getChildAt(0) as? ViewGroup)?.getChildAt(0) as? RecyclerView
+
+    @Test
+    fun theLaunchersListShowsTheServersBannersAboveTheMailsAndATappedOneOpensItsLink() {
+        fixture.mailbox.deliver("m1", 0L, "Hello", "bob@mail.ru")
+        // A myTarget ad that the server sent whole (no placement to ask for), a parallax banner, a Facebook placement.
+        val myTarget = JSONObject().put("nativeads", JSONObject().put("banners", JSONArray().put(JSONObject().put("title", "Game"))))
+        fixture.api.adBanners["mail_list"] = listOf(
+            serverBanner("rb_server", JSONObject().put("title", "Sale").put("trackingLink", "https://ads.example/sale")),
+            serverBanner("mytarget", myTarget),
+            serverBanner("rb_server_parallax", JSONObject().put("title", "Wide")),
+            serverBanner("facebook", JSONObject(), "fb1"),
+        )
+
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        // The Facebook SDK has no ad to fill its row: the row is given up.
+        await { launcher.banners()?.texts(R.id.ad_title) == listOf("Sale", "Game", "Wide") }
+
+        launcher.banners()!!.getChildAt(0).performClick()
+        idle()
+        val opened = shadowOf(launcher).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://ads.example/sale", opened.dataString)
     }
 }

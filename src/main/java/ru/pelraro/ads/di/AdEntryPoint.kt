@@ -12,16 +12,18 @@ import ru.pelraro.ads.model.data.SavedBannerQueue
 import ru.pelraro.ads.model.dto.divkit.DivKitConfig
 import ru.pelraro.ads.model.mytarget.MyTargetBannerCache
 import ru.pelraro.ads.model.mytarget.MyTargetBannerRepository
+import ru.pelraro.ads.model.source.remote.AdRemoteSource
 import ru.pelraro.ads.ui.folder.AdsShownCounter
 import ru.pelraro.ads.ui.folder.ReadyProviderFilter
 import ru.pelraro.ads.ui.folder.facebook.FacebookViewFactory
 import ru.pelraro.ads.ui.folder.google.GoogleAdLoaderStrategy
 import ru.pelraro.ads.ui.folder.google.GoogleSettingsProvider
+import ru.pelraro.ads.ui.folder.tracking.AdStatTracker
 import ru.pelraro.imageloader.ImageDownloader
 import ru.pelraro.imageloader.ImageLoader
 import ru.pelraro.util.log.Logger
 
-/** The ads' singletons (AdModule) for the banner list and the snackbar, which Hilt does not inject. */
+/** The ads' singletons (AdModule) for the banner list, the mail list that shows it, and the snackbar, which Hilt does not inject. */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface AdEntryPoint {
@@ -41,6 +43,8 @@ interface AdEntryPoint {
     val myTargetBannerCache: MyTargetBannerCache
     val myTargetBannerRepository: MyTargetBannerRepository
     val savedBannerQueue: SavedBannerQueue
+    val adRemoteSource: AdRemoteSource
+    val adStatTracker: AdStatTracker
 
     companion object {
         private fun from(context: Context): AdEntryPoint = EntryPointAccessors.fromApplication(context, AdEntryPoint::class.java)
@@ -61,5 +65,7 @@ interface AdEntryPoint {
         @JvmStatic fun getMyTargetBannerCache(context: Context) = from(context).myTargetBannerCache
         @JvmStatic fun getMyTargetBannerRepository(context: Context) = from(context).myTargetBannerRepository
         @JvmStatic fun getSavedBannerQueue(context: Context) = from(context).savedBannerQueue
+        @JvmStatic fun getAdRemoteSource(context: Context) = from(context).adRemoteSource
+        @JvmStatic fun getAdStatTracker(context: Context) = from(context).adStatTracker
     }
 }

@@ -13,6 +13,16 @@ class DTOAdConfigMapper : DTOMapper<DTOConfiguration.Config.AdConfig, Configurat
             testNewRbPixels = from.isTestNewRbPixels == true,
             forceRbPixels = from.isTestForceRbPixels == true,
             isSnackbarAdEnabled = from.isMtSnackbarAdEnabled == true,
-            snackbarPlacement = from.mtSnackbarPlacement ?: 0
+            snackbarPlacement = from.mtSnackbarPlacement ?: 0,
+            scheme = from.scheme.orEmpty(),
+            savedBannerQueue = from.savedBannerQueue?.let { queue ->
+                Configuration.AdConfig.SavedBannerQueue(
+                    isEnabled = queue.isEnabled == true,
+                    supportedBannerTypes = queue.supportedBannerTypes.orEmpty(),
+                    maxSizeForType = queue.maxSizeForType ?: 0,
+                    useAfterAdsShownTimes = queue.useAfterAdsShownTimes ?: 0,
+                    bannerTtlSeconds = (queue.bannerTtl ?: 0).toLong(),
+                )
+            } ?: Configuration.AdConfig.SavedBannerQueue(),
         )
 }

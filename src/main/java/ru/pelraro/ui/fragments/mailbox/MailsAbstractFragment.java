@@ -30,8 +30,8 @@ import ru.pelraro.ui.fragments.mailbox.plates.mailslist.MailsListPlatesDelegate;
 import ru.pelraro.ui.readmail.ThreadActivity;
 
 /**
- * A list of mails: a row per mail (its subject), a tap asks the host to open the mail; snackbars show over the
- * list.
+ * A list of mails: a row per mail (its subject), a tap asks the host to open the mail; the ad banners (of a list that
+ * shows them) above the first row; snackbars show over the list.
  */
 public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment implements SnackbarUpdater {
 
@@ -40,6 +40,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     private ListView list;
     private SnackbarUpdater snackbarUpdater;
     private final MailsListPlatesDelegate platesDelegate = new MailsListPlatesDelegate(this);
+    private final MailsListBannersDelegate bannersDelegate = new MailsListBannersDelegate(this);
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -53,7 +54,8 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 // A row with a plate is no plain row to reuse.
                 View row = super.getView(position, convertView instanceof TextView ? convertView : null, parent);
-                return position < mails.size() ? platesDelegate.withPlate(row, parent, mails.get(position)) : row;
+                row = position < mails.size() ? platesDelegate.withPlate(row, parent, mails.get(position)) : row;
+                return bannersDelegate.withBanners(row, parent, position);
             }
         };
         list.setAdapter(adapter);
@@ -64,7 +66,21 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             refresh.setRefreshing(false);
         });
         snackbarUpdater = new SnackbarUpdaterImpl((ViewGroup) view, 0);
+        if (showsBanners()) {
+            bannersDelegate.onCreateView();
+        }
         return view;
+    }
+
+    /** Whether the list shows the ad banners: the folder's list does, the search results do not. */
+    protected boolean showsBanners() {
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        bannersDelegate.onDestroyView();
+        super.onDestroyView();
     }
 
     /** Marks the row of the header's mail as the chosen one; null or a mail not listed clears the mark. */

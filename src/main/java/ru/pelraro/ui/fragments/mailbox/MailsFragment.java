@@ -18,7 +18,7 @@ import ru.pelraro.ui.fragments.InteractorAccessor;
 /**
  * The mail list screen of the mail tab (the mail tab app creates one per read): the mails of the account's
  * current folder from the server (through the store), loaded again when the folder or the account changes and
- * asked of the server again on a refresh.
+ * asked of the server again on a refresh; the ad banners above them.
  */
 public class MailsFragment extends MailsAbstractFragment implements DataManager.ContextChangedListener {
 
@@ -63,6 +63,11 @@ public class MailsFragment extends MailsAbstractFragment implements DataManager.
         if (useCase != null) {
             useCase.refresh();
         }
+    }
+
+    @Override
+    protected boolean showsBanners() {
+        return true;
     }
 
     /** The folder whose mails the list shows. */
