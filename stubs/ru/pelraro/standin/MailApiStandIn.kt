@@ -124,6 +124,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
     val externalEmails = ConcurrentHashMap<String, String>()
 
     private val mailboxes = ConcurrentHashMap<String, Mailbox>()
+    private val sentLetters = java.util.concurrent.atomic.AtomicInteger()
     /** The ping ids answered at "pong?id=". */
     val pongs = mutableListOf<String>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -289,6 +290,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 val offered = mailbox.smartReplies[params["id"]].orEmpty().filter { written.isEmpty() || !written.contains(it, true) }
                 JSONObject().put("replies", JSONArray(offered)).put("show", offered.isNotEmpty())
             }
+            "api/v1/messages/send" -> send(exchange, mailbox, params)
             "api/v1/messages/reply" -> letterAnswer(exchange, mailbox, params["id"]) {
                 mailbox.replies += "${params["id"]}:${params["text"]}"
                 JSONObject()
@@ -391,6 +393,32 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/payments/google" -> answer(exchange, 402, JSONObject().put("error", "not_paid"))
             else -> answer(exchange, 404, JSONObject().put("error", "no such path: $path"))
         }
+    }
+
+    /**
+     * Stores a letter that [mailbox]'s account sent, as the request gives it, under one new id: in the sender's Sent
+     * folder (500000, the app's FolderMatcher.SENT) and in the inbox of each addressee held here, with its subject,
+     * addressees, inline images, files (attaches of the letter) and cloud files (its attach links). A letter without an
+     * addressee is refused.
+     */
+    private fun send(exchange: HttpExchange, mailbox: Mailbox, params: Map<String, String>) {
+        val to = params["to"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        if (to.isEmpty()) return error(exchange, "no_recipient")
+        val id = "s${sentLetters.incrementAndGet()}"
+        val inline = JSONArray(params["inline"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+        val (cloud, files) = JSONArray(params["attaches"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+            .partition { it.has("cloud_id") }
+        (listOf(mailbox to 500000L) + to.mapNotNull { mailboxes[it] }.map { it to 0L }).forEach { (box, folder) ->
+            box.deliver(id, folder, params["subject"].orEmpty(), mailbox.login, params["body"].orEmpty()) {
+                this.to = to
+                attachIds = files.mapIndexed { i, file ->
+                    "$id.$i".also { box.attaches[it] = file.getString("name") to java.util.Base64.getDecoder().decode(file.getString("data")) }
+                }
+            }
+            box.inlineAttaches[id] = inline.map { it.getString("link") to it.getString("cid") }
+            if (cloud.isNotEmpty()) box.attachLinks[id] = cloud.map { "${baseUrl}cloud/${it.getString("cloud_id").trimStart('/')}" }
+        }
+        answer(exchange, 200, JSONObject().put("id", id))
     }
 
     /** Applies a change made in the app, sent by its sync with the change's params as JSON. */

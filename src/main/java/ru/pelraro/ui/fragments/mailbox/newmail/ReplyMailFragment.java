@@ -40,6 +40,9 @@ public class ReplyMailFragment extends FilledWithWebViewMailFragment {
         args.putStringArray(Intent.EXTRA_EMAIL, intent.getStringArrayExtra(Intent.EXTRA_EMAIL));
         args.putString(Intent.EXTRA_SUBJECT, intent.getStringExtra(Intent.EXTRA_SUBJECT));
         args.putString(Intent.EXTRA_TEXT, intent.getStringExtra(Intent.EXTRA_TEXT));
+        if (Intent.ACTION_SEND.equals(action) || Intent.ACTION_SEND_MULTIPLE.equals(action)) {
+            args.putParcelable(ARG_SHARED, intent);
+        }
         ReplyMailFragment fragment = new ReplyMailFragment();
         fragment.setArguments(args);
         return fragment;
