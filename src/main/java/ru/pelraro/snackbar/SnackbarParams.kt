@@ -3,8 +3,8 @@ package ru.pelraro.snackbar
 import android.view.View
 
 /**
- * What a snackbar shows: its message and how it is aligned, how long, an action, a close button and who is
- * told when it goes away.
+ * What a snackbar shows: its message and how it is aligned, how long, an action, a close button, an ad above the
+ * message and who is told when it goes away.
  */
 class SnackbarParams {
     enum class TextAlignment { START, CENTER }
@@ -17,6 +17,7 @@ class SnackbarParams {
     private var actionListener: View.OnClickListener? = null
     private var closeButton = false
     private var dismissCallback: SnackbarAdapterCallback? = null
+    private var ad: View? = null
 
     val message get() = messageText
     val textAlignment get() = alignment
@@ -26,6 +27,7 @@ class SnackbarParams {
     val action get() = actionListener
     val hasCloseButton get() = closeButton
     val callback get() = dismissCallback
+    val adView get() = ad
 
     fun setMessage(message: String) = apply { messageText = message }
 
@@ -46,4 +48,6 @@ class SnackbarParams {
     fun setCloseButton() = apply { closeButton = true }
 
     fun setCallback(callback: SnackbarAdapterCallback) = apply { dismissCallback = callback }
+
+    fun setAdView(view: View) = apply { ad = view }
 }

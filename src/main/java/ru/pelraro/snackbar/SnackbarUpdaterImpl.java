@@ -1,7 +1,9 @@
 package ru.pelraro.snackbar;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -41,6 +43,9 @@ public class SnackbarUpdaterImpl implements SnackbarUpdater {
         if (anchorId != 0 && container.findViewById(anchorId) != null) {
             current.setAnchorView(anchorId);
         }
+        if (params.getAdView() != null) {
+            addAdView(current, params.getAdView());
+        }
         if (params.getTextAlignment() == SnackbarParams.TextAlignment.CENTER) {
             TextView text = current.getView().findViewById(com.google.android.material.R.id.snackbar_text);
             text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
@@ -63,6 +68,24 @@ public class SnackbarUpdaterImpl implements SnackbarUpdater {
         });
         current.show();
         return true;
+    }
+
+    /**
+     * Puts the ad at the top of the snackbar, the message row (the snackbar's first child, as Snackbar finds it) below
+     * it for as long as the ad shows.
+     */
+    private static void addAdView(Snackbar snackbar, View adView) {
+        ViewGroup layout = (ViewGroup) snackbar.getView();
+        View content = layout.getChildAt(0);
+        layout.addView(adView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        layout.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            int adHeight = adView.getVisibility() == View.GONE ? 0 : adView.getHeight();
+            FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams) content.getLayoutParams();
+            if (contentParams.topMargin != adHeight) {
+                contentParams.topMargin = adHeight;
+                content.setLayoutParams(contentParams);
+            }
+        });
     }
 
     @Override

@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.ads.di.AdEntryPoint
 import ru.pelraro.ads.model.data.AdChoicesExtras
 import ru.pelraro.ads.model.data.AdConfig
@@ -64,6 +67,7 @@ import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.standin.AdPixelStandIn
 import ru.pelraro.ui.portal.MailPortalActivity
+import ru.pelraro.ui.writemail.WriteActivity
 import ru.pelraro.util.log.Log
 
 /** The mail list's banner rows (adapter, binders, holders) and the "mail sent" snackbar's ad, as the app joins them. */
@@ -274,5 +278,26 @@ class AdsUiTest {
         val opened = shadowOf(launcher).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://ads.example/sale", opened.dataString)
+    }
+
+    @Test
+    fun theMailSentSnackbarAfterASendCarriesTheAdOfItsPlacement() {
+        // As WriteLetterTest: the view models' factory and the snackbar manager of an earlier test's app are let go.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
+        fixture.configure("""{"ad_config": {"mt_snackbar_ad_enabled": true, "mt_snackbar_placement": 5}}""")
+        NativeAd.inventory[5] = NativePromoBanner("Snack", "Tasty", "Order")
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+
+        val compose = Robolectric.buildActivity(WriteActivity::class.java, WriteActivity.createIntent(app, com.my.mail.R.string.action_new_mail))
+            .setup().get()
+        compose.findViewById<EditText>(com.my.mail.R.id.to).setText("bob@mail.ru")
+        compose.findViewById<EditText>(com.my.mail.R.id.subject).setText("Hello")
+        compose.findViewById<View>(com.my.mail.R.id.send_button).performClick()
+
+        val sent = app.getString(com.my.mail.R.string.mail_sent)
+        await { launcher.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == sent }
+        val snackbar = launcher.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_text).parent.parent as View
+        assertEquals("Snack", snackbar.findViewById<TextView>(R.id.ad_title).text.toString())
     }
 }

@@ -58,6 +58,13 @@ class AdSnackbarBinder(context: Context) {
         )
     }
 
+    /** Has the repository load the placement's ad ahead into the cache, for the next snackbar (while enabled). */
+    fun registerProvider() {
+        if (config.isSnackbarAdEnabled) {
+            repository.registerProvider(provider)
+        }
+    }
+
     fun unregisterProvider() {
         // Nothing is unregistered while snackbar ads are disabled.
         if (config.isSnackbarAdEnabled) {
