@@ -257,6 +257,9 @@ class AdsUiTest {
     private fun MailPortalActivity.banners(): RecyclerView? =
         (findViewById<ListView>(com.my.mail.R.id.mails_list).getChildAt(0) as? ViewGroup)?.getChildAt(0) as? RecyclerView
 
+    /** The rows' titles; a row without one (an SDK's view) has none. */
+    private fun RecyclerView.titles() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.ad_title)?.text?.toString() }
+
     @Test
     fun theLaunchersListShowsTheServersBannersAboveTheMailsAndATappedOneOpensItsLink() {
         fixture.mailbox.deliver("m1", 0L, "Hello", "bob@mail.ru")
@@ -271,7 +274,7 @@ class AdsUiTest {
 
         val launcher = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
         // The Facebook SDK has no ad to fill its row: the row is given up.
-        await { launcher.banners()?.texts(R.id.ad_title) == listOf("Sale", "Game", "Wide") }
+        await { launcher.banners()?.titles() == listOf("Sale", "Game", "Wide") }
 
         launcher.banners()!!.getChildAt(0).performClick()
         idle()
