@@ -2,6 +2,7 @@ package ru.pelraro.interactor
 
 import ru.pelraro.attachments.AddAttachmentsInteractor
 import ru.pelraro.attachments.CloudAttachmentsInteractor
+import ru.pelraro.logic.folders.interactor.FolderItemsInteractor
 import ru.pelraro.ui.webview.PaymentInteractorFactory
 
 /**
@@ -13,4 +14,7 @@ interface InteractorFactory : PaymentInteractorFactory {
     fun createAddAttachmentsInteractor(): AddAttachmentsInteractor
 
     fun createCloudAttachmentsInteractor(): CloudAttachmentsInteractor
+
+    /** The mail list of the mailbox context's folder, following the context. */
+    fun createFolderItemsInteractor(): FolderItemsInteractor
 }

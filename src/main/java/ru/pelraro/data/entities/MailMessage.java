@@ -85,6 +85,10 @@ public class MailMessage implements MailListItem, MailThreadItem {
         return folderId;
     }
 
+    public void setFolderId(long folderId) {
+        this.folderId = folderId;
+    }
+
     public String getSubject() {
         return subject;
     }

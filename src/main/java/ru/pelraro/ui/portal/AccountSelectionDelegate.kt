@@ -2,11 +2,13 @@ package ru.pelraro.ui.portal
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.LoginActivity
 import ru.pelraro.data.entities.MailboxProfile
+import ru.pelraro.data.entities.MailboxProfileUtils
+import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.AuthDialogInvoker
 import ru.pelraro.logic.content.SimpleAccessor
-import ru.pelraro.logic.content.impl.BaseMailboxContext
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.ui.AccountCanceledListener
 import ru.pelraro.ui.AccountSelectionListener
@@ -48,11 +50,18 @@ class AccountSelectionDelegate(
 
     fun isResultConsumed(): Boolean = resultConsumed
 
-    /** The sign-in dialog's answer: "Sign in" opens the sign-in screen for the account, the others drop it. */
-    fun onUpdateCredentialsAction(action: UpdateCredentialsDialog.UpdateCredentialsActions?) {
-        val login = pendingLogin
-        if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN && login != null) {
-            activity.startActivity(LoginActivity.intent(activity, login))
+    /**
+     * The sign-in dialog's answer for the account [login] (the one being chosen when the dialog does not name one):
+     * "Sign in" opens the sign-in screen for the account, "Sign out" signs that account out, the others drop it.
+     */
+    fun onUpdateCredentialsAction(action: UpdateCredentialsDialog.UpdateCredentialsActions?, login: String? = null) {
+        val account = login ?: pendingLogin
+        val profile = account?.let { dataManager.getAccount(it) }
+        if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_IN && account != null) {
+            activity.startActivity(LoginActivity.intent(activity, account))
+        } else if (action == UpdateCredentialsDialog.UpdateCredentialsActions.SIGN_OUT && profile != null) {
+            pendingLogin = null
+            dataManager.logoutProfile(profile, activity as DataManager.LogoutLastAccountListener)
         } else {
             cancelAccountSelection()
         }
@@ -79,7 +88,7 @@ class AccountSelectionDelegate(
         pendingLogin = null
     }
 
-    private fun MailboxProfile.isValid(): Boolean = BaseMailboxContext.isLoggedIn(activity, login)
+    private fun MailboxProfile.isValid(): Boolean = MailboxProfileUtils.isValid(this, Authenticator.getAccountManagerWrapper(activity))
 
     companion object {
         private const val KEY_PENDING_LOGIN = "account_selection_pending_login"

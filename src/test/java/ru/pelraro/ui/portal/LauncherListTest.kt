@@ -1,0 +1,288 @@
+package ru.pelraro.ui.portal
+
+import android.accounts.Account
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import com.my.mail.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import ru.pelraro.auth.Authenticator
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.MailBoxFolder
+import ru.pelraro.data.entities.MailMessage
+import ru.pelraro.logic.content.AccessCallBackHolder
+import ru.pelraro.logic.content.FolderMatcher
+import ru.pelraro.logic.content.SignedInDataManager
+import ru.pelraro.portal.kit.theme.CustomTheme
+import ru.pelraro.ui.SearchActivity
+import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
+import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
+import ru.pelraro.ui.dialogs.UpdateCredentialsDialog
+import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
+import ru.pelraro.ui.fragments.mailbox.FoldersDrawer
+import ru.pelraro.ui.fragments.mailbox.MailsFragment
+import ru.pelraro.ui.fragments.mailbox.PromoSheetViewModel
+import ru.pelraro.ui.fragments.mailbox.PromoState
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * The launcher's mail list and drawers, with mails and folders in the store of the signed-in account and on the
+ * mail API stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LauncherListTest {
+
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+    private val login = fixture.login
+    private val helper get() = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
+
+    private val second = "bob@mail.ru"
+    private val accounts = Authenticator.getAccountManagerWrapper(app)
+
+    @Before
+    fun start() {
+        // A second account, signed in the way the fixture signs in the first
+        val account = Account(second, "com.my.mail")
+        accounts.addAccountExplicitly(account, "secret", null)
+        val (access, refresh) = fixture.signIn.issue(second)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
+        fixture.start()
+        // AndroidViewModelFactory keeps the first test's application for good, and hands it to the view models
+        // of the later tests (a real process has one application)
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+    }
+
+    @After
+    fun stop() = fixture.stop()
+
+    /** The folders (id to name and unread count) on the server, loaded into the store. */
+    private fun placeFolders(vararg folders: Triple<Long, String, Int>) {
+        folders.forEach { (id, name, unread) -> fixture.mailbox.folders += Folder(id, name, unread) }
+        fixture.dataManager.getFoldersWithVirtual(AccessCallBackHolder(null, null))
+        fixture.await { helper.getDao(MailBoxFolder::class.java).countOf() == folders.size.toLong() }
+    }
+
+    /** Mails "m0", "m1", ... of the inbox on the server, newest last; the unread ones by index. */
+    private fun placeMails(subjects: List<String>, unread: Set<Int> = emptySet()) {
+        subjects.forEachIndexed { i, subject -> fixture.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru") { this.unread = i in unread } }
+    }
+
+    private fun stored(id: String) = helper.getDao(MailMessage::class.java).queryForEq("message_id", id).single()
+
+    private fun storedFolder(id: Long) = helper.getDao(MailBoxFolder::class.java).queryForEq("server_id", id).single()
+
+    private fun portal() = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        .also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun MailPortalActivity.list() = findViewById<ListView>(R.id.mails_list)
+
+    private fun MailPortalActivity.rows() = list().let { list -> (0 until list.adapter.count).map { list.adapter.getItem(it) } }
+
+    private fun MailPortalActivity.mailsFragment() =
+        supportFragmentManager.findFragmentByTag(getString(R.string.mail_app_adapter_id)) as MailsFragment
+
+    private fun MailPortalActivity.longTap(subject: String) {
+        val list = list()
+        val row = rows().indexOf(subject)
+        list.onItemLongClickListener.onItemLongClick(list, null, row, row.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MailPortalActivity.tap(subject: String) {
+        val row = rows().indexOf(subject)
+        list().performItemClick(null, row, row.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MailPortalActivity.press(button: Int) {
+        findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pending() = (fixture.dataManager.countPendingSyncActions(login).future.getOrThrow(10, TimeUnit.SECONDS)
+        as ru.pelraro.data.cmd.database.AsyncDbHandler.CommonResponse<*, *>).count
+
+    private fun sync() = fixture.dataManager.syncLocalChanges().future.getOrThrow(10, TimeUnit.SECONDS)
+
+    @Test
+    fun aLongTapSelectsMailsWhoseActionsChangeTheStoreAtOnceAndTheServerAtTheSync() {
+        placeFolders(Triple(0L, "Inbox", 2), Triple(7L, "Old", 0), Triple(FolderMatcher.TRASH, "Trash", 0))
+        placeMails(listOf("Hello", "Invoice", "News"), unread = setOf(0, 1))
+        val activity = portal()
+        fixture.await { activity.rows().size == 3 }
+
+        activity.longTap("Invoice")
+        activity.tap("Hello")
+        assertTrue(activity.mailsFragment().isMultiselectionMode)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.edit_mode_bar).visibility)
+        assertEquals(2, activity.list().checkedItemCount)
+        activity.press(R.id.edit_mode_read)
+        fixture.await { !stored("m0").isUnread && !stored("m1").isUnread }
+        assertEquals(0, storedFolder(0L).unreadMessagesCount)
+        assertFalse(activity.mailsFragment().isMultiselectionMode)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.edit_mode_bar).visibility)
+
+        activity.longTap("News")
+        activity.press(R.id.edit_mode_unread)
+        fixture.await { stored("m2").isUnread }
+
+        activity.longTap("Hello")
+        activity.press(R.id.edit_mode_move)
+        val folders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().mapNotNull { it.listView }.single()
+        val old = (0 until folders.adapter.count).first { folders.adapter.getItem(it) == "Old" }
+        folders.performItemClick(null, old, old.toLong())
+        fixture.await { activity.rows() == listOf("News", "Invoice") }
+        assertEquals(7L, stored("m0").folderId)
+
+        activity.longTap("Invoice")
+        activity.press(R.id.edit_mode_delete)
+        fixture.await { activity.rows() == listOf("News") }
+        assertEquals(FolderMatcher.TRASH, stored("m1").folderId)
+
+        fixture.await { pending() == 4 }
+        sync()
+        val heads = fixture.mailbox.heads
+        assertEquals(listOf(7L, FolderMatcher.TRASH, 0L), listOf("m0", "m1", "m2").map { heads.getValue(it).folder })
+        assertEquals(listOf(false, false, true), listOf("m0", "m1", "m2").map { heads.getValue(it).unread })
+    }
+
+    @Test
+    fun theBottomBarCountsTheAccountsUnreadMailAndFollowsIt() {
+        placeFolders(Triple(0L, "Inbox", 2), Triple(7L, "Old", 3))
+        placeMails(listOf("Hello", "Invoice"), unread = setOf(0, 1))
+        val activity = portal()
+        val counter = activity.findViewById<TextView>(R.id.bottom_bar_counter)
+        fixture.await { counter.text.toString() == "5" && activity.rows().size == 2 }
+
+        activity.longTap("Hello")
+        activity.press(R.id.edit_mode_all_read)
+        fixture.await { counter.text.toString() == "3" }
+        fixture.await { pending() == 1 }
+        sync()
+        assertEquals(0, fixture.mailbox.folders[0].unread)
+    }
+
+    @Test
+    fun theFolderDrawerNamesTheVirtualFoldersFollowsTheFolderCacheAndOpensTheTappedFolder() {
+        placeFolders(Triple(0L, "Inbox", 0))
+        val activity = portal()
+        activity.press(R.id.bottom_bar_folders)
+        val list = (activity.supportFragmentManager.findFragmentByTag("folders_drawer") as FoldersDrawer).requireView() as ListView
+        fun rows() = (0 until list.adapter.count).map { list.adapter.getItem(it) }
+        assertEquals(listOf("Inbox", app.getString(R.string.virtual_folder_all_mail), app.getString(R.string.virtual_folder_attachments)), rows())
+
+        helper.getDao(MailBoxFolder::class.java).create(MailBoxFolder(login, 7L, "Old").apply { index = 1 })
+        fixture.await { "Old" in rows() }
+        list.performItemClick(null, rows().indexOf("Old"), 0)
+        assertEquals(7L, fixture.dataManager.mailboxContext.folderId)
+    }
+
+    /** The views under [view] that show [text]. */
+    private fun find(view: View, text: String): List<View> = when {
+        view is TextView && view.text.toString() == text -> listOf(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), text) }
+        else -> emptyList()
+    }
+
+    private fun MailPortalActivity.accountsMenu(): View {
+        press(R.id.bottom_bar_accounts)
+        val menu = (supportFragmentManager.findFragmentByTag("account_drawer") as AccountsDrawer).requireView()
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 1920)
+        return menu
+    }
+
+    @Test
+    fun theAccountDrawerListsTheAccountsAndATapSwitchesToTheOneTapped() {
+        val activity = portal()
+        val menu = activity.accountsMenu()
+        assertEquals(1, find(menu, login).size)
+
+        find(menu, second).single().performClick()
+        fixture.await { fixture.dataManager.mailboxContext.profile.login == second }
+        assertFalse(activity.getDrawerDelegate().isOpened())
+    }
+
+    @Test
+    fun anAccountWhoseSessionTheServerRefusedIsAskedToSignInAgainAndSignOutSignsItOut() {
+        // as OnAuthorizedCommandCompleted leaves an account the server refused
+        accounts.setPassword(Account(login, "com.my.mail"), null)
+        val activity = portal()
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SignIn") as UpdateCredentialsDialog
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        fixture.await { accounts.getAppAccounts().none { it.name == login } }
+        fixture.await { fixture.dataManager.mailboxContext.profile?.login == second }
+    }
+
+    @Test
+    fun thePromoSheetPassesItsChecksThenShowsTheFirstAvailablePromosTitleAndText() {
+        fixture.configure("""{"xmail_promo_config": {"enabled": true, "show_count": 1, "ignore_promo_sheet_timeout": true}}""")
+        val activity = portal()
+        fun promo() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .firstOrNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == app.getString(R.string.promo_xmail_migration_text) }
+        fixture.await { promo() != null }
+
+        assertEquals(app.getString(R.string.promo_xmail_migration_title),
+            promo()!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(PromoState.DisplayedPromoState, ViewModelProvider(activity)[PromoSheetViewModel::class.java].state.value)
+    }
+
+    @Test
+    fun theGamificationTooltipPointsAtTheFirstItemOfTheAppsBar() {
+        fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
+        val activity = portal()
+        val bar = activity.findViewById<RecyclerView>(R.id.portal_apps_bar)
+        assertEquals(app.getString(R.string.mail_app_adapter_name), find(bar, app.getString(R.string.mail_app_adapter_name)).single().let { (it as TextView).text })
+
+        // the user taps the mail app in the bar: the tooltip finds its anchor, the bar's first item
+        (bar.getChildAt(0)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(app).latestPopupWindow
+        assertEquals(app.getString(R.string.tooltip_1), popup.contentView.findViewById<TextView>(R.id.tooltip_text).text.toString())
+        assertEquals(bar.getChildAt(0).id, R.id.super_app_item_image_container_root)
+    }
+
+    @Test
+    fun withSearchOnTheToolbarsSearchActionOpensTheSearchScreenWithTheTypedQuery() {
+        val activity = portal()
+        val search = activity.findViewById<SearchView>(R.id.portal_toolbar_search)
+
+        search.setQuery("Invoice", true)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, started.component?.className)
+        assertEquals("Invoice", started.getStringExtra(SearchMailsFragment.EXTRA_SEARCH_QUERY))
+    }
+
+    @Test
+    fun anAccountsThemeHasTheColoursOfItsDefinition() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("theme_$login", "sea").commit()
+        val activity = portal()
+
+        val theme = activity.getThemeController().theme
+        assertTrue(theme is CustomTheme)
+        assertEquals(0xFF0077FF.toInt(), theme!!.backgroundColor)
+        assertEquals(0xFF0077FF.toInt(), (activity.findViewById<View>(R.id.app_kit_root_view).background as android.graphics.drawable.ColorDrawable).color)
+    }
+}
