@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.portal.ui.HeaderInfoState
+import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
@@ -104,6 +105,8 @@ class ReadScreenTest {
     @Test
     fun theListIsTheFoldersAndFollowsTheFolder() {
         account.mailbox.deliver("m7", 7L, "Old", "bob@mail.ru")
+        // The server lists folder 7, so a folder list that comes after the switch keeps it (ensureActiveFolder).
+        account.mailbox.folders += listOf(Folder(0L, "Inbox"), Folder(7L, "Old"))
         val activity = screen()
         val list = activity.findViewById<ListView>(R.id.mails_list)
         account.await { list.adapter.count == 2 }

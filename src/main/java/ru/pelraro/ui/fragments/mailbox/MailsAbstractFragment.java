@@ -272,6 +272,9 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         }
         adapter.clear();
         adapter.addAll(subjects);
+        if (!mails.isEmpty()) {
+            bannersDelegate.onMailsShown();
+        }
         ItemsListInteractor interactor = getItemsInteractor();
         if (interactor != null) {
             showSelection(interactor.getSelection());

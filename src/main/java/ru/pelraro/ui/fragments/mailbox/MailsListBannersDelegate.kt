@@ -25,15 +25,17 @@ import ru.pelraro.mailbox.cmd.Schedulers
 import ru.pelraro.utils.Locator
 
 /**
- * The ad banners of a mails list: when the list's view is made, the ad configuration's banners
- * ([ru.pelraro.ads.model.source.remote.AdRemoteSource.loadConfig]) load and show through [BannersAdapter] above the
- * list's first row; the adapter is destroyed with the view. A tapped banner of the ad server opens its link, an
- * AdChoices action its page, through the app's [Navigator] (the SDKs' ads open their own).
+ * The ad banners of a mails list: once the list's view shows its first mails, the ad configuration's banners
+ * ([ru.pelraro.ads.model.source.remote.AdRemoteSource.loadConfig]) load (after the mails, whose server requests go
+ * first) and show through [BannersAdapter] above the list's first row; the adapter is destroyed with the view. A
+ * tapped banner of the ad server opens its link, an AdChoices action its page, through the app's [Navigator] (the
+ * SDKs' ads open their own).
  */
 class MailsListBannersDelegate(private val fragment: Fragment) : BannerActionListener {
 
     private var adapter: BannersAdapter? = null
     private var banners: RecyclerView? = null
+    private var isLoadStarted = false
 
     fun onCreateView() {
         val activity = fragment.requireActivity()
@@ -49,8 +51,15 @@ class MailsListBannersDelegate(private val fragment: Fragment) : BannerActionLis
             isNestedScrollingEnabled = false
             this.adapter = adapter
         }
+        isLoadStarted = false
+    }
+
+    /** Loads the banners once for the view, when it first shows mails. */
+    fun onMailsShown() {
+        val adapter = adapter?.takeUnless { isLoadStarted } ?: return
+        isLoadStarted = true
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            AdEntryPoint.getAdRemoteSource(activity).loadConfig(emptyList())?.let { adapter.submitBanners(it.folders) }
+            AdEntryPoint.getAdRemoteSource(fragment.requireContext()).loadConfig(emptyList())?.let { adapter.submitBanners(it.folders) }
         }
     }
 
