@@ -40,10 +40,10 @@ import ru.pelraro.ui.fragments.mailbox.plates.mailslist.MailsListPlatesDelegate;
 import ru.pelraro.ui.readmail.ThreadActivity;
 
 /**
- * A list of mails: a row per mail (its subject), a tap asks the host to open the mail; snackbars show over the
- * list. A list with an items interactor has an edit mode: a long tap selects a mail, a tap then selects or
- * unselects one, and the edit bar's actions go to the interactor (the host, an EditModeListener, hears when the
- * list enters or leaves edit mode).
+ * A list of mails: a row per mail (its subject), a tap asks the host to open the mail; the ad banners (of a list that
+ * shows them) above the first row; snackbars show over the list. A list with an items interactor has an edit mode: a
+ * long tap selects a mail, a tap then selects or unselects one, and the edit bar's actions go to the interactor (the
+ * host, an EditModeListener, hears when the list enters or leaves edit mode).
  */
 public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment implements SnackbarUpdater, EditModeController {
 
@@ -54,6 +54,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     private boolean editModeShown;
     private SnackbarUpdater snackbarUpdater;
     private final MailsListPlatesDelegate platesDelegate = new MailsListPlatesDelegate(this);
+    private final MailsListBannersDelegate bannersDelegate = new MailsListBannersDelegate(this);
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -67,7 +68,8 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 // A row with a plate is no plain row to reuse.
                 View row = super.getView(position, convertView instanceof TextView ? convertView : null, parent);
-                return position < mails.size() ? platesDelegate.withPlate(row, parent, mails.get(position)) : row;
+                row = position < mails.size() ? platesDelegate.withPlate(row, parent, mails.get(position)) : row;
+                return bannersDelegate.withBanners(row, parent, position);
             }
         };
         list.setAdapter(adapter);
@@ -89,7 +91,21 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             refresh.setRefreshing(false);
         });
         snackbarUpdater = new SnackbarUpdaterImpl((ViewGroup) view, 0);
+        if (showsBanners()) {
+            bannersDelegate.onCreateView();
+        }
         return view;
+    }
+
+    /** Whether the list shows the ad banners: the folder's list does, the search results do not. */
+    protected boolean showsBanners() {
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        bannersDelegate.onDestroyView();
+        super.onDestroyView();
     }
 
     /** Marks the row of the header's mail as the chosen one; null or a mail not listed clears the mark. */
@@ -256,6 +272,9 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         }
         adapter.clear();
         adapter.addAll(subjects);
+        if (!mails.isEmpty()) {
+            bannersDelegate.onMailsShown();
+        }
         ItemsListInteractor interactor = getItemsInteractor();
         if (interactor != null) {
             showSelection(interactor.getSelection());

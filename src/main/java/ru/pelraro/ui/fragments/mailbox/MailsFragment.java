@@ -33,7 +33,8 @@ import ru.pelraro.ui.portal.MailPortalActivity;
  * The mail list screen of the mail tab (the mail tab app creates one per read) and of the two-panel screen: the
  * mails of the account's current folder from the server (through the store) through its FolderItemsInteractor
  * (made by the host's interactor factory), which loads them again when the folder or the account changes, asks the
- * server again on a refresh, keeps the edit mode's selection and carries out its actions. The account's unread count (the data manager's counter use case) goes to a host that has a bottom
+ * server again on a refresh, keeps the edit mode's selection and carries out its actions; the ad banners above them.
+ * The account's unread count (the data manager's counter use case) goes to a host that has a bottom
  * bar.
  */
 public class MailsFragment extends MailsAbstractFragment {
@@ -89,6 +90,11 @@ public class MailsFragment extends MailsAbstractFragment {
     @Override
     public void refreshFolder() {
         interactor.refresh();
+    }
+
+    @Override
+    protected boolean showsBanners() {
+        return true;
     }
 
     /** The folder whose mails the list shows. */
