@@ -107,8 +107,6 @@ class ReadScreenTest {
         // the folder is the server's: a folder list that comes in keeps it the current one
         account.mailbox.folders += listOf(Folder(0L, "Inbox", 0), Folder(7L, "Old", 0))
         account.mailbox.deliver("m7", 7L, "Old", "bob@mail.ru")
-        // The server lists folder 7, so a folder list that comes after the switch keeps it (ensureActiveFolder).
-        account.mailbox.folders += listOf(Folder(0L, "Inbox"), Folder(7L, "Old"))
         val activity = screen()
         val list = activity.findViewById<ListView>(R.id.mails_list)
         account.await { list.adapter.count == 2 }
