@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.ObjectCache;
+import com.j256.ormlite.misc.TransactionManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import ru.pelraro.data.entities.MailMessage;
 
 /**
  * Changes an account's mails in the store: read, unread, moved to a folder or deleted; the folders' unread counts
- * follow. Each changed row goes to the object cache, so the lists that show it hear of it. The response lists the
+ * follow in the same transaction. Each changed row goes to the object cache, so the lists that show it hear of it. The response lists the
  * mails that changed (a mail already in the asked state is left out).
  */
 public class ChangeMailsDbCmd extends DatabaseCommandBase<ChangeMailsDbCmd.Params, MailMessage, Long> {
@@ -69,6 +70,11 @@ public class ChangeMailsDbCmd extends DatabaseCommandBase<ChangeMailsDbCmd.Param
 
     @Override
     protected AsyncDbHandler.CommonResponse<MailMessage, Long> request(Dao<MailMessage, Long> dao) throws SQLException {
+        // the mails and their folders' counts change together
+        return TransactionManager.callInTransaction(dao.getConnectionSource(), () -> change(dao));
+    }
+
+    private AsyncDbHandler.CommonResponse<MailMessage, Long> change(Dao<MailMessage, Long> dao) throws SQLException {
         Params params = getParams();
         List<MailMessage> changed = new ArrayList<>();
         Map<Long, Integer> unreadDelta = new HashMap<>();
