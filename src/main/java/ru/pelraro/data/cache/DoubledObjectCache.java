@@ -2,6 +2,7 @@ package ru.pelraro.data.cache;
 
 import com.j256.ormlite.dao.ObjectCache;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
@@ -23,6 +24,28 @@ public class DoubledObjectCache implements ObjectCache {
 
     public DoubledObjectCache(CacheHandler handler) {
         this.handler = handler;
+    }
+
+    /** Work on the database's DAOs. */
+    public interface Work<R> {
+        R run() throws SQLException;
+    }
+
+    /**
+     * Runs the work with the UI cache's change reports held (LOCK_NOTIFICATION to UNLOCK_NOTIFICATION): what it
+     * changes reaches the observers as one change, once it ends. With a cache of another kind it just runs.
+     */
+    public static <R> R reportedOnce(ObjectCache cache, Work<R> work) throws SQLException {
+        if (!(cache instanceof DoubledObjectCache)) {
+            return work.run();
+        }
+        CacheHandler handler = ((DoubledObjectCache) cache).handler;
+        handler.send(new CacheOperationInfo<>(CacheOperation.LOCK_NOTIFICATION, null, null));
+        try {
+            return work.run();
+        } finally {
+            handler.send(new CacheOperationInfo<>(CacheOperation.UNLOCK_NOTIFICATION, null, null));
+        }
     }
 
     @SuppressWarnings("unchecked")
