@@ -1,14 +1,18 @@
 package ru.pelraro.logic.sync;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.List;
 
 import ru.pelraro.data.cmd.server.LoadMailsCommand;
 import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.logic.cmd.LoadMailsParams;
 import ru.pelraro.logic.cmd.SyncLocalChangesCommand;
 import ru.pelraro.logic.content.MailboxContextUtil;
+import ru.pelraro.logic.content.impl.BaseMailboxContext;
+import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.logic.search.InsertMailsDbCommand;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandStatus;
@@ -33,6 +37,22 @@ public class SyncMailsCommand extends AuthorizedCommandImpl {
         this.context = context;
         this.params = params;
         addCommand(SyncCommandBuilder.from(context).buildSyncLocalChanges(params.getMailboxContext()));
+    }
+
+    /**
+     * The sync of the login's account that a sync request's extras ask for: the page of the folder that they name
+     * ("sync_folder_extra", "sync_offset_extra", "sync_limit_extra"; the inbox's first page without them), "force"d or not.
+     */
+    public SyncMailsCommand(Context context, String login, Bundle extras) {
+        this(context, paramsOf(context, login, extras));
+    }
+
+    private static LoadMailsParams<Long> paramsOf(Context context, String login, Bundle extras) {
+        long folderId = extras.getLong("sync_folder_extra", 0L);
+        BaseMailboxContext mailbox = new BaseMailboxContext(new MailboxProfile(login));
+        mailbox.setFolder(folderId);
+        return new LoadMailsParams<>(mailbox, CommonDataManager.from(context), folderId, extras.getInt("sync_offset_extra", 0),
+                extras.getInt("sync_limit_extra", 60), 0L, extras.getBoolean("force"), false, false);
     }
 
     @Override
