@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import ru.pelraro.data.entities.PongUrl;
 import ru.pelraro.network.NetworkCommand;
+import ru.pelraro.util.config.MigrateToPostUtils;
 
 /**
  * Answers a server's ping at the pong address it gave.
@@ -13,6 +14,12 @@ public class SendPongCmd extends NetworkCommand<SendPongCmd.PongCommandParams, V
 
     public SendPongCmd(Context context, PongCommandParams params, PingPongHostProvider hostProvider) {
         super(context, params, hostProvider, hostProvider.isPostEnabled());
+    }
+
+    /** The pong at the address that a ping gave, posted as the app's requests are (MigrateToPostUtils). */
+    public SendPongCmd(Context context, PongUrl pongUrl) {
+        this(context, new PongCommandParams(pongUrl),
+                new PingPongHostProvider(context, Uri.parse(pongUrl.getUrl()), MigrateToPostUtils.isPostEnabled(context)));
     }
 
     @Override
@@ -27,6 +34,10 @@ public class SendPongCmd extends NetworkCommand<SendPongCmd.PongCommandParams, V
 
         public PongCommandParams(PongUrl pongUrl) {
             this.pongUrl = pongUrl;
+        }
+
+        public PongUrl getPongUrl() {
+            return pongUrl;
         }
     }
 }

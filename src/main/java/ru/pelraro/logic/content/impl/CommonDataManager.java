@@ -91,7 +91,6 @@ import ru.pelraro.data.cmd.imap.ImapActivationStateProvider;
 import ru.pelraro.data.cmd.imap.ImapActivationStateProviderImpl;
 import ru.pelraro.data.cmd.server.AccountManagerSettingsImpl;
 import ru.pelraro.logic.cmd.GetSystemPropertiesCmd;
-import ru.pelraro.data.cmd.server.PingPongHostProvider;
 import ru.pelraro.data.cmd.server.RefreshUserDataCmd;
 import ru.pelraro.data.cmd.server.SendPongCmd;
 import ru.pelraro.data.cmd.server.pusher.SyncPortalAppsPushSettingsCommand;
@@ -211,7 +210,6 @@ import ru.pelraro.util.UserEntranceCounter;
 import ru.pelraro.util.analytics.AppStartStatisticSendCommand;
 import ru.pelraro.util.analytics.storage.StorageAnalyticsCommandV3;
 import ru.pelraro.util.background.StartServiceWorker;
-import ru.pelraro.util.config.MigrateToPostUtils;
 import ru.pelraro.util.log.Log;
 import ru.pelraro.util.log.LogCollector;
 import ru.pelraro.util.push.NotificationChannelsCompat;
@@ -1529,12 +1527,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 
 	@Override
 	public ObservableFuture loadMailboxMeta(final String url) {
-		SendPongCmd.PongCommandParams params = new SendPongCmd.PongCommandParams(new PongUrl(url));
-		Application applicationContext = getApplicationContext();
-		PingPongHostProvider pingPongHostProvider = new PingPongHostProvider(applicationContext, Uri.parse(url), MigrateToPostUtils.isPostEnabled(applicationContext));
-		final SendPongCmd sendPongCmd = new SendPongCmd(applicationContext, params, pingPongHostProvider);
-		RequestArbiter requestArbiter = Locator.locate(applicationContext, RequestArbiter.class);
-		return sendPongCmd.execute(requestArbiter);
+		return new SendPongCmd(getApplicationContext(), new PongUrl(url)).execute(Locator.locate(getApplicationContext(), RequestArbiter.class));
 	}
 
 	@Override
