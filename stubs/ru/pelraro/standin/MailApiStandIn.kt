@@ -86,6 +86,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         /** Payment id to the last status the app reported for it; the device tokens registered for payments. */
         val paymentStatuses = mutableMapOf<String, String>()
         val paymentDeviceTokens = mutableListOf<String>()
+        /** Money transfer id to whether it is cancelled: a transfer held here is cancelled at the app's request. */
+        val moneyTransfers = mutableMapOf<String, Boolean>()
         /** Attach id to its file name and data; cloud folder to the file names saved there. */
         val attaches = mutableMapOf<String, Pair<String, ByteArray>>()
         val cloudFiles = mutableMapOf<String, MutableList<String>>()
@@ -386,6 +388,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 mailbox.paymentStatuses[params["payment_id"].orEmpty()] = params["status"].orEmpty()
                 answer(exchange, 200, JSONObject())
             }
+            "api/v1/payments/transfers/cancel" -> params["id"]?.takeIf { it in mailbox.moneyTransfers }
+                ?.let { mailbox.moneyTransfers[it] = true; answer(exchange, 200, JSONObject()) } ?: error(exchange, "no_transfer")
             "api/v1/payments/device_token" -> {
                 mailbox.paymentDeviceTokens += params["token"].orEmpty()
                 answer(exchange, 200, JSONObject())

@@ -19,9 +19,12 @@ public class AttachMoney {
     public static final String COL_NAME_MESSAGE_CONTENT = "message_content";
     public static final String COL_NAME_STATE = "state";
 
-    /** NONE: as the server knows it; TO_CANCEL: cancelled here, the server not told yet. */
+    /**
+     * NONE: as the server knows it; TO_CANCEL: cancelled here, the server not told yet; CANCELLED: cancelled here and
+     * on the server (SyncCancelledTransactionsWorker).
+     */
     public enum State {
-        NONE, TO_CANCEL
+        NONE, TO_CANCEL, CANCELLED
     }
 
     @DatabaseField(id = true, columnName = "id")
