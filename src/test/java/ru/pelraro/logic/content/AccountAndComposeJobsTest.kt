@@ -51,12 +51,7 @@ class AccountAndComposeJobsTest {
 
     @Before
     fun start() {
-        // The second account signs in the way the fixture signs in the first.
-        val account = Account(second, "com.my.mail")
-        accounts.addAccountExplicitly(account, "secret", null)
-        val (access, refresh) = fixture.signIn.issue(second)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
+        fixture.addAccount(second)
         api.mailbox(second)
         fixture.start()
     }

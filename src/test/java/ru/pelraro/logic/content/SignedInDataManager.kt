@@ -45,20 +45,25 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
         val started = System.currentTimeMillis() - SystemClock.elapsedRealtime()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).setClock { started + SystemClock.elapsedRealtime() }.build()))
         app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
-        val accounts = Authenticator.getAccountManagerWrapper(app)
-        val account = Account(login, "com.my.mail")
-        accounts.addAccountExplicitly(account, "secret", null)
+        addAccount(login)
         // On a device the app sees the accounts of its own type; Robolectric needs to be told.
         val visible = ReflectionHelpers.getField<MutableMap<Account, Set<String>>>(shadowOf(AccountManager.get(app)), "packageVisibleAccounts")
         AccountManager.get(app).accounts.forEach { visible[it] = setOf(app.packageName) }
-        val (access, refresh) = signIn.issue(login)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
         // As at a start with the account present: MailApplication registers the manager it builds.
         val initialized = InitializedDataManager().also { app.locator.register(InitializedDataManager::class.java, it) }
         dataManager = DefaultDataManagerImpl(app, login)
         app.locator.register(CommonDataManager::class.java, dataManager)
         await { initialized.isInitialized }
+    }
+
+    /** Puts the account [name] on the device, signed in at the sign-in stand-in (tokens of the types the commands read). */
+    fun addAccount(name: String) {
+        val accounts = Authenticator.getAccountManagerWrapper(app)
+        val account = Account(name, "com.my.mail")
+        accounts.addAccountExplicitly(account, "secret", null)
+        val (access, refresh) = signIn.issue(name)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
+        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
     }
 
     fun stop() {

@@ -61,12 +61,7 @@ class LauncherListTest {
 
     @Before
     fun start() {
-        // A second account, signed in the way the fixture signs in the first
-        val account = Account(second, "com.my.mail")
-        accounts.addAccountExplicitly(account, "secret", null)
-        val (access, refresh) = fixture.signIn.issue(second)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
+        fixture.addAccount(second)
         fixture.start()
         // AndroidViewModelFactory keeps the first test's application for good, and hands it to the view models
         // of the later tests (a real process has one application)
