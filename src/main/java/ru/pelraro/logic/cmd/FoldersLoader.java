@@ -97,9 +97,7 @@ public class FoldersLoader extends AuthorizedCommandImpl {
                     old.setAccessRestricted(folder.isAccessRestricted());
                     old.setArchive(folder.isArchive());
                     dao.update(old);
-                    if (dao.getObjectCache() != null) {
-                        dao.getObjectCache().put(MailBoxFolder.class, old.getLocalId(), old);
-                    }
+                    putInCache(dao, MailBoxFolder.class, old.getLocalId(), old);
                     folders.add(old);
                 }
                 for (MailBoxFolder gone : stored.values()) {

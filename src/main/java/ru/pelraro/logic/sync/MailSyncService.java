@@ -12,6 +12,7 @@ import android.os.IBinder;
 
 import ru.pelraro.arbiter.RequestArbiter;
 import ru.pelraro.data.cmd.database.DatabaseCommandBase;
+import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.network.NetworkCommandStatus;
 import ru.pelraro.utils.Locator;
 
@@ -50,8 +51,7 @@ public class MailSyncService extends Service {
         public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
             Context context = getContext();
             // the device keeps the app's accounts under a suffixed name (AccountManagerNameSuffixWrapper)
-            String suffix = context.getString(ru.pelraro.Authenticator.R.string.account_name_suffix);
-            String login = account.name.endsWith(suffix) ? account.name.substring(0, account.name.length() - suffix.length()) : account.name;
+            String login = BaseModuleEntryPoint.getAccountManagerWrapper(context).toLocalAccount(account).name;
             Object result;
             try {
                 result = new SyncMailsCommand(context, login, extras).execute(Locator.locate(context, RequestArbiter.class)).getOrThrow();

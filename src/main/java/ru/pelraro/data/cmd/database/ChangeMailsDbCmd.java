@@ -3,8 +3,8 @@ package ru.pelraro.data.cmd.database;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.ObjectCache;
 import com.j256.ormlite.misc.TransactionManager;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ru.pelraro.data.cache.DoubledObjectCache;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessage;
 
@@ -70,8 +71,9 @@ public class ChangeMailsDbCmd extends DatabaseCommandBase<ChangeMailsDbCmd.Param
 
     @Override
     protected AsyncDbHandler.CommonResponse<MailMessage, Long> request(Dao<MailMessage, Long> dao) throws SQLException {
-        // the mails and their folders' counts change together
-        return TransactionManager.callInTransaction(dao.getConnectionSource(), () -> change(dao));
+        // the mails and their folders' counts change together, and reach the store's observers as one change
+        return DoubledObjectCache.reportedOnce(dao.getObjectCache(),
+                () -> TransactionManager.callInTransaction(dao.getConnectionSource(), () -> change(dao)));
     }
 
     private AsyncDbHandler.CommonResponse<MailMessage, Long> change(Dao<MailMessage, Long> dao) throws SQLException {
@@ -81,7 +83,8 @@ public class ChangeMailsDbCmd extends DatabaseCommandBase<ChangeMailsDbCmd.Param
         if (params.keys.isEmpty()) {
             return new AsyncDbHandler.CommonResponse<>(changed);
         }
-        for (MailMessage mail : dao.queryBuilder().where().eq("account", params.account).and().in(params.column, params.keys).query()) {
+        for (MailMessage mail : dao.queryBuilder().where().eq("account", new SelectArg(params.account)).and()
+                .in(params.column, params.keys.stream().map(SelectArg::new).toArray()).query()) {
             boolean unread = mail.isUnread();
             long folderId = mail.getFolderId();
             if (params.change == Change.DELETE) {
@@ -123,21 +126,13 @@ public class ChangeMailsDbCmd extends DatabaseCommandBase<ChangeMailsDbCmd.Param
     private void updateUnreadCounts(String account, Map<Long, Integer> deltas) throws SQLException {
         Dao<MailBoxFolder, Long> folders = getDao(MailBoxFolder.class);
         for (Map.Entry<Long, Integer> delta : deltas.entrySet()) {
-            MailBoxFolder folder = folders.queryBuilder().where().eq(MailBoxFolder.COL_NAME_ACCOUNT, account).and()
-                    .eq("server_id", delta.getKey()).queryForFirst();
+            MailBoxFolder folder = folders.queryBuilder().where().eq(MailBoxFolder.COL_NAME_ACCOUNT, new SelectArg(account)).and()
+                    .eq("server_id", new SelectArg(delta.getKey())).queryForFirst();
             if (folder != null) {
                 folder.setUnreadCount(Math.max(0, folder.getUnreadMessagesCount() + delta.getValue()));
                 folders.update(folder);
                 putInCache(folders, MailBoxFolder.class, folder.getLocalId(), folder);
             }
-        }
-    }
-
-    /** An update leaves the object cache untold: the row is put there again so its observers hear of it. */
-    private static <T> void putInCache(Dao<T, Long> dao, Class<T> type, Long id, T row) {
-        ObjectCache cache = dao.getObjectCache();
-        if (cache != null) {
-            cache.put(type, id, row);
         }
     }
 }

@@ -3,6 +3,7 @@ package ru.pelraro.data.cmd.database;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.ObjectCache;
 
 import java.sql.SQLException;
 
@@ -46,6 +47,14 @@ public abstract class DatabaseCommandBase<P, T, ID> extends Command<P, AsyncDbHa
     }
 
     protected abstract AsyncDbHandler.CommonResponse<T, ID> request(Dao<T, ID> dao) throws SQLException;
+
+    /** An update leaves the object cache untold: the row is put there again so its observers hear of it. */
+    protected static <E> void putInCache(Dao<E, Long> dao, Class<E> type, Long id, E row) {
+        ObjectCache cache = dao.getObjectCache();
+        if (cache != null) {
+            cache.put(type, id, row);
+        }
+    }
 
     @Override
     protected AsyncDbHandler.CommonResponse<T, ID> onExecute(ExecutorSelector selector) {

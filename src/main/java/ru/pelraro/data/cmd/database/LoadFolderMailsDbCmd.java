@@ -3,6 +3,7 @@ package ru.pelraro.data.cmd.database;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 
@@ -20,6 +21,6 @@ public class LoadFolderMailsDbCmd extends DatabaseCommandBase<AccountAndIdParams
     @Override
     protected AsyncDbHandler.CommonResponse<MailMessage, Long> request(Dao<MailMessage, Long> dao) throws SQLException {
         return new AsyncDbHandler.CommonResponse<>(dao.queryBuilder().orderBy("date", false).where()
-                .eq("account", getParams().getAccount()).and().eq("folder_id", getParams().getId()).query());
+                .eq("account", new SelectArg(getParams().getAccount())).and().eq("folder_id", new SelectArg(getParams().getId())).query());
     }
 }
