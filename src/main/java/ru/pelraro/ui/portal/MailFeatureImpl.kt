@@ -3,6 +3,7 @@ package ru.pelraro.ui.portal
 import android.content.Context
 import android.content.Intent
 import com.my.mail.R
+import ru.pelraro.auth.LoginActivity
 import ru.pelraro.calls.ui.CallsActivity
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.portal.features.MailFeature
@@ -56,7 +57,7 @@ class MailFeatureImpl(private val context: Context) : MailFeature {
     override fun openVkBind() = openMainScreen()
 
     /** The sign-in screen, for another account. */
-    override fun openAddAccount() = start(Intent("ru.pelraro.auth.LOGIN").setPackage(context.packageName))
+    override fun openAddAccount() = start(LoginActivity.intent(context, null))
 
     override fun openAccountDrawer() = openMainScreen(NavigationEffect.OpenAccountsDrawer)
 

@@ -87,7 +87,7 @@ fun parseVersion4(dto: AdConfigDto): ResultWithReports<AdConfig, Collection<Repo
             // As OmicronParser's parallax, without the scheme's parallax settings.
             val parallax = mapParallaxExtras(extras, emptyMap())
             RbBaseAdProvider.ParallaxRbAdProvider(AdProviderType.RbType.RB_SERVER_PARALLAX, parallax.parallaxExtras!!, parallax.myTargetPayload, parallax.choicesExtras,
-                statistics, null, banner.placementId.orEmpty())
+                emptyList(), null, banner.placementId.orEmpty())
         } else {
             mapAdProvider(type, banner.placementId, OmicronProviderDto(banner.type, banner.placementId, null, null, null),
                 banner.payload.takeIf { extras == null }, extras?.let(::mapExtras), emptyList())

@@ -52,7 +52,6 @@ class MailViewPlatesDelegate(
     private val permissionInteractor: PermissionInteractor,
     private val dataManager: CommonDataManager,
 ) {
-    private var noticeContainer: LinearLayout? = null
     private val activity = fragment.requireActivity()
 
     private val paymentPlatesLazy = lazy {
@@ -75,9 +74,9 @@ class MailViewPlatesDelegate(
 
     fun getMailPaymentsMeta(): MailPaymentsMeta? = platesHost.getMailPaymentsMeta()
 
-    fun setNoticeContainer(container: LinearLayout) {
-        noticeContainer = container
-    }
+    /** The fragment adds the plates to its notice container itself (as their [AbstractPlateDelegate.PlateViewOwner]). */
+    @Suppress("UNUSED_PARAMETER")
+    fun setNoticeContainer(container: LinearLayout) = Unit
 
     /** The mail's content loaded (again): each plate is built from its metas, or taken away. */
     fun onMailLoaded() {

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import ru.pelraro.config.ConfigurationRepository;
+import ru.pelraro.dependencies.BaseModuleEntryPoint;
 import ru.pelraro.interactor.InteractorFactoryCreator;
 import ru.pelraro.logic.content.MailListItem;
 import ru.pelraro.logic.content.MailboxContext;
@@ -20,14 +21,11 @@ import ru.pelraro.logic.folders.interactor.ItemsListInteractor;
 import ru.pelraro.logic.folders.interactor.ItemsListParams;
 import ru.pelraro.logic.folders.interactor.ItemsListParamsFactory;
 import ru.pelraro.logic.folders.interactor.MailboxContextInfo;
-import ru.pelraro.logic.profile.AuthOperationExecutor;
 import ru.pelraro.logic.usecase.CalculateCounterUseCase;
 import ru.pelraro.march.interactor.InteractorObtainers;
-import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.fragments.InteractorAccessor;
 import ru.pelraro.ui.portal.BottomBarUpdater;
-import ru.pelraro.ui.portal.MailPortalActivity;
 
 /**
  * The mail list screen of the mail tab (the mail tab app creates one per read) and of the two-panel screen: the
@@ -48,7 +46,7 @@ public class MailsFragment extends MailsAbstractFragment {
         FragmentActivity activity = requireActivity();
         CommonDataManager dataManager = CommonDataManager.from(activity);
         interactor = InteractorFactoryCreator.create(activity, InteractorObtainers.from(this), new InteractorAccessor(dataManager),
-                authOperationExecutor(activity)).createFolderItemsInteractor();
+                BaseModuleEntryPoint.getAuthOperationExecutor(activity)).createFolderItemsInteractor();
         interactor.getItemsChannel().observe(items -> {
             if (getView() != null) {
                 showItems((List<MailListItem>) items);
@@ -63,11 +61,6 @@ public class MailsFragment extends MailsAbstractFragment {
             return kotlin.Unit.INSTANCE;
         });
         observeSelection(interactor);
-    }
-
-    private static AuthOperationExecutor authOperationExecutor(FragmentActivity activity) {
-        return activity instanceof BaseMailActivity ? ((BaseMailActivity) activity).getAuthOperationExecutor()
-                : ((MailPortalActivity) activity).authOperationExecutor;
     }
 
     @Override

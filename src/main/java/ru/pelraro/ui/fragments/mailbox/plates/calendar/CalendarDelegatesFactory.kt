@@ -1,18 +1,16 @@
 package ru.pelraro.ui.fragments.mailbox.plates.calendar
 
-import android.content.ActivityNotFoundException
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 import com.my.mail.R
 import javax.inject.Inject
 import ru.pelraro.config.Configuration
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate
 import ru.pelraro.ui.fragments.mailbox.plates.calendar.mlEvent.MLEventViewPresenter
 import ru.pelraro.ui.fragments.mailbox.plates.calendar.mlEvent.MLEventViewPresenterImpl
+import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigator
+import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigatorImpl
 import ru.pelraro.util.log.Logger
 
 /**
@@ -22,20 +20,25 @@ class CalendarDelegatesFactory @Inject constructor() {
 
     /** The event plate of the mail [plateOwner] answers for, hosted by [plateViewOwner]. */
     fun createMLEventDelegate(
-        context: Context,
+        activity: Activity,
         plateOwner: AbstractPlateDelegate.PlateOwner,
         plateViewOwner: AbstractPlateDelegate.PlateViewOwner,
         configuration: Configuration,
         logger: Logger
     ): MLEventPlateDelegate =
-        MLEventPlateDelegate(context, MLEventViewPresenterImpl(context, plateOwner, plateViewOwner, configuration, logger))
+        MLEventPlateDelegate(activity, MLEventViewPresenterImpl(activity, plateOwner, plateViewOwner, configuration, logger),
+            PlatesNavigatorImpl(activity))
 }
 
 /**
  * The calendar-event plate: while [presenter] finds an event in the mail's plate meta (and the config lets it
  * show), a line that opens the event's uri.
  */
-class MLEventPlateDelegate(private val context: Context, private val presenter: MLEventViewPresenter) {
+class MLEventPlateDelegate(
+    private val activity: Activity,
+    private val presenter: MLEventViewPresenter,
+    private val navigator: PlatesNavigator
+) {
 
     private var view: View? = null
 
@@ -44,23 +47,15 @@ class MLEventPlateDelegate(private val context: Context, private val presenter: 
         remove()
         val event = if (presenter.isEventEnabled()) presenter.parseEvent() else null
         event ?: return
-        view = TextView(context).apply {
+        view = TextView(activity).apply {
             id = R.id.ml_event_plate
             setText(R.string.ml_event_plate_text)
-            setOnClickListener { open(event.eventUri) }
+            setOnClickListener { navigator.openInBrowser(event.eventUri) }
         }.also(presenter::notifyViewAttached)
     }
 
     fun remove() {
         view?.let(presenter::notifyViewDetached)
         view = null
-    }
-
-    private fun open(uri: String) {
-        try {
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
-        } catch (e: ActivityNotFoundException) {
-            Toast.makeText(context, context.getString(R.string.no_app_to_open_link, Uri.parse(uri).scheme), Toast.LENGTH_SHORT).show()
-        }
     }
 }
