@@ -21,8 +21,6 @@ import ru.pelraro.logic.paymentcenter.PaymentCenterManager
 import ru.pelraro.logic.profile.UserProfileManagerImpl
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.logic.unpaidbills.UnpaidBillsInfoProvider
-import ru.pelraro.ui.webview.AttachmentsInteractor
-import ru.pelraro.ui.webview.AttachmentsInteractorImpl
 import ru.pelraro.march.interactor.InteractorObtainer
 import ru.pelraro.permissions.PermissionInteractor
 import ru.pelraro.portal.PortalManager
@@ -36,6 +34,8 @@ import ru.pelraro.ui.fragments.settings.smartsort.SmartSortLocalStorageImpl
 import ru.pelraro.ui.fragments.settings.smartsort.SmartSortManagerImpl
 import ru.pelraro.util.DirectoryRepository
 import ru.pelraro.util.LicenseAgreementManager
+import ru.pelraro.ui.webview.PaymentInteractorFactory
+import ru.pelraro.ui.webview.PaymentInteractorFactoryImpl
 import ru.pelraro.util.log.Logger
 
 /**
@@ -72,15 +72,12 @@ class InteractorFactoryImpl(
     private val universalLinkManager: UniversalLinkManager,
     private val safeAttachmentsDelegate: SafeAttachmentsDelegate,
     private val systemAddressBookInteractorFactory: SystemAddressBookInteractorFactory,
-) : InteractorFactory {
+) : InteractorFactory, PaymentInteractorFactory by PaymentInteractorFactoryImpl(interactorObtainer, interactorAccessor, dataManager) {
 
     override fun createAddAttachmentsInteractor(): AddAttachmentsInteractor =
         interactorObtainer.obtain(AddAttachmentsInteractorImpl::class.java) {
             AddAttachmentsInteractorImpl(dataManager, contentResolver)
         }
-
-    override fun createAttachmentsInteractor(): AttachmentsInteractor =
-        interactorObtainer.obtain(AttachmentsInteractorImpl::class.java) { AttachmentsInteractorImpl(interactorAccessor, dataManager) }
 
     /** The cloud's files come through the portal's file-info feature, when an app registered one. */
     override fun createCloudAttachmentsInteractor(): CloudAttachmentsInteractor =
@@ -90,6 +87,6 @@ class InteractorFactoryImpl(
 
     override fun createFolderItemsInteractor(): FolderItemsInteractor =
         interactorObtainer.obtain(FolderItemsInteractorImpl::class.java) {
-            itemsListInteractorCreator.createFolderItemsInteractor(true)
+            itemsListInteractorCreator.createFolderItemsInteractor()
         }
 }

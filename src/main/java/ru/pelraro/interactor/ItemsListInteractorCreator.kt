@@ -18,9 +18,9 @@ class ItemsListInteractorCreator(
     private val interactorAccessor: InteractorAccessor,
     private val notificationHandler: NotificationHandler,
 ) {
-    /** The list of the mailbox context's folder; with [processContextChange] it follows the context's changes. */
-    fun createFolderItemsInteractor(processContextChange: Boolean) = FolderItemsInteractorImpl(
-        processContextChange,
+    /** The list of the mailbox context's folder, following the context's changes. */
+    fun createFolderItemsInteractor() = FolderItemsInteractorImpl(
+        true,
         FeatureFactoryImpl(dataManager, interactorAccessor, notificationHandler),
         dataManager,
         interactorAccessor,
