@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.EditText
-import androidx.lifecycle.ViewModelProvider
 import com.my.mail.R
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -47,8 +45,6 @@ class AppShellsTest {
 
     @Before
     fun start() {
-        // The lifecycle library keeps the factory of Android view models, with its application, for the process.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         fixture.start()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         mailbox.deliver("m1", 0L, "Bill", "shop@mail.ru", "<p>Your bill</p>")

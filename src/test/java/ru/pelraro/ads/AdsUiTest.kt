@@ -10,7 +10,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
@@ -285,8 +284,7 @@ class AdsUiTest {
 
     @Test
     fun theMailSentSnackbarAfterASendCarriesTheAdOfItsPlacement() {
-        // As WriteLetterTest: the view models' factory and the snackbar manager of an earlier test's app are let go.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+        // As WriteLetterTest: the snackbar manager of an earlier test's app is let go (the fixture lets go of the view models' factory).
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
         fixture.configure("""{"ad_config": {"mt_snackbar_ad_enabled": true, "mt_snackbar_placement": 5}}""")
         NativeAd.inventory[5] = NativePromoBanner("Snack", "Tasty", "Order")

@@ -245,8 +245,7 @@ class AccountAndComposeJobsTest {
         val old = saved { dataManager.insertSendMessageParams(SendMessagePersistParamsImpl(login), it) }!!
         saved { dataManager.insertSendMessageParams(SendMessagePersistParamsImpl(second), it) }
         // an hour and a minute pass for the first one
-        OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
-            .getDao<Dao<SendMessagePersistParamsImpl, Long>, SendMessagePersistParamsImpl>(SendMessagePersistParamsImpl::class.java)
+        fixture.outboxDao()
             .updateRaw("UPDATE send_message_params SET date = date - ? WHERE id = ?", "${61 * 60_000}", "${old.id}")
 
         val outdated = dataManager.outdatedSendingMessages.value() as List<*>

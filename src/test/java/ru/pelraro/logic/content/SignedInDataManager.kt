@@ -5,10 +5,12 @@ import android.accounts.AccountManager
 import android.content.SyncResult
 import android.os.Looper
 import android.os.SystemClock
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.close
 import androidx.test.core.app.ApplicationProvider
+import com.j256.ormlite.dao.Dao
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
@@ -17,6 +19,9 @@ import ru.pelraro.MailApplication
 import com.my.mail.R
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
+import ru.pelraro.data.dao.MailContentProvider
+import ru.pelraro.data.dao.OrmContentProvider
+import ru.pelraro.data.entities.SendMessagePersistParamsImpl
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
 import ru.pelraro.logic.content.impl.InitializedDataManager
@@ -40,11 +45,14 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
     lateinit var dataManager: DefaultDataManagerImpl
 
     fun start() {
+        // The lifecycle library keeps the factory of Android view models, with its application, for the process:
+        // let go of an earlier test's app.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         // The background work (sending letters) runs in a WorkManager of this test's app, whose clock is the main
         // looper's: idling the looper past a retry's backoff brings the retry.
         val started = System.currentTimeMillis() - SystemClock.elapsedRealtime()
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).setClock { started + SystemClock.elapsedRealtime() }.build()))
-        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
+        mailApiAt()
         addAccount(login)
         // On a device the app sees the accounts of its own type; Robolectric needs to be told.
         val visible = ReflectionHelpers.getField<MutableMap<Account, Set<String>>>(shadowOf(AccountManager.get(app)), "packageVisibleAccounts")
@@ -55,6 +63,18 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
         app.locator.register(CommonDataManager::class.java, dataManager)
         await { initialized.isInitialized }
     }
+
+    /** Points the app's mail API at [url] (the stand-in's by default; an unreachable address keeps letters in the outbox). */
+    fun mailApiAt(url: String = api.baseUrl) {
+        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, url, signIn.baseUrl))
+    }
+
+    /** The store's table of letters waiting to be sent. */
+    fun outboxDao(): Dao<SendMessagePersistParamsImpl, Long> = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
+        .getDao<Dao<SendMessagePersistParamsImpl, Long>, SendMessagePersistParamsImpl>(SendMessagePersistParamsImpl::class.java)
+
+    /** The letters waiting in the outbox. */
+    fun outbox(): List<SendMessagePersistParamsImpl> = outboxDao().queryForAll()
 
     /** Puts the account [name] on the device, signed in at the sign-in stand-in (tokens of the types the commands read). */
     fun addAccount(name: String) {

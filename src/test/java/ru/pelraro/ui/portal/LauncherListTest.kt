@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
@@ -41,7 +40,6 @@ import ru.pelraro.ui.fragments.mailbox.FoldersDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import ru.pelraro.ui.fragments.mailbox.PromoSheetViewModel
 import ru.pelraro.ui.fragments.mailbox.PromoState
-import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
@@ -63,9 +61,6 @@ class LauncherListTest {
     fun start() {
         fixture.addAccount(second)
         fixture.start()
-        // AndroidViewModelFactory keeps the first test's application for good, and hands it to the view models
-        // of the later tests (a real process has one application)
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
     }
 
     @After

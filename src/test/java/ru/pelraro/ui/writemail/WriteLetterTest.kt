@@ -9,8 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import com.j256.ormlite.dao.Dao
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,12 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.cloud.app.utils.CloudMainApp
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
-import ru.pelraro.data.entities.SendMessagePersistParamsImpl
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
-import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.ui.fragments.mailbox.newmail.ReplyMailFragment
 import ru.pelraro.ui.portal.MailPortalActivity
 import ru.pelraro.ui.readmail.ReadFolderActivity
@@ -47,9 +41,7 @@ class WriteLetterTest {
 
     @Before
     fun start() {
-        // The lifecycle library keeps the factory of Android view models, with its application, for the process.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
-        // Material's snackbar manager, too: a snackbar an earlier test left showing would hold back the ones queued here.
+        // Material's snackbar manager keeps its state for the process: a snackbar an earlier test left showing would hold back the ones queued here.
         ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null)
         fixture.start()
     }
@@ -80,10 +72,6 @@ class WriteLetterTest {
 
     private fun attachesOf(id: String) = bob.heads.getValue(id).attachIds.map { bob.attaches.getValue(it) }
 
-    private fun outbox(): List<SendMessagePersistParamsImpl> = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
-        .getDao<Dao<SendMessagePersistParamsImpl, Long>, SendMessagePersistParamsImpl>(SendMessagePersistParamsImpl::class.java)
-        .queryForAll()
-
     private fun Activity.snackbar(): String? =
         window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
@@ -110,7 +98,7 @@ class WriteLetterTest {
         // the sender's copy is in the Sent folder
         assertEquals(500000L, fixture.mailbox.heads.getValue(id).folder)
         fixture.await { read.snackbar() == app.getString(R.string.mail_sent) }
-        assertEquals(emptyList<Any>(), outbox())
+        assertEquals(emptyList<Any>(), fixture.outbox())
     }
 
     @Test
@@ -171,16 +159,16 @@ class WriteLetterTest {
     @Test
     fun aLetterSentWhileTheServerIsDownStaysInTheOutboxAndGoesOnTheNextTry() {
         val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
-        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, "http://127.0.0.1:1/", fixture.signIn.baseUrl))
+        fixture.mailApiAt("http://127.0.0.1:1/")
 
         write(WriteActivity.createIntent(app, R.string.action_new_mail)).fill("bob@mail.ru", "Later", "Still there?").send()
         fixture.await { portal.snackbar() == app.getString(R.string.mail_not_sent) }
-        assertEquals(listOf("Later"), outbox().map { it.subject })
+        assertEquals(listOf("Later"), fixture.outbox().map { it.subject })
 
-        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, fixture.api.baseUrl, fixture.signIn.baseUrl))
+        fixture.mailApiAt()
         // WorkManager's retry, once its backoff has passed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         received("Later")
-        fixture.await { outbox().isEmpty() && portal.snackbar() == app.getString(R.string.mail_sent) }
+        fixture.await { fixture.outbox().isEmpty() && portal.snackbar() == app.getString(R.string.mail_sent) }
     }
 }

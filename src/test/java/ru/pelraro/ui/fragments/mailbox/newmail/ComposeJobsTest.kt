@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import com.j256.ormlite.dao.Dao
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,14 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ru.pelraro.data.dao.MailContentProvider
-import ru.pelraro.data.dao.OrmContentProvider
 import ru.pelraro.data.entities.SendMessagePersistParamsImpl
 import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.logic.share.NewMailParameters
-import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.ui.writemail.WriteActivity
 
 /**
@@ -65,15 +61,11 @@ class ComposeJobsTest {
         activity.supportFragmentManager.findFragmentByTag("compose") as ReplyMailFragment
 
     private fun send(activity: WriteActivity, text: String) {
-        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, "http://127.0.0.1:1/", fixture.signIn.baseUrl))
+        fixture.mailApiAt("http://127.0.0.1:1/")
         activity.findViewById<EditText>(R.id.body).setText(text)
         activity.findViewById<View>(R.id.send_button).performClick()
         fixture.await { activity.isFinishing }
     }
-
-    private fun outbox(): List<SendMessagePersistParamsImpl> = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)
-        .getDao<Dao<SendMessagePersistParamsImpl, Long>, SendMessagePersistParamsImpl>(SendMessagePersistParamsImpl::class.java)
-        .queryForAll()
 
     private fun confirm(button: Int) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -98,7 +90,7 @@ class ComposeJobsTest {
 
         send(activity, "Thanks")
 
-        val letter = outbox().single()
+        val letter = fixture.outbox().single()
         assertEquals(fixture.login, letter.account)
         assertEquals("bob@mail.ru", letter.to)
         assertEquals("m1", letter.linkedMessageId)
@@ -121,7 +113,7 @@ class ComposeJobsTest {
 
         send(open(persistParamsId = saved.id), "Second try")
 
-        val letter = outbox().single()
+        val letter = fixture.outbox().single()
         assertTrue(letter.id != saved.id)
         assertTrue(letter.messageBodyHtml.startsWith("Second try"))
     }

@@ -1,15 +1,15 @@
 package ru.pelraro.ui.fragments.mailbox.plates
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.core.view.children
-import androidx.lifecycle.ViewModelProvider
 import com.my.mail.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.standin.MailApiStandIn
@@ -27,8 +27,6 @@ class PlateScreens {
     val mailbox get() = fixture.mailbox
 
     fun start() {
-        // The lifecycle library keeps the factory of Android view models, with its application, for the process.
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
         fixture.start()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
     }
@@ -47,7 +45,19 @@ class PlateScreens {
     /** The launcher with the inbox's [count] letters listed. */
     fun launcher(count: Int): MailPortalActivity = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
         .also { activity -> fixture.await { activity.findViewById<ListView>(R.id.mails_list).adapter.count == count } }
+
+    /** The server's answer changed: [activity]'s mail is read again, until [done]. */
+    fun reload(activity: ReadFolderActivity, done: () -> Boolean) {
+        activity.currentFragment!!.refreshContent()
+        fixture.await(done)
+    }
 }
+
+/** The activity this one started last. */
+fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
+
+/** The started screen and the address it opens (a payment page: PaymentActivity and its URL). */
+fun Intent.paymentPage() = listOf(component?.className, getStringExtra("extra_url"))
 
 /** The views in the read mail's header notice container: the drop-down plates and the event plate. */
 fun ReadFolderActivity.notices(): List<View> = currentFragment!!.noticeContainer.children.toList()

@@ -1,6 +1,5 @@
 package ru.pelraro.ui.fragments.mailbox.plates
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -47,16 +46,6 @@ class PlatesViewsTest {
 
     private fun ReadFolderActivity.plate() = notices().single()
 
-    private fun Activity.started(): Intent = shadowOf(this).nextStartedActivity
-
-    private fun Intent.paymentPage() = listOf(component?.className, getStringExtra("extra_url"))
-
-    /** The server's answer changed: the mail is read again. */
-    private fun ReadFolderActivity.reload(done: () -> Boolean) {
-        currentFragment!!.refreshContent()
-        screens.fixture.await(done)
-    }
-
     @Test
     fun aReadBillShowsItsReceiptPlateWhichPaysOnThePaymentPage() {
         screens.deliver("m1", "Water", meta("receipt_view", extra = """, "period": "March""""))
@@ -79,12 +68,12 @@ class PlatesViewsTest {
         assertEquals(View.VISIBLE, activity.plate().findViewById<View>(R.id.payment_in_progress).visibility)
 
         screens.mailbox.heads.getValue("m1").paymentsMeta = meta("abandoned_cart_view", "S", """, "description": "Red shoes"""")
-        activity.reload { activity.plate().findViewById<View>(R.id.bought).visibility == View.VISIBLE }
+        screens.reload(activity) { activity.plate().findViewById<View>(R.id.bought).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.plate().findViewById<View>(R.id.payment_in_progress).visibility)
 
         // A mail that is no bill (or whose bill has nowhere to pay) has no plate.
         screens.mailbox.heads.getValue("m1").paymentsMeta = """{"skin": "abandoned_cart_view", "merchant": "water"}"""
-        activity.reload { activity.notices().isEmpty() }
+        screens.reload(activity) { activity.notices().isEmpty() }
     }
 
     @Test

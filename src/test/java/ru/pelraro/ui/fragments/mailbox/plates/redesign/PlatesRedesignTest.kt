@@ -13,10 +13,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.pelraro.ui.fragments.mailbox.plates.PlateScreens
 import ru.pelraro.ui.fragments.mailbox.plates.notices
 import ru.pelraro.ui.fragments.mailbox.plates.paymentContainer
+import ru.pelraro.ui.fragments.mailbox.plates.paymentPage
+import ru.pelraro.ui.fragments.mailbox.plates.started
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.ui.webview.PaymentActivity
 
@@ -48,9 +49,6 @@ class PlatesRedesignTest {
 
     private fun ReadFolderActivity.click(id: Int) = plate().findViewById<View>(id).performClick()
 
-    private fun ReadFolderActivity.paymentPage() = shadowOf(this).nextStartedActivity
-        .run { listOf(component?.className, getStringExtra("extra_url")) }
-
     @Test
     fun theRedesignedPlateShowsTheFineAndPays() {
         val activity = read("""{"enabled": ["mail_read"], "photos": "no_auth"}""", "D")
@@ -67,7 +65,7 @@ class PlatesRedesignTest {
         assertTrue(rows.containsAll(listOf("For document", "18810")))
 
         activity.click(R.id.primary_pay_button)
-        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/fine"), activity.paymentPage())
+        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/fine"), activity.started().paymentPage())
     }
 
     @Test
@@ -77,14 +75,12 @@ class PlatesRedesignTest {
         assertEquals(View.GONE, activity.plate().findViewById<View>(R.id.photos_recycler_view).visibility)
 
         screens.mailbox.heads.getValue("m1").paymentsMeta = fine("S")
-        activity.currentFragment!!.refreshContent()
-        screens.fixture.await { activity.text(R.id.primary_pay_button) == activity.getString(R.string.mailview_plate_view_receipt) }
+        screens.reload(activity) { activity.text(R.id.primary_pay_button) == activity.getString(R.string.mailview_plate_view_receipt) }
         activity.click(R.id.primary_pay_button)
-        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/fine"), activity.paymentPage())
+        assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/fine"), activity.started().paymentPage())
 
         screens.mailbox.heads.getValue("m1").paymentsMeta = null
-        activity.currentFragment!!.refreshContent()
-        screens.fixture.await { activity.paymentContainer().childCount == 0 }
+        screens.reload(activity) { activity.paymentContainer().childCount == 0 }
         assertEquals(View.GONE, activity.paymentContainer().visibility)
     }
 }
