@@ -2,7 +2,6 @@ package ru.pelraro.auth
 
 import android.accounts.AccountManager
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -12,6 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.content.IntentCompat
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
@@ -20,6 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import ru.pelraro.AuthenticatorBuildConfig
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.auth.request.SignInTokenRequest
 import ru.pelraro.auth.request.SignInTokenRequest.Answer
@@ -180,8 +181,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
     private fun onAuthResult(activityResult: ActivityResult) {
         val data = activityResult.data ?: return
-        val result = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) data.getParcelableExtra(AuthActivity.EXTRA_RESULT, AuthResult::class.java)
-            else @Suppress("DEPRECATION") data.getParcelableExtra(AuthActivity.EXTRA_RESULT)) ?: return
+        val result = IntentCompat.getParcelableExtra(data, AuthActivity.EXTRA_RESULT, AuthResult::class.java) ?: return
         LOG.d("Sign-in result ${result.javaClass.simpleName}")
         when (result) {
             is AuthResult.Error -> showError(result.message)
@@ -280,7 +280,7 @@ class LoginActivity : Hilt_LoginActivity() {
     private suspend fun addAccount(login: String, password: String?, accessToken: String, refreshToken: String, type: Authenticator.Type) {
         val dataManager = CommonDataManager.from(this)
         val profile = withContext(Dispatchers.IO) {
-            type.mPopStrategy.authenticate(applicationContext, MailAccount(login, ACCOUNT_TYPE), bundleOf(
+            type.mPopStrategy.authenticate(applicationContext, MailAccount(login, AuthenticatorBuildConfig.accountType), bundleOf(
                 AccountManager.KEY_AUTHTOKEN to accessToken, AccountAuthStrategy.KEY_REFRESH_TOKEN to refreshToken,
                 AccountManager.KEY_PASSWORD to password,
             ))
@@ -301,7 +301,6 @@ class LoginActivity : Hilt_LoginActivity() {
         const val EXTRA_LOGIN = "extra_login"
         /** Where a migration from the account menu started. */
         const val EXTRA_MIGRATION_FROM = "login_extra_xmail_migration_from"
-        private const val ACCOUNT_TYPE = "com.my.mail"
         private const val CODE_ATTEMPTS = 3
         private const val KEY_PASSWORD_STEP = "password_step"
         private const val KEY_SHOWN_OFFER = "shown_offer"

@@ -8,6 +8,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
+import androidx.core.content.IntentCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
@@ -110,12 +111,14 @@ class AuthActivity : ComponentActivity() {
         is Screen.Yahoo -> bundleOf("YAHOO_LOGIN_HINT" to screen.loginHint, "YAHOO_O2_PARAMS" to yahooSecrets.toOauth2Params().toString())
         is Screen.Yandex -> bundleOf("YANDEX_LOGIN_HINT" to screen.loginHint, "YANDEX_O2_PARAMS" to yandexSecrets.toOauth2Params().toString())
         is Screen.Outlook -> bundleOf("OUTLOOK_LOGIN_HINT" to screen.loginHint, "OUTLOOK_O2_PARAMS" to outlookSecrets.toOauth2Params().toString())
-        is Screen.Captcha -> bundleOf(
-            "LOGIN_HINT" to screen.loginHint, "DOMAIN" to screen.domain, "AUTH_TOKEN" to screen.authToken,
-            "CAPTCHA_URL" to AuthWebPage.url(stringResolver, "captcha?token=${Uri.encode(screen.authToken.orEmpty())}"),
-            "DOM_STORAGE_ENABLED" to captchaConfig()?.isLudCaptchaWebviewDomStorageEnabled,
-            "TEXT_ZOOM_DISABLED" to captchaConfig()?.isLudCaptchaWebviewTextZoomDisabled,
-        )
+        is Screen.Captcha -> captchaConfig().let { config ->
+            bundleOf(
+                "LOGIN_HINT" to screen.loginHint, "DOMAIN" to screen.domain, "AUTH_TOKEN" to screen.authToken,
+                "CAPTCHA_URL" to AuthWebPage.url(stringResolver, "captcha?token=${Uri.encode(screen.authToken.orEmpty())}"),
+                "DOM_STORAGE_ENABLED" to config?.isLudCaptchaWebviewDomStorageEnabled,
+                "TEXT_ZOOM_DISABLED" to config?.isLudCaptchaWebviewTextZoomDisabled,
+            )
+        }
         is Screen.OneTimeCode -> bundleOf("LOGIN_HINT" to screen.loginHint, "LIMIT_ATTEMPTS" to screen.limitAttempts, "DOMAIN" to screen.domain)
         is Screen.GoogleNative -> bundleOf("LOGIN_HINT" to screen.loginHint)
         is Screen.SecondStep -> bundleOf(
@@ -128,8 +131,7 @@ class AuthActivity : ComponentActivity() {
 
     /** The app's Ludwig captcha settings, when it gave them. */
     private fun captchaConfig(): LudCaptchaConfig? =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(EXTRA_CAPTCHA_CONFIG, LudCaptchaConfig::class.java)
-        else @Suppress("DEPRECATION") intent.getParcelableExtra(EXTRA_CAPTCHA_CONFIG)
+        IntentCompat.getParcelableExtra(intent, EXTRA_CAPTCHA_CONFIG, LudCaptchaConfig::class.java)
 
     private fun Intent.authMode(): AuthMode? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getParcelableExtra(EXTRA_MODE, AuthMode::class.java)

@@ -72,9 +72,7 @@ class WebCaptchaComposeViewModel(
         send(LudwigCaptchaResult.BackClick)
     }
 
-    private fun send(result: LudwigCaptchaResult) {
-        launchOn(dispatcher) { resultFlow.emit(result) }
-    }
+    private fun send(result: LudwigCaptchaResult) = launchOn(dispatcher) { resultFlow.emit(result) }
 
     @AssistedFactory
     interface Factory : CommonViewModelFactory<WebCaptchaComposeViewModel>

@@ -56,10 +56,12 @@ class OneTimeCodeViewModel(
             WebViewInternalResult.RedirectFail -> OneTimeCodeResult.Fail.also { analytics.oneTimeCodeFail(source) }
             WebViewInternalResult.RedirectInternalError -> OneTimeCodeResult.Error.also { analytics.oneTimeCodeError(source) }
         }
-        launchOn(dispatcher) { resultFlow.emit(codeResult) }
+        send(codeResult)
     }
 
     fun onBackClick() = onInternalResult(WebViewInternalResult.Close)
+
+    private fun send(result: OneTimeCodeResult) = launchOn(dispatcher) { resultFlow.emit(result) }
 
     @AssistedFactory
     interface Factory : CommonViewModelFactory<OneTimeCodeViewModel>

@@ -11,10 +11,9 @@ import ru.pelraro.authorizationsdk.presentation.common.webview.AuthWebPage
 
 /**
  * Starts the second step on the sign-in host: the account's credentials posted to its "secondstep" page,
- * which answers with the page of the second factor. The host's cookies go along from the [tsaCookieStore]
- * and come back into it and into the WebView's cookies.
+ * which answers with the page of the second factor. The host's cookies go into the WebView's cookies.
  */
-class SecondStepRepository(private val context: Context, private val tsaCookieStore: TsaCookieStore?) {
+class SecondStepRepository(private val context: Context, tsaCookieStore: TsaCookieStore?) {
 
     class Page(val url: String, val html: String)
 
@@ -28,14 +27,9 @@ class SecondStepRepository(private val context: Context, private val tsaCookieSt
             connection.requestMethod = "POST"
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            tsaCookieStore?.getCookies(login)?.takeIf { it.isNotEmpty() }?.let { connection.setRequestProperty("Cookie", it.joinToString("; ")) }
             connection.outputStream.use { it.write(body.toByteArray()) }
             val html = connection.inputStream.use { it.readBytes().decodeToString() }
-            val cookies = connection.headerFields["Set-Cookie"].orEmpty()
-            if (cookies.isNotEmpty()) {
-                tsaCookieStore?.saveCookies(login, cookies)
-                cookies.forEach { CookieManager.getInstance().setCookie(url, it) }
-            }
+            connection.headerFields["Set-Cookie"].orEmpty().forEach { CookieManager.getInstance().setCookie(url, it) }
             return Page(url, html)
         } finally {
             connection.disconnect()

@@ -1,11 +1,6 @@
 package ru.pelraro.authorizationsdk.feature.secondfactor.external
 
 /**
- * The app's store of the second-step session cookies (the sign-in host's "trusted device" cookies), by
- * login; optional.
+ * The app's store of the second-step session cookies; optional.
  */
-interface TsaCookieStore {
-    fun getCookies(login: String): List<String>
-
-    fun saveCookies(login: String, cookies: List<String>)
-}
+interface TsaCookieStore

@@ -24,10 +24,8 @@ open class AuthWebPage(private val load: (WebView) -> Unit) : CommonWebViewRetry
 
     val loading = MutableStateFlow(true)
     val failed = MutableStateFlow(false)
-    private var webView: WebView? = null
 
     fun attach(view: WebView) {
-        webView = view
         load(view)
     }
 
@@ -36,9 +34,7 @@ open class AuthWebPage(private val load: (WebView) -> Unit) : CommonWebViewRetry
         failed.value = false
     }
 
-    override fun e() {
-        webView = null
-    }
+    override fun e() = Unit
 
     override fun f() {
         failed.value = false
