@@ -31,6 +31,8 @@ import ru.pelraro.mailapp.DTOConfigurationJson
 import ru.pelraro.network.NetworkServiceFactory
 import ru.pelraro.standin.MailApiStandIn
 import ru.pelraro.standin.SignInStandIn
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /**
  * An account signed in through the account manager wrapper, the mail API and sign-in stand-ins, and the data manager
@@ -68,6 +70,10 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
     fun mailApiAt(url: String = api.baseUrl) {
         app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, url, signIn.baseUrl))
     }
+
+    /** Points the app's mail API at a port that nothing listens on (one chosen at run time, then closed): it cannot be reached. */
+    fun mailApiDown() =
+        mailApiAt(ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { "http://${it.inetAddress.hostAddress}:${it.localPort}/" })
 
     /** The store's table of letters waiting to be sent. */
     fun outboxDao(): Dao<SendMessagePersistParamsImpl, Long> = OrmContentProvider.getDataBaseHelper(app, MailContentProvider.AUTHORITY)

@@ -61,7 +61,7 @@ class ComposeJobsTest {
         activity.supportFragmentManager.findFragmentByTag("compose") as ReplyMailFragment
 
     private fun send(activity: WriteActivity, text: String) {
-        fixture.mailApiAt("http://127.0.0.1:1/")
+        fixture.mailApiDown()
         activity.findViewById<EditText>(R.id.body).setText(text)
         activity.findViewById<View>(R.id.send_button).performClick()
         fixture.await { activity.isFinishing }
