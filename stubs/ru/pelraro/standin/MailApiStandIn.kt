@@ -415,11 +415,12 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
      * Stores a letter that [mailbox]'s account sent, as the request gives it, under one new id: in the sender's Sent
      * folder (500000, the app's FolderMatcher.SENT) and in the inbox of each addressee held here, with its subject,
      * addressees, inline images, files (attaches of the letter) and cloud files (its attach links). A letter without an
-     * addressee is refused.
+     * addressee, or with one that is no address (a name and a domain around one '@'), is refused.
      */
     private fun send(exchange: HttpExchange, mailbox: Mailbox, params: Map<String, String>) {
         val to = params["to"].orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         if (to.isEmpty()) return error(exchange, "no_recipient")
+        if (!to.all { Regex("[^@\\s]+@[^@\\s]+").matches(it) }) return error(exchange, "bad_recipient")
         val id = "s${sentLetters.incrementAndGet()}"
         val inline = JSONArray(params["inline"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         val (cloud, files) = JSONArray(params["attaches"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }

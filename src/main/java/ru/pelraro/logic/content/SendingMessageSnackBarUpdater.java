@@ -15,8 +15,8 @@ import ru.pelraro.utils.Locator;
 
 /**
  * Tells a screen, in its snackbar, how the sending of letters goes: a letter sent, a letter that could not be sent
- * (it stays in the outbox), letters of an account that signed out are not sent. The screen hears the reports while
- * it is attached (started). The "mail sent" snackbar is made here alone; while the configuration enables its ad, it
+ * (it stays in the outbox and goes on a later try), a letter the server refused (not sent), letters of an account
+ * that signed out are not sent. The screen hears the reports while it is attached (started). The "mail sent" snackbar is made here alone; while the configuration enables its ad, it
  * carries the ad of the snackbar's placement, which is loaded ahead while the screen is attached.
  */
 public class SendingMessageSnackBarUpdater {
@@ -60,6 +60,8 @@ public class SendingMessageSnackBarUpdater {
             snackbarUpdater.queueSnackbar(sent);
         } else if (status.getNotificationType() == NotificationType.FAILED) {
             snackbarUpdater.queueSnackbar(new SnackbarParams().message(context.getString(R.string.mail_not_sent), SnackbarParams.TextAlignment.START));
+        } else if (status.getNotificationType() == NotificationType.REFUSED) {
+            snackbarUpdater.queueSnackbar(new SnackbarParams().message(context.getString(R.string.mail_refused), SnackbarParams.TextAlignment.START));
         }
     }
 }

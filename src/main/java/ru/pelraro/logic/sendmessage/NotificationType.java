@@ -8,5 +8,7 @@ public enum NotificationType {
     /** A letter went out: the mail API took it and it left the outbox. */
     SENT,
     /** A letter could not be sent: it stays in the outbox and is tried again later. */
-    FAILED
+    FAILED,
+    /** The mail API refused a letter: it stays in the outbox, untried until it is sent again. */
+    REFUSED
 }

@@ -14,7 +14,6 @@ import androidx.work.WorkerParameters;
 import java.util.concurrent.ExecutionException;
 
 import ru.pelraro.logic.content.impl.CommonDataManager;
-import ru.pelraro.network.NetworkCommand;
 import ru.pelraro.network.NetworkCommandStatus;
 
 /**
@@ -69,7 +68,7 @@ public final class SendMailService {
     /**
      * Sends one letter through the data manager (submitSendMessage). While the mail API cannot be reached the
      * letter stays in the outbox and WorkManager tries again later; a letter the server refused stays there too,
-     * untried until it is sent again.
+     * untried until it is sent again, and its work ends as done: a failed one would fail each letter queued after it.
      */
     public static class SendWorker extends Worker {
 
@@ -90,10 +89,7 @@ public final class SendMailService {
                 Thread.currentThread().interrupt();
                 return Result.retry();
             }
-            if (status == null || NetworkCommand.statusOK(status)) {
-                return Result.success();
-            }
-            return status instanceof NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED ? Result.retry() : Result.failure();
+            return status instanceof NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED ? Result.retry() : Result.success();
         }
     }
 }

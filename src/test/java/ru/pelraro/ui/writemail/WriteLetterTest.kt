@@ -62,6 +62,14 @@ class WriteLetterTest {
         fixture.await { isFinishing }
     }
 
+    /** The compose screen that the launcher's new-letter drawer starts. */
+    private fun newLetter(portal: MailPortalActivity): WriteActivity {
+        portal.findViewById<View>(R.id.bottom_bar_new).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        portal.supportFragmentManager.findFragmentByTag("actions_drawer")!!.requireView().performClick()
+        return write(shadowOf(portal).nextStartedActivity)
+    }
+
     private fun WriteActivity.attaches() = findViewById<TextView>(R.id.attaches).text.toString()
 
     /** The letter of [subject] in bob's inbox, once the send work has posted it. */
@@ -105,11 +113,8 @@ class WriteLetterTest {
     fun aNewLetterFromTheLaunchersNewDrawerIsSentAndTheLauncherSaysSo() {
         val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        portal.findViewById<View>(R.id.bottom_bar_new).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        portal.supportFragmentManager.findFragmentByTag("actions_drawer")!!.requireView().performClick()
 
-        write(shadowOf(portal).nextStartedActivity).fill("bob@mail.ru", "Hello", "How are you?").send()
+        newLetter(portal).fill("bob@mail.ru", "Hello", "How are you?").send()
 
         val id = received("Hello")
         assertEquals("How are you?", bob.letters[id])
@@ -157,18 +162,23 @@ class WriteLetterTest {
     }
 
     @Test
-    fun aLetterSentWhileTheServerIsDownStaysInTheOutboxAndGoesOnTheNextTry() {
+    fun lettersWrittenWhileTheServerIsDownGoOnItsNextTryAndOneItRefusesHoldsNoneBack() {
         val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
-        fixture.mailApiAt("http://127.0.0.1:1/")
+        shadowOf(Looper.getMainLooper()).idle()
+        fixture.mailApiDown()
 
-        write(WriteActivity.createIntent(app, R.string.action_new_mail)).fill("bob@mail.ru", "Later", "Still there?").send()
+        // The first letter's addressee is no address; the second is queued behind it while the server is down.
+        newLetter(portal).fill("bob@", "Typo", "Hi").send()
         fixture.await { portal.snackbar() == app.getString(R.string.mail_not_sent) }
-        assertEquals(listOf("Later"), fixture.outbox().map { it.subject })
+        newLetter(portal).fill("bob@mail.ru", "Later", "Still there?").send()
+        assertEquals(listOf("Typo", "Later"), fixture.outbox().map { it.subject })
 
         fixture.mailApiAt()
-        // WorkManager's retry, once its backoff has passed
+        // WorkManager's retry, once its backoff has passed: the server refuses the first, the second goes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         received("Later")
-        fixture.await { fixture.outbox().isEmpty() && portal.snackbar() == app.getString(R.string.mail_sent) }
+        fixture.await { portal.snackbar() == app.getString(R.string.mail_refused) }
+        fixture.await { fixture.outbox().map { it.subject } == listOf("Typo") }
+        assertEquals(listOf("Later"), fixture.mailbox.heads.values.map { it.subject })
     }
 }

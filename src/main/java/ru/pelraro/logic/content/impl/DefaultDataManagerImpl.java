@@ -2654,7 +2654,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         if (message != null) {
             Locator.from(getApplicationContext()).locate(SendMessageProgressReceiver.class)
                     .updateProgress(SendMessageProgressDetachableStatus.builder().login(message.getAccount())
-                    .notificationType(NetworkCommand.statusOK(status) ? NotificationType.SENT : NotificationType.FAILED).build());
+                    .notificationType(NetworkCommand.statusOK(status) ? NotificationType.SENT
+                            : status instanceof NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED ? NotificationType.FAILED : NotificationType.REFUSED).build());
         }
     }
 
