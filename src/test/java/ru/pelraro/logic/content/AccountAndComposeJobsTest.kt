@@ -308,15 +308,4 @@ class AccountAndComposeJobsTest {
         assertEquals("figures", moved!!.readText())
         assertFalse(attach.exists())
     }
-
-    @Test
-    fun filesPickedForALetterAreAdaptedAndUnreadableOnesLeftOut() {
-        val picked = File(app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(10)) }
-
-        val adapted = result<List<*>> { done ->
-            dataManager.adaptAttachments(app.contentResolver, listOf(picked, File(app.cacheDir, "gone.jpg").path)) { done(it) }
-        }
-
-        assertEquals(listOf("photo.jpg" to 10L), adapted.map { (it as MailAttacheEntry).let { e -> e.name to e.size } })
-    }
 }

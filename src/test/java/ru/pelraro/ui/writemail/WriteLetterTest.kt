@@ -129,8 +129,10 @@ class WriteLetterTest {
         compose.findViewById<View>(R.id.attach_button).performClick()
         val picker = shadowOf(compose).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        val picked = Intent().apply { clipData = ClipData.newRawUri("", Uri.fromFile(report)).apply { addItem(ClipData.Item(Uri.fromFile(photo))) } }
+        val gone = Uri.fromFile(File(app.cacheDir, "gone.jpg"))
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", Uri.fromFile(report)).apply { addItem(ClipData.Item(gone)); addItem(ClipData.Item(Uri.fromFile(photo))) } }
         shadowOf(compose).receiveResult(picker.intent, Activity.RESULT_OK, picked)
+        // the file that cannot be read is left out
         fixture.await { compose.attaches() == "report.txt, photo.jpg" }
         compose.fill("bob@mail.ru", "Files", "Attached").send()
 
