@@ -16,8 +16,9 @@ import ru.pelraro.utils.Locator;
 /**
  * Tells a screen, in its snackbar, how the sending of letters goes: a letter sent, a letter that could not be sent
  * (it stays in the outbox and goes on a later try), a letter the server refused (not sent), letters of an account
- * that signed out are not sent. The screen hears the reports while it is attached (started). The "mail sent" snackbar is made here alone; while the configuration enables its ad, it
- * carries the ad of the snackbar's placement, which is loaded ahead while the screen is attached.
+ * that signed out are not sent. The screen hears the reports while it is attached (started). The "mail sent"
+ * snackbar is made here alone; while the configuration enables its ad, it carries the ad of the snackbar's
+ * placement, which is loaded ahead while the screen is attached.
  */
 public class SendingMessageSnackBarUpdater {
 

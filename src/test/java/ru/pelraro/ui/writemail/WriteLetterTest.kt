@@ -30,7 +30,8 @@ import java.time.Duration
 
 /**
  * Writing a letter through the screens, against the mail API stand-in: Send puts it in the outbox, the account's
- * send work posts it (the addressee's and the sender's mailboxes get it) and the screen underneath says it was sent.
+ * send work posts it (the addressee's and the sender's mailboxes get it) and the screen underneath says it was sent,
+ * or that it was not.
  */
 @RunWith(RobolectricTestRunner::class)
 class WriteLetterTest {
@@ -130,7 +131,9 @@ class WriteLetterTest {
         val picker = shadowOf(compose).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         val gone = Uri.fromFile(File(app.cacheDir, "gone.jpg"))
-        val picked = Intent().apply { clipData = ClipData.newRawUri("", Uri.fromFile(report)).apply { addItem(ClipData.Item(gone)); addItem(ClipData.Item(Uri.fromFile(photo))) } }
+        val picked = Intent().apply {
+            clipData = ClipData.newRawUri("", Uri.fromFile(report)).apply { addItem(ClipData.Item(gone)); addItem(ClipData.Item(Uri.fromFile(photo))) }
+        }
         shadowOf(compose).receiveResult(picker.intent, Activity.RESULT_OK, picked)
         // the file that cannot be read is left out
         fixture.await { compose.attaches() == "report.txt, photo.jpg" }
