@@ -14,7 +14,8 @@ import org.json.JSONObject
  * 403 for a token it does not know or another login's, 451 for a locked folder. The pings' pong
  * address ("pong?id="), the sign-in check of an external address ("api/v1/email/allowed"), a domain's mail
  * hosts, survey answers, the VK counters (by VK token) and the ad banners (standing in for the ad server)
- * need no account; a Google Pay purchase is never paid (a billing stand-in).
+ * need no account; a Google Pay purchase is never paid (a billing stand-in). Its web pages ("page/...": a bill,
+ * the payment centre) show the account whose session the "Mpop" cookie holds.
  */
 class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
 
@@ -148,6 +149,9 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 pongs += params["id"].orEmpty()
                 answer(exchange, 200, JSONObject())
             }
+            exchange.requestURI.path.startsWith("/page/") -> answer(exchange, 200, JSONObject().put("account",
+                signIn.loginOf(exchange.requestHeaders.getFirst("Cookie")?.split(';')?.map { it.trim() }
+                    ?.firstOrNull { it.startsWith("Mpop=") }?.removePrefix("Mpop=")).orEmpty()))
             exchange.requestURI.path == "/api/v1/email/allowed" -> emailAllowed(exchange, params["email"])
             exchange.requestURI.path == "/vk/counters" -> vkCounters[params["access_token"]]
                 ?.let { answer(exchange, 200, JSONObject().put(params["filter"].orEmpty(), it[params["filter"]] ?: 0)) }

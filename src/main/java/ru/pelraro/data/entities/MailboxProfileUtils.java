@@ -2,6 +2,7 @@ package ru.pelraro.data.entities;
 
 import android.accounts.Account;
 import android.app.Application;
+import android.content.Context;
 import android.webkit.CookieManager;
 import android.text.TextUtils;
 
@@ -36,13 +37,18 @@ public final class MailboxProfileUtils {
      * API host's "Mpop" cookie, and without a signed-in profile the cookie is cleared.
      */
     public static void setActiveSessionGlobally(MailboxProfile profile, Application application) {
+        setSession(profile != null ? profile.getLogin() : null, application);
+    }
+
+    /** Signs the app's WebViews in as [login] (the account's access token in the "Mpop" cookie); null clears it. */
+    public static void setSession(String login, Context context) {
         String token = null;
-        if (profile != null) {
-            AccountManagerWrapper accountManager = Authenticator.getAccountManagerWrapper(application);
-            token = accountManager.peekAuthToken(new Account(profile.getLogin(), "com.my.mail"), "ru.pelraro.mpop.token");
+        if (login != null) {
+            AccountManagerWrapper accountManager = Authenticator.getAccountManagerWrapper(context);
+            token = accountManager.peekAuthToken(new Account(login, "com.my.mail"), "ru.pelraro.oauth2.access");
         }
         CookieManager cookies = CookieManager.getInstance();
-        cookies.setCookie(new HostProviderWrapperImpl(application).getBaseUrl(), "Mpop=" + (token != null ? token : "") + "; path=/");
+        cookies.setCookie(new HostProviderWrapperImpl(context).getBaseUrl(), "Mpop=" + (token != null ? token : "") + "; path=/");
         cookies.flush();
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import ru.pelraro.data.entities.MailboxProfileUtils
 import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.ui.webview.analytics.WebAnalytics
 import ru.pelraro.ui.webview.handler.UrlHandler
@@ -36,6 +37,8 @@ open class AuthorizedWebViewPresenterImpl(
 
     override fun loadPage() {
         configureWebView()
+        // The page is the account's: its session goes in the web views' cookie, as an account switch puts the active one's.
+        MailboxProfileUtils.setSession(login, context)
         reload()
     }
 

@@ -152,6 +152,11 @@ public abstract class AbstractMailViewFragment extends Fragment {
             public String getActiveLogin() {
                 return getDataManager().getActiveLogin();
             }
+
+            @Override
+            public void refreshContent() {
+                AbstractMailViewFragment.this.refreshContent();
+            }
         };
     }
 

@@ -32,6 +32,9 @@ abstract class AbstractPlateDelegate(
         fun getFolderId(): Long = getMailInfo().folderId
         fun getSubject(): String? = null
         fun getActiveLogin(): String
+
+        /** Asks the server again for the mail; its plates are built again from the answer. */
+        fun refreshContent()
     }
 
     interface PlateViewOwner {
@@ -101,6 +104,8 @@ abstract class AbstractPlateDelegate(
     fun getSender(): String? = getMailPaymentsMeta()?.merchant
 
     fun getAccountName(): String? = host.getActiveLogin()
+
+    fun refreshContent() = host.refreshContent()
 
     /** The mail's data changed: the plate is built again from it, or taken away. */
     fun onInfoChanged() {

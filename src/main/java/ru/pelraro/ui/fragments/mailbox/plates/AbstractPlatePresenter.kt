@@ -71,17 +71,8 @@ abstract class AbstractPlatePresenter(
         if (view.isContentExpanded()) view.hideAdditionalContent() else view.showAdditionalContent()
     }
 
-    /** Shows the payment state of the mail's meta as it is now. */
-    protected fun showPaymentStatus(
-        showDefault: (PlatePaymentStatus.ActionView) -> Unit, showAwaiting: () -> Unit, showSuccess: (MailPaymentsMeta) -> Unit
-    ) {
-        val meta = getMailPaymentsMeta() ?: return
-        when (val status = getPaymentStatus(meta)) {
-            is PlatePaymentStatus.Default -> showDefault(status.actionView)
-            PlatePaymentStatus.Success -> showSuccess(meta)
-            else -> showAwaiting()
-        }
-    }
+    /** Asks the server again for the mail: the plate is built again from its answer (a bill paid meanwhile as paid). */
+    protected fun updatePaymentStatus() = infoProvider.refreshContent()
 
     protected fun startPayment(meta: MailPaymentsMeta) {
         if (!googlePayHelper.startPayment(meta.merchant, meta.amount, infoProvider.getCurrentMailId())) {

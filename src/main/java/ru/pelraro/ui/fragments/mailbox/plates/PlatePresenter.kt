@@ -52,6 +52,9 @@ interface PlatePresenter {
         fun getAccountName(): String?
 
         fun onInfoChanged()
+
+        /** Asks the server again for the mail; its plates are built again from the answer. */
+        fun refreshContent()
     }
 
     val view: View

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.CookieManager
 import android.widget.TextView
 import com.my.mail.R
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentView
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.ui.webview.PaymentActivity
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * The payment plates of a read mail on the read screen, and of a bill's row in the launcher's list, for letters
@@ -29,9 +34,13 @@ import ru.pelraro.ui.webview.PaymentActivity
 class PlatesViewsTest {
 
     private val screens = PlateScreens()
+    private val second = "bob@mail.ru"
 
     @Before
-    fun start() = screens.start()
+    fun start() {
+        screens.fixture.addAccount(second)
+        screens.start()
+    }
 
     @After
     fun stop() = screens.stop()
@@ -45,6 +54,12 @@ class PlatesViewsTest {
     private fun View.click(id: Int) = findViewById<View>(id).performClick()
 
     private fun ReadFolderActivity.plate() = notices().single()
+
+    /** The account that the page at [url] shows to the app's web views (with the cookies the app set for it). */
+    private fun pageAccount(url: String): String = (URL(url).openConnection() as HttpURLConnection).run {
+        CookieManager.getInstance().getCookie(url)?.let { setRequestProperty("Cookie", it) }
+        JSONObject(inputStream.bufferedReader().use { it.readText() }).getJSONObject("body").getString("account")
+    }
 
     @Test
     fun aReadBillShowsItsReceiptPlateWhichPaysOnThePaymentPage() {
@@ -67,13 +82,30 @@ class PlatesViewsTest {
         val activity = screens.read("m1")
         assertEquals(View.VISIBLE, activity.plate().findViewById<View>(R.id.payment_in_progress).visibility)
 
+        // "Update payment status" asks the server again: the bill was paid meanwhile.
         screens.mailbox.heads.getValue("m1").paymentsMeta = meta("abandoned_cart_view", "S", """, "description": "Red shoes"""")
-        screens.reload(activity) { activity.plate().findViewById<View>(R.id.bought).visibility == View.VISIBLE }
+        activity.plate().click(R.id.show_order_or_update_status)
+        screens.fixture.await { activity.plate().findViewById<View>(R.id.bought).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.plate().findViewById<View>(R.id.payment_in_progress).visibility)
 
         // A mail that is no bill (or whose bill has nowhere to pay) has no plate.
         screens.mailbox.heads.getValue("m1").paymentsMeta = """{"skin": "abandoned_cart_view", "merchant": "water"}"""
         screens.reload(activity) { activity.notices().isEmpty() }
+    }
+
+    @Test
+    fun aBillsPaymentPageOpensSignedInAsTheAccountAndFollowsAnAccountSwitch() {
+        val page = "${screens.fixture.api.baseUrl}page/bill"
+        screens.deliver("m1", "Water", meta("receipt_view").replace("https://pay.example/receipt_view", page))
+        val activity = screens.read("m1")
+        activity.plate().click(R.id.payBtn)
+        val payment = Robolectric.buildActivity(PaymentActivity::class.java, activity.started()).setup().get()
+
+        assertEquals(page, shadowOf(payment.getWebView()).lastLoadedUrl)
+        assertEquals(screens.fixture.login, pageAccount(page))
+        val dataManager = screens.fixture.dataManager
+        dataManager.setAccount(dataManager.accounts.first { it.login == second })
+        screens.fixture.await { pageAccount(page) == second }
     }
 
     @Test
@@ -118,7 +150,6 @@ class PlatesViewsTest {
 
     @Test
     fun theLauncherListShowsABillsPlateUnderItsRowWhichPays() {
-        screens.fixture.configure("""{"mails_list_payment_plates": {"map_enabled": true, "map_url": "https://maps.example/static"}}""")
         screens.deliver("m1", "Hello")
         screens.deliver("m2", "Water", meta("receipt_view", extra = """, "period": "March""""))
         screens.deliver("m3", "Fine", meta("fines_view", extra = """, "type": "fines", "violation_place": "Tverskaya 1""""))
@@ -129,9 +160,24 @@ class PlatesViewsTest {
         assertEquals("For March", bill.text(R.id.primary_line))
         bill.click(R.id.pay_button)
         assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/receipt_view"), launcher.started().paymentPage())
+        // With the shipped configuration there is no map: the fine has its plate, without the map area.
         val fine = launcher.row(0)
         assertEquals("Pay 1500", fine.text(R.id.pay_button))
+        assertEquals(View.GONE, fine.findViewById<View>(R.id.preview_area).visibility)
         fine.click(R.id.pay_button)
         assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/fines_view"), launcher.started().paymentPage())
+    }
+
+    @Test
+    fun withTheMapOnAFinesPlaceOpensInAMapAppAndAnExcludedMerchantHasNoPlate() {
+        screens.fixture.configure("""{"mails_list_payment_plates": {"map_enabled": true, "map_url": "https://maps.example/static",
+            "excluded_merchants": ["gas"]}}""")
+        screens.deliver("m1", "Gas", meta("receipt_view").replace("water", "gas"))
+        screens.deliver("m2", "Fine", meta("fines_view", extra = """, "type": "fines", "violation_place": "Tverskaya 1""""))
+        val launcher = screens.launcher(2)
+
+        launcher.row(0).click(R.id.preview_image)
+        assertEquals("geo:0,0?q=Tverskaya%201", launcher.started().dataString)
+        assertNull(launcher.row(1).findViewById<View>(R.id.pay_button))
     }
 }

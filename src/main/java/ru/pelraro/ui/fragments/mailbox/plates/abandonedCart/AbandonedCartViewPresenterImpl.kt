@@ -7,7 +7,6 @@ import ru.pelraro.logic.content.MailPaymentsMeta
 import ru.pelraro.logic.content.PayFromLetterPlate
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlatePresenter
 import ru.pelraro.ui.fragments.mailbox.plates.PlaceOfShowing
-import ru.pelraro.ui.fragments.mailbox.plates.PlatePaymentStatus
 import ru.pelraro.ui.fragments.mailbox.plates.PlatePresenter
 import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigator
 
@@ -30,9 +29,7 @@ class AbandonedCartViewPresenterImpl(
 
     override fun onExpandContentClicked() = toggleContent(view)
 
-    override fun onUpdatePaymentStatusClicked() {
-        showPaymentStatus(view::showActionState, view::showAwaitingState) { view.showSuccessState(hasPaymentReceipt(it)) }
-    }
+    override fun onUpdatePaymentStatusClicked() = updatePaymentStatus()
 
     override fun onShowOrderClicked() {
         getMailPaymentsMeta()?.let { getNavigator().openInBrowser(it.paymentUrl) }

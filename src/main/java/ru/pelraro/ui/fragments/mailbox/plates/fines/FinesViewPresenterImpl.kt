@@ -70,11 +70,7 @@ class FinesViewPresenterImpl(
 
     override fun onExpandContentClicked() = toggleContent(view)
 
-    override fun onUpdatePaymentStatusClicked() {
-        showPaymentStatus({ view.showActionState(getMailPaymentsMeta()?.let(::hasPhotos) == true, it) }, view::showAwaitingState) {
-            view.showSuccessState(hasPaymentReceipt(it), hasDiscount(it))
-        }
-    }
+    override fun onUpdatePaymentStatusClicked() = updatePaymentStatus()
 
     override fun onShowPhotoClicked() {
         getMailPaymentsMeta()?.previewImageUrl?.let { getNavigator().openInBrowser(it) }

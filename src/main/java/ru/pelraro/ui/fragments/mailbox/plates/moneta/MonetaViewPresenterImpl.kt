@@ -7,7 +7,6 @@ import ru.pelraro.logic.content.PayFromLetterPlate
 import ru.pelraro.logic.content.toTransactionInfo
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlatePresenter
 import ru.pelraro.ui.fragments.mailbox.plates.PlaceOfShowing
-import ru.pelraro.ui.fragments.mailbox.plates.PlatePaymentStatus
 import ru.pelraro.ui.fragments.mailbox.plates.PlatePresenter
 import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigator
 
@@ -33,9 +32,7 @@ class MonetaViewPresenterImpl(
 
     override fun onExpandContentClicked() = toggleContent(view)
 
-    override fun onUpdatePaymentStatusClicked() {
-        showPaymentStatus(view::showDefaultPaymentStatus, view::showAwaitingPaymentStatus) { view.showSuccessPaymentStatus(hasPaymentReceipt(it)) }
-    }
+    override fun onUpdatePaymentStatusClicked() = updatePaymentStatus()
 
     override fun isSkinSupported(skin: String): Boolean = skin == PayFromLetterPlate.MONETA.skin
 

@@ -8,7 +8,6 @@ import ru.pelraro.logic.content.MailPaymentsMeta
 import ru.pelraro.logic.content.PayFromLetterPlate
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlatePresenter
 import ru.pelraro.ui.fragments.mailbox.plates.PlaceOfShowing
-import ru.pelraro.ui.fragments.mailbox.plates.PlatePaymentStatus
 import ru.pelraro.ui.fragments.mailbox.plates.navigation.PlatesNavigator
 
 /**
@@ -35,11 +34,7 @@ class ReceiptViewPresenterImpl(
 
     override fun onExpandContentClicked() = toggleContent(view)
 
-    override fun onUpdatePaymentStatusClicked() {
-        showPaymentStatus({ view.showDefaultStatus(R.string.mailview_plate_show_receipt, it) }, view::showAwaitingStatus) {
-            view.showPaidStatus(hasPaymentReceipt(it))
-        }
-    }
+    override fun onUpdatePaymentStatusClicked() = updatePaymentStatus()
 
     override fun onShowPaymentReceiptClicked() {
         getMailPaymentsMeta()?.let { view.downloadAttach(it.paymentUrl) }

@@ -9,8 +9,8 @@ import ru.pelraro.ui.fragments.mailbox.plates.fines.FinesViewPresenter
 
 /**
  * What a [RedesignedPlate] asks of the fines plate: paying and the receipt go to the plate's own
- * [presenter], an update builds the plate again from the mail's meta, the map image comes from the
- * configured map service and a tapped photo opens in the [view].
+ * [presenter], an update asks the server again for the mail (the plate is built again from its answer),
+ * the map image comes from the configured map service and a tapped photo opens in the [view].
  */
 class RedesignedPlatePresenter(
     override val view: PlatePresenter.View,
@@ -23,7 +23,7 @@ class RedesignedPlatePresenter(
     override val account: String
         get() = infoProvider.getAccountName().orEmpty()
 
-    override fun onRefresh() = presenter.onViewReady(true)
+    override fun onRefresh() = infoProvider.refreshContent()
 
     override fun onMessageOpened(messageId: String, folderId: Long, threadId: String) = infoProvider.onInfoChanged()
 

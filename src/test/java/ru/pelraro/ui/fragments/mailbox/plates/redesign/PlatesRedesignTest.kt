@@ -74,8 +74,10 @@ class PlatesRedesignTest {
         assertEquals(activity.getString(R.string.mailview_plate_update_payment_status), activity.text(R.id.primary_pay_button))
         assertEquals(View.GONE, activity.plate().findViewById<View>(R.id.photos_recycler_view).visibility)
 
+        // Its button asks the server again: the fine was paid meanwhile.
         screens.mailbox.heads.getValue("m1").paymentsMeta = fine("S")
-        screens.reload(activity) { activity.text(R.id.primary_pay_button) == activity.getString(R.string.mailview_plate_view_receipt) }
+        activity.click(R.id.primary_pay_button)
+        screens.fixture.await { activity.text(R.id.primary_pay_button) == activity.getString(R.string.mailview_plate_view_receipt) }
         activity.click(R.id.primary_pay_button)
         assertEquals(listOf(PaymentActivity::class.java.name, "https://pay.example/fine"), activity.started().paymentPage())
 

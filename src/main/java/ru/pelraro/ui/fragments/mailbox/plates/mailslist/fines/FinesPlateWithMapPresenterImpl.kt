@@ -74,11 +74,4 @@ internal open class FinesPlateWithMapPresenterImpl(
     }
 
     override fun getGeoUrl(): String = getCurrentMeta()?.let { MapUrlProvider.buildGeoUrl(it) } ?: ""
-
-    /**
-     * On top of the parent's rules, this plate shows only when a map can be drawn.
-     */
-    override fun isPaymentAllowed(meta: MailPaymentsMeta, messageId: String, threadId: String?): Boolean {
-        return super.isPaymentAllowed(meta, messageId, threadId) && isMapAvailable(meta)
-    }
 }
