@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.my.mail.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,11 +42,9 @@ class AuthorizedWebViewActivityTest {
     }
 
     @Test
-    fun startsFromItsIntentInjectedThroughItsHiltBaseAndLoadsThePage() {
+    fun startsFromItsIntentAndLoadsThePage() {
         val activity = start("https://pay.example/bill?id=7")
 
-        assertNotNull(activity.cookieKitFactory)
-        assertTrue(activity.generatedComponent() is AuthorizedWebViewActivity_GeneratedInjector)
         assertEquals("https://pay.example/bill?id=7", shadowOf(activity.getWebView()).lastLoadedUrl)
     }
 

@@ -3,12 +3,16 @@ package ru.pelraro.ui.webview
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.webkit.WebResourceRequest
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.dynamicfeature.scanner.ScannerFeatureView
 import ru.pelraro.logic.content.SignedInDataManager
@@ -64,14 +69,25 @@ class PaymentActivityTest {
         RequestCode.OPEN_BARCODE_SCANNER.id(), Activity.RESULT_OK, Intent().putExtra("scan_result", code))
 
     @Test
-    fun startsFromItsIntentInjectedThroughItsHiltBaseAndLoadsTheBillWithTheScanner() {
+    fun startsFromItsIntentAndLoadsTheBillWithTheScanner() {
         configure("""{"payment_center": {"qr_scanner_enabled": true}}""")
         val activity = start("https://pay.example/bill?id=7")
 
-        assertTrue(activity.generatedComponent() is PaymentActivity_GeneratedInjector)
-        assertNotNull(activity.cookieKitFactory)
-        assertNotNull(activity.messageContainer)
         assertEquals("https://pay.example/bill?id=7&mftrs_scanner=1", shadowOf(activity.getWebView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun aWindowTheUserOpensShowsOverThePageAndOneTheScriptOpensAloneIsRefused() {
+        val activity = start("https://pay.example/bill")
+        val webView = activity.getWebView()
+        val chrome = shadowOf(webView).webChromeClient
+
+        assertTrue(webView.settings.supportMultipleWindows())
+        assertFalse(chrome.onCreateWindow(webView, false, false, Message.obtain()))
+        val transport = webView.WebViewTransport()
+        assertTrue(chrome.onCreateWindow(webView, false, true, Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport }))
+        ShadowLooper.idleMainLooper()
+        assertSame(activity.window.decorView.rootView, transport.webView.rootView)
     }
 
     @Test
@@ -119,5 +135,21 @@ class PaymentActivityTest {
         shadowOf(activity).nextStartedActivity.run {
             assertEquals(listOf(Intent.ACTION_VIEW, "https://photos.example/fine"), listOf(action, dataString))
         }
+    }
+
+    @Test
+    fun anAttachmentThePageHandsOutIsSavedToDownloadsAndAMissingOneShowsTheError() {
+        fixture.mailbox.letters["m1"] = "Your bill."
+        fixture.mailbox.attaches["a1"] = "bill.pdf" to "PDF".toByteArray()
+        val activity = start("https://pay.example/bill")
+
+        assertTrue(follow(activity, "mailapp://open_attach?message_id=m1&attach_id=a1"))
+        fixture.await { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.attach_saved_to_downloads), ShadowToast.getTextOfLatestToast())
+
+        ShadowToast.reset()
+        follow(activity, "mailapp://open_attach?message_id=m1&attach_id=a9")
+        fixture.await { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
     }
 }

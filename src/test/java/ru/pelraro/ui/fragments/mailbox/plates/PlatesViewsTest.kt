@@ -169,15 +169,20 @@ class PlatesViewsTest {
     }
 
     @Test
-    fun withTheMapOnAFinesPlaceOpensInAMapAppAndAnExcludedMerchantHasNoPlate() {
+    fun theListsPlatesFollowTheConfigurationAndTheirSkinAndAFinesPlaceOpensInAMapApp() {
         screens.fixture.configure("""{"mails_list_payment_plates": {"map_enabled": true, "map_url": "https://maps.example/static",
             "excluded_merchants": ["gas"]}}""")
         screens.deliver("m1", "Gas", meta("receipt_view").replace("water", "gas"))
-        screens.deliver("m2", "Fine", meta("fines_view", extra = """, "type": "fines", "violation_place": "Tverskaya 1""""))
-        val launcher = screens.launcher(2)
+        screens.deliver("m2", "Phone", meta("mobiles_payment_view", extra = """, "phone_number": "+7 900", "refill_amount": "300""""))
+        screens.deliver("m3", "City", meta("mos_ru"))
+        screens.deliver("m4", "Fine", meta("fines_view", extra = """, "type": "fines", "violation_place": "Tverskaya 1""""))
+        val launcher = screens.launcher(4)
 
         launcher.row(0).click(R.id.preview_image)
         assertEquals("geo:0,0?q=Tverskaya%201", launcher.started().dataString)
-        assertNull(launcher.row(1).findViewById<View>(R.id.pay_button))
+        launcher.row(1).click(R.id.pay_button)
+        launcher.started().run { assertEquals(listOf(Intent.ACTION_VIEW, "https://pay.example/mos_ru"), listOf(action, dataString)) }
+        assertEquals("Top up +7 900 by 300", launcher.row(2).text(R.id.primary_line))
+        assertNull(launcher.row(3).findViewById<View>(R.id.pay_button))
     }
 }
