@@ -97,6 +97,8 @@ class PaymentActivityTest {
         val activity = start("https://pay.example/bill")
         val shadow = shadowOf(activity)
 
+        // A scanner link without its callback is taken from the page and dropped; a result before any scan opens nothing.
+        assertTrue(follow(activity, "mailapp://barcode_scanner?target_param=code"))
         scanned(activity, "too early")
         assertNull(shadow.nextStartedActivity)
 
