@@ -396,7 +396,8 @@ data class Configuration(
 
     /**
      * Pixel flags of the RB ad requests: test the new pixels, force all pixels; the "mail sent" snackbar's ad; the
-     * mail list's omicron scheme (JSON, empty: the ad server's default banners) and the queue of loaded ads kept.
+     * mail list's omicron scheme (JSON, empty: the ad server's default banners) and the queue of loaded ads kept;
+     * whether the mail list shows banners at all (the config's ads_enabled).
      */
     data class AdConfig(
         val testNewRbPixels: Boolean,
@@ -405,6 +406,7 @@ data class Configuration(
         val snackbarPlacement: Int = 0,
         val scheme: String = "",
         val savedBannerQueue: SavedBannerQueue = SavedBannerQueue(),
+        val isEnabled: Boolean = true,
     ) {
         /** saved_banner_queue: the banner types kept, how many of a type, after how many shown ads, for how long (s). */
         data class SavedBannerQueue(

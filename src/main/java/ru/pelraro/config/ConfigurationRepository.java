@@ -93,7 +93,7 @@ public class ConfigurationRepository {
                 config.isRemoveEmojiCheckboxInSettingsVisible(),
                 Boolean.TRUE.equals(config.isNotificationFilterEnabled()),
                 config.getClicker() != null && Boolean.TRUE.equals(config.getClicker().isEnabled()),
-                new DTOAdConfigMapper().mapEntity(config.getAdConfig()),
+                new DTOAdConfigMapper().mapEntity(config),
                 new DTOWebViewConfigMapper().mapEntity(config.getWebviewConfig()),
                 new DTOShrinkConfigMapper().mapEntity(config.getShrinkConfig()),
                 new DTOSenderKarmaSettingsMapper().mapEntity(config.getSenderKarmaSettings()),

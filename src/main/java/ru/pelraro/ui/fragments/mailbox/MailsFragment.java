@@ -87,7 +87,7 @@ public class MailsFragment extends MailsAbstractFragment {
 
     @Override
     protected boolean showsBanners() {
-        return true;
+        return ConfigurationRepository.from(requireContext()).getConfiguration().getAdConfig().isEnabled();
     }
 
     /** The folder whose mails the list shows. */
