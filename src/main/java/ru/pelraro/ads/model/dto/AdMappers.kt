@@ -18,6 +18,7 @@ import ru.pelraro.ads.model.error.AdError
 import ru.pelraro.ads.model.error.NoBannersException
 import ru.pelraro.ads.model.error.Reportable
 import ru.pelraro.ads.model.error.WrongFormatException
+import ru.pelraro.ads.ui.folder.BannersAdapter
 
 fun mapStatistic(name: String?, actionType: AdStatisticEntity.ActionType, url: String?, impId: String?) =
     AdStatisticEntity(name, actionType, url, impId)
@@ -68,18 +69,24 @@ internal fun mapAdProvider(
 
 /**
  * The server's default banners, one banner place each, in the server's order. A banner of an
- * unknown type is left out and reported; none left throws NoBannersException.
+ * unknown type, of a type without a list row or with a payload that does not parse is left out and reported; none
+ * left throws NoBannersException.
  */
 fun parseVersion4(dto: AdConfigDto): ResultWithReports<AdConfig, Collection<Reportable>> {
     val reports = arrayListOf<Reportable>()
     val extrasAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(ExtrasDto::class.java)
     val banners = dto.banners.orEmpty().mapIndexedNotNull { position, banner ->
         val type = AdProviderType.from(banner.type)
-        if (type == null) {
-            reports.add(AdError.WrongFormat(WrongFormatException("unknown banner type ${banner.type}")))
+        // A type that the list has no row for (the snackbar's SDK-only ad) is a wrong format here, as an unknown one.
+        if (type == null || runCatching { BannersAdapter.ItemViewType.viewTypeFor(type) }.isFailure) {
+            reports.add(AdError.WrongFormat(WrongFormatException("no list banner of type ${banner.type}")))
             return@mapIndexedNotNull null
         }
-        val extras = if (type is AdProviderType.MyTargetType) null else extrasAdapter.fromJson(banner.payload)
+        val extras = if (type is AdProviderType.MyTargetType) null else runCatching { extrasAdapter.fromJson(banner.payload) }.getOrElse {
+            // A payload that does not parse loses its banner alone.
+            reports.add(AdError.WrongFormat(WrongFormatException("payload of a ${banner.type} banner: ${it.message}")))
+            return@mapIndexedNotNull null
+        }
         val statistics = extras?.statistics.orEmpty()
             .map { mapStatistic(it.name, AdStatisticEntity.ActionType.from(it.action), it.url, it.impId) }
         // The pixels are the banner's (FolderBanner sends its own and its provider's): the provider gets none.
