@@ -28,8 +28,8 @@ import ru.pelraro.utils.Locator
  * The ad banners of a mails list: once the list's view shows its first mails, the ad configuration's banners
  * ([ru.pelraro.ads.model.source.remote.AdRemoteSource.loadConfig]) load (after the mails, whose server requests go
  * first) and show through [BannersAdapter] above the list's first row; the adapter is destroyed with the view. A
- * tapped banner of the ad server opens its link, an AdChoices action its page, through the app's [Navigator] (the
- * SDKs' ads open their own).
+ * tapped banner of the ad server (or its call-to-action button) opens its link, an AdChoices action its page,
+ * through the app's [Navigator] (the SDKs' ads open their own).
  */
 class MailsListBannersDelegate(private val fragment: Fragment) : BannerActionListener {
 
@@ -104,7 +104,10 @@ class MailsListBannersDelegate(private val fragment: Fragment) : BannerActionLis
 
     override fun showAdChoices(banner: FolderBanner) = Unit
 
-    override fun onCustomAction(banner: Banner, action: BannerCustomAction, customParams: Map<*, *>) = Unit
+    /** The call-to-action button opens the banner's link, as a tap on the banner does. */
+    override fun onCustomAction(banner: Banner, action: BannerCustomAction, customParams: Map<*, *>) {
+        if (action == BannerCustomAction.CtaClick) onClick(banner as FolderBanner)
+    }
 
     override fun onSwipe(banner: FolderBanner) = Unit
 }
