@@ -1,6 +1,6 @@
 package ru.pelraro.ads.model.entity
 
-/** A statistic pixel of a banner: the url to call when [actionType] happens. */
+/** A statistic pixel of a banner: the url to call when [actionType] happens; [isSent] once a one-time pixel went out. */
 data class AdStatisticEntity(
     val name: String?,
     val actionType: ActionType,
@@ -8,7 +8,7 @@ data class AdStatisticEntity(
     val impId: String?,
     val providerId: Long? = null,
     val shownValue: Int? = null,
-    val isSent: Boolean = false,
+    var isSent: Boolean = false,
 ) {
 
     enum class ActionType {

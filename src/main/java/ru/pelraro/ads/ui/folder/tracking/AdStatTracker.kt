@@ -25,7 +25,8 @@ class AdStatTracker(
     private val logger: Logger,
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO),
 ) {
-    fun trackShow(banner: FolderBanner) = send(banner.viewStatistics + banner.shownStatistics)
+    /** The render and shown pixels go out once per banner (the banner's statistics leave out those sent). */
+    fun trackShow(banner: FolderBanner) = send((banner.viewStatistics + banner.shownStatistics).onEach { it.isSent = true })
 
     fun trackClick(banner: FolderBanner) = send(banner.getClickStatistics(true))
 
