@@ -97,7 +97,8 @@ internal object OmicronParser {
                     settings,
                     null,
                     null,
-                    omicronParallax.frequencyCapTimeMs
+                    // Its place in the scheme: the first.
+                    0
                 )
             )
         }
@@ -126,7 +127,8 @@ internal object OmicronParser {
         val bannerList: List<FolderBanner?> =
             omicronBanners.banners
                 .mapIndexed { i, bannerDto ->
-                    val folderBanner: FolderBanner? = buildFolderBanner(omicronBanners, i, bannerDto, rbScheme, moshi, autonomousMode, omicron)
+                    // A banner's position is its place in the scheme, after the parallax banner if there is one.
+                    val folderBanner: FolderBanner? = buildFolderBanner(omicronBanners, i, resultBanners.size + i, bannerDto, rbScheme, moshi, autonomousMode, omicron)
                     folderBanner
                 }
 
@@ -135,7 +137,7 @@ internal object OmicronParser {
         resultBanners.addAll(bannerList.mapNotNull { it })
     }
 
-    private fun buildFolderBanner(omicronBanners: OmicronBannersDto, i: Int, bannerDto: OmicronBannerDto, rbScheme: AdRbSchemeDto?, moshi: Moshi, autonomousMode: Boolean, omicron: AdOmicronSchemeDto): FolderBanner? {
+    private fun buildFolderBanner(omicronBanners: OmicronBannersDto, i: Int, position: Int, bannerDto: OmicronBannerDto, rbScheme: AdRbSchemeDto?, moshi: Moshi, autonomousMode: Boolean, omicron: AdOmicronSchemeDto): FolderBanner? {
         val settings: FolderBannerSettingsEntity =
             FolderBannerSettingsEntity(
                 intervalMs = omicronBanners.intervalMs,
@@ -189,7 +191,7 @@ internal object OmicronParser {
                 settings,
                 null,
                 null,
-                bannerDto.frequencyCapTimeMs,
+                position,
                 shouldReorderHeavy = bannerDto.isReorderHeavy ?: false)
 
         return folderBanner
