@@ -284,15 +284,23 @@ class BannersAdapter(
         } as AbstractBannerBinder<*, *>
     }
 
+    // The list last submitted: currentList lags behind it until the diff of a submission is done.
+    private var submitted: List<FolderBanner> = emptyList()
+
+    override fun submitList(list: List<FolderBanner>?) {
+        submitted = list.orEmpty()
+        super.submitList(list)
+    }
+
     private fun removeBanner(banner: FolderBanner) {
         // Banners are matched by slot position, as in the diff callback. If no match is found, the
         // list is left as is and an analytics error is recorded.
-        val index = currentList.indexOfFirst { it.position == banner.position }
+        val index = submitted.indexOfFirst { it.position == banner.position }
 
         if (index != RecyclerView.NO_POSITION) {
-            // currentList is read-only, so a modified copy is submitted and the removal goes
+            // The last submitted list is read-only, so a modified copy is submitted and the removal goes
             // through the diff.
-            val newList = currentList.toMutableList()
+            val newList = submitted.toMutableList()
             newList.removeAt(index)
             submitList(newList)
         } else {
