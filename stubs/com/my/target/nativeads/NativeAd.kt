@@ -2,7 +2,7 @@
 // No ad is fetched and nothing goes to the network: a load answers from the ads published in `inventory` (none
 // unless a test publishes one), else with "no ad"; an ad the ad server sent (handleData) answers from its payload's
 // first banner ("nativeads" or "nativebanner": title, description, ctaText, disclaimer, category); the answers
-// come on the main thread, as the SDK's do.
+// come on the main thread, as the SDK's do, after `answerDelayMillis`.
 package com.my.target.nativeads
 
 import android.content.Context
@@ -54,7 +54,7 @@ class NativeAd(val slotId: Int, @Suppress("UNUSED_PARAMETER") context: Context) 
     }
 
     private fun answer(find: () -> NativePromoBanner?) {
-        handler.post {
+        handler.postDelayed({
             val found = find()
             if (found != null) {
                 banner = found
@@ -62,7 +62,7 @@ class NativeAd(val slotId: Int, @Suppress("UNUSED_PARAMETER") context: Context) 
             } else {
                 listener?.onNoAd("no ad", this)
             }
-        }
+        }, answerDelayMillis)
     }
 
     /** Shows the ad in [view]: a tap on one of [clickable] is the ad's click. */
@@ -84,5 +84,8 @@ class NativeAd(val slotId: Int, @Suppress("UNUSED_PARAMETER") context: Context) 
     companion object {
         /** The ads the stand-in's ad server holds, by slot. */
         val inventory = ConcurrentHashMap<Int, NativePromoBanner>()
+
+        /** How long the ad server takes to answer a load (none unless a test sets it). */
+        var answerDelayMillis = 0L
     }
 }

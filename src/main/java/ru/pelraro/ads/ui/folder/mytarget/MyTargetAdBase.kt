@@ -26,7 +26,8 @@ abstract class MyTargetAdBase(
 
     abstract fun createNativeAd(placementId: Int, appContext: Context): MyTargetNativeAd
 
-    private var nativeAd: MyTargetNativeAd? = null
+    var nativeAd: MyTargetNativeAd? = null
+        private set
     private var image: Bitmap? = null
 
     val isLoaded: Boolean

@@ -53,7 +53,8 @@ class MyTargetBannerBinderFactory(
 
     /**
      * Shows a loaded ad of the placement (from the cache, or the saved queue for a queue banner) or loads one when
-     * bound; an ad that the ad server sent (its payload) loads from the payload. No ad in time gives the banner up.
+     * bound; an ad that the ad server sent (its payload) loads from the payload. No ad in time gives the banner up,
+     * and the ad that comes late goes to the saved queue.
      */
     private inner class MyTargetBannerBinder(
         applicationContext: ApplicationContext,
@@ -66,6 +67,9 @@ class MyTargetBannerBinderFactory(
     ) {
         private val loadingListener = object : AdLoadingListener {
             override fun onAdLoaded() {
+                // An ad that came after the binder gave the banner up (its timeout) was not shown: it waits in the
+                // saved queue for the next placement of its type.
+                if (isTimedOut()) ad.nativeAd?.let { savedBannerQueue.add(provider.type, it, null) }
                 notifyLoaded()
                 if (holder != null) bindBanner()
             }
