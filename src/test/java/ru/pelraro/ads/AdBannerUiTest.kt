@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,26 +13,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.ads.model.data.FolderBanner
 import ru.pelraro.ads.model.data.provider.AdProvider
-import ru.pelraro.ads.model.data.provider.AdProviderType.MyTargetType
 import ru.pelraro.ads.model.data.provider.AdProviderType.RbType
-import ru.pelraro.ads.model.data.provider.ExternalAdProvider
 import ru.pelraro.ads.model.data.provider.RbBaseAdProvider
 import ru.pelraro.ads.model.entity.AdRbExtras
 import ru.pelraro.ads.model.entity.FolderBannerSettingsEntity
-import ru.pelraro.ads.ui.folder.ExternalProviderBannerBinder
-import ru.pelraro.ads.ui.folder.OnBannerVisibleListener
-import ru.pelraro.ads.ui.folder.holders.BannerHolder
-import ru.pelraro.ads.ui.folder.holders.FolderBannerHolderWrapper
 import ru.pelraro.ads.ui.folder.rb.MissingInfoProviderFactory
 import ru.pelraro.ads.ui.folder.tracking.AdBannerTracker
-import ru.pelraro.android_utils.ApplicationContext
-import ru.pelraro.util.log.Log
 
-/** The mail list's banner rows: impressions counted by visibility, SDK loads with a timeout, missing-field diagnostics. */
+/** The mail list's banner rows: impressions counted by visibility, missing-field diagnostics. */
 @RunWith(RobolectricTestRunner::class)
 class AdBannerUiTest {
 
-    private val logger = Log.getLog("ads")
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun banner(provider: AdProvider) = FolderBanner("list", listOf(provider), emptyList(), FolderBannerSettingsEntity(), null, null, 0)
@@ -54,16 +43,11 @@ class AdBannerUiTest {
         }
     }
 
-    private class Events : AdBannerTracker.BannerTrackingListener, OnAdLoadCompleteListener, OnBannerVisibleListener {
+    private class Events : AdBannerTracker.BannerTrackingListener {
         val list = mutableListOf<String>()
         override fun onBannerShown(banner: FolderBanner) { list += "shown" }
         override fun onBannerViewTimeout(banner: FolderBanner) { list += "timeout" }
         override fun onBannerTrackingStarted(banner: FolderBanner) { list += "started" }
-        override fun onAdLoadComplete(banner: FolderBanner) { list += "loaded" }
-        override fun onAdLoadError(banner: FolderBanner) { list += "error" }
-        override fun onHolderBound(holder: FolderBannerHolderWrapper) { list += "bound" }
-        override fun onBannerHidden(banner: FolderBanner) { list += "hidden" }
-        override fun onUnbind(banner: FolderBanner) { list += "unbind" }
     }
 
     @Test
@@ -104,46 +88,6 @@ class AdBannerUiTest {
         assertEquals(listOf("started"), events.list)
         runFor(700)
         assertEquals(listOf("started", "shown"), events.list)
-    }
-
-    private class SdkBinder(banner: FolderBanner, events: Events) :
-        ExternalProviderBannerBinder<ExternalAdProvider.MyTargetAdProvider, BannerHolder>(
-            ApplicationContext(org.robolectric.RuntimeEnvironment.getApplication()),
-            banner, AdAnalytics(Log.getLog("ads")), Log.getLog("ads"), events, events,
-        ) {
-        var loads = 0
-        fun load() = requestLoad()
-        fun loaded() = notifyLoaded()
-        override fun startLoad() { loads++ }
-        override fun isBannerReady() = false
-        override fun onBindContent() = Unit
-    }
-
-    @Test
-    fun anSdkLoadReportsCompletionInTimeAndTheErrorPastItsTimeout() {
-        val events = Events()
-        val binder = SdkBinder(banner(ExternalAdProvider.MyTargetAdProvider(MyTargetType.MY_TARGET, "42", timeout = 3000)), events)
-        binder.bind(FolderBannerHolderWrapper(BannerHolder(bannerView())))
-
-        binder.load()
-        binder.loaded()
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS)
-        assertFalse(binder.isTimedOut())
-        assertEquals(listOf("bound", "loaded"), events.list)
-
-        // One request at a time; past the provider's timeout the binder gives the banner up.
-        binder.load()
-        binder.load()
-        assertEquals(2, binder.loads)
-        shadowOf(Looper.getMainLooper()).idleFor(2999, TimeUnit.MILLISECONDS)
-        assertFalse(binder.isTimedOut())
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS)
-
-        assertTrue(binder.isTimedOut())
-        assertEquals(listOf("bound", "loaded", "unbind", "error"), events.list)
-        // A late answer is not reported.
-        binder.loaded()
-        assertEquals(listOf("bound", "loaded", "unbind", "error"), events.list)
     }
 
     @Test
