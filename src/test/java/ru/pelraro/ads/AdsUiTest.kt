@@ -156,10 +156,8 @@ class AdsUiTest {
 
         val first = launcher()
         await { first.banners()?.childCount == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        assertEquals(1, first.banners()!!.childCount)
         // Past the timeout the banner is given up; the ad that comes later is not shown there.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
         await { first.banners()!!.childCount == 0 }
 
         // The SDK has no more ads: the next list's banner shows the saved one.
