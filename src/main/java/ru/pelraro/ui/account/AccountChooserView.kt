@@ -8,7 +8,7 @@ import com.my.mail.R
 
 /**
  * The accounts part of the account menu: "add account" opens the app's login screen, "sign out" logs the active
- * account out and tells [logoutListener].
+ * account out, also on the server, and tells [logoutListener].
  */
 class AccountChooserView(
     private val activity: Activity,
@@ -21,6 +21,6 @@ class AccountChooserView(
     }
 
     fun createSignOutOption() = OptionsAdapter.OptionItemInfo(R.drawable.ic_option, activity.getString(R.string.option_sign_out)) {
-        dataManager.logoutProfile(dataManager.mailboxContext.profile, logoutListener)
+        dataManager.logout(logoutListener, null)
     }
 }

@@ -215,6 +215,16 @@ class LauncherListTest {
     }
 
     @Test
+    fun signOutInTheAccountMenuEndsTheSessionOnTheServerAndSignsTheAccountOut() {
+        val token = accounts.peekAuthToken(Account(login, "com.my.mail"), "ru.pelraro.oauth2.access")
+        val activity = portal()
+
+        find(activity.accountsMenu(), app.getString(R.string.option_sign_out)).single().performClick()
+        fixture.await { fixture.signIn.loginOf(token) == null && accounts.getAppAccounts().none { it.name == login } }
+        fixture.await { fixture.dataManager.mailboxContext.profile?.login == second }
+    }
+
+    @Test
     fun anAccountWhoseSessionTheServerRefusedIsAskedToSignInAgainAndSignOutSignsItOut() {
         // as OnAuthorizedCommandCompleted leaves an account the server refused
         accounts.setPassword(Account(login, "com.my.mail"), null)
