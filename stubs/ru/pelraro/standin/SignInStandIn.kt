@@ -51,6 +51,8 @@ class SignInStandIn : AutoCloseable {
     private val solvedCaptchas = ConcurrentHashMap<String, String>()
     private val secondStepSessions = ConcurrentHashMap<String, String>()
     private val wrongCodes = ConcurrentHashMap<String, Int>()
+    /** Google's server auth codes (see [googleCode]), each to its login. */
+    private val googleCodes = ConcurrentHashMap<String, String>()
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { handle(it) } }
@@ -67,6 +69,12 @@ class SignInStandIn : AutoCloseable {
         val access = UUID.randomUUID().toString().also { accessTokens[it] = login }
         return access to UUID.randomUUID().toString().also { refreshTokens[it] = login; sessions[access] = it }
     }
+
+    /**
+     * A Google account the mail server knows: the server auth code that Google's sign-in on the device hands the
+     * app for [login] (for the app's server client id), which the token API takes once for that login.
+     */
+    fun googleCode(login: String): String = UUID.randomUUID().toString().also { googleCodes[it] = login }
 
     /** Signs out the session of the access token: it and its refresh token are no longer good. */
     fun endSession(accessToken: String) {
@@ -217,13 +225,14 @@ class SignInStandIn : AutoCloseable {
 
     /**
      * The mail server's token API for an external account: the app, known by its X-Mobile-App header,
-     * hands in a provider's access token (or sign-in code) of the login it names and gets the mailbox's tokens.
+     * hands in a provider's access token (or sign-in code, or Google's server auth code) of the login it names and
+     * gets the mailbox's tokens.
      */
     private fun externalCredentials(exchange: HttpExchange, params: Map<String, String>) {
         val login = params["login"] ?: params["Login"]
         val token = params["access_token"] ?: params["code"]
         if (exchange.requestHeaders.getFirst("X-Mobile-App").isNullOrEmpty() || login.isNullOrEmpty() || token == null ||
-            providers.none { it.loginOf(token) == login }) {
+            providers.none { it.loginOf(token) == login } && googleCodes.remove(token) != login) {
             return send(exchange, 403, "application/json", JSONObject.quote("No login, token or app header"))
         }
         val (access, refresh) = issue(login)

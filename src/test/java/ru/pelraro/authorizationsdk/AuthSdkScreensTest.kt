@@ -1,13 +1,13 @@
 package ru.pelraro.authorizationsdk
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.net.toUri
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ import ru.pelraro.standin.SignInStandIn
 
 /**
  * The SDK's screens behind the routes: the sign-in host's pages (captcha, one-time code, second step) in a
- * WebView, each returning what was entered on its page; Google's own sign-in through Play services; the
+ * WebView, each returning what was entered on its page; Google's own sign-in when it fails or has no activity; the
  * migration popup; a start without a mode.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -119,23 +119,19 @@ class AuthSdkScreensTest {
     }
 
     @Test
-    fun googleSignInMapsPlayServicesAnswerAndAFailureSwitchesToTheWebSignIn() {
-        fun answer(data: Intent): GoogleNativeResult {
-            val flow = launch(AuthMode.GoogleNative("ann@gmail.com"))
-            var request: Intent? = null
-            compose.waitUntil(10_000) { request = flow.onActivity { shadowOf(it).nextStartedActivityForResult?.intent }; request != null }
-            flow.onActivity { shadowOf(it).receiveResult(request, Activity.RESULT_OK, data) }
-            return (flow.result() as AuthResult.GoogleNative).result
-        }
-        val account = GoogleSignInAccount.zab(
-            """{"email": "ann@gmail.com", "serverAuthCode": "code-1", "expirationTime": "0", "obfuscatedIdentifier": "1", "grantedScopes": []}"""
-        )
-        val success = answer(Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        assertEquals("ann@gmail.com" to "code-1", (success as GoogleNativeResult.Success).let { it.email to it.serverAuthCode })
-
-        val failure = answer(Intent().putExtra("googleSignInStatus", Status(7)))
-        assertEquals("status_7", (failure as GoogleNativeResult.SwitchToWebView).reason)
+    fun aFailedGoogleSignInOrNoActivityForItSwitchesToTheWebSignIn() {
+        val flow = launch(AuthMode.GoogleNative("ann@gmail.com"))
+        var request: Intent? = null
+        compose.waitUntil(10_000) { request = flow.onActivity { shadowOf(it).nextStartedActivityForResult?.intent }; request != null }
+        flow.onActivity { shadowOf(it).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInStatus", Status(7))) }
+        assertEquals("status_7", ((flow.result() as AuthResult.GoogleNative).result as GoogleNativeResult.SwitchToWebView).reason)
         assertTrue("GoogleAuth switch_to_web_auth" in events)
+
+        // a device on which no activity answers the sign-in intent: the launch fails as it would there
+        shadowOf(app).checkActivities(true)
+        shadowOf(app.packageManager).removeActivity(ComponentName(app, "com.google.android.gms.auth.api.signin.internal.SignInHubActivity"))
+        val none = launch(AuthMode.GoogleNative("ann@gmail.com")).result() as AuthResult.GoogleNative
+        assertEquals("no_sign_in_activity", (none.result as GoogleNativeResult.SwitchToWebView).reason)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.presentation.google
 
+import android.content.ActivityNotFoundException
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -17,7 +18,11 @@ fun GoogleNativeRoute(viewModel: GoogleNativeViewModel, onResult: (String, Bundl
         viewModel.onSignInResult(it.resultCode, it.data)
     }
     LaunchedEffect(viewModel) {
-        if (!viewModel.started) signIn.launch(viewModel.signInIntent())
+        if (!viewModel.started) try {
+            signIn.launch(viewModel.signInIntent())
+        } catch (e: ActivityNotFoundException) {
+            viewModel.onSignInUnavailable()
+        }
         viewModel.resultFlow.collect { onResult("GoogleNativeResult", GoogleNativeResult.toBundle(it)) }
     }
     BackHandler(onBack = viewModel::onBackClick)

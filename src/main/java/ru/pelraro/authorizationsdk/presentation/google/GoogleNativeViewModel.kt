@@ -79,6 +79,9 @@ class GoogleNativeViewModel(
         resultFlow.emit(result)
     }
 
+    /** No activity answers the sign-in intent (a device without Google's sign-in): the web sign-in instead. */
+    fun onSignInUnavailable() = launchOn(ioDispatcher) { resultFlow.emit(switchToWeb("no_sign_in_activity")) }
+
     private fun switchToWeb(reason: String): GoogleNativeResult {
         logger.d("Google sign-in failed: $reason")
         analytics.googleSwitchToWebView(reason)
