@@ -143,7 +143,7 @@ class LoginActivity : Hilt_LoginActivity() {
         shownOffer = System.identityHashCode(screen)
         when (screen) {
             is ExternalAccMigrationComposeScreen -> startAuthFlow(
-                AuthMode.ExternalAccMigrationPopup(DomainUtils.getDomain(screen.login), screen.login, screen.login, null)
+                AuthMode.ExternalAccMigrationPopup(DomainUtils.getDomain(screen.login), screen.login, screen.login, null, screen.screenName)
             )
             is ExternalAccMigrationScreen -> supportFragmentManager.beginTransaction()
                 .replace(R.id.login_fragment_container, ExternalAccMigrationFragment.newInstance(screen)).commit()

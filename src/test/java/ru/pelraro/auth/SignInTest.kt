@@ -12,7 +12,11 @@ import android.widget.FrameLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -183,6 +187,36 @@ class SignInTest {
         assertEquals(listOf("Hello from Yahoo"), launcher.mails())
     }
 
+    @Test
+    fun aGmailAddressSignsInWithGooglesOwnSignInWhoseCodeTheMailServerTakes() {
+        configure("""{"new_authorization_sdk_config": {"native_google_auth_enabled": true}}""")
+        placeMail("ann@gmail.com", "Hello from Gmail")
+        val screen = loginScreen(LoginActivity.intent(app, "ann@gmail.com"))
+        // Google's sign-in activity (the manifest's) answers as on a device: the account and its server auth code
+        fun signInAtGoogle(code: String) {
+            screen.next()
+            screen.runAuthFlow { flow ->
+                var request: Intent? = null
+                compose.waitUntil(10_000) { request = flow.onActivity { shadowOf(it).nextStartedActivityForResult?.intent }; request != null }
+                assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", target(request!!))
+                val account = GoogleSignInAccount.zab(
+                    """{"email": "ann@gmail.com", "serverAuthCode": "$code", "expirationTime": "0", "obfuscatedIdentifier": "1", "grantedScopes": []}"""
+                )
+                flow.onActivity { shadowOf(it).receiveResult(request, Activity.RESULT_OK,
+                    Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)) }
+            }
+        }
+
+        signInAtGoogle("not-from-google")
+        await { screen.error() != null }
+        assertEquals(app.getString(R.string.login_not_available), screen.error())
+        signInAtGoogle(signIn.googleCode("ann@gmail.com"))
+        val launcher = screen.launcher()
+        assertEquals("ann@gmail.com", dataManager.mailboxContext.profile.login)
+        assertEquals(Authenticator.Type.OAUTH, Authenticator.getType("ann@gmail.com", app))
+        assertEquals(listOf("Hello from Gmail"), launcher.mails())
+    }
+
     /** The shipped configuration with [config] (keys of its "config" object) merged over it. */
     private fun configure(config: String) {
         val document = DTOConfigurationJson.parse(app.resources.openRawResource(R.raw.configuration).bufferedReader().use { it.readText() })
@@ -199,6 +233,7 @@ class SignInTest {
         drive(flow)
         flow.result()
         shadowOf(this).receiveResult(request, Activity.RESULT_OK, flow.scenario.result.resultData)
+        flow.scenario.close()
     }
 
     @Test
@@ -217,6 +252,37 @@ class SignInTest {
         screen.next()
         screen.launcher()
         assertEquals("ann@mail.ru", dataManager.mailboxContext.profile.login)
+    }
+
+    @Test
+    fun theComposeMigrationPopupWordsTheOfferForItsModeAndAForbiddenAddressGoesOnToItsPassword() {
+        configure("""{"new_authorization_sdk_config": {"external_acc_migration_enabled": true}}""")
+        api.mailbox("ann@mail.ru").migratedFrom = "ann@gmail.com"
+        api.externalEmails["eve@example.com"] = "forbidden"
+        val moved = loginScreen(LoginActivity.intent(app, "ann@gmail.com"))
+        moved.next()
+        moved.runAuthFlow {
+            compose.onNodeWithText(app.getString(R.string.external_migration_migrated, "ann@mail.ru")).assertExists()
+            compose.onNodeWithText(app.getString(R.string.external_migration_cancel)).performClick()
+        }
+        assertFalse(moved.findViewById<View>(R.id.login_password).visibility == View.VISIBLE)
+
+        val forbidden = loginScreen(LoginActivity.intent(app, "eve@example.com"))
+        forbidden.next()
+        forbidden.runAuthFlow {
+            compose.onNodeWithText(app.getString(R.string.external_migration_forbidden, "eve@example.com")).assertExists()
+            compose.onNodeWithText(app.getString(R.string.external_migration_next)).performClick()
+        }
+        await { forbidden.findViewById<View>(R.id.login_password).visibility == View.VISIBLE }
+        assertEquals("eve@example.com", forbidden.findViewById<EditText>(R.id.login_email).text.toString())
+    }
+
+    @Test
+    fun anAddressTheMailApiCannotCheckGoesOnToItsSignIn() {
+        api.close()
+        val screen = loginScreen(LoginActivity.intent(app, "bob@gmail.com"))
+        screen.next()
+        await { screen.findViewById<View>(R.id.login_password).visibility == View.VISIBLE }
     }
 
     @Test

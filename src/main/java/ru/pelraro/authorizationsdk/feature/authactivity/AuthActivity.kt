@@ -125,7 +125,8 @@ class AuthActivity : ComponentActivity() {
             "LOGIN_HINT" to screen.loginHint, "SECOND_STEP_EMAIL" to screen.email, "DOMAIN" to screen.domain, "PASSWORD" to screen.password,
             "CAPTCHA_DATA" to screen.captchaData, "CAPTCHA_ACTION" to screen.captchaAction,
         )
-        is Screen.ExternalAccMigration -> bundleOf("LOGIN_HINT" to screen.loginHint, "EMAIL" to screen.email, "DOMAIN" to screen.domain)
+        is Screen.ExternalAccMigration -> bundleOf("LOGIN_HINT" to screen.loginHint, "EMAIL" to screen.email, "DOMAIN" to screen.domain,
+            "SCREEN_NAME" to (intent.authMode() as? AuthMode.ExternalAccMigrationPopup)?.screenName)
         else -> Bundle()
     }
 

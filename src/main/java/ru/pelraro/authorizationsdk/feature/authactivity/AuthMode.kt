@@ -35,8 +35,11 @@ sealed class AuthMode : Parcelable {
         val domain: String?
     ) : AuthMode()
 
+    /** [screenName]: the offer's mode, as NewExternalAuthObserver names it (an ExternalAccScreenMode's analytic name). */
     @Parcelize
-    class ExternalAccMigrationPopup(val domain: String?, val loginHint: String?, val email: String?, val password: String?) : AuthMode()
+    class ExternalAccMigrationPopup(
+        val domain: String?, val loginHint: String?, val email: String?, val password: String?, val screenName: String? = null
+    ) : AuthMode()
 
     @Parcelize
     data object QrAuth : AuthMode()
