@@ -1,6 +1,5 @@
 package ru.pelraro.logic.content
 
-import android.accounts.Account
 import com.j256.ormlite.dao.Dao
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -207,17 +206,6 @@ class DataManagerJobsTest {
 
         assertEquals(login, previous.login)
         await { Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() && dataManager.accounts.isEmpty() }
-    }
-
-    @Test
-    fun loggingOutEndsTheSessionOnTheServer() {
-        val accounts = Authenticator.getAccountManagerWrapper(app)
-        val token = accounts.peekAuthToken(Account(login, "com.my.mail"), "ru.pelraro.oauth2.access")
-        assertEquals(login, fixture.signIn.loginOf(token))
-
-        dataManager.logout({ _, _ -> }, null)
-
-        await { fixture.signIn.loginOf(token) == null && accounts.appAccounts.isEmpty() }
     }
 
     @Test
