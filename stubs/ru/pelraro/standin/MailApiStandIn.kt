@@ -52,7 +52,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val categoryFeedback = mutableListOf<String>()
         /** The external address whose mail moved to this mailbox. */
         var migratedFrom: String? = null
-        /** Letter id to its sender; thread id to its letters' ids; letters moved to spam. */
+        /** Letter id to its sender; thread id to its letters' ids. */
         val senders = mutableMapOf<String, String>()
         /**
          * A letter's header and what its reading shows besides the text: the folder listing lists the letters that
@@ -74,7 +74,6 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         }
 
         val threads = mutableMapOf<String, List<String>>()
-        val spam = mutableSetOf<String>()
         /** "id:text" for each reply sent. */
         val replies = mutableListOf<String>()
         /** Letter id to the smart replies offered for it; to the cloud links of its attachments; to its bills. */
@@ -91,8 +90,10 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         /** Attach id to its file name and data; cloud folder to the file names saved there. */
         val attaches = mutableMapOf<String, Pair<String, ByteArray>>()
         val cloudFiles = mutableMapOf<String, MutableList<String>>()
-        class Folder(val id: Long, val name: String, var unread: Int = 0, var parent: Long = -1, val archive: Boolean = false)
+        /** A folder; the server counts its unread letters for it. */
+        class Folder(val id: Long, val name: String, var parent: Long = -1, val archive: Boolean = false)
         val folders = mutableListOf<Folder>()
+        fun unread(folder: Long) = heads.values.count { it.folder == folder && it.unread }
         /** Folder id to the password that opens it (see lockedFolders). */
         val folderPasswords = mutableMapOf<Long, String>()
         /** Filter id to the folder its letters move to. */
@@ -304,8 +305,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/messages/count" -> answer(exchange, 200, JSONObject().put("total",
                 (ids(params, "ids") + ids(params, "threads").flatMap { mailbox.threads[it].orEmpty() }).toSet().size))
             "api/v1/messages/spam" -> {
-                val moved = ids(params, "ids").filter { mailbox.heads.remove(it); mailbox.letters.remove(it) != null }
-                mailbox.spam += moved
+                // to the spam folder (950, the app's FolderMatcher.SPAM)
+                val moved = ids(params, "ids").mapNotNull { mailbox.heads[it] }.onEach { it.folder = 950L }
                 answer(exchange, 200, JSONObject().put("moved", moved.size))
             }
             "api/v1/messages/attaches" -> {
@@ -334,7 +335,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                 answer(exchange, 200, JSONObject().put("saved", JSONArray(names)).put("path", params["path"]))
             }
             "api/v1/folders" -> answer(exchange, 200, JSONObject().put("folders", JSONArray(mailbox.folders.map {
-                JSONObject().put("id", it.id).put("name", it.name).put("unread", it.unread).put("parent", it.parent)
+                JSONObject().put("id", it.id).put("name", it.name).put("unread", mailbox.unread(it.id)).put("parent", it.parent)
                     .put("archive", it.archive).put("password_protected", it.id in mailbox.folderPasswords)
             })))
             "api/v1/folders/login" -> {
@@ -444,7 +445,8 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val add = change.optBoolean("addAction")
         when (path) {
             "api/v1/folders/move" -> folders.forEach { it.parent = change.getLong("toFolderId") }
-            "api/v1/folders/mark" -> if (change.getString("operation") == "UNREAD_UNSET") folders.forEach { it.unread = 0 }
+            "api/v1/folders/mark" -> if (change.getString("operation") == "UNREAD_UNSET")
+                mailbox.heads.values.filter { head -> folders.any { it.id == head.folder } }.forEach { it.unread = false }
             "api/v1/messages/transaction_category" -> "${change.getString("category")}:${change.optString("value")}"
                 .let { if (add) mailbox.transactionCategories += it else mailbox.transactionCategories -= it }
             "api/v1/threads/meta" -> if (add) mailbox.metaThreads[change.getString("threadsId")] = change.getLong("toFolderId")

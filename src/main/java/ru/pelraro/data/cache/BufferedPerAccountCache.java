@@ -1,6 +1,7 @@
 package ru.pelraro.data.cache;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import ru.pelraro.data.entities.MailboxProfile;
@@ -8,7 +9,7 @@ import ru.pelraro.logic.content.MailboxContext;
 
 /**
  * Objects that belong to an account under an id of their own within it (folders): besides the
- * cache ids, each account's objects are buffered by that id.
+ * cache ids, each account's objects are buffered by that id. getAll gives the active account's.
  */
 public class BufferedPerAccountCache<T> extends UpdatableIndexedObjectsCache.ObjectsCache<T> {
 
@@ -59,6 +60,15 @@ public class BufferedPerAccountCache<T> extends UpdatableIndexedObjectsCache.Obj
 
     public synchronized T getForAccount(long id, String account) {
         return bufferOf(account).get(id);
+    }
+
+    /** The active account's objects, in the order they came (none without an active account). */
+    @Override
+    public synchronized List<T> getAll() {
+        MailboxProfile profile = mailboxContext.getProfile();
+        List<T> all = super.getAll();
+        all.removeIf(object -> profile == null || !profile.getLogin().equals(key.getAccount(object)));
+        return all;
     }
 
     /** Null without an active account. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -63,9 +63,10 @@ public class RemoveSpamMessagesCommand extends AuthorizedCommandImpl {
 
         @Override
         protected AsyncDbHandler.CommonResponse<MailMessage, Long> request(Dao<MailMessage, Long> dao) throws SQLException {
-            DeleteBuilder<MailMessage, Long> delete = dao.deleteBuilder();
-            delete.where().eq("account", login).and().in("message_id", getParams());
-            return new AsyncDbHandler.CommonResponse<>(delete.delete());
+            List<MailMessage> spam = dao.queryBuilder().where().eq("account", new SelectArg(login)).and()
+                    .in("message_id", getParams().stream().map(SelectArg::new).toArray()).query();
+            // deleted through the store's object cache, so that an open list hears of it
+            return new AsyncDbHandler.CommonResponse<>(spam.isEmpty() ? 0 : dao.delete(spam));
         }
     }
 }

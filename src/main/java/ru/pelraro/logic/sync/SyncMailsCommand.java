@@ -24,8 +24,8 @@ import ru.pelraro.serverapi.FolderState;
 /**
  * Brings a page of a folder's mails from the server into the store, authorized: first the account's pending local
  * changes go to the server (SyncLocalChangesCommand), so that the page shows them; then the server's list
- * (LoadMailsCommand) and the database insert of the mails it gave. The result is the insert's response, or the
- * list's failure. What a folder list asks of the server and what the sync adapter runs.
+ * (LoadMailsCommand) and the database insert of the mails it gave, in place of the store's for that range. The result
+ * is the insert's response, or the list's failure. What a folder list asks of the server and what the sync adapter runs.
  */
 public class SyncMailsCommand extends AuthorizedCommandImpl {
 
@@ -63,7 +63,8 @@ public class SyncMailsCommand extends AuthorizedCommandImpl {
             addCommand(new LoadMailsCommand(context, params));
         } else if (command instanceof LoadMailsCommand && NetworkCommand.statusOK(result)) {
             List<MailMessage> mails = (List<MailMessage>) ((CommandStatus<?>) result).getData();
-            addCommand(new InsertMailsDbCommand(context, new InsertMailsDbCommand.Params(mails, false)));
+            addCommand(new InsertMailsDbCommand(context, new InsertMailsDbCommand.Params(mails,
+                    MailboxContextUtil.getLogin(params.getMailboxContext()), params.getContainerId(), params.getOffset(), params.getLimit())));
         }
         return result;
     }

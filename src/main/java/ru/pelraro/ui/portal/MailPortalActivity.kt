@@ -18,6 +18,7 @@ import android.view.View
 
 import androidx.activity.viewModels
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.doOnNextLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
@@ -1217,6 +1218,9 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
                 gamificationTooltipViewModel.getEventHandler()(
                     GamificationTooltipEvent.OnTooltipShown
                 )
+            } else if (root.findViewById<View>(R.id.super_app_item_image_container_root) == null) {
+                // The apps bar has no items before it is laid out: its first one anchors the tooltip then.
+                root.doOnNextLayout { showGamificationTooltip(tooltipState) }
             }
         }
     }

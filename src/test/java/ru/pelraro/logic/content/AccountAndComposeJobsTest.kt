@@ -118,10 +118,10 @@ class AccountAndComposeJobsTest {
 
     @Test
     fun aSelectedFolderIsTheContextsAndUnreadCountsLeaveOutItTrashAndSpam() {
-        mailbox.folders += MailApiStandIn.Mailbox.Folder(0, "Inbox", unread = 5)
-        mailbox.folders += MailApiStandIn.Mailbox.Folder(7, "Work", unread = 2)
-        mailbox.folders += MailApiStandIn.Mailbox.Folder(950, "Spam", unread = 9)
-        mailbox.folders += MailApiStandIn.Mailbox.Folder(500002, "Trash", unread = 4)
+        listOf(Triple(0L, "Inbox", 5), Triple(7L, "Work", 2), Triple(950L, "Spam", 9), Triple(500002L, "Trash", 4)).forEach { (id, name, unread) ->
+            mailbox.folders += MailApiStandIn.Mailbox.Folder(id, name)
+            repeat(unread) { mailbox.deliver("$id-$it", id, "Letter $it", "bob@mail.ru") }
+        }
         dataManager.getRealFolders(holder)
         await { dataManager.getRealFolders(holder).size == 4 }
 

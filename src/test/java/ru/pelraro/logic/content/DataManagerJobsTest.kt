@@ -106,7 +106,7 @@ class DataManagerJobsTest {
 
     @Test
     fun theFolderListComesFromTheServer() {
-        mailbox.folders += MailApiStandIn.Mailbox.Folder(0, "Inbox", unread = 2)
+        mailbox.folders += MailApiStandIn.Mailbox.Folder(0, "Inbox")
         mailbox.folders += MailApiStandIn.Mailbox.Folder(950, "Archive", archive = true)
         val holder = AccessCallBackHolder(null, null)
 

@@ -59,7 +59,8 @@ class MessageActionsAndSyncTest {
 
     @Test
     fun messageActionsWaitInTheStoreUntilTheSyncAppliesThemOnTheServerInTheirOrder() {
-        mailbox.folders += listOf(Folder(0, "Inbox", unread = 3), Folder(7, "Old"), Folder(MailBoxFolder.trashFolderId(), "Trash"))
+        mailbox.folders += listOf(Folder(0, "Inbox"), Folder(7, "Old"), Folder(MailBoxFolder.trashFolderId(), "Trash"))
+        repeat(3) { mailbox.deliver("m$it", 0L, "Letter $it", "bob@mail.ru") }
         val completed = mutableListOf<String>()
         fun completion(name: String) = DataManager.Callback<DataManager.OnCompleteListener> { call -> call.call { completed += name } }
 
@@ -76,12 +77,12 @@ class MessageActionsAndSyncTest {
         fixture.await { completed.size == 2 }
 
         assertEquals(10, pending())
-        assertEquals(listOf(3, -1), listOf(mailbox.folders[0].unread, mailbox.folders[1].parent.toInt()))
+        assertEquals(listOf(3, -1), listOf(mailbox.unread(0L), mailbox.folders[1].parent.toInt()))
 
         sync()
 
         assertEquals(0, pending())
-        assertEquals(0, mailbox.folders[0].unread)
+        assertEquals(0, mailbox.unread(0L))
         assertEquals(MailBoxFolder.trashFolderId(), mailbox.folders[1].parent)
         assertEquals(setOf("ORDER:shop"), mailbox.transactionCategories)
         assertFalse(mailbox.categoriesEnabled)

@@ -66,9 +66,9 @@ class LauncherListTest {
     @After
     fun stop() = fixture.stop()
 
-    /** The folders (id to name and unread count) on the server, loaded into the store. */
-    private fun placeFolders(vararg folders: Triple<Long, String, Int>) {
-        folders.forEach { (id, name, unread) -> fixture.mailbox.folders += Folder(id, name, unread) }
+    /** The folders (id to name) on the server, loaded into the store. */
+    private fun placeFolders(vararg folders: Pair<Long, String>) {
+        folders.forEach { (id, name) -> fixture.mailbox.folders += Folder(id, name) }
         fixture.dataManager.getFoldersWithVirtual(AccessCallBackHolder(null, null))
         fixture.await { helper.getDao(MailBoxFolder::class.java).countOf() == folders.size.toLong() }
     }
@@ -116,8 +116,8 @@ class LauncherListTest {
 
     @Test
     fun aLongTapSelectsMailsWhoseActionsChangeTheStoreAtOnceAndTheServerAtTheSyncTheyAskFor() {
-        placeFolders(Triple(0L, "Inbox", 2), Triple(7L, "Old", 0), Triple(FolderMatcher.TRASH, "Trash", 0))
         placeMails(listOf("Hello", "Invoice", "News"), unread = setOf(0, 1))
+        placeFolders(0L to "Inbox", 7L to "Old", FolderMatcher.TRASH to "Trash")
         val activity = portal()
         fixture.await { activity.rows().size == 3 }
 
@@ -138,7 +138,7 @@ class LauncherListTest {
 
         activity.longTap("Hello")
         activity.press(R.id.edit_mode_move)
-        val folders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().mapNotNull { it.listView }.single()
+        val folders = activity.moveDialog()
         val old = (0 until folders.adapter.count).first { folders.adapter.getItem(it) == "Old" }
         folders.performItemClick(null, old, old.toLong())
         fixture.await { activity.rows() == listOf("News", "Invoice") }
@@ -155,25 +155,73 @@ class LauncherListTest {
         assertEquals(listOf(false, false, true), listOf("m0", "m1", "m2").map { heads.getValue(it).unread })
     }
 
+    /** The folder list of the shown move dialog. */
+    private fun MailPortalActivity.moveDialog() =
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }.mapNotNull { it.listView }.single()
+
+    /** Letters "<folder>-0", ... of [folder] on [login]'s server, unread. */
+    private fun placeUnread(folder: Long, count: Int, login: String = this.login) =
+        repeat(count) { fixture.api.mailbox(login).deliver("$folder-$it", folder, "Letter $folder-$it", "carol@mail.ru") }
+
     @Test
-    fun theBottomBarCountsTheAccountsUnreadMailAndFollowsIt() {
-        placeFolders(Triple(0L, "Inbox", 2), Triple(7L, "Old", 3))
+    fun allReadMarksTheFoldersLettersReadOnTheServerThroughTheSyncItAsksFor() {
         placeMails(listOf("Hello", "Invoice"), unread = setOf(0, 1))
+        placeUnread(7L, 3)
+        placeFolders(0L to "Inbox", 7L to "Old")
         val activity = portal()
         val counter = activity.findViewById<TextView>(R.id.bottom_bar_counter)
         fixture.await { counter.text.toString() == "5" && activity.rows().size == 2 }
 
         activity.longTap("Hello")
-        activity.press(R.id.edit_mode_all_read)
+        fixture.runRequestedSync { activity.press(R.id.edit_mode_all_read) }
         fixture.await { counter.text.toString() == "3" }
-        fixture.await { pending() == 1 }
-        fixture.syncFolder()
-        assertEquals(0, fixture.mailbox.folders[0].unread)
+        assertEquals(0, pending())
+        assertEquals(listOf(false, false), listOf("m0", "m1").map { fixture.mailbox.heads.getValue(it).unread })
+        assertEquals(listOf(0, 3), listOf(fixture.mailbox.unread(0L), fixture.mailbox.unread(7L)))
+    }
+
+    @Test
+    fun theBottomCounterFollowsTheFolderAndTheAccountAndTheMoveDialogOffersTheAccountsOtherFolders() {
+        placeUnread(0L, 2)
+        placeUnread(7L, 3)
+        placeFolders(0L to "Inbox", 7L to "Work")
+        fixture.api.mailbox(second).folders += listOf(Folder(0L, "Inbox"), Folder(8L, "Private"))
+        placeUnread(0L, 1, second)
+        val activity = portal()
+        val counter = activity.findViewById<TextView>(R.id.bottom_bar_counter)
+        fixture.await { counter.text.toString() == "5" }
+
+        activity.press(R.id.bottom_bar_folders)
+        val drawer = (activity.supportFragmentManager.findFragmentByTag("folders_drawer") as FoldersDrawer).requireView() as ListView
+        drawer.performItemClick(null, (0 until drawer.adapter.count).first { drawer.adapter.getItem(it) == "Work" }, 0)
+        fixture.await { activity.rows().size == 3 }
+        assertEquals("5", counter.text.toString())
+
+        find(activity.accountsMenu(), second).single().performClick()
+        fixture.await { activity.rows() == listOf("Letter 0-0") }
+        fixture.await { counter.text.toString() == "1" }
+        activity.longTap("Letter 0-0")
+        activity.press(R.id.edit_mode_move)
+        assertEquals(listOf("Private"), activity.moveDialog().let { list -> (0 until list.adapter.count).map { list.adapter.getItem(it) } })
+    }
+
+    @Test
+    fun spamMovesTheLetterToTheServersSpamFolder() {
+        placeMails(listOf("Hello", "Offer"), unread = setOf(1))
+        placeFolders(0L to "Inbox", FolderMatcher.SPAM to "Spam")
+        val activity = portal()
+        fixture.await { activity.rows().size == 2 }
+
+        activity.longTap("Offer")
+        activity.press(R.id.edit_mode_spam)
+        fixture.await { activity.rows() == listOf("Hello") }
+        fixture.await { fixture.mailbox.heads.getValue("m1").folder == FolderMatcher.SPAM }
+        assertEquals(1, fixture.mailbox.unread(FolderMatcher.SPAM))
     }
 
     @Test
     fun theFolderDrawerNamesTheVirtualFoldersFollowsTheFolderCacheAndOpensTheTappedFolder() {
-        placeFolders(Triple(0L, "Inbox", 0))
+        placeFolders(0L to "Inbox")
         val activity = portal()
         activity.press(R.id.bottom_bar_folders)
         val list = (activity.supportFragmentManager.findFragmentByTag("folders_drawer") as FoldersDrawer).requireView() as ListView
@@ -181,7 +229,7 @@ class LauncherListTest {
         assertEquals(listOf("Inbox", app.getString(R.string.virtual_folder_all_mail), app.getString(R.string.virtual_folder_attachments)), rows())
 
         // a folder of the server's that reaches the store later (a folder load still running keeps it)
-        fixture.mailbox.folders += Folder(7L, "Old", 0)
+        fixture.mailbox.folders += Folder(7L, "Old")
         helper.getDao(MailBoxFolder::class.java).create(MailBoxFolder(login, 7L, "Old").apply { index = 1 })
         fixture.await { "Old" in rows() }
         list.performItemClick(null, rows().indexOf("Old"), 0)
@@ -218,8 +266,11 @@ class LauncherListTest {
     fun anAccountWhoseSessionTheServerRefusedIsAskedToSignInAgainAndSignOutSignsItOut() {
         // as OnAuthorizedCommandCompleted leaves an account the server refused
         accounts.setPassword(Account(login, "com.my.mail"), null)
+        placeMails(listOf("Hello"))
         val activity = portal()
 
+        // the list of an account without access is refused
+        assertEquals(emptyList<Any>(), activity.rows())
         val dialog = activity.supportFragmentManager.findFragmentByTag("SignIn") as UpdateCredentialsDialog
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         fixture.await { accounts.getAppAccounts().none { it.name == login } }
@@ -240,18 +291,17 @@ class LauncherListTest {
     }
 
     @Test
-    fun theGamificationTooltipPointsAtTheFirstItemOfTheAppsBar() {
+    fun theGamificationTooltipShowsOnTheFirstStartAtTheFirstItemOfTheAppsBarAndATapEndsIt() {
         fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
         val activity = portal()
         val bar = activity.findViewById<RecyclerView>(R.id.portal_apps_bar)
-        assertEquals(app.getString(R.string.mail_app_adapter_name), find(bar, app.getString(R.string.mail_app_adapter_name)).single().let { (it as TextView).text })
 
-        // the user taps the mail app in the bar: the tooltip finds its anchor, the bar's first item
-        (bar.getChildAt(0)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fixture.await { shadowOf(app).latestPopupWindow?.isShowing == true }
         val popup = shadowOf(app).latestPopupWindow
         assertEquals(app.getString(R.string.tooltip_1), popup.contentView.findViewById<TextView>(R.id.tooltip_text).text.toString())
-        assertEquals(bar.getChildAt(0).id, R.id.super_app_item_image_container_root)
+        assertEquals(R.id.super_app_item_image_container_root, bar.getChildAt(0).id)
+        popup.contentView.performClick()
+        assertFalse(popup.isShowing)
     }
 
     @Test

@@ -2,6 +2,7 @@ package ru.pelraro.ui.portal
 
 import android.os.Looper
 import android.widget.ListView
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.my.mail.R
 import org.junit.After
@@ -20,6 +21,7 @@ import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.mailapp.SplashScreenActivity
+import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import ru.pelraro.ui.readmail.ReadFolderActivity
@@ -75,17 +77,22 @@ class PortalScreenTest {
     }
 
     @Test
-    fun aLetterThatArrivesOnTheServerShowsAfterAPullToRefresh() {
-        placeMails(0L, "Hello")
+    fun aPullToRefreshShowsTheServersListAndUnreadCount() {
+        fixture.mailbox.folders += Folder(0L, "Inbox")
+        placeMails(0L, "Hello", "Gone")
         placeMails(5L, "Elsewhere")
         val activity = portal()
-        fixture.await { activity.mails() == listOf("Hello") }
+        val counter = activity.findViewById<TextView>(R.id.bottom_bar_counter)
+        fixture.await { activity.mails() == listOf("Gone", "Hello") && counter.text.toString() == "2" }
 
+        // a letter arrives, another is deleted (on the web, say)
         fixture.mailbox.deliver("late", 0L, "Just arrived", "carol@mail.ru")
+        fixture.mailbox.heads.remove("m01")
+        fixture.mailbox.heads.getValue("m00").unread = false
         val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.mails_list_refresh)
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
 
-        fixture.await { activity.mails() == listOf("Just arrived", "Hello") }
+        fixture.await { activity.mails() == listOf("Just arrived", "Hello") && counter.text.toString() == "1" }
         assertFalse(refresh.isRefreshing)
     }
 

@@ -105,7 +105,7 @@ class ReadScreenTest {
     @Test
     fun theListIsTheFoldersAndFollowsTheFolder() {
         // the folder is the server's: a folder list that comes in keeps it the current one
-        account.mailbox.folders += listOf(Folder(0L, "Inbox", 0), Folder(7L, "Old", 0))
+        account.mailbox.folders += listOf(Folder(0L, "Inbox"), Folder(7L, "Old"))
         account.mailbox.deliver("m7", 7L, "Old", "bob@mail.ru")
         val activity = screen()
         val list = activity.findViewById<ListView>(R.id.mails_list)

@@ -3052,6 +3052,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 new OnCommandCompleted() {
             @Override
             public void onCommandComplete(Command command) {
+                requestSyncForAccount(getActiveLogin());
                 callback.handle(new DataManager.Call<DataManager.OnCompleteListener>() {
                     @Override
                     public void call(DataManager.OnCompleteListener listener) {

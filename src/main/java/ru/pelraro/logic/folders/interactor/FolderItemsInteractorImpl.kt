@@ -291,6 +291,7 @@ class FolderItemsInteractorImpl(
     override fun refresh() {
         log.d("Refresh items")
         loadItemsFeature.refresh()
+        dataManager.refreshCounters(DataManager.Callback<DataManager.OnCompleteListener> { })
     }
 
     override fun refreshWithOffset(offset: Int) {
@@ -305,11 +306,12 @@ class FolderItemsInteractorImpl(
 
     /**
      * Called by the load feature. The state is cleaned up before it is reset, and newParams is not
-     * used here.
+     * used here; the counters are loaded again for the new params.
      */
     override fun onParamsChanged(newParams: ItemsListParams) {
         cleanUpState()
         resetToDefaultState()
+        loadCounters()
     }
 
     /**

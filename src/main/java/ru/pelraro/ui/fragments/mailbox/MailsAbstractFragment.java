@@ -203,9 +203,11 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
     private void chooseFolder(java.util.function.LongConsumer chosen) {
         List<MailBoxFolder> folders = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        for (Object folder : CommonDataManager.from(requireContext()).getFoldersManager().getFoldersWithVirtual(new AccessCallBackHolder(null, null))) {
+        CommonDataManager dataManager = CommonDataManager.from(requireContext());
+        long own = dataManager.getMailboxContext().getFolderId();
+        for (Object folder : dataManager.getFoldersManager().getFoldersWithVirtual(new AccessCallBackHolder(null, null))) {
             MailBoxFolder mailFolder = (MailBoxFolder) folder;
-            if (!VirtualFoldersContainer.isVirtualFolder(mailFolder)) {
+            if (!VirtualFoldersContainer.isVirtualFolder(mailFolder) && mailFolder.getId() != own) {
                 folders.add(mailFolder);
                 names.add(mailFolder.getName());
             }
