@@ -1,10 +1,6 @@
 package ru.pelraro.interactor
 
 import android.accounts.Account
-import android.accounts.AccountManager
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,22 +13,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import ru.pelraro.MailApplication
 import ru.pelraro.SurveyRepositoryImpl
-import ru.pelraro.attachments.AddAttachmentsInteractorImpl
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.conditions.SurveyCondition
 import ru.pelraro.conditions.SurveyConditionManager
 import ru.pelraro.listeners.OnResultListenerProvider
 import ru.pelraro.listeners.OnResultsListener
-import ru.pelraro.logic.content.impl.CommonDataManager
-import ru.pelraro.logic.content.impl.DefaultDataManagerImpl
-import ru.pelraro.logic.content.impl.InitializedDataManager
+import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.march.channel.DataChannel
-import ru.pelraro.network.NetworkServiceFactory
-import ru.pelraro.standin.MailApiStandIn
-import ru.pelraro.standin.SignInStandIn
 import ru.pelraro.survey.CsatConfig
 import ru.pelraro.survey.CsatInteractorImpl
 import ru.pelraro.survey.Survey
@@ -47,49 +35,27 @@ import ru.pelraro.triggers.SurveyTriggersManager
 import ru.pelraro.ui.fragments.InteractorAccessor
 
 /**
- * The account list, the attachments of a letter and the CSAT survey, through their interactors on
- * the data manager as MailApplication joins it, against the mail API stand-in.
+ * The account list and the CSAT survey, through their interactors on the data manager as MailApplication joins it,
+ * against the mail API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class InteractorJobsTest {
 
-    private val app = ApplicationProvider.getApplicationContext<MailApplication>()
-    private val signIn = SignInStandIn()
-    private val api = MailApiStandIn(signIn)
-    private val login = "alice@mail.ru"
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
+    private val api = fixture.api
+    private val login = fixture.login
     private val account = Account(login, "com.my.mail")
-    private val mailbox = api.mailbox(login)
-    private lateinit var dataManager: DefaultDataManagerImpl
+    private val mailbox = fixture.mailbox
+    private val dataManager get() = fixture.dataManager
 
     @Before
-    fun start() {
-        app.locator.register(NetworkServiceFactory::class.java, NetworkServiceFactory(app, api.baseUrl, signIn.baseUrl))
-        val accounts = Authenticator.getAccountManagerWrapper(app)
-        accounts.addAccountExplicitly(account, "secret", null)
-        AccountManager.get(app).accounts.forEach { shadowOf(AccountManager.get(app)).addAccount(it, app.packageName) }
-        val (access, refresh) = signIn.issue(login)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
-        accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)
-        val initialized = InitializedDataManager().also { app.locator.register(InitializedDataManager::class.java, it) }
-        dataManager = DefaultDataManagerImpl(app, login)
-        app.locator.register(CommonDataManager::class.java, dataManager)
-        await { initialized.isInitialized }
-    }
+    fun start() = fixture.start()
 
     @After
-    fun stop() {
-        api.close()
-        signIn.close()
-    }
+    fun stop() = fixture.stop()
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
+    private fun await(done: () -> Boolean) = fixture.await(done)
 
     private fun <T> next(channel: DataChannel<T>, start: () -> Unit): T {
         val values = mutableListOf<T>()
@@ -109,16 +75,6 @@ class InteractorJobsTest {
 
         Authenticator.getAccountManagerWrapper(app).clearPassword(account)
         assertEquals(LoadAccountsInteractor.LoadingEvent.Cancelled, next(interactor.loadingChannel) { interactor.reloadAccounts() })
-    }
-
-    @Test
-    fun pickedFilesBecomeTheLettersAttachmentsAndUnreadableOnesAreLeftOut() {
-        val file = File(app.cacheDir, "report.txt").apply { writeText("hello") }
-        val interactor = AddAttachmentsInteractorImpl(dataManager, app.contentResolver)
-
-        val attached = next(interactor.channel) { interactor.addAttachments(listOf(file, File(app.cacheDir, "missing.txt"))) }
-
-        assertEquals(listOf("report.txt" to 5L), attached.map { it.name to it.size })
     }
 
     private val now = System.currentTimeMillis()
