@@ -50,6 +50,7 @@ import ru.pelraro.dependencies.AuthServiceModule;
 import ru.pelraro.gamification.ChallengeRepository;
 import ru.pelraro.gamification.di.GamificationModule;
 import ru.pelraro.gamification.interactor.GamificationAppInteractor;
+import ru.pelraro.gamification.settings.view.IconSettingsInteractor;
 import ru.pelraro.logic.processors.auth.NoAuthHandler;
 import ru.pelraro.logic.profile.AuthOperationExecutor;
 import ru.pelraro.serverapi.Analytics;
@@ -862,6 +863,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
         myTrackerWrapper = new MyTrackerWrapper();
       }
       return myTrackerWrapper;
+    }
+
+    @Override
+    public IconSettingsInteractor getIconSettingsInteractor() {
+      return GamificationModule.INSTANCE.provideIconSettingsInteractor(context(), challengeRepository());
     }
 
     /** The caller-identification library is not in the tree; the app-start statistic takes the binding as it is. */

@@ -39,6 +39,7 @@ import ru.pelraro.ui.SlideStackActivity_GeneratedInjector;
 import ru.pelraro.ui.readmail.ReadFolderActivity_GeneratedInjector;
 import ru.pelraro.ui.SelectPhoneActivity_GeneratedInjector;
 import ru.pelraro.mytracker.di.MyTrackerEntryPoint;
+import ru.pelraro.gamification.di.GamificationEntryPoint;
 import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint;
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment_GeneratedInjector;
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity_GeneratedInjector;
@@ -60,6 +61,7 @@ public final class MailApplication_HiltComponents {
       DeviceInfoEntryPoint,
       MessageJsModuleEntryPoint,
       MyTrackerEntryPoint,
+      GamificationEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent {

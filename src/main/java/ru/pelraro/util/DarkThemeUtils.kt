@@ -18,6 +18,10 @@ class DarkThemeUtils(private val context: Context) {
         PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY_DARK_THEME_ENABLED, false)
     )
 
+    /** The settings screen's dark theme row. */
+    fun setDarkThemeEnabled(enabled: Boolean) =
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_DARK_THEME_ENABLED, enabled).apply()
+
     /** With the dark theme on, the app follows the system; off, it stays light. */
     fun getDarkThemeSetting() = if (getDarkThemeState().isDarkThemeEnabled) DarkThemeSetting.SYSTEM else DarkThemeSetting.LIGHT
 

@@ -17,13 +17,15 @@ import ru.pelraro.gamification.ChallengeRepositoryImpl
 import ru.pelraro.gamification.GamificationAnalytics
 import ru.pelraro.gamification.interactor.GamificationAppInteractor
 import ru.pelraro.gamification.interactor.GamificationAppInteractorImpl
+import ru.pelraro.gamification.settings.view.IconSettingsInteractor
+import ru.pelraro.gamification.settings.view.IconSettingsInteractorImpl
 import ru.pelraro.kit.routing.Router
 import ru.pelraro.march.internal.work.WorkScheduler
 import ru.pelraro.utils.Locator
 
 /**
- * The challenge's bindings: one repository for the app, behind the portal screen's delegate and the tooltip's
- * interactor.
+ * The challenge's bindings: one repository for the app, behind the portal screen's delegate, the tooltip's
+ * interactor and the settings' icon section.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -51,4 +53,10 @@ internal object GamificationModule {
     ): GamificationAppInteractor = GamificationAppInteractorImpl(
         challengeRepository, router, Locator.locate(context, GamificationAnalytics::class.java)
     )
+
+    @Provides
+    fun provideIconSettingsInteractor(
+        @ApplicationContext context: Context,
+        challengeRepository: ChallengeRepository,
+    ): IconSettingsInteractor = IconSettingsInteractorImpl(context, challengeRepository)
 }

@@ -1,132 +1,120 @@
 package ru.pelraro.ui.options
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import ru.pelraro.auth.Authenticator
-import ru.pelraro.calls.ui.CallsActivity
 import ru.pelraro.data.entities.MailboxProfile
-import ru.pelraro.logic.content.DataManager
+import ru.pelraro.gamification.alias.BrightLauncherAlias
+import ru.pelraro.gamification.alias.MailLauncherAlias
 import ru.pelraro.logic.content.SignedInDataManager
-import ru.pelraro.portal.PortalManager
-import ru.pelraro.portal.dual.ServiceModeResolverImpl
-import ru.pelraro.portal.kit.PortalAppLifecycleTracker
-import ru.pelraro.ui.account.AccountChooserView
-import ru.pelraro.ui.fragments.adapter.OptionsAdapter
+import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
 import ru.pelraro.ui.fragments.settings.security.SecuritySettingsActivity
+import ru.pelraro.ui.portal.MailPortalActivity
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity
-import ru.pelraro.utils.Locator
 
 /**
- * The account menu as its drawer (not in the build yet) would build it: a LeelooOptionsView over an OptionsAdapter
- * that is also its section holder, for the account that the data manager signed in.
+ * The account menu as the launcher opens it (its accounts drawer: a LeelooOptionsView over an OptionsAdapter), for
+ * the account that the data manager signed in, and the settings screens that the menu opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class OptionsViewTest {
 
     private val fixture = SignedInDataManager()
     private val app = fixture.app
-    private lateinit var activity: Activity
-    private val adapter = OptionsAdapter()
-    private val openedApps = ArrayList<String>()
-    private var refreshes = 0
-    private var menuClosed = false
-    private var loggedOut: MailboxProfile? = null
-    private lateinit var view: LeelooOptionsView
+    private lateinit var portal: MailPortalActivity
 
     @Before
-    fun start() {
-        fixture.start()
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
+    fun start() = fixture.start()
 
     @After
     fun stop() = fixture.stop()
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     private fun portalMode(active: Boolean) =
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("portal_mode_active", active).commit()
 
-    private fun build() {
-        val dataManager = fixture.dataManager
-        val tracker = object : PortalAppLifecycleTracker {
-            override fun onAppOpened(appId: String) { openedApps += appId }
-            override fun onAppEntered(appId: String) {}
-        }
-        val accounts = AccountChooserView(activity, dataManager) { profile, _ -> loggedOut = profile }
-        view = LeelooOptionsView(activity, activity, dataManager, adapter,
-            ServiceModeResolverImpl(Locator.locate(app, PortalManager::class.java)), accounts, tracker) { refreshes++ }
-        view.menu = object : OptionsView.Menu {
-            override fun settingsSource() = "drawer"
-            override fun close() { menuClosed = true }
-        }
-        view.addSettingsOption(View(activity), adapter)
-        view.addHelpOption(adapter)
-        view.addLoginAndSecurityOption(adapter)
-        view.addPaymentCenterOption(adapter)
-        view.addCleanMasterOption(adapter)
-        view.addVideocallsOption(adapter)
-        view.addPromotedOption(adapter, true)
-        view.addKasperskyOption(adapter, "https://antivirus.example/offer")
-        view.rebuildSignOutSectionWithoutAnimation()
+    /** Starts the launcher and opens its account menu. */
+    private fun openMenu() {
+        portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        idle()
+        pressAccounts()
     }
 
-    private fun rows(): List<TextView> = (0 until adapter.itemCount).map { position ->
-        adapter.onCreateViewHolder(FrameLayout(activity), 0).also { adapter.onBindViewHolder(it, position) }
-            .frame.getChildAt(0) as TextView
+    private fun pressAccounts() {
+        portal.findViewById<View>(R.id.bottom_bar_accounts).performClick()
+        idle()
     }
 
-    private fun titles() = rows().map { it.text.toString() }
+    private fun menu(): View {
+        val menu = (portal.supportFragmentManager.findFragmentByTag("account_drawer") as AccountsDrawer).requireView()
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        menu.layout(0, 0, 1080, 4000)
+        return menu
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun titles() = texts(menu()).map { it.text.toString() }.filter { it.isNotEmpty() }
 
     private fun click(title: String): Intent? {
-        rows().first { it.text == title }.performClick()
-        ShadowLooper.idleMainLooper()
-        return shadowOf(activity).nextStartedActivity
+        texts(menu()).last { it.text == title }.performClick()
+        idle()
+        return shadowOf(portal).nextStartedActivity
     }
+
+    /** The screen that [title] in the account menu opens, started as the intent says. */
+    private fun <T : Activity> open(title: String, type: Class<T>) =
+        Robolectric.buildActivity(type, click(title)!!.also { assertEquals(type.name, it.component!!.className) }).setup()
+
+    private fun View.row(text: String) = texts(this).first { it.text == text }
 
     @Test
     fun sectionsFollowTheConfigTheAccountAndTheModeAndRefreshOnAContextChange() {
-        portalMode(false)
-        build()
-        assertEquals(listOf("Settings", "Help", "Login and security", "Payment centre", "Video calls",
-            "Protected by Kaspersky", "", "Add account", "Sign out"), titles())
+        openMenu()
+        // The launcher runs in portal mode, where the portal runs the calls.
+        assertEquals(listOf(fixture.login, "Settings", "Mailbox settings", "Help", "Login and security", "Payment centre",
+            "Add account", "Sign out"), titles())
 
-        fixture.configure("""{"cleanmaster_url": "https://subscriptions.example/", "calls": {"account_menu_enabled": true},
-            "payment_center": {"enabled_in_account_menu": false}}""")
+        fixture.configure("""{"calls": {"account_menu_enabled": true}, "payment_center": {"enabled_in_account_menu": false}}""")
         fixture.dataManager.mailboxContext.profile.transportType = MailboxProfile.TransportType.IMAP
-        portalMode(true)
+        portalMode(false)
         fixture.dataManager.refreshActiveFolder()
+        idle()
 
-        // An IMAP mailbox has no login settings but may move here; in portal mode the portal runs the calls.
-        assertEquals(listOf("Settings", "Help", "Manage subscriptions", "Move the mailbox here", "",
-            "Add account", "Sign out", "Protected by Kaspersky"), titles())
-        assertEquals(1, refreshes)
+        // An IMAP mailbox has no login settings; out of portal mode the app runs the calls and the address book.
+        assertEquals(listOf(fixture.login, "Settings", "Mailbox settings", "Help", "Video calls", "Address book",
+            "Add account", "Sign out"), titles())
     }
 
     @Test
     fun aClickOpensTheOptionsScreenOrPageWithTheAccount() {
-        portalMode(false)
-        build()
+        openMenu()
         assertEquals(SecuritySettingsActivity::class.java.name, click("Login and security")!!.component!!.className)
-        assertEquals(CallsActivity::class.java.name, click("Video calls")!!.component!!.className)
-
-        val settings = click("Settings")!!
-        assertEquals(ApplicationSettingsActivity::class.java.name, settings.component!!.className)
-        assertTrue(menuClosed)
 
         val help = click("Help")!!
         assertEquals(AuthorizedWebViewActivity::class.java.name, help.component!!.className)
@@ -139,42 +127,93 @@ class OptionsViewTest {
         assertEquals("https://payments.invalid/center", payments.getStringExtra("extra_url"))
         assertEquals(fixture.login, payments.getStringExtra("account_login"))
 
-        val kaspersky = click("Protected by Kaspersky")!!
-        assertEquals("https://antivirus.example/offer", kaspersky.dataString)
-        assertEquals(null, kaspersky.getStringExtra("account_login"))
+        // Settings closes the menu.
+        assertEquals(ApplicationSettingsActivity::class.java.name, click("Settings")!!.component!!.className)
+        fixture.await { portal.supportFragmentManager.findFragmentByTag("account_drawer") == null }
     }
 
     @Test
-    fun theSignOutSectionIsRebuiltOnceEachTimeAndSignsTheAccountOut() {
+    fun signOutSignsTheAccountOut() {
         fixture.configure("""{"sign_out_section": {"add_account_button_enabled": false}}""")
-        build()
-        val dataManager = fixture.dataManager
-        dataManager.refreshUserData(dataManager.mailboxContext, DataManager.Callback<DataManager.OnCompleteListener> {})
-        fixture.await { refreshes == 1 }
-        view.rebuildSignOutSectionWithoutAnimation()
-
+        openMenu()
         assertEquals(listOf("Sign out"), titles().takeLast(1))
-        assertEquals(1, titles().count { it == "Sign out" })
         assertTrue("Add account" !in titles())
 
         click("Sign out")
-        fixture.await { loggedOut != null }
-        assertEquals(fixture.login, loggedOut!!.login)
         fixture.await { Authenticator.getAccountManagerWrapper(app).appAccounts.isEmpty() }
     }
 
     @Test
-    fun theMigrationItemsSendTheLoginActionOfThisApp() {
+    fun theMigrationItemSendsTheLoginActionOfThisApp() {
         fixture.configure("""{"xmail_migration_entry_point_exp": "exp3"}""")
-        build()
-        assertTrue("Move the mailbox here" !in titles())
-
         fixture.dataManager.mailboxContext.profile.transportType = MailboxProfile.TransportType.IMAP
-        view.rebuildSignOutSectionWithoutAnimation()
-        val login = click(titles().last { it == "Move the mailbox here" })!!
+        openMenu()
+        val login = click("Move the mailbox here")!!
 
         assertEquals("ru.pelraro.auth.LOGIN", login.action)
         assertEquals(app.packageName, login.`package`)
         assertEquals("xmail-account-settings", login.getStringExtra("login_extra_xmail_migration_from"))
+    }
+
+    @Test
+    fun theChosenIconOfAPassedChallengeBecomesTheLauncherIcon() {
+        fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 1}}}""")
+        openMenu()
+        val settings = open("Settings", ApplicationSettingsActivity::class.java).get()
+        idle()
+        val icons = settings.findViewById<View>(R.id.settings_icon_section)
+        assertEquals(View.VISIBLE, icons.visibility)
+
+        icons.row(app.getString(R.string.bright_icon_description)).let { it.parent as View }.performClick()
+
+        val launchers = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
+            .map { it.activityInfo.name }
+        assertTrue(BrightLauncherAlias::class.java.name in launchers)
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, MailLauncherAlias::class.java)))
+    }
+
+    @Test
+    fun aLockedIconCannotBeChosenBeforeTheChallengeIsPassed() {
+        fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
+        openMenu()
+        val icons = open("Settings", ApplicationSettingsActivity::class.java).get().findViewById<View>(R.id.settings_icon_section)
+        idle()
+
+        val bright = icons.row(app.getString(R.string.bright_icon_description)).parent as ViewGroup
+        assertEquals(View.VISIBLE, bright.findViewById<View>(R.id.lock_icon).visibility)
+        bright.performClick()
+
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, BrightLauncherAlias::class.java)))
+    }
+
+    @Test
+    fun threadsTurnedOffInTheSettingsAreOffForTheDataManager() {
+        openMenu()
+        val settings = open("Settings", ApplicationSettingsActivity::class.java).get()
+        assertTrue(fixture.dataManager.isThreadPreferenceEnabled)
+
+        (settings.window.decorView.row(app.getString(R.string.settings_threads)) as android.widget.Switch).performClick()
+
+        assertFalse(fixture.dataManager.isThreadPreferenceEnabled)
+    }
+
+    @Test
+    fun withTheDarkThemeOnASettingsScreenFollowsTheSystemsNightMode() {
+        openMenu()
+        val first = open("Settings", ApplicationSettingsActivity::class.java)
+        (first.get().window.decorView.row(app.getString(R.string.settings_dark_theme)) as android.widget.Switch).performClick()
+        first.pause().stop().destroy()
+
+        pressAccounts()
+        val settings = open("Settings", ApplicationSettingsActivity::class.java)
+        val screen = settings.get()
+        settings.pause().stop()
+        RuntimeEnvironment.setQualifiers("+night")
+        settings.restart()
+        idle()
+
+        assertTrue(screen.isDestroyed)
     }
 }

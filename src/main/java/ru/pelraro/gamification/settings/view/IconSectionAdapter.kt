@@ -73,7 +73,7 @@ internal class IconSectionAdapter : RecyclerView.Adapter<IconSectionAdapter.Icon
                 subtitle.setTextColor(
                     MaterialColors.getColor(
                         itemView,
-                        ru.pelraro.design_system_attributes.R.attr.vkuiColorTextTertiary
+                        R.attr.vkuiColorTextTertiary
                     )
                 )
             }
