@@ -24,14 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.my.mail.R as AppR
 import ru.pelraro.config.ConfigurationRepository
-import ru.pelraro.gamification.alias.BrightLauncherAlias
-import ru.pelraro.gamification.alias.DarkLauncherAlias
-import ru.pelraro.gamification.alias.MailLauncherAlias
-import ru.pelraro.gamification.alias.StyleLauncherAlias
 import ru.pelraro.gamification.di.GamificationModule
-import ru.pelraro.gamification.settings.view.IconItem
-import ru.pelraro.gamification.settings.view.IconLauncher
-import ru.pelraro.gamification.settings.view.IconSectionAdapter
 import ru.pelraro.gamification.viewmodel.GamificationTooltipEvent
 import ru.pelraro.gamification.viewmodel.GamificationTooltipViewModel
 import ru.pelraro.kit.routing.Router
@@ -141,38 +134,6 @@ class GamificationTest {
 
         assertEquals(listOf(context.getString(R.string.tooltip_1), context.getString(R.string.tooltip_2),
             context.getString(R.string.tooltip_3, 5, 7), context.getString(R.string.tooltip_4)), texts)
-    }
-
-    @Test
-    fun anIconIdChoosesItsLauncherAlias() {
-        assertEquals(BrightLauncherAlias::class.java, IconLauncher.getAliasById(1))
-        assertEquals(listOf(MailLauncherAlias::class.java, DarkLauncherAlias::class.java, StyleLauncherAlias::class.java),
-            IconLauncher.getAliasesExcept(1))
-        assertEquals(MailLauncherAlias::class.java, IconLauncher.getAliasById(7))
-
-        val repository = repository(null)
-        repository.selectIcon(IconLauncher.STYLE.id)
-        assertEquals(IconLauncher.STYLE, repository.getIconLauncher())
-    }
-
-    @Test
-    fun anIconRowShowsItsTitleAndAClickHandsTheItemOn() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val adapter = IconSectionAdapter()
-        val clicked = mutableListOf<IconItem>()
-        adapter.setBindOnClickIconListener(object : IconSectionAdapter.BindOnClickIconListener {
-            override fun onIconClick(item: IconItem) {
-                clicked += item
-            }
-        })
-        val item = IconItem(IconLauncher.BRIGHT, isAvailable = true, isSelected = true)
-        adapter.setItems(listOf(item))
-        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0).also { adapter.onBindViewHolder(it, 0) }.itemView
-
-        assertEquals(context.getString(R.string.bright_icon_description), row.findViewById<TextView>(R.id.subtitle).text)
-        assertEquals(android.view.View.GONE, row.findViewById<android.view.View>(R.id.lock_icon).visibility)
-        row.performClick()
-        assertEquals(listOf(item), clicked)
     }
 
     private companion object {

@@ -29,6 +29,10 @@ import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
 import ru.pelraro.ui.fragments.settings.security.SecuritySettingsActivity
+import ru.pelraro.ui.fragments.settings.mailbox.MailSettingsActivity
+import ru.pelraro.logic.content.AccessCallBackHolder
+import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
+import android.widget.Spinner
 import ru.pelraro.ui.portal.MailPortalActivity
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity
 
@@ -215,5 +219,77 @@ class OptionsViewTest {
         idle()
 
         assertTrue(screen.isDestroyed)
+    }
+
+    private fun Activity.type(hint: Int, text: String) =
+        texts(window.decorView).first { it.hint == app.getString(hint) }.setText(text)
+
+    private fun Activity.tap(text: Int) {
+        window.decorView.row(app.getString(text)).performClick()
+        idle()
+    }
+
+    @Test
+    fun thePhoneChangesOnTheSecurityScreenWithThePasswordAndTheCodeSentToTheNewNumber() {
+        fixture.mailbox.password = "pw"
+        fixture.mailbox.phone = "+100"
+        openMenu()
+        val screen = open("Login and security", SecuritySettingsActivity::class.java).get()
+        fun status() = screen.findViewById<TextView>(R.id.settings_status).text.toString()
+
+        screen.type(R.string.settings_password, "wrong")
+        screen.type(R.string.settings_new_phone, "+200")
+        screen.tap(R.string.settings_change_phone)
+        fixture.await { status() == app.getString(R.string.settings_failed) }
+        screen.type(R.string.settings_password, "pw")
+        screen.tap(R.string.settings_change_phone)
+        fixture.await { status() == app.getString(R.string.settings_code_sent) }
+        screen.type(R.string.settings_code, fixture.mailbox.sentCodes.getValue("+200"))
+        screen.tap(R.string.settings_confirm_code)
+
+        fixture.await { status() == app.getString(R.string.settings_phone_changed, "+200") }
+        assertEquals("+200", fixture.mailbox.phone)
+    }
+
+    @Test
+    fun endingTheSessionsOnTheSecurityScreenEndsThemOnTheServer() {
+        openMenu()
+        val screen = open("Login and security", SecuritySettingsActivity::class.java).get()
+
+        screen.tap(R.string.settings_terminate_sessions)
+
+        fixture.await { screen.findViewById<TextView>(R.id.settings_status).text == app.getString(R.string.settings_sessions_terminated) }
+        assertFalse(fixture.dataManager.isProfileValid(fixture.login))
+    }
+
+    @Test
+    fun aFilterAddedAndMovedOnTheMailboxScreenIsTheServers() {
+        fixture.mailbox.folders += Folder(0L, "Inbox", 0)
+        fixture.mailbox.folders += Folder(5L, "Work", 0)
+        openMenu()
+        fixture.await { fixture.dataManager.getRealFolders(AccessCallBackHolder(null, null)).size == 2 }
+        val screen = open("Mailbox settings", MailSettingsActivity::class.java).get()
+        val folder = screen.findViewById<Spinner>(R.id.settings_filter_folder)
+        fun filters() = texts(screen.findViewById(R.id.settings_filters)).map { it.text.toString() }
+
+        folder.setSelection(1)
+        screen.tap(R.string.settings_add_filter)
+        fixture.await { filters().size == 1 }
+        assertEquals(listOf(5L), fixture.mailbox.filters.values.toList())
+
+        folder.setSelection(0)
+        screen.window.decorView.row(filters().single()).performClick()
+        fixture.await { fixture.mailbox.filters.values.toList() == listOf(0L) }
+    }
+
+    @Test
+    fun notificationsTurnedOffOnTheMailboxScreenMuteTheAccount() {
+        fixture.configure("""{"notification_filter_enabled": true}""")
+        openMenu()
+        val screen = open("Mailbox settings", MailSettingsActivity::class.java).get()
+
+        screen.tap(R.string.settings_notifications)
+
+        fixture.await { fixture.dataManager.hasNotificationFilter(fixture.login, null) }
     }
 }

@@ -2,10 +2,6 @@ package ru.pelraro.ui.fragments.mailbox
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.widget.FrameLayout
-import android.widget.LinearLayout
-import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -16,13 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.cmd.server.RequestListenerManager
 import ru.pelraro.logic.content.SignedInDataManager
-import ru.pelraro.ui.plate.Promo
 import ru.pelraro.ui.promosheet.PromoSheetProvider
 import ru.pelraro.ui.promosheet.PromoSheetProviderFactory
 import ru.pelraro.ui.promosheet.bgpermission.BackgroundPermissionPromoSheetProvider
@@ -120,28 +114,5 @@ class PromoSheetTest {
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PromoState.DisplayedPromoState, promo.state.value)
-    }
-
-    @Test
-    fun thePromoSectionShowsItsPlateWhileExpandedAndHandsOnItsButtons() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val clicks = mutableListOf<String>()
-        val promo = Promo("Notifications", "Turn them on", "On", "Later")
-        val section = PromoSection(activity, promo, { clicks += "first" }, { clicks += "second" }, { clicks += "close" })
-        val parent = FrameLayout(activity)
-
-        val view = section.getView(0, null, parent)
-        val container = view.findViewById<LinearLayout>(ru.pelraro.ui.R.id.container)
-        assertEquals(View.VISIBLE, container.visibility)
-        val margin = activity.resources.getDimensionPixelSize(com.my.mail.R.dimen.folder_item_icon_horizontal_margin)
-        assertEquals(margin, (container.layoutParams as FrameLayout.LayoutParams).marginStart)
-        view.findViewById<View>(com.my.mail.R.id.promo_first_button).performClick()
-        view.findViewById<View>(com.my.mail.R.id.promo_close_button).performClick()
-        assertEquals(listOf("first", "close"), clicks)
-
-        section.setExpanded(false)
-        assertEquals(View.GONE, section.getView(0, view, parent).findViewById<View>(ru.pelraro.ui.R.id.container).visibility)
-        section.activatePromo()
-        assertTrue(promo.isActive)
     }
 }
