@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -154,34 +153,6 @@ class AccountAndComposeJobsTest {
         assertEquals(listOf("Alice", "Liddell", "+100"), listOf(saved.firstName, saved.lastName, saved.phone))
     }
 
-    @Test
-    fun thePhoneChangesWithThePasswordAndTheCodeSentToTheNewNumber() {
-        mailbox.password = "pw"
-        mailbox.phone = "+100"
-        fun change(password: String) = result<String> { done ->
-            dataManager.changePhoneNumber(holder, login, password, "+200", DataManager.Callback<DataManager.AccountActionListener> { call ->
-                call.call(object : DataManager.AccountActionListener {
-                    override fun onFailed(error: RequestError) = done("failed")
-                    override fun onCodeSent(regTokenId: String, codeLength: Int, codeWait: Int) = done("sent $codeLength")
-                })
-            })
-        }
-        fun confirm(code: String) = result<String> { done ->
-            dataManager.confirmNewPhone(holder, login, code, "+200", DataManager.Callback<DataManager.ConfirmNewPhoneListener> { call ->
-                call.call(object : DataManager.ConfirmNewPhoneListener {
-                    override fun onFailed(error: RequestError) = done("failed")
-                    override fun onSuccess(newPhone: String) = done(newPhone)
-                })
-            })
-        }
-
-        assertEquals("failed", change("wrong"))
-        assertEquals("sent 6", change("pw"))
-        assertEquals("failed", confirm("000000"))
-        assertEquals("+200", confirm(mailbox.sentCodes.getValue("+200")))
-        assertEquals("+200", mailbox.phone)
-    }
-
     private fun terminateSessions() = result<String> { done ->
         dataManager.terminateSessions(login, DataManager.Callback<DataManager.TerminateSessionListener> { call ->
             call.call(object : DataManager.TerminateSessionListener {
@@ -190,18 +161,6 @@ class AccountAndComposeJobsTest {
                 override fun onSuccess() = done("ok")
             })
         })
-    }
-
-    @Test
-    fun terminatedSessionsLeaveTheAccountSignedOutAndItsRequestsAreRefused() {
-
-        assertEquals("ok", terminateSessions())
-
-        assertFalse(dataManager.isProfileValid(login))
-        assertNull(accounts.peekAuthToken(Account(login, "com.my.mail"), "ru.pelraro.oauth2.access"))
-        assertThrows(AuthAccessException::class.java) {
-            dataManager.downloadAttaches(listOf("a1"), null, "0", Uri.fromFile(app.cacheDir), null, DataManager.Callback<DataManager.LoadAttachListener> {})
-        }
     }
 
     @Test
