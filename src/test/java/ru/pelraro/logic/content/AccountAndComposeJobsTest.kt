@@ -53,6 +53,8 @@ class AccountAndComposeJobsTest {
     fun start() {
         fixture.addAccount(second)
         api.mailbox(second)
+        mailbox.firstName = "Alice"
+        mailbox.lastName = "Liddell"
         fixture.start()
     }
 
@@ -134,9 +136,12 @@ class AccountAndComposeJobsTest {
     }
 
     @Test
+    fun theAccountIsNamedFromTheUserDataThatTheStartAsksFor() {
+        await { dataManager.resolveAccountName(login) == "Alice Liddell" }
+    }
+
+    @Test
     fun refreshedUserDataIsSavedForTheProfileAndTheListenersHearIt() {
-        mailbox.firstName = "Alice"
-        mailbox.lastName = "Liddell"
         mailbox.phone = "+100"
         val heard = mutableListOf<GetUserDataResult>()
         dataManager.addUserDataListener { profile, data -> if (profile.login == login) heard += data }
