@@ -25,7 +25,8 @@ import ru.pelraro.util.log.Log;
  * ({@code getConfigV} reads "config_v", {@code isPlateEnabled} reads "plate_enabled"), and a getter ending in Set
  * tells whether that key is present. Inside the schema of ConfigSettingsDefinition only its keys are read; a
  * getter whose key the schema lacks, or that the document leaves out, returns null (false or 0 when primitive).
- * merge copies the other document's values over this one's, object by object.
+ * merge copies the other document's values over this one's, object by object; a merged value that its getter
+ * cannot read falls back to the value it replaced.
  */
 public final class DTOConfigurationJson implements InvocationHandler {
 
@@ -34,19 +35,21 @@ public final class DTOConfigurationJson implements InvocationHandler {
 
     private final JSONObject json;
     private final Field schema;
+    private JSONObject replaced;
 
-    private DTOConfigurationJson(JSONObject json, Field schema) {
+    private DTOConfigurationJson(JSONObject json, Field schema, JSONObject replaced) {
         this.json = json;
         this.schema = schema;
+        this.replaced = replaced;
     }
 
     public static DTOConfiguration parse(String document) throws JSONException {
-        return proxy(DTOConfiguration.class, new JSONObject(document), SCHEMA);
+        return proxy(DTOConfiguration.class, new JSONObject(document), SCHEMA, null);
     }
 
-    private static <T> T proxy(Class<T> type, JSONObject json, Field schema) {
+    private static <T> T proxy(Class<T> type, JSONObject json, Field schema, JSONObject replaced) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                new DTOConfigurationJson(json, schema)));
+                new DTOConfigurationJson(json, schema, replaced)));
     }
 
     @Override
@@ -63,6 +66,7 @@ public final class DTOConfigurationJson implements InvocationHandler {
             }
         }
         if (name.equals("merge")) {
+            replaced = new JSONObject(json.toString());
             merge(json, ((DTOConfigurationJson) Proxy.getInvocationHandler(args[0])).json);
             return null;
         }
@@ -77,12 +81,17 @@ public final class DTOConfigurationJson implements InvocationHandler {
         if (!known || json.isNull(key)) {
             return absent(type);
         }
+        JSONObject before = replaced == null ? null : replaced.optJSONObject(key);
+        if (type.isInterface() && type != Map.class && type != List.class && json.get(key) instanceof JSONObject) {
+            return proxy(type, json.getJSONObject(key), field, before);
+        }
         try {
             return convert(json.get(key), method.getGenericReturnType(), field);
         } catch (ClassCastException | IllegalArgumentException e) {
-            // A value of another type than its getter's is dropped (read as left out), not the whole configuration.
+            // A value of another type than its getter's is dropped, not the whole configuration: the value it
+            // replaced stands (the shipped one), else it reads as left out.
             LOG.w("Config value \"" + key + "\" dropped: " + e.getMessage());
-            return absent(type);
+            return replaced != null && !replaced.isNull(key) ? convert(replaced.get(key), method.getGenericReturnType(), field) : absent(type);
         }
     }
 
@@ -150,7 +159,7 @@ public final class DTOConfigurationJson implements InvocationHandler {
             return map;
         }
         if (raw.isInterface() && value instanceof JSONObject) {
-            return proxy(raw, (JSONObject) value, field);
+            return proxy(raw, (JSONObject) value, field, null);
         }
         if (raw.isInterface() || !raw.isInstance(value)) {
             throw new ClassCastException(value.getClass().getSimpleName() + " is not " + raw.getSimpleName());

@@ -79,17 +79,19 @@ class ConfigurationRepositoryTest {
         val configuration = configuration(
             """{"deeplink_smart_reply_enabled": true, "permitted_cookies": [{"name": "sid", "domain": ".mail.ru"}, {"name": "x"}],
                 "deeplink_smart_replies": [{"name": "Pay", "conditions": {"from_regexp": ".*@bank\\.ru"}}, {"name": "No rule"}],
-                "app_metrics_tracker_anr_timeout": "soon", "send_http_request_filters": {"a": 1}, "calls": ["link_enabled"]}"""
+                "app_metrics_tracker_anr_timeout": "soon", "send_http_request_filters": {"a": 1}, "calls": ["link_enabled"],
+                "portal": {"max_fragments_count": "three", "home_page_app_id": "cloud"}}"""
         )
 
         assertTrue(configuration.isDeeplinkSmartRepliesEnabled)
         assertEquals(listOf(".*@bank\\.ru" to listOf("Pay")), configuration.deeplinkSmartReplies.map { it.condition.fromRegexp to it.replies })
         assertEquals(listOf(Configuration.PermittedCookie("sid", ".mail.ru")), configuration.permittedCookies)
-        // The values of another type read as left out; the rest of the document stands.
-        assertEquals(0L, configuration.appMetricsTrackerAnrTimeout)
+        // The values of another type are dropped for the shipped ones; the rest of the document stands.
+        assertEquals(5000L, configuration.appMetricsTrackerAnrTimeout)
         assertTrue(configuration.sendHttpRequestAnalyticEventsFilter.isEmpty())
         assertFalse(configuration.callsConfig.isLinkEnabled)
         assertTrue(configuration.isAppMetricsTrackerEnabled)
+        assertEquals(listOf(3, "cloud"), listOf(configuration.portal.maxFragmentsCount, configuration.portal.homePageAppId))
     }
 
     @Test
