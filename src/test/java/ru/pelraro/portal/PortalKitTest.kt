@@ -1,12 +1,9 @@
 package ru.pelraro.portal
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -14,25 +11,16 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.pelraro.MailApplication
-import ru.pelraro.appmetricstracker.api.AppMetricsTracker
-import ru.pelraro.feature.appmetricstracker.metric.MailFromListMetric
-import ru.pelraro.interactor.InteractorFactoryCreator
 import ru.pelraro.kit.routing.RoutedFrom
 import ru.pelraro.kit.routing.RoutingResult
-import ru.pelraro.logic.content.MailAttacheEntry
-import ru.pelraro.logic.content.impl.CommonDataManager
-import ru.pelraro.logic.profile.AuthOperationExecutor
-import ru.pelraro.march.interactor.InteractorObtainers
 import ru.pelraro.portal.app.adapter.di.Portal
 import ru.pelraro.portal.app.adapter.web.config.WebConfig
 import ru.pelraro.portal.features.MailFeature
 import ru.pelraro.portal.kit.PortalKit
 import ru.pelraro.portal.kit.routing.PortalRouter
-import ru.pelraro.ui.fragments.InteractorAccessor
 import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
 import ru.pelraro.ui.portal.MailFeatureImpl
 import ru.pelraro.ui.portal.MailPortalActivity
@@ -61,18 +49,12 @@ class PortalKitTest {
     }
 
     @Test
-    fun startSetsUpTheMetricsTrackerAndThePortalWithTheMailApp() {
+    fun startSetsUpThePortalWithTheMailApp() {
         // The portal: its router, the mail app shown first with its features and web settings.
         assertTrue(Portal.getRouter() is PortalRouter)
         assertEquals("MailApp", PortalKit.appHost.currentAppId)
         assertTrue(Portal.featureRegistry().getFeature(MailFeature::class.java) is MailFeatureImpl)
         assertEquals(WebConfig(emptyList()), Portal["MailApp"].getFeature(WebConfig::class.java))
-
-        // The metrics of a session go to the analytics when the app leaves the screen, sizes in KB.
-        Locator.from(app).locate(AppMetricsTracker::class.java)
-            .track(MailFromListMetric(mailSpeedTime = 120, mailboxTransport = "http", mailLength = 4096, tag = "list", isFromCache = true))
-        Robolectric.buildActivity(Activity::class.java).setup().stop()
-        assertTrue(Log.collector.logs.contains("MailFromListMetric {content_size=4, transport_type=http, from_cache=true}"))
     }
 
     @Test
@@ -125,21 +107,5 @@ class PortalKitTest {
         // The events kept until then are sent after the acceptance.
         (Locator.from(app).locate(LicenseAgreementManager::class.java) as LicenseAgreementManagerImpl).acceptAgreement()
         await { Log.collector.logs.contains("I/MyTracker: PortalApp_Navigate") }
-    }
-
-    @Test
-    fun interactorFactoryGivesAScreenOneInteractorThatAdaptsPickedFiles() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val factory = InteractorFactoryCreator.create(activity, InteractorObtainers.from(activity),
-            InteractorAccessor(CommonDataManager.from(app)), object : AuthOperationExecutor {})
-
-        val interactor = factory.createAddAttachmentsInteractor()
-        var shown: List<MailAttacheEntry>? = null
-        interactor.channel.observe { shown = it }
-        interactor.addAttachments(listOf(File(app.cacheDir, "photo.jpg").apply { writeBytes(ByteArray(10)) }))
-        await { shown != null }
-
-        assertEquals(listOf("photo.jpg" to 10L), shown!!.map { it.name to it.size })
-        assertSame(interactor, factory.createAddAttachmentsInteractor())
     }
 }

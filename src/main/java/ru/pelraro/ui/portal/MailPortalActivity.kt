@@ -78,6 +78,7 @@ import ru.pelraro.march.interactor.InteractorObtainers
 import ru.pelraro.march.internal.storage.DependencyObtainer
 import ru.pelraro.march.internal.storage.DependencyStorageObtainer
 import ru.pelraro.march.viewmodel.collectFlow
+import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint
 import ru.pelraro.performance.tracker.time.TimeTrackerProvider
 import ru.pelraro.permissions.PermissionHost
 import ru.pelraro.portal.app.adapter.TabAppAdapter
@@ -408,6 +409,10 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
 
     override fun isMailsFragmentReady(): Boolean {
         return mailsFragmentListener.isMailsFragmentReady()
+    }
+
+    override fun onPageLoaded() {
+        mailsFragmentListener.onPageLoaded()
     }
 
     override fun onProfileSelected(mailboxProfile: MailboxProfile) {
@@ -1444,12 +1449,13 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
 
             // Showing any app fragment shows the bottom bar and tries both tooltips. A
             // MailsFragment also becomes the snackbar target and gets the portal toolbar, with its
-            // own toolbar override cleared.
+            // own toolbar override cleared; its opening goes to the performance tracker.
             override fun onAppFragmentShown(appId: String, fragment: Fragment) {
                 if (fragment is MailsFragment) {
                     mailsFragment = fragment
                     setupPortalToolbar()
                     fragment.setToolbarOverride(null)
+                    PerformanceTrackerActivityEntryPoint.getTracker(this@MailPortalActivity).onPortalMailsListOpened()
                 }
                 getBottomBar().show()
                 showPortalTooltipIfNeed()

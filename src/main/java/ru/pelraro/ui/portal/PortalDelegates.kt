@@ -12,6 +12,7 @@ import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.logic.content.AccessibilityException
 import ru.pelraro.logic.content.Permission
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint
 import ru.pelraro.ui.EditModeTutorialListener
 import ru.pelraro.ui.MailsFragmentListener
 import ru.pelraro.ui.NavDrawerResolver
@@ -111,10 +112,16 @@ class MailsFragmentListenerImpl(
     private val accessPresenter: AccessPresenter,
 ) : MailsFragmentListener {
     private var loaded = false
+    private var firstPageReported = false
     private var lastEvent: GetMessageEvent? = null
 
+    /** The list's first page goes to the performance tracker (the start-to-mails metric). */
     override fun onPageLoaded() {
         loaded = true
+        if (!firstPageReported) {
+            firstPageReported = true
+            PerformanceTrackerActivityEntryPoint.getTracker(activity).onPortalMailsLoaded(System.currentTimeMillis())
+        }
     }
 
     override fun handleGetMessageEvent(event: GetMessageEvent) {

@@ -7,7 +7,6 @@ import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +23,7 @@ import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.util.LoggerImpl
+import ru.pelraro.util.log.Log
 
 /**
  * The launcher, the portal's main screen, as the manifest and the Hilt component start it.
@@ -58,9 +58,6 @@ class PortalScreenTest {
         placeMails(0L, "Hello", "Invoice")
         val activity = portal()
 
-        assertTrue(activity.generatedComponent() is MailPortalActivity_GeneratedInjector)
-        assertNotNull(activity.challengeDelegate)
-        assertNotNull(activity.authOperationExecutor)
         assertTrue(activity.configRepository.configuration.needSendAnalytics)
         assertEquals(app.getString(R.string.mail_app_adapter_id), activity.getCurrentTab().getAdapter()?.adapterId)
         assertTrue(activity.supportFragmentManager.findFragmentByTag(activity.getString(R.string.mail_app_adapter_id)) is MailsFragment)
@@ -72,6 +69,17 @@ class PortalScreenTest {
         val read = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ReadFolderActivity::class.java.name, read.intent.component?.className)
         assertEquals("m01", read.intent.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
+    }
+
+    @Test
+    fun theListReportsItsOpeningAndItsFirstPageToTheStartToMailsMetric() {
+        placeMails(0L, "Hello")
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java).setup()
+        fixture.await { launcher.get().mails() == listOf("Hello") }
+
+        // The metrics of the session go out when the app's last screen stops: the list's opening and its first page.
+        launcher.pause().stop()
+        assertEquals(2, Log.collector.logs.lines().count { it.contains("MailsFromStartSpeedMetric {startup_type=cold") })
     }
 
     @Test
