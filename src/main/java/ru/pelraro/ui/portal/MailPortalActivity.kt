@@ -73,6 +73,7 @@ import ru.pelraro.logic.gamification.GamificationNotifyWorker
 import ru.pelraro.logic.profile.AuthOperationExecutor
 import ru.pelraro.logic.search.SearchConfig
 import ru.pelraro.logic.stories.LocalPushWorker
+import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.march.interactor.InteractorObtainers
 import ru.pelraro.march.internal.storage.DependencyObtainer
@@ -796,6 +797,9 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         )
         vkidBindDelegate = bindDelegate
         bindDelegate.handleIntent(this.intent)
+        if (savedInstanceState == null) {
+            openUniversalLink(this.intent)
+        }
         // Reads snackbarUpdater, so createSnackbarUpdater must already have run through the base
         // class.
         appUpdateSection = AppUpdateSection(this, snackbarUpdater)
@@ -883,6 +887,22 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         calendarIntentHandler.handleIntent(intent)
         performAccessChecks()
         vkidBindDelegate?.handleIntent(intent)
+        openUniversalLink(intent)
+    }
+
+    /**
+     * A universal link that another app opens here goes as a link inside a page goes: the link manager's route
+     * through the portal's router, else the portal's own link handler (a link whose path names the route).
+     */
+    private fun openUniversalLink(intent: Intent) {
+        val links = Locator.locate(this, UniversalLinkManager::class.java)
+        val route = links.getLinkFromIntent(intent)?.let(links::resolveLink)
+        val router = Portal.featureRegistry().getFeature(Router::class.java)
+        if (route != null && router != null) {
+            router.navigate(route)
+        } else if (intent.action == Intent.ACTION_VIEW) {
+            intent.dataString?.let(PortalKit::handleUrl)
+        }
     }
 
     override fun onNoLongerTop() {}

@@ -1,5 +1,7 @@
 package ru.pelraro.ui.portal
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.ListView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -22,6 +24,7 @@ import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import ru.pelraro.ui.readmail.ReadFolderActivity
+import ru.pelraro.ui.writemail.WriteActivity
 import ru.pelraro.util.LoggerImpl
 import ru.pelraro.util.log.Log
 
@@ -69,6 +72,20 @@ class PortalScreenTest {
         val read = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ReadFolderActivity::class.java.name, read.intent.component?.className)
         assertEquals("m01", read.intent.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
+    }
+
+    @Test
+    fun aUniversalLinkFromAnotherAppOpensItsPortalScreenInBothForms() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.pelraro.ru?link=mail/compose&to=a@x.ru"))
+        assertEquals(MailPortalActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java, link).setup()
+        fun composedTo() = generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == WriteActivity::class.java.name }?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList()
+        assertEquals(listOf("a@x.ru"), composedTo())
+
+        launcher.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.pelraro.ru/mail/compose?to=b@y.ru")))
+        assertEquals(listOf("b@y.ru"), composedTo())
     }
 
     @Test
