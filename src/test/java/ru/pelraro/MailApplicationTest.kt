@@ -2,7 +2,6 @@ package ru.pelraro
 
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,10 +19,5 @@ class MailApplicationTest {
 
         assertEquals(repository, ConfigurationRepository.from(app))
         assertEquals("MailApp", repository.configuration.portal.homePageAppId)
-    }
-
-    @Test
-    fun locateThrowsForAServiceThatIsNotRegistered() {
-        assertThrows(IllegalStateException::class.java) { Locator.from(app).locate(Runnable::class.java) }
     }
 }

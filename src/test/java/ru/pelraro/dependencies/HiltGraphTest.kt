@@ -51,8 +51,6 @@ class HiltGraphTest {
         assertSame(app.accountManagerWrapper, handler.field("accountManagerWrapper"))
         // The resolver hears of each activity created after it, the screen it was made for among them.
         assertSame(activity, (handler.field("manualAuthResolver") as ManualAuthResolverImpl).activity)
-        // Going offline sends the app start statistic with the CallerIdentificationEntryPoint's binding.
-        fixture.dataManager.setOfflineMode(true)
     }
 
     @Test

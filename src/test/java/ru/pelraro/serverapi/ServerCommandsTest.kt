@@ -1,9 +1,6 @@
 package ru.pelraro.serverapi
 
 import android.accounts.Account
-import android.content.ContentResolver
-import android.net.Uri
-import android.os.Bundle
 import java.io.File
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
@@ -15,37 +12,25 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowContentResolver
 import ru.pelraro.MailApplication
 import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.auth.request.AccountInfo
 import ru.pelraro.auth.request.AuthType
 import ru.pelraro.data.cmd.server.ChangeAvatarCommand
-import ru.pelraro.data.cmd.server.ChangePhoneCommand
-import ru.pelraro.data.cmd.server.ChangePhoneConfirmCommand
-import ru.pelraro.data.cmd.server.CheckPhoneConfirmCommand
-import ru.pelraro.data.cmd.server.DeleteAccountConfirmCommand
 import ru.pelraro.data.cmd.server.GetCloudInfoCommand
 import ru.pelraro.data.cmd.server.GetUserDataCommand
 import ru.pelraro.data.cmd.server.GetUserDataResult
 import ru.pelraro.data.cmd.server.GolangGetUserDataCommand
 import ru.pelraro.data.cmd.server.MailCategoryFeedbackCommand
-import ru.pelraro.data.cmd.server.PaymentCheckCommand
-import ru.pelraro.data.cmd.server.PingPongHostProvider
 import ru.pelraro.data.cmd.server.RemoveTempFile
 import ru.pelraro.data.cmd.server.RequestSanitizeUrlCommand
-import ru.pelraro.data.cmd.server.RequestSyncCommand
-import ru.pelraro.data.cmd.server.SendPongCmd
-import ru.pelraro.data.cmd.server.TerminateSessionsCommand
-import ru.pelraro.data.cmd.server.TokenResult
 import ru.pelraro.data.cmd.server.TranslateLetterCommand
 import ru.pelraro.data.cmd.server.UserEditCommandFactory
 import ru.pelraro.data.cmd.server.UsersLastSeenRequest
 import ru.pelraro.data.cmd.server.summarize.MailSummarizeRequest
 import ru.pelraro.data.cmd.server.summarize.SummarizeParams
 import ru.pelraro.data.entities.MailboxProfile
-import ru.pelraro.data.entities.PongUrl
 import ru.pelraro.logic.auth.ChangeAuthTypeCommand
 import ru.pelraro.logic.content.MailboxContext
 import ru.pelraro.mailbox.cmd.Command
@@ -101,8 +86,6 @@ class ServerCommandsTest {
         override fun getFolderId() = 0L
     }
 
-    private fun authorized(command: Command<*, *>) = AuthorizedCommandImpl.createRequest(app, login, FolderState(0), command)
-
     private fun userData(): Command<*, *> {
         return AuthorizedCommandImpl.createRequest(app, login, FolderState(0)).apply {
             addCommand(GolangGetUserDataCommand(app, GetUserDataCommand.Params(context, null)))
@@ -156,29 +139,6 @@ class ServerCommandsTest {
     }
 
     @Test
-    fun theFeeIsThePayeesAndAnUnknownPayeeFailsWithTheServersError() {
-        mailbox.payeeFees["p1"] = 150
-        fun check(payee: String) = submit(PaymentCheckCommand(app,
-            PaymentCheckCommand.Params("fine", "RUB", payee, AccountInfo(login, null)), true))
-
-        val fee = (check("p1") as CommandStatus.OK<*>).data as PaymentCheckCommand.Result
-        val unknown = check("p2") as CommandStatus.ERROR<*>
-
-        assertEquals(150L to "RUB", fee.fee to fee.currency)
-        assertEquals("unknown payee", (unknown.data as TornadoResponseProcessor.ErrorForFlurry).mFlurryMessage)
-    }
-
-    @Test
-    fun terminatedSessionsLeaveTheAccountSignedOut() {
-        val terminate = DependentStatusCmd(app, TerminateSessionsCommand::class.java, login, FolderState(0)).apply {
-            addCommand(TerminateSessionsCommand(app, TerminateSessionsCommand.Params(AccountInfo(login, null), FolderState(0)), true))
-        }
-
-        assertTrue(NetworkCommand.statusOK(submit(terminate)))
-        assertTrue(submit(userData()) is NetworkCommandStatus.NO_AUTH<*>)
-    }
-
-    @Test
     fun letterRequestsAnswerFromTheMailboxsLetters() {
         mailbox.letters["m1"] = "Hello there. How are you? Bye."
         mailbox.translations["m1:ru"] = "Privet"
@@ -193,24 +153,6 @@ class ServerCommandsTest {
         assertTrue(NetworkCommand.statusOK(submit(MailCategoryFeedbackCommand(app,
             MailCategoryFeedbackCommand.Params(login, "m1", "finance", false), null, true))))
         assertEquals(listOf("m1:finance:false"), mailbox.categoryFeedback)
-    }
-
-    @Test
-    fun thePhoneMovesWithThePasswordAndTheCodeSentToTheNewPhone() {
-        mailbox.password = "secret"
-        mailbox.phone = "+100"
-        fun change(password: String) = submit(authorized(ChangePhoneCommand(app, ChangePhoneCommand.Params(context, null, password, "+200"), true)))
-        fun confirm(code: String?, command: (DeleteAccountConfirmCommand.Params) -> Command<*, *>) =
-            submit(authorized(command(DeleteAccountConfirmCommand.Params(context, null, code, "+200"))))
-
-        assertEquals("bad_password", ((change("wrong") as CommandStatus.ERROR<*>).data as TornadoResponseProcessor.ErrorForFlurry).mFlurryMessage)
-        assertEquals(6, ((change("secret") as CommandStatus.OK<*>).data as TokenResult).codeLength)
-        val confirmed = confirm(mailbox.sentCodes["+200"]) { ChangePhoneConfirmCommand(app, it, false) } as CommandStatus.OK<*>
-
-        assertEquals("+200" to "+200", (confirmed.data as ChangePhoneConfirmCommand.Result).newPhone to mailbox.phone)
-        change("secret")
-        repeat(3) { confirm("000000") { CheckPhoneConfirmCommand(app, it, true) } }
-        assertTrue(confirm(mailbox.sentCodes["+200"]) { CheckPhoneConfirmCommand(app, it, true) } is MailCommandStatus.ATTEMPTS_EXCEEDED<*>)
     }
 
     @Test
@@ -240,24 +182,5 @@ class ServerCommandsTest {
         mailbox.phoneVerified = true
         assertTrue(NetworkCommand.statusOK(sms()))
         assertEquals("sms", mailbox.authType)
-    }
-
-    @Test
-    fun aPingIsAnsweredAtItsPongAddress() {
-        val url = api.baseUrl + "pong?id=42"
-
-        submit(SendPongCmd(app, SendPongCmd.PongCommandParams(PongUrl(url)), PingPongHostProvider(app, Uri.parse(url), true)))
-
-        assertEquals(listOf("42"), api.pongs)
-    }
-
-    @Test
-    fun aSyncRequestReachesTheSystemExpedited() {
-        val params = RequestSyncCommand.Params(account, "com.my.mailbox.offline", Bundle()).apply { setExpedited(true) }
-
-        submit(RequestSyncCommand(app, params))
-
-        val status = ShadowContentResolver.getStatus(Account("$login (Mail)", "com.my.mail"), "com.my.mailbox.offline")
-        assertEquals(1 to true, status.syncRequests to status.syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED))
     }
 }

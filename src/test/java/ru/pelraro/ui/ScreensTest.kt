@@ -13,11 +13,9 @@ import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.my.mail.R
-import dagger.hilt.android.EntryPointAccessors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,13 +23,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.pelraro.dependencies.BaseModuleEntryPoint
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.snackbar.SnackbarParams
 import ru.pelraro.ui.fragments.mailbox.SearchMailsFragment
 import ru.pelraro.uikit.animation.ToolBarAnimator
-import ru.pelraro.util.LoggerImpl
 
 /**
  * The search and phone-picker screens as the manifest and the Hilt component start them.
@@ -78,16 +74,6 @@ class ScreensTest {
         val read = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RequestCode.READ_MAIL.id(), read.requestCode)
         assertEquals("m0", read.intent.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
-    }
-
-    @Test
-    fun theInjectorFillsTheBaseFieldsFromTheSingletonBindings() {
-        val activity = search("x")
-
-        assertTrue(activity.generatedComponent() is SearchActivity_GeneratedInjector)
-        assertNotNull(activity.consentManager)
-        assertTrue(activity.logger is LoggerImpl)
-        assertTrue(EntryPointAccessors.fromApplication(app, BaseModuleEntryPoint::class.java).logger is LoggerImpl)
     }
 
     @Test

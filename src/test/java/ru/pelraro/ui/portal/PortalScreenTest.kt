@@ -25,7 +25,6 @@ import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.ui.writemail.WriteActivity
-import ru.pelraro.util.LoggerImpl
 import ru.pelraro.util.log.Log
 
 /**
