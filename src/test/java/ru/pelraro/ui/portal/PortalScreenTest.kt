@@ -94,8 +94,10 @@ class PortalScreenTest {
         fixture.await { launcher.get().mails() == listOf("Hello") }
 
         // The metrics of the session go out when the app's last screen stops: the list's opening and its first page.
+        fun reported() = Log.collector.logs.lines().count { it.contains("MailsFromStartSpeedMetric {startup_type=cold") }
+        val before = reported()
         launcher.pause().stop()
-        assertEquals(2, Log.collector.logs.lines().count { it.contains("MailsFromStartSpeedMetric {startup_type=cold") })
+        assertEquals(before + 2, reported())
     }
 
     @Test
