@@ -81,9 +81,8 @@ public final class DTOConfigurationJson implements InvocationHandler {
         if (!known || json.isNull(key)) {
             return absent(type);
         }
-        JSONObject before = replaced == null ? null : replaced.optJSONObject(key);
         if (type.isInterface() && type != Map.class && type != List.class && json.get(key) instanceof JSONObject) {
-            return proxy(type, json.getJSONObject(key), field, before);
+            return proxy(type, json.getJSONObject(key), field, replaced == null ? null : replaced.optJSONObject(key));
         }
         try {
             return convert(json.get(key), method.getGenericReturnType(), field);
