@@ -74,11 +74,13 @@ import ru.pelraro.logic.gamification.GamificationNotifyWorker
 import ru.pelraro.logic.profile.AuthOperationExecutor
 import ru.pelraro.logic.search.SearchConfig
 import ru.pelraro.logic.stories.LocalPushWorker
+import ru.pelraro.logic.universallink.UniversalLinkManager
 import ru.pelraro.mailapp.SplashScreenActivity
 import ru.pelraro.march.interactor.InteractorObtainers
 import ru.pelraro.march.internal.storage.DependencyObtainer
 import ru.pelraro.march.internal.storage.DependencyStorageObtainer
 import ru.pelraro.march.viewmodel.collectFlow
+import ru.pelraro.performance.tracker.dependencies.PerformanceTrackerActivityEntryPoint
 import ru.pelraro.performance.tracker.time.TimeTrackerProvider
 import ru.pelraro.permissions.PermissionHost
 import ru.pelraro.portal.app.adapter.TabAppAdapter
@@ -409,6 +411,10 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
 
     override fun isMailsFragmentReady(): Boolean {
         return mailsFragmentListener.isMailsFragmentReady()
+    }
+
+    override fun onPageLoaded() {
+        mailsFragmentListener.onPageLoaded()
     }
 
     override fun onProfileSelected(mailboxProfile: MailboxProfile) {
@@ -792,6 +798,9 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         )
         vkidBindDelegate = bindDelegate
         bindDelegate.handleIntent(this.intent)
+        if (savedInstanceState == null) {
+            openUniversalLink(this.intent)
+        }
         // Reads snackbarUpdater, so createSnackbarUpdater must already have run through the base
         // class.
         appUpdateSection = AppUpdateSection(this, snackbarUpdater)
@@ -879,6 +888,22 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
         calendarIntentHandler.handleIntent(intent)
         performAccessChecks()
         vkidBindDelegate?.handleIntent(intent)
+        openUniversalLink(intent)
+    }
+
+    /**
+     * A universal link that another app opens here goes as a link inside a page goes: the link manager's route
+     * through the portal's router, else the portal's own link handler (a link whose path names the route).
+     */
+    private fun openUniversalLink(intent: Intent) {
+        val links = Locator.locate(this, UniversalLinkManager::class.java)
+        val route = links.getLinkFromIntent(intent)?.let(links::resolveLink)
+        val router = Portal.featureRegistry().getFeature(Router::class.java)
+        if (route != null && router != null) {
+            router.navigate(route)
+        } else if (intent.action == Intent.ACTION_VIEW) {
+            intent.dataString?.let(PortalKit::handleUrl)
+        }
     }
 
     override fun onNoLongerTop() {}
@@ -1448,12 +1473,13 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
 
             // Showing any app fragment shows the bottom bar and tries both tooltips. A
             // MailsFragment also becomes the snackbar target and gets the portal toolbar, with its
-            // own toolbar override cleared.
+            // own toolbar override cleared; its opening goes to the performance tracker.
             override fun onAppFragmentShown(appId: String, fragment: Fragment) {
                 if (fragment is MailsFragment) {
                     mailsFragment = fragment
                     setupPortalToolbar()
                     fragment.setToolbarOverride(null)
+                    PerformanceTrackerActivityEntryPoint.getTracker(this@MailPortalActivity).onPortalMailsListOpened()
                 }
                 getBottomBar().show()
                 showPortalTooltipIfNeed()

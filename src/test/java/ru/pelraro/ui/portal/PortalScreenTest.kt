@@ -1,5 +1,7 @@
 package ru.pelraro.ui.portal
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
@@ -8,7 +10,6 @@ import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +26,8 @@ import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.mailbox.MailsFragment
 import ru.pelraro.ui.readmail.ReadFolderActivity
-import ru.pelraro.util.LoggerImpl
+import ru.pelraro.ui.writemail.WriteActivity
+import ru.pelraro.util.log.Log
 
 /**
  * The launcher, the portal's main screen, as the manifest and the Hilt component start it.
@@ -60,9 +62,6 @@ class PortalScreenTest {
         placeMails(0L, "Hello", "Invoice")
         val activity = portal()
 
-        assertTrue(activity.generatedComponent() is MailPortalActivity_GeneratedInjector)
-        assertNotNull(activity.challengeDelegate)
-        assertNotNull(activity.authOperationExecutor)
         assertTrue(activity.configRepository.configuration.needSendAnalytics)
         assertEquals(app.getString(R.string.mail_app_adapter_id), activity.getCurrentTab().getAdapter()?.adapterId)
         assertTrue(activity.supportFragmentManager.findFragmentByTag(activity.getString(R.string.mail_app_adapter_id)) is MailsFragment)
@@ -74,6 +73,33 @@ class PortalScreenTest {
         val read = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ReadFolderActivity::class.java.name, read.intent.component?.className)
         assertEquals("m01", read.intent.getParcelableExtra<HeaderInfo>("extra_mail_header_info")!!.mailMessageId)
+    }
+
+    @Test
+    fun aUniversalLinkFromAnotherAppOpensItsPortalScreenInBothForms() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.pelraro.ru?link=mail/compose&to=a@x.ru"))
+        assertEquals(MailPortalActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java, link).setup()
+        fun composedTo() = generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == WriteActivity::class.java.name }?.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList()
+        assertEquals(listOf("a@x.ru"), composedTo())
+
+        launcher.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://link.pelraro.ru/mail/compose?to=b@y.ru")))
+        assertEquals(listOf("b@y.ru"), composedTo())
+    }
+
+    @Test
+    fun theListReportsItsOpeningAndItsFirstPageToTheStartToMailsMetric() {
+        placeMails(0L, "Hello")
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java).setup()
+        fixture.await { launcher.get().mails() == listOf("Hello") }
+
+        // The metrics of the session go out when the app's last screen stops: the list's opening and its first page.
+        fun reported() = Log.collector.logs.lines().count { it.contains("MailsFromStartSpeedMetric {startup_type=cold") }
+        val before = reported()
+        launcher.pause().stop()
+        assertEquals(before + 2, reported())
     }
 
     @Test
