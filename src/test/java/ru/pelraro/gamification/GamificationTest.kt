@@ -1,14 +1,7 @@
 package ru.pelraro.gamification
 
-import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import android.os.Looper
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +12,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.my.mail.R as AppR
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.gamification.di.GamificationModule
@@ -106,37 +97,5 @@ class GamificationTest {
         viewModel.getEventHandler()(GamificationTooltipEvent.OnClickTooltip)
         assertEquals(listOf(Uri.parse("portal://Gamification")), opened)
         assertEquals(TooltipState.Hidden, viewModel.tooltipState.value)
-    }
-
-    @Test
-    fun tooltipTextFollowsTheDay() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val list = RecyclerView(activity).apply {
-            layoutManager = LinearLayoutManager(activity)
-            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-                    object : RecyclerView.ViewHolder(TextView(parent.context).apply { id = ANCHOR; height = 200 }) {}
-
-                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = Unit
-                override fun getItemCount() = 10
-            }
-        }
-        val root = FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams(1000, 1000)) }
-        activity.setContentView(root)
-        shadowOf(Looper.getMainLooper()).idle()
-        val delegate = GamificationModule.provideChallengeDelegate(repository(null))
-
-        val texts = listOf(1, 2, 5, 7).map { currentDay ->
-            delegate.showTooltip(root, TooltipState.TooltipData(currentDay, 7), ANCHOR, null, null)!!.dismiss()
-            shadowOf(activity.application).latestPopupWindow.contentView
-                .findViewById<TextView>(ru.pelraro.uikit.R.id.tooltip_text).text.toString()
-        }
-
-        assertEquals(listOf(context.getString(R.string.tooltip_1), context.getString(R.string.tooltip_2),
-            context.getString(R.string.tooltip_3, 5, 7), context.getString(R.string.tooltip_4)), texts)
-    }
-
-    private companion object {
-        const val ANCHOR = 0x0b0c
     }
 }

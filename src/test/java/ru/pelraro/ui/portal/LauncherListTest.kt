@@ -315,6 +315,19 @@ class LauncherListTest {
     }
 
     @Test
+    fun onALaterDayTheTooltipCountsTheChallengesDays() {
+        fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
+        // the day before this start was the challenge's day 4
+        app.getSharedPreferences("gamification_challenge", android.content.Context.MODE_PRIVATE).edit().putInt("challenge_day", 4)
+            .putLong("challenge_last_day", java.time.LocalDate.now().toEpochDay() - 1).commit()
+        portal()
+
+        fixture.await { shadowOf(app).latestPopupWindow?.isShowing == true }
+        val text = shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.tooltip_text).text.toString()
+        assertEquals(app.getString(R.string.tooltip_3, 5, 7), text)
+    }
+
+    @Test
     fun withSearchOnTheToolbarsSearchActionOpensTheSearchScreenWithTheTypedQuery() {
         val activity = portal()
         val search = activity.findViewById<SearchView>(R.id.portal_toolbar_search)
