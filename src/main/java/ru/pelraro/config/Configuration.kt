@@ -5,6 +5,7 @@ import ru.pelraro.authorizesdk.domain.models.NewAuthSdkConfig
 import ru.pelraro.logic.content.PayFromLetterPlate
 import ru.pelraro.authorizesdk.domain.models.NewAuthorizationSdkConfig
 import ru.pelraro.mytracker.MyTrackerConfig
+import ru.pelraro.offline.bundle.domain.entity.OfflineBundleUpdateConfig
 import ru.pelraro.portal.app.adapter.notifications.tags.Tag
 import java.util.regex.Pattern
 
@@ -92,6 +93,8 @@ data class Configuration(
     val locationPermissionDialog: LocationPermissionDialog = LocationPermissionDialog(false),
     /** Whether the read screen shows the opened mail alone until it has loaded (config "mail_postpone_viewer_enabled"). */
     val mailPostponeViewerEnabled: Boolean = false,
+    /** The notes' offline bundle updates (config "notes.bundle_update"); off by default. */
+    val notesBundleUpdateConfig: OfflineBundleUpdateConfig = OfflineBundleUpdateConfig(),
 ) : ConfigurationWithRawData {
 
     /** The warning before the spam folder opens (config "go_to_spam_dialog_config"): on, and how many times it shows. */

@@ -38,6 +38,9 @@ import ru.pelraro.config.dto.DTOTotalCleanFolderIdsMapper;
 import ru.pelraro.config.dto.DTOTrustedMailConfigMapper;
 import ru.pelraro.config.dto.DTOWebViewConfigMapper;
 import ru.pelraro.mailapp.DTOConfiguration;
+import ru.pelraro.mailapp.DTOConfigurationJson;
+import ru.pelraro.offline.bundle.domain.entity.InstallTestBundleByDeeplinkConfig;
+import ru.pelraro.offline.bundle.domain.entity.OfflineBundleUpdateConfig;
 import ru.pelraro.utils.Locator;
 
 /**
@@ -157,7 +160,32 @@ public class ConfigurationRepository {
                                 ? config.getGoToSpamDialogConfig().getMaxShowCount() : 0),
                 new Configuration.LocationPermissionDialog(config.getLocationPermissionDialog() != null
                         && Boolean.TRUE.equals(config.getLocationPermissionDialog().isRequestLocationEnabled())),
-                Boolean.TRUE.equals(config.isMailPostponeViewerEnabled()));
+                Boolean.TRUE.equals(config.isMailPostponeViewerEnabled()),
+                notesBundleUpdate(config.getNotes()));
+    }
+
+    /**
+     * notes.bundle_update (off when absent). host_url, manifest_name, auto and versions (the raw map, i()) have no
+     * getter that reads them by name, so they are read by their schema keys.
+     */
+    private static OfflineBundleUpdateConfig notesBundleUpdate(DTOConfiguration.Config.Notes notes) {
+        DTOConfiguration.Config.Notes.NotesBundleUpdate update = notes == null ? null : notes.z();
+        if (update == null) {
+            return new OfflineBundleUpdateConfig();
+        }
+        String hostUrl = DTOConfigurationJson.read(update, "host_url", String.class);
+        String manifestName = DTOConfigurationJson.read(update, "manifest_name", String.class);
+        Map<?, ?> versions = DTOConfigurationJson.read(update, "versions", Map.class);
+        DTOConfiguration.Config.Notes.NotesBundleUpdate.NotesInstallTestBundleByDeeplink installTest = update.j();
+        return new OfflineBundleUpdateConfig(
+                Boolean.TRUE.equals(update.isEnabled()),
+                Boolean.TRUE.equals(DTOConfigurationJson.read(update, "auto", Boolean.class)),
+                update.getDelay() != null ? update.getDelay() : 0L,
+                hostUrl != null ? hostUrl : "",
+                manifestName != null ? manifestName : "",
+                versions != null ? versions : new HashMap<>(),
+                true,
+                new InstallTestBundleByDeeplinkConfig(installTest != null && Boolean.TRUE.equals(installTest.isEnabled())));
     }
 
     private static List<Pattern> patterns(List<String> regexes) {

@@ -74,6 +74,10 @@ public final class DTOConfigurationJson implements InvocationHandler {
         boolean presence = type == boolean.class && name.endsWith("Set");
         String key = key(presence ? name.substring(0, name.length() - 3) : name);
         Field field = schema instanceof StrictObjectField ? ((StrictObjectField) schema).getChild(key) : null;
+        if (field == null && !presence && schema instanceof StrictObjectField && type.isInterface()) {
+            key = childOfType(type, (StrictObjectField) schema, key);
+            field = ((StrictObjectField) schema).getChild(key);
+        }
         boolean known = schema == null || field != null;
         if (presence) {
             return known && json.has(key);
@@ -91,6 +95,45 @@ public final class DTOConfigurationJson implements InvocationHandler {
             // replaced stands (the shipped one), else it reads as left out.
             LOG.w("Config value \"" + key + "\" dropped: " + e.getMessage());
             return replaced != null && !replaced.isNull(key) ? convert(replaced.get(key), method.getGenericReturnType(), field) : absent(type);
+        }
+    }
+
+    /**
+     * The schema child that a getter's return type names, for a getter whose own name is no key ({@code Notes.z()}
+     * returns NotesBundleUpdate: "bundle_update", the type's name less an enclosing type's name that begins it);
+     * the getter's key when no child or more than one is named so.
+     */
+    private static String childOfType(Class<?> type, StrictObjectField schema, String key) {
+        String found = null;
+        for (Class<?> outer = type.getEnclosingClass(); outer != null; outer = outer.getEnclosingClass()) {
+            String name = type.getSimpleName();
+            String child = name.startsWith(outer.getSimpleName()) ? key(name.substring(outer.getSimpleName().length())) : null;
+            if (child != null && !child.isEmpty() && schema.getChild(child) != null && !child.equals(found)) {
+                if (found != null) {
+                    return key;
+                }
+                found = child;
+            }
+        }
+        return found != null ? found : key;
+    }
+
+    /**
+     * The value of {@code key} in a section read by this class, as the schema names the key, for a value that no
+     * getter of the section's interface reads by name; null when the schema lacks the key, the document leaves it
+     * out or its value is of another type.
+     */
+    public static <T> T read(Object section, String key, Class<T> type) {
+        DTOConfigurationJson reader = (DTOConfigurationJson) Proxy.getInvocationHandler(section);
+        Field field = reader.schema instanceof StrictObjectField ? ((StrictObjectField) reader.schema).getChild(key) : null;
+        if (field == null || reader.json.isNull(key)) {
+            return null;
+        }
+        try {
+            return type.cast(convert(reader.json.get(key), type, field));
+        } catch (JSONException | ClassCastException | IllegalArgumentException e) {
+            LOG.w("Config value \"" + key + "\" dropped: " + e.getMessage());
+            return null;
         }
     }
 
