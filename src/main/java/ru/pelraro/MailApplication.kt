@@ -51,6 +51,7 @@ import ru.pelraro.portal.PortalManagerImpl
 import ru.pelraro.portal.ui.MailItemUiEventSender
 import ru.pelraro.performance.tracker.time.TimeTrackerProvider
 import ru.pelraro.setup.SetUpAppMetricsTracker
+import ru.pelraro.setup.SetUpOfflineBundle
 import ru.pelraro.setup.SetUpPortalNetworkInterceptorFactory
 import ru.pelraro.setup.SetUpPortalKit
 import ru.pelraro.setup.SetUpPortalNetworkTracker
@@ -146,7 +147,8 @@ import ru.pelraro.utils.lifecycle.StackedActivityLifecycleHandler
             override fun onForeground(activity: Activity) = CommonDataManager.from(this@MailApplication).onForeground(activity)
             override fun onBackground(activity: Activity) = CommonDataManager.from(this@MailApplication).onBackground(activity)
         })
-        listOf(SetUpAppMetricsTracker(), SetUpPortalNetworkTracker(), SetUpPortalNetworkInterceptorFactory(), SetUpPortalKit())
+        listOf(SetUpAppMetricsTracker(), SetUpPortalNetworkTracker(), SetUpPortalNetworkInterceptorFactory(), SetUpPortalKit(),
+            SetUpOfflineBundle())
             .forEach { it.setUp(this) }
         BadExternalSingleton.init(this)
         initAuthSdk(this)

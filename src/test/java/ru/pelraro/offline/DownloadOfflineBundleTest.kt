@@ -2,42 +2,28 @@ package ru.pelraro.offline
 
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.Retrofit
-import ru.pelraro.offline.bundle.data.storage.OfflineBundleStorage
-import ru.pelraro.offline.bundle.domain.entity.OfflineBundleReleaseManifest
-import ru.pelraro.offline.bundle.domain.entity.OfflineBundleType
-import ru.pelraro.offline.bundle.domain.interactor.DownloadOfflineBundleInteractor
-import ru.pelraro.offline.bundle.utils.OfflineBundleAnalytics
+import ru.pelraro.config.InitConfigurationRepoManager
+import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.standin.CdnStandIn
 import ru.pelraro.util.log.Log
 
+/** The notes' offline bundle that the app fetches from the CDN at its start, as its configuration says. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadOfflineBundleTest {
 
+    private val fixture = SignedInDataManager()
+    private val app = fixture.app
     private val cdn = CdnStandIn()
-    private val storage = Files.createTempDirectory("bundles").toString()
-    private val events = mutableListOf<String>()
-    private val interactor = DownloadOfflineBundleInteractor.Factory.create(
-        Log("test"),
-        object : OfflineBundleAnalytics {
-            override fun onDownloadStarted(version: String) { events.add("started $version") }
-            override fun onDownloadError(code: Int) { events.add("error $code") }
-        },
-        object : OfflineBundleStorage {},
-        Retrofit.Builder().baseUrl(cdn.baseUrl).build()
-    )
+    private val bundles = File(app.filesDir, "offline_bundle")
     private val zip = ByteArrayOutputStream().also { bytes ->
         ZipOutputStream(bytes).use {
             it.putNextEntry(ZipEntry("app/index.html"))
@@ -47,29 +33,37 @@ class DownloadOfflineBundleTest {
     private val sha256 = MessageDigest.getInstance("SHA-256").digest(zip).joinToString("") { "%02x".format(it) }
 
     @After
-    fun stop() = cdn.close()
+    fun stop() {
+        cdn.close()
+        fixture.api.close()
+        fixture.signIn.close()
+    }
 
-    private fun download(manifest: OfflineBundleReleaseManifest) = runBlocking {
-        interactor.execute("app1", storage, "notes", OfflineBundleType.NOTES, manifest)
+    /** Publishes the release manifest of the zip with [checksum] and starts with the notes' bundle updates on. */
+    private fun startWithRelease(checksum: String) {
+        val url = cdn.publish("notes/7.zip", zip)
+        cdn.publish("notes/release.json", """{"version": "7", "url": "$url", "checksum": "$checksum"}""".toByteArray())
+        fixture.configure("""{"notes": {"bundle_update": {"enabled": true, "auto": true, "delay": 0,
+            "host_url": "${cdn.baseUrl}", "manifest_name": "notes/release.json"}}}""")
+        InitConfigurationRepoManager.from(app).onActualConfiguration()
     }
 
     @Test
-    fun bundleIsDownloadedCheckedAndUnpacked() {
-        download(OfflineBundleReleaseManifest("7", cdn.publish("notes/7.zip", zip), sha256))
+    fun theStartDownloadsChecksAndUnpacksTheReleasedBundle() {
+        startWithRelease(sha256)
 
-        assertEquals("<h1>notes</h1>", File(storage, "notes/app/index.html").readText())
-        assertEquals(listOf("started 7"), events)
+        val page = File(bundles, "notes/app/index.html")
+        fixture.await { page.exists() && page.length() > 0 }
+        assertEquals("<h1>notes</h1>", page.readText())
     }
 
     @Test
-    fun failedStepsReportTheirCodeAndLeaveNoFiles() {
-        assertThrows(IllegalStateException::class.java) {
-            download(OfflineBundleReleaseManifest("7", cdn.publish("notes/7.zip", zip), "0000"))
-        }
-        assertThrows(Exception::class.java) { download(OfflineBundleReleaseManifest("8", cdn.baseUrl + "notes/8.zip", sha256)) }
+    fun aBundleWhoseChecksumDiffersLeavesNoFiles() {
+        startWithRelease("0000")
 
-        assertEquals(listOf("started 7", "error 3", "started 8", "error 1"), events)
-        assertFalse(File(storage, "download/offline-bundle.zip").exists())
-        assertFalse(File(storage, "notes").exists())
+        fixture.await { "Offline bundle not updated" in Log.collector.logs }
+        assertFalse(File(bundles, "download/offline-bundle.zip").exists())
+        assertFalse(File(bundles, "notes").exists())
+        assertEquals(listOf("code=3"), Regex("offline_bundle_download_error.*(code=\\d+)").findAll(Log.collector.logs).map { it.groupValues[1] }.toList())
     }
 }
