@@ -23,7 +23,8 @@ import ru.pelraro.util.log.Log;
 /**
  * DTOConfiguration read from a JSON document. Each getter reads the key that its name gives in snake case
  * ({@code getConfigV} reads "config_v", {@code isPlateEnabled} reads "plate_enabled"), and a getter ending in Set
- * tells whether that key is present. Inside the schema of ConfigSettingsDefinition only its keys are read; a
+ * tells whether that key is present; a getter whose name is no key reads the child that its return type names.
+ * Inside the schema of ConfigSettingsDefinition only its keys are read; a
  * getter whose key the schema lacks, or that the document leaves out, returns null (false or 0 when primitive).
  * merge copies the other document's values over this one's, object by object; a merged value that its getter
  * cannot read falls back to the value it replaced.
