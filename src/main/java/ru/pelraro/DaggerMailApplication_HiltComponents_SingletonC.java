@@ -72,6 +72,7 @@ import ru.pelraro.logic.navigation.WebViewWorkaroundManager;
 import ru.pelraro.mytracker.MyTrackerWrapper;
 import ru.pelraro.network.NetworkServiceFactory;
 import ru.pelraro.portal.app.adapter.web.configurator.cookie.CookieKitFactory;
+import ru.pelraro.portal.app.adapter.di.Portal;
 import ru.pelraro.portal.kit.pass.PortalPassFeature;
 import ru.pelraro.ui.BaseMailActivity;
 import ru.pelraro.ui.BaseMailActivity_MembersInjector;
@@ -233,7 +234,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     private AuthorizedWebViewActivity injectAuthorizedWebViewActivity2(AuthorizedWebViewActivity instance) {
-      AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
+      AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, singletonCImpl.cookieKitFactory());
       return instance;
     }
 
@@ -243,8 +244,8 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     }
 
     private PaymentActivity injectPaymentActivity2(PaymentActivity instance) {
-      AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
-      PaymentActivity_MembersInjector.injectCookieKitFactory(instance, new CookieKitFactory());
+      AuthorizedWebViewActivity_MembersInjector.injectCookieKitFactory(instance, singletonCImpl.cookieKitFactory());
+      PaymentActivity_MembersInjector.injectCookieKitFactory(instance, singletonCImpl.cookieKitFactory());
       PaymentActivity_MembersInjector.injectMessageContainer(instance, singletonCImpl.messageContainer());
       return instance;
     }
@@ -489,6 +490,11 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
         messageContainer = new MessageContainer();
       }
       return messageContainer;
+    }
+
+    /** The web apps' cookie factory that the portal set up (SetUpPortalKit), as the configuration's permitted cookies say. */
+    private CookieKitFactory cookieKitFactory() {
+      return Portal.featureRegistry().get(CookieKitFactory.class);
     }
 
     private AdConfiguration adConfiguration;

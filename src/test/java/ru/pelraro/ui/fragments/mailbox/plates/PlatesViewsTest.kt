@@ -10,6 +10,7 @@ import com.my.mail.R
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentView
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.ui.webview.PaymentActivity
@@ -94,15 +96,20 @@ class PlatesViewsTest {
     }
 
     @Test
-    fun aBillsPaymentPageOpensSignedInAsTheAccountAndFollowsAnAccountSwitch() {
+    fun aBillsPaymentPageOpensSignedInAsTheAccountWithOnlyThePermittedCookiesAndFollowsAnAccountSwitch() {
         val page = "${screens.fixture.api.baseUrl}page/bill"
         screens.deliver("m1", "Water", meta("receipt_view").replace("https://pay.example/receipt_view", page))
         val activity = screens.read("m1")
+        // The shipped configuration permits the session cookie on the mail API's own host, and no other cookie.
+        val permitted = "https://${ConfigurationRepository.from(screens.fixture.app).configuration.permittedCookies.single().domain}/"
+        CookieManager.getInstance().run { listOf(permitted, page).forEach { setCookie(it, "Mpop=earlier; path=/"); setCookie(it, "tracker=1; path=/") } }
         activity.plate().click(R.id.payBtn)
         val payment = Robolectric.buildActivity(PaymentActivity::class.java, activity.started()).setup().get()
 
         assertEquals(page, shadowOf(payment.getWebView()).lastLoadedUrl)
         assertEquals(screens.fixture.login, pageAccount(page))
+        assertEquals("Mpop=earlier", CookieManager.getInstance().getCookie(permitted))
+        assertFalse(CookieManager.getInstance().getCookie(page).contains("tracker"))
         val dataManager = screens.fixture.dataManager
         dataManager.setAccount(dataManager.accounts.first { it.login == second })
         screens.fixture.await { pageAccount(page) == second }

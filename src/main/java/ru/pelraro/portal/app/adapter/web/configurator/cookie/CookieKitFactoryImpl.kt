@@ -9,7 +9,7 @@ import ru.pelraro.util.log.Logger
 
 /**
  * The portal web apps' cookie store when the configuration permits cookies: on only while an
- * account is signed in.
+ * account is signed in, and holding only the permitted cookies (each by its name on its domain).
  */
 class CookieKitFactoryImpl(
     private val authManager: AuthManager,
@@ -21,6 +21,17 @@ class CookieKitFactoryImpl(
     override fun create(webView: WebView, enabled: Boolean): CookieManager {
         val signedIn = authManager.activeLogin != null
         if (enabled && !signedIn) logger.d("No account: cookies off")
-        return super.create(webView, enabled && signedIn)
+        return super.create(webView, enabled && signedIn).also { keepOnlyPermitted(it) }
+    }
+
+    @Suppress("DEPRECATION") // removeAllCookie() is the synchronous removal: the page's own cookies come after it.
+    private fun keepOnlyPermitted(cookies: CookieManager) {
+        val kept = permittedCookieProvider.getPermittedCookies().mapNotNull { permitted ->
+            val url = "https://${permitted.domain.removePrefix(".")}/"
+            cookies.getCookie(url)?.split(';')?.map { it.trim() }?.firstOrNull { it.substringBefore('=') == permitted.name }
+                ?.let { url to "$it; domain=${permitted.domain}; path=/" }
+        }
+        cookies.removeAllCookie()
+        kept.forEach { (url, cookie) -> cookies.setCookie(url, cookie) }
     }
 }
