@@ -120,6 +120,7 @@ public class MailMessageContent implements MessageContentEntity {
     /** The result of the sender's DKIM check ("pass", "fail"), or null. */
     private String dkim;
     private List<Attach> attachList = new ArrayList<>();
+    private String subject = "";
     /** The addressees as the headers give them ("a@x, b@y"). */
     private String to = "";
     private String cc = "";
@@ -174,6 +175,14 @@ public class MailMessageContent implements MessageContentEntity {
 
     public int getAttachCount() {
         return attachList.size();
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public String getTo() {

@@ -61,6 +61,7 @@ public class GetMailMessageCmd extends AuthorizedCommandImpl {
         content.setId(body.optString("id"));
         content.setAccount(login);
         content.setFrom(body.optString("from"));
+        content.setSubject(body.optString("subject"));
         content.setFormattedBodyHtml(body.optString("body"));
         content.setAttachLinkGroupId(body.optString("attach_link_group", null));
         JSONArray inline = body.optJSONArray("inline");

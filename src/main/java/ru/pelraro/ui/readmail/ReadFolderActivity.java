@@ -3,6 +3,9 @@ package ru.pelraro.ui.readmail;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
+
+import com.my.mail.R;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import ru.pelraro.logic.header.HeaderInfo;
@@ -29,9 +32,17 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
     public void onMessageLoadFailed(String mailId) {
     }
 
-    /** A mail that is gone leaves the pager with the list, which follows the store. */
+    /**
+     * A mail that is gone leaves the pager with the list, which follows the store; when it is the mail the screen was
+     * opened for (a link to a mail the server does not have), the user is told and the screen closes.
+     */
     @Override
     public void onMessageRemoved(String mailId) {
+        HeaderInfo opened = getIntent().getParcelableExtra("extra_mail_header_info");
+        if (opened != null && opened.getMailMessageId().equals(mailId) && !isFinishing()) {
+            Toast.makeText(this, R.string.unable_to_load_message, Toast.LENGTH_LONG).show();
+            finish();
+        }
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import ru.pelraro.analytics.MailAppDependencies
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.entities.MailMessage
-import ru.pelraro.logic.content.MailItemTransactionCategory
 import ru.pelraro.logic.content.PersistentHolderAccessor
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -109,8 +108,9 @@ class ThreadMessagesFragment : ThreadMessagesHeaderAdapter.HostFragment() {
             addAll(messages.map { "${it.subject} — ${it.from}" })
         }
         val last = messages.first()
+        // a listed mail carries no transaction category: the header shows none
         headerAdapter.bind(ThreadMessagesHeaderAdapter.ThreadHeaderInfo(threadId, last.id, folderId, last.subject,
-            MailItemTransactionCategory.FINANCE, last.paymentsMeta), savedPlates)
+            null, last.paymentsMeta), savedPlates)
         savedPlates = null
     }
 

@@ -239,7 +239,7 @@ internal class ThreadHeaderMutationsDelegate(
     }
 
     override fun getMessageCategory(): MailItemTransactionCategory {
-        return adapter.getHeaderInfo().category
+        return adapter.getHeaderInfo().category ?: MailItemTransactionCategory.FINANCE
     }
 
     /**

@@ -39,7 +39,7 @@ class ThreadMessagesHeaderAdapter(
         val lastMessageId: String?,
         val folderId: Long,
         val subject: String?,
-        val category: MailItemTransactionCategory,
+        val category: MailItemTransactionCategory?,
         val mailPaymentsMeta: String? = null,
         val statementStatusesMeta: String? = null,
         val eventICSMeta: String? = null,

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.my.mail.R;
 
+import ru.pelraro.ui.CurrentMailViewFragmentInterface;
+
 /**
  * The reply, reply all and forward buttons under a read mail; a tap goes to the screen, which is its
  * {@link ReplyMenuInterface}.
@@ -58,7 +60,7 @@ public abstract class BaseReplyMenuFragment extends Fragment {
         show(visible, canReply, canForward);
     }
 
-    /** Shows the menu with the actions the folder grants, or hides it. */
+    /** Shows the menu with the actions the folder grants, or hides it; reply all only for a mail with several addressees. */
     public void show(boolean visible, boolean canReply, boolean canForward) {
         this.visible = visible;
         this.canReply = canReply;
@@ -68,6 +70,9 @@ public abstract class BaseReplyMenuFragment extends Fragment {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
             view.findViewById(R.id.reply_menu_reply).setEnabled(canReply);
             view.findViewById(R.id.reply_menu_reply_all).setEnabled(canReply);
+            MailViewFragment mail = getActivity() instanceof CurrentMailViewFragmentInterface
+                    ? ((CurrentMailViewFragmentInterface) getActivity()).getCurrentFragment() : null;
+            view.findViewById(R.id.reply_menu_reply_all).setVisibility(mail != null && mail.hasMultipleRecipients() ? View.VISIBLE : View.GONE);
             view.findViewById(R.id.reply_menu_forward).setEnabled(canForward);
         }
     }

@@ -1067,7 +1067,9 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		dismissProgressDialog();
 		contentSection.getMessageViewer().setVisibility(View.GONE);
 		mailViewListener.onMessageRemoved(headerInfo.getMailMessageId());
-		closeMail(null);
+		if (isCurrentFragment()) {
+			closeMail(null);
+		}
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package ru.pelraro.ui.fragments.mailbox
 
+import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +11,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.my.mail.R
 import ru.pelraro.imageloader.ImageLoaderRepository
+import ru.pelraro.logic.content.AccessCallBackHolder
+import ru.pelraro.logic.content.FolderMatcher
+import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.ui.RequestCode
+import ru.pelraro.ui.dialogs.ResultReceiverDialog
 import ru.pelraro.ui.fragments.mailbox.mailview.MessageContentEvent
 import ru.pelraro.ui.fragments.mailbox.mailview.clicker.UrlOpener
 import ru.pelraro.ui.fragments.mailbox.mailview.viewmodel.ActionViewModel
@@ -97,8 +104,39 @@ class SaveToCloudSection(fragment: Fragment, private val snackbarDelegate: Snack
     fun onRequestResult(requestCode: RequestCode, resultCode: Int, data: Intent?) {}
 }
 
-/** Moves, deletes and marks the shown mail. */
-class MailViewMessageOperationDelegate(private val fragment: MailViewFragment)
+/**
+ * Moves the shown mail to a folder the user chooses, or deletes it, through the data manager; the screen then
+ * goes on as after any move of its mail (its MOVE_MAIL result, with the folder moved to as "extra_folder_to").
+ */
+class MailViewMessageOperationDelegate(private val fragment: MailViewFragment) {
+
+    fun move() {
+        val header = fragment.headerInfo ?: return
+        val context = fragment.requireContext()
+        MailsAbstractFragment.chooseFolder(context) { folderId -> moveTo(context, header, folderId) }
+    }
+
+    /** In the trash the mail is deleted for good, elsewhere it goes to the trash, as the lists delete. */
+    fun delete() {
+        val header = fragment.headerInfo ?: return
+        if (header.folderId != FolderMatcher.TRASH) {
+            return moveTo(fragment.requireContext(), header, FolderMatcher.TRASH)
+        }
+        CommonDataManager.from(fragment.requireContext()).submitDeleteMessages(listOf(header.mailMessageId))
+        done(header, Intent())
+    }
+
+    private fun moveTo(context: Context, header: HeaderInfo, folderId: Long) {
+        CommonDataManager.from(context).copyMessageToFolder(AccessCallBackHolder(null, null), header.folderId.toString(),
+            folderId.toString(), header.mailMessageId, null)
+        done(header, Intent().putExtra("extra_folder_to", folderId))
+    }
+
+    private fun done(header: HeaderInfo, data: Intent) {
+        (fragment.activity as? ResultReceiverDialog.DialogResultReceiver)?.onDialogResult(RequestCode.MOVE_MAIL,
+            Activity.RESULT_OK, data.putExtra("extra_msg_id_from_complete", header.mailMessageId))
+    }
+}
 
 /** Opens the links of the mail's body. */
 class NavigationSection(private val fragment: Fragment, private val urlOpener: UrlOpener)

@@ -1,5 +1,6 @@
 package ru.pelraro.ui.fragments.mailbox;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         editBar = view.findViewById(R.id.edit_mode_bar);
         onEditAction(view, R.id.edit_mode_read, (interactor, mails) -> interactor.markItems(mails, MarkOperation.UNREAD_UNSET, Collections.emptyList(), false));
         onEditAction(view, R.id.edit_mode_unread, (interactor, mails) -> interactor.markItems(mails, MarkOperation.UNREAD_SET, Collections.emptyList(), false));
-        onEditAction(view, R.id.edit_mode_move, (interactor, mails) -> chooseFolder(folderId -> interactor.moveItems(folderId, mails, false)));
+        onEditAction(view, R.id.edit_mode_move, (interactor, mails) -> chooseFolder(requireContext(), folderId -> interactor.moveItems(folderId, mails, false)));
         onEditAction(view, R.id.edit_mode_delete, (interactor, mails) -> interactor.deleteItems(mails, false));
         onEditAction(view, R.id.edit_mode_spam, (interactor, mails) -> interactor.moveItemsToSpam(mails, false));
         onEditAction(view, R.id.edit_mode_archive, (interactor, mails) -> interactor.archiveItems(mails, false));
@@ -199,18 +200,18 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         });
     }
 
-    /** Asks for one of the account's folders other than the list's own. */
-    private void chooseFolder(java.util.function.LongConsumer chosen) {
+    /** Asks for one of the account's folders (the list's and the read screen's move). */
+    static void chooseFolder(Context context, java.util.function.LongConsumer chosen) {
         List<MailBoxFolder> folders = new ArrayList<>();
         List<String> names = new ArrayList<>();
-        for (Object folder : CommonDataManager.from(requireContext()).getFoldersManager().getFoldersWithVirtual(new AccessCallBackHolder(null, null))) {
+        for (Object folder : CommonDataManager.from(context).getFoldersManager().getFoldersWithVirtual(new AccessCallBackHolder(null, null))) {
             MailBoxFolder mailFolder = (MailBoxFolder) folder;
             if (!VirtualFoldersContainer.isVirtualFolder(mailFolder)) {
                 folders.add(mailFolder);
                 names.add(mailFolder.getName());
             }
         }
-        new androidx.appcompat.app.AlertDialog.Builder(requireContext()).setTitle(R.string.edit_mode_move_to)
+        new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(R.string.edit_mode_move_to)
                 .setItems(names.toArray(new String[0]), (dialog, which) -> chosen.accept(folders.get(which).getId()))
                 .show();
     }

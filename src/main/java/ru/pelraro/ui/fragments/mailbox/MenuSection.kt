@@ -5,7 +5,8 @@ import com.my.mail.R
 import ru.pelraro.ui.fragments.mailbox.mailview.viewmodel.ActionViewModel
 
 /**
- * The read-mail menu: reply, reply all, forward and save as note, each shown when it can be done.
+ * The read-mail menu: reply, reply all, forward and save as note, each shown when it can be done; move and delete
+ * go on to the screen's model, which the mail's operations follow.
  */
 class MenuSection(private val fragment: MailViewFragment, private val viewModel: ActionViewModel<Int>) {
 
@@ -25,6 +26,7 @@ class MenuSection(private val fragment: MailViewFragment, private val viewModel:
             R.id.mailview_reply_all -> fragment.replyAllToMail()
             R.id.mailview_forward -> fragment.forwardMail()
             R.id.mailview_save_note -> fragment.saveNote()
+            R.id.mailview_move, R.id.mailview_delete -> Unit
             else -> return false
         }
         viewModel.eventHandler(id)

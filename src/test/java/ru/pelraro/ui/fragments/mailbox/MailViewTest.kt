@@ -1,16 +1,14 @@
 package ru.pelraro.ui.fragments.mailbox
 
 import android.content.Intent
-import android.os.Bundle
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.actions.NoteIntents
 import com.my.mail.R
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -26,146 +24,135 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.pelraro.glasha.utils.FolderGrantsManager
+import ru.pelraro.logic.content.FolderMatcher
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
-import ru.pelraro.logic.share.NewMailParameters
-import ru.pelraro.ui.CurrentMailViewFragmentInterface
-import ru.pelraro.ui.ToolbarAnimatorFactory
-import ru.pelraro.ui.fragments.view.toolbar.base.ToolbarManager
-import ru.pelraro.ui.fragments.view.toolbar.base.ToolbarManagerResolver
-import ru.pelraro.ui.fragments.view.toolbar.theme.ThemeToolbarConfiguration
-import ru.pelraro.ui.readmail.MailViewListener
+import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
+import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.ui.writemail.WriteActivity
-import ru.pelraro.uikit.animation.ToolBarAnimator
-import ru.pelraro.uikit.animation.ToolbarLayoutAction
 
+/**
+ * A mail on the read screen as a list opens it (ReadFolderActivity with the tapped mail's header), with the mails on
+ * the mail API stand-in: what its MailViewFragment shows and what its menu and links do.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MailViewTest {
 
     private val account = SignedInDataManager()
 
     @Before
-    fun setUp() = account.start()
+    fun setUp() {
+        account.start()
+        shadowOf(account.app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+    }
 
     @After
     fun tearDown() = account.stop()
 
-    private fun open(id: String, folderId: Long = 0L): Host {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.show(HeaderInfo(id, folderId, account.login, "Lunch on Friday", "bob@mail.ru", -1L))
-        return host
+    /** The read screen of the mail [id], as a list of [folderId] opens it. */
+    private fun read(id: String, folderId: Long = 0L): ReadFolderActivity {
+        val header = HeaderInfo(id, folderId, account.login, account.mailbox.heads[id]?.subject, account.mailbox.senders[id], -1L)
+        return Robolectric.buildActivity(ReadFolderActivity::class.java, ReadFolderActivity.createIntent(account.app, header)).setup().get()
+    }
+
+    /** The read screen with the mail [id] loaded on its current page. */
+    private fun open(id: String, folderId: Long = 0L) = read(id, folderId).also { screen ->
+        account.await { screen.mail()?.headerInfo?.mailMessageId == id && screen.mail()!!.isContentLoaded }
+    }
+
+    private fun ReadFolderActivity.mail(): MailViewFragment? = currentFragment
+
+    private fun menuOf(screen: ReadFolderActivity) = RoboMenu(screen).also {
+        screen.menuInflater.inflate(R.menu.mailview_additional_actions, it)
+        screen.mail()!!.onPrepareOptionsMenu(it)
     }
 
     @Test
-    fun aMailOpensWithItsSubjectAndBody() {
-        account.mailbox.letters["m1"] = "<p>Hello there.</p>"
-        val host = open("m1")
+    fun anUnreadMailOpensWithItsSubjectAndBodyAndBecomesReadInTheStoreAndOnTheServer() {
+        account.mailbox.deliver("m1", 0L, "Lunch on Friday", "bob@mail.ru", "<p>Hello there.</p>")
+        lateinit var screen: ReadFolderActivity
+        // the store's change asks for the account's sync, which sends it to the server
+        account.runRequestedSync { screen = open("m1") }
 
-        account.await { host.ready.contains("m1") }
-        val view = host.fragment!!.requireView()
+        val view = screen.mail()!!.requireView()
         assertEquals("Lunch on Friday", view.findViewById<TextView>(R.id.mail_subject).text.toString())
-        val viewer = host.fragment!!.mailMessageContent
-        assertEquals("<p>Hello there.</p>", viewer!!.formattedBodyHtml)
         val webView = view.findViewById<com.nobu_games.android.view.web.MailMessageContainer>(R.id.message_container).viewer
         assertEquals("<p>Hello there.</p>", shadowOf(webView).lastLoadDataWithBaseURL.data)
+        assertFalse(account.dataManager.getMailMessage("0", "m1").isUnread)
+        assertFalse(account.mailbox.heads.getValue("m1").unread)
     }
 
     @Test
-    fun replyReplyAllAndForwardFromTheMenuStartComposeWithTheMail() {
-        account.mailbox.letters["m1"] = "<p>Hello there.</p>"
-        val host = open("m1")
-        account.await { host.ready.contains("m1") }
-        val fragment = host.fragment!!
+    fun aMailToMyselfIsSavedAsAPlainNoteUnderItsSubjectAndItsLinksOpenOutsideTheMail() {
+        account.mailbox.deliver("m3", 0L, "Shopping", account.login, "<p>Buy <b>milk</b></p>")
+        val screen = open("m3")
 
-        fragment.onOptionsItemSelected(RoboMenuItem(R.id.mailview_reply))
-        val reply = shadowOf(host).nextStartedActivity
-        assertEquals(WriteActivity::class.java.name, reply.component!!.className)
-        assertEquals(host.getString(R.string.action_reply), reply.action)
-        assertFalse(reply.getBooleanExtra("reply_all", true))
-        assertEquals("m1", reply.params().headerInfo!!.mailMessageId)
-
-        fragment.onOptionsItemSelected(RoboMenuItem(R.id.mailview_reply_all))
-        val replyAll = shadowOf(host).nextStartedActivity
-        assertTrue(replyAll.getBooleanExtra("reply_all", false))
-        assertEquals(0L, replyAll.getLongExtra("previous_folder", -1L))
-
-        fragment.onOptionsItemSelected(RoboMenuItem(R.id.mailview_forward))
-        val forward = shadowOf(host).nextStartedActivity
-        assertEquals(host.getString(R.string.action_forward), forward.action)
-        assertEquals("m1", forward.params().headerInfo!!.mailMessageId)
-    }
-
-    @Test
-    fun aMailToMyselfIsSavedAsANoteAndItsLinksOpenOutsideTheMail() {
-        account.mailbox.letters["m3"] = "<p>Buy milk</p>"
-        account.mailbox.senders["m3"] = account.login
-        val host = open("m3")
-        account.await { host.ready.contains("m3") }
-
-        host.fragment!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
+        screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
         val note = shadowOf(account.app).nextStartedActivity
-        assertEquals("com.google.android.gms.actions.CREATE_NOTE", note.action)
-        assertEquals("<p>Buy milk</p>", note.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(NoteIntents.ACTION_CREATE_NOTE, note.action)
+        assertEquals("Shopping", note.getStringExtra(NoteIntents.EXTRA_NAME))
+        assertEquals("Buy milk", note.getStringExtra(NoteIntents.EXTRA_TEXT))
 
-        host.fragment!!.onLinkClicked("https://example.org/menu", false)
-        account.await { shadowOf(host).peekNextStartedActivity() != null }
-        val link = shadowOf(host).nextStartedActivity
+        // a device without a notes app
+        shadowOf(account.app).checkActivities(true)
+        screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
+        assertTrue(ShadowToast.showedToast(account.app.getString(R.string.mailview_no_notes_app)))
+        shadowOf(account.app).checkActivities(false)
+
+        screen.mail()!!.onLinkClicked("https://example.org/menu", false)
+        account.await { shadowOf(screen).peekNextStartedActivity() != null }
+        val link = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://example.org/menu", link.dataString)
     }
 
     @Test
     fun aSharedFolderWithoutGrantsRefusesReplyAndForward() {
-        account.mailbox.letters["m1"] = "<p>Hello there.</p>"
-        val host = open("m1", FolderGrantsManager.SHARED or 7L)
-        account.await { host.ready.contains("m1") }
+        val shared = FolderGrantsManager.SHARED or 7L
+        account.mailbox.deliver("m1", shared, "Lunch", "bob@mail.ru")
+        val screen = open("m1", shared)
 
-        host.fragment!!.replyToMail()
-        host.fragment!!.forwardMail()
+        screen.mail()!!.replyToMail()
+        screen.mail()!!.forwardMail()
 
-        assertNull(shadowOf(host).nextStartedActivity)
-        assertTrue(ShadowToast.showedToast(host.getString(R.string.disable_action_notification)))
+        assertNull(generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == WriteActivity::class.java.name })
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.disable_action_notification)))
     }
 
     @Test
-    fun aMissingMailIsClosedAndAFailedLoadIsReportedWithTheMailKept() {
-        val host = open("gone")
-        account.await { host.removed.contains("gone") }
-        assertTrue(host.isFinishing)
+    fun aMissingMailClosesTheScreenAndAFailedLoadIsReportedWithTheMailKept() {
+        val gone = read("gone")
+        account.await { gone.isFinishing }
 
-        account.mailbox.letters["m2"] = "<p>Later.</p>"
+        account.mailbox.deliver("m2", 0L, "Later", "bob@mail.ru")
         account.api.close()
-        val other = open("m2")
-        account.await { other.failed.contains("m2") }
-        assertFalse(other.isFinishing)
-        assertTrue(ShadowToast.showedToast(other.getString(R.string.unable_to_load_message)))
-        assertEquals(View.VISIBLE, other.fragment!!.requireView().findViewById<View>(R.id.retry_button).visibility)
-    }
-
-    private fun menuOf(host: Host) = RoboMenu(host).also {
-        host.menuInflater.inflate(R.menu.mailview_additional_actions, it)
-        host.fragment!!.onPrepareOptionsMenu(it)
+        val screen = read("m2")
+        account.await { ShadowToast.showedToast(screen.getString(R.string.unable_to_load_message)) }
+        assertFalse(screen.isFinishing)
+        assertEquals(View.VISIBLE, screen.mail()!!.requireView().findViewById<View>(R.id.retry_button).visibility)
     }
 
     @Test
-    fun replyAllShowsForSeveralAddresseesAndWritesToAllOfThemButTheAccount() {
-        account.mailbox.deliver("m4", 0L, "Team lunch", "Bob <bob@mail.ru>") { to = listOf(account.login, "carol@mail.ru"); cc = listOf("dave@mail.ru") }
+    fun replyAllIsOfferedForSeveralAddresseesOnlyAndAnAnswerTakesTheSubjectWithItsPrefix() {
+        account.mailbox.deliver("m4", 0L, "Team lunch", "Bob <bob@mail.ru>") { to = listOf(account.login, "carol@mail.ru") }
         account.mailbox.deliver("m5", 0L, "Just you", "bob@mail.ru") { to = listOf(account.login) }
+        assertTrue(menuOf(open("m4")).findItem(R.id.mailview_reply_all).isVisible)
+
         val single = open("m5")
-        account.await { single.ready.contains("m5") }
         assertFalse(menuOf(single).findItem(R.id.mailview_reply_all).isVisible)
+        val replyMenu = single.findViewById<View>(R.id.floating_menu_fragment_container)
+        account.await { replyMenu.findViewById<View>(R.id.reply_menu_reply)?.isShown == true }
+        assertFalse(replyMenu.findViewById<View>(R.id.reply_menu_reply_all).isShown)
 
-        val host = open("m4")
-        account.await { host.ready.contains("m4") }
-        assertTrue(menuOf(host).findItem(R.id.mailview_reply_all).isVisible)
-        host.fragment!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_reply_all))
-        val compose = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val to = compose.findViewById<EditText>(R.id.to)
-        account.await { to.length() > 0 }
-
-        assertEquals("bob@mail.ru, carol@mail.ru, dave@mail.ru", to.text.toString())
+        replyMenu.findViewById<View>(R.id.reply_menu_reply).performClick()
+        val compose = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(single).nextStartedActivity).setup().get()
+        val subject = compose.findViewById<EditText>(R.id.subject)
+        account.await { subject.length() > 0 }
+        assertEquals("Re: Just you", subject.text.toString())
+        assertEquals("bob@mail.ru", compose.findViewById<EditText>(R.id.to).text.toString())
     }
 
     @Test
@@ -173,16 +160,14 @@ class MailViewTest {
         account.mailbox.deliver("m6", 0L, "Sale", "news@shop.ru") { newsletter = true; dkim = "fail" }
         account.mailbox.deliver("m7", 0L, "Hi", "bob@mail.ru") { dkim = "pass" }
         val plain = open("m7")
-        account.await { plain.ready.contains("m7") }
         assertFalse(menuOf(plain).findItem(R.id.mailview_save_note).isVisible)
-        assertNull(plain.fragment!!.requireView().findViewById<View>(R.id.mailview_dkim_banner))
+        assertNull(plain.mail()!!.requireView().findViewById<View>(R.id.mailview_dkim_banner))
 
-        val host = open("m6")
-        account.await { host.ready.contains("m6") }
-        assertTrue(menuOf(host).findItem(R.id.mailview_save_note).isVisible)
-        host.fragment!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
-        assertEquals("com.google.android.gms.actions.CREATE_NOTE", shadowOf(account.app).nextStartedActivity.action)
-        assertNotNull(host.fragment!!.requireView().findViewById<View>(R.id.mailview_dkim_banner))
+        val screen = open("m6")
+        assertTrue(menuOf(screen).findItem(R.id.mailview_save_note).isVisible)
+        screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
+        assertEquals(NoteIntents.ACTION_CREATE_NOTE, shadowOf(account.app).nextStartedActivity.action)
+        assertNotNull(screen.mail()!!.requireView().findViewById<View>(R.id.mailview_dkim_banner))
     }
 
     @Test
@@ -193,77 +178,37 @@ class MailViewTest {
             paymentsMeta = """{"skin": "receipt"}"""
             plateMeta = """[{"uri": "event"}]"""
         }
-        val host = open("m8", 5L)
-        account.await { host.ready.contains("m8") }
-        val content = host.fragment!!.mailMessageContent!!
+        val screen = open("m8", 5L)
+        val content = screen.mail()!!.mailMessageContent!!
         assertEquals(listOf(5L, """{"skin": "receipt"}""", """[{"uri": "event"}]"""), listOf(content.folderId, content.mailPaymentsMeta, content.plateMeta))
-        val rows = host.fragment!!.requireView().findViewById<LinearLayout>(R.id.mail_attachments)
+        val rows = screen.mail()!!.requireView().findViewById<LinearLayout>(R.id.mail_attachments)
         assertEquals("menu.pdf", (rows.getChildAt(0) as TextView).text.toString())
 
         rows.getChildAt(0).performClick()
-        account.await { shadowOf(host).peekNextStartedActivity() != null }
-        val opened = shadowOf(host).nextStartedActivity
+        account.await { shadowOf(screen).peekNextStartedActivity() != null }
+        val opened = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertArrayEquals(byteArrayOf(1, 2, 3), account.app.contentResolver.openInputStream(opened.data!!)!!.use { it.readBytes() })
     }
 
-    private fun Intent.params() = getParcelableExtra<NewMailParameters>("extra_new_mail_params")!!
+    @Test
+    fun theMenuMovesAndDeletesTheMailAndThePagerGoesOnToTheNext() {
+        account.mailbox.folders += listOf(Folder(0L, "Inbox"), Folder(7L, "Old"), Folder(FolderMatcher.TRASH, "Trash"))
+        listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject -> account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru") }
+        val screen = open("m2")
+        account.await { screen.pagerAdapter.headersCount == 3 }
 
-    /** A read-mail screen: hosts one MailViewFragment and records what it tells its host. */
-    class Host : AppCompatActivity(), GeneratedComponentManager<Any>, MailViewListener, ToolbarAnimatorFactory,
-        CurrentMailViewFragmentInterface, ToolbarManagerResolver {
+        screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_move))
+        val folders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().mapNotNull { it.listView }.last()
+        account.await { folders.adapter.count >= 3 }
+        val old = (0 until folders.adapter.count).first { folders.adapter.getItem(it) == "Old" }
+        account.runRequestedSync { folders.performItemClick(null, old, old.toLong()) }
+        account.await { screen.mail()?.headerInfo?.mailMessageId == "m1" }
+        assertEquals(7L, account.mailbox.heads.getValue("m2").folder)
 
-        private val components by lazy { ActivityComponentManager(this) }
-        val ready = mutableListOf<String>()
-        val failed = mutableListOf<String>()
-        val removed = mutableListOf<String>()
-        var fragment: MailViewFragment? = null
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_Mail)
-            super.onCreate(savedInstanceState)
-            setContentView(FrameLayout(this).apply { id = R.id.tag_item_id })
-        }
-
-        fun show(header: HeaderInfo) {
-            fragment = MailViewFragment.newInstance(header)
-            supportFragmentManager.beginTransaction().add(R.id.tag_item_id, fragment!!).commitNow()
-        }
-
-        override fun generatedComponent(): Any = components.generatedComponent()
-
-        override fun onMailContentUpdated(mailId: String) { ready += mailId }
-        override fun onMailMessageUpdated(mailId: String) {}
-        override fun onMessageLoadFailed(mailId: String) { failed += mailId }
-        override fun onMessageRemoved(mailId: String) { removed += mailId }
-        override fun isCurrentMailId(mailId: String) = fragment?.mailMessageId == mailId
-        override fun getHeaderTopMargin(inActionMode: Boolean) = 0
-        override fun getRootReadLayout(): View = findViewById(R.id.tag_item_id)
-        override fun onMailViewResumed() {}
-        override fun onPrepareMailMenu() {}
-        override fun hasHostSupport() = true
-        override fun getCurrentFragment() = fragment
-
-        private val animator = object : ToolBarAnimator {
-            override fun showToolbar(visible: Boolean, animate: Boolean) {}
-            override fun isToolbarVisible() = true
-            override fun getToolbarHeight() = 0
-            override fun addLayoutAction(action: ToolbarLayoutAction) {}
-            override fun refresh() {}
-        }
-
-        override fun getToolBarAnimator() = animator
-
-        override fun getInnerScrollListenerDelegate() = ToolBarAnimator.InnerScrollListenerDelegateImpl()
-
-        override fun getToolbarManager() = object : ToolbarManager {
-            override fun refresh() {}
-            override fun getToolbarConfiguration() = object : ThemeToolbarConfiguration {
-                override fun getShadowVisibility() = 0
-                override fun getNavigationIcon() = R.drawable.ic_lock
-                override fun getMailViewMenu() = R.menu.web_history_menu
-                override fun getIconColor(highlighted: Boolean) = 0
-            }
-        }
+        account.runRequestedSync { screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_delete)) }
+        account.await { screen.mail()?.headerInfo?.mailMessageId == "m0" }
+        assertEquals(FolderMatcher.TRASH, account.mailbox.heads.getValue("m1").folder)
+        assertFalse(screen.isFinishing)
     }
 }

@@ -181,6 +181,10 @@ public abstract class FilledMailFragment extends Fragment implements AlertResult
         return toView;
     }
 
+    protected EditText getSubjectView() {
+        return subjectView;
+    }
+
     protected EditText getBodyView() {
         return bodyView;
     }

@@ -20,13 +20,15 @@ import ru.pelraro.ui.fragments.mailbox.newmail.presenter.SendingMessageStrategy;
 /**
  * The compose screen of WriteActivity: a letter answering, forwarding or redirecting a mail, with the mail quoted
  * below the text. An answer goes to the mail's sender; one to all ("reply_all") to its sender and addressees, less
- * the account's own address.
+ * the account's own address. The subject is the mail's, with the answer's or the forward's prefix.
  */
 public class ReplyMailFragment extends FilledWithWebViewMailFragment {
 
     private static final String ARG_FORWARD = "forward";
     private static final String ARG_REPLY_ALL = "reply_all";
     private static final String ARG_PERSIST_PARAMS_ID = "extra_persist_params_id";
+    private static final String REPLY_PREFIX = "Re: ";
+    private static final String FORWARD_PREFIX = "Fwd: ";
 
     public static ReplyMailFragment newInstance(Context context, Intent intent) {
         Bundle args = new Bundle();
@@ -70,6 +72,11 @@ public class ReplyMailFragment extends FilledWithWebViewMailFragment {
     public void onMessageContentLoaded(MailMessageContent content) {
         if (!isForward() && getToView().length() == 0) {
             getToView().setText(requireArguments().getBoolean(ARG_REPLY_ALL) ? allAddressees(content) : content.getFrom());
+        }
+        if (getSubjectView().length() == 0) {
+            String prefix = isForward() ? FORWARD_PREFIX : REPLY_PREFIX;
+            String subject = content.getSubject();
+            getSubjectView().setText(subject.regionMatches(true, 0, prefix, 0, prefix.length()) ? subject : prefix + subject);
         }
         super.onMessageContentLoaded(content);
     }

@@ -13,6 +13,8 @@ class CommonViewModel : MailViewSubViewModel<CommonViewModel.State, CommonViewMo
         val contentEvent: MessageContentEvent? = null,
         val isViewCreated: Boolean = false,
         val isGeckoWarningClosed: Boolean = false,
+        /** The host made the mail its current one; an unread mail then becomes read. */
+        val isOpened: Boolean = false,
     )
 
     sealed class Event {
@@ -36,6 +38,7 @@ class CommonViewModel : MailViewSubViewModel<CommonViewModel.State, CommonViewMo
             is Event.GeckoWarningClosed -> current.copy(isGeckoWarningClosed = true)
             is Event.OnCreateView, is Event.ViewCreated -> current.copy(isViewCreated = true)
             is Event.ViewDestroyed -> current.copy(isViewCreated = false)
+            is Event.MessageOpened -> current.copy(isOpened = true)
             else -> return
         }
         update(current)
