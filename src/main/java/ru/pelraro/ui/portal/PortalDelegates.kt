@@ -17,6 +17,7 @@ import ru.pelraro.ui.MailsFragmentListener
 import ru.pelraro.ui.NavDrawerResolver
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.SearchActivity
+import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.base.AccessPresenter
 import ru.pelraro.ui.base.BaseErrorResolver
 import ru.pelraro.ui.fragments.mailbox.GetMessageEvent
@@ -104,7 +105,8 @@ class ErrorResolverImpl(private val activity: FragmentActivity) : BaseErrorResol
 
 /**
  * The portal's side of the mail list: a mail the list opens goes to the read screen through the
- * access presenter; the list is ready once its first page loaded.
+ * access presenter (on a wide screen, beside the list on the slide-stack screen); the list is ready once its first
+ * page loaded.
  */
 class MailsFragmentListenerImpl(
     private val activity: Activity,
@@ -120,7 +122,13 @@ class MailsFragmentListenerImpl(
     override fun handleGetMessageEvent(event: GetMessageEvent) {
         lastEvent = event
         accessPresenter.checkAccess()
-        if (accessPresenter.hasAccess()) {
+        if (!accessPresenter.hasAccess()) {
+            return
+        }
+        if (SlideStackActivity.isSlideStackEnabled(activity)) {
+            // a wide screen reads beside the list: the read screen there only hands its mail back (ReadActivity.onBecameTop)
+            activity.startActivity(Intent(activity, SlideStackActivity::class.java).putExtra("selected_mail", event.headerInfo))
+        } else {
             activity.startActivityForResult(ReadFolderActivity.createIntent(activity, event.headerInfo), RequestCode.READ_MAIL.id())
         }
     }

@@ -8,6 +8,9 @@ import android.widget.Toast;
 import com.my.mail.R;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
 import ru.pelraro.ui.fragments.mailbox.ReadMailsAccessorFragment;
@@ -17,6 +20,8 @@ import ru.pelraro.ui.fragments.mailbox.ReadMailsAccessorFragment;
  */
 @AndroidEntryPoint
 public class ReadFolderActivity extends Hilt_ReadFolderActivity {
+
+    private boolean openedChecked;
 
     /** Opens the mail of [header] among its folder's mails. */
     public static Intent createIntent(Context context, HeaderInfo header) {
@@ -30,6 +35,33 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
 
     @Override
     public void onMessageLoadFailed(String mailId) {
+    }
+
+    /**
+     * The mail the screen was opened for (a link's) is not among its folder's mails: its content is asked for once,
+     * and when the server does not have it the screen says so and closes (onMessageRemoved) instead of showing another.
+     */
+    @Override
+    protected void updatePagerPosition() {
+        super.updatePagerPosition();
+        HeaderInfo opened = getIntent().getParcelableExtra("extra_mail_header_info");
+        if (openedChecked || opened == null || getPagerAdapter().getHeadersCount() == 0
+                || getPagerAdapter().getPosition(opened.getMailMessageId()) != -1) {
+            return;
+        }
+        openedChecked = true;
+        getDataManager().getMailMessage(new AccessCallBackHolder(null, null), opened, null, new DataManager.OnGetMessageCompleteListener() {
+            @Override
+            public void onContentLoaded(MailMessageContent content) {
+            }
+
+            @Override
+            public void onError(boolean report) {
+                if (!report) {
+                    runOnUiThread(() -> onMessageRemoved(opened.getMailMessageId()));
+                }
+            }
+        });
     }
 
     /**

@@ -130,13 +130,7 @@ class ReadFolderActivityTest {
         account.mailbox.letters.remove("m1")
         val activity = read("m2")
         activity.awaitShown("m2")
-        val neighbour = { activity.supportFragmentManager.fragments.filterIsInstance<MailViewFragment>().firstOrNull { it.headerInfo?.mailMessageId == "m1" } }
-        repeat(30) { i ->
-            Thread.sleep(100)
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            val n = neighbour()
-            println("PROBE3 $i finishing=${activity.isFinishing} n=${n != null} view=${n?.view != null} vis=${n?.view?.findViewById<View>(R.id.message_container)?.visibility} content=${n?.mailMessageContent}")
-        }
+        repeat(20) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle() }
         assertFalse(activity.isFinishing)
     }
 

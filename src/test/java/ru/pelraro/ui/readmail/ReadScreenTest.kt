@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.portal.ui.HeaderInfoState
@@ -23,6 +24,7 @@ import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.SlideStackActivity
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
+import ru.pelraro.ui.portal.MailPortalActivity
 import ru.pelraro.ui.writemail.WriteActivity
 
 /**
@@ -77,6 +79,19 @@ class ReadScreenTest {
         val reply = shadowOf(activity).nextStartedActivity
         assertEquals(WriteActivity::class.java.name, reply.component!!.className)
         assertEquals(activity.getString(R.string.action_reply), reply.action)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun onAWideScreenAMailTappedInTheLauncherShowsBesideTheList() {
+        val launcher = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        val list = launcher.findViewById<ListView>(R.id.mails_list)
+        account.await { list.adapter.count == 2 }
+
+        list.performItemClick(null, 1, 1)
+        val started = shadowOf(launcher).nextStartedActivity
+        assertEquals(SlideStackActivity::class.java.name, started.component!!.className)
+        screen(started).awaitLoaded("m0")
     }
 
     @Test

@@ -59,6 +59,8 @@ class ThreadHeaderPlatesTest {
         screens.fixture.await { mails.adapter.count == 2 }
         val header = thread.findViewById<View>(R.id.thread_header_content).parent as ViewGroup
         assertEquals("Top up", header.findViewById<TextView>(R.id.thread_subject).text.toString())
+        // no category is known for a listed thread: its header shows no category icon
+        assertEquals(View.GONE, header.findViewById<View>(R.id.transaction_icon).visibility)
         assertEquals(View.GONE, header.findViewById<View>(R.id.thread_header_content).visibility)
         val plate = header.children.filterIsInstance<MobilesPaymentView>().single()
 

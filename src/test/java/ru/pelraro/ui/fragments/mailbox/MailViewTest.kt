@@ -123,13 +123,16 @@ class MailViewTest {
     }
 
     @Test
-    fun aMissingMailClosesTheScreenAndAFailedLoadIsReportedWithTheMailKept() {
+    fun aLinkToAMailTheServerLacksTellsTheErrorAndClosesTheScreenAndAFailedLoadKeepsTheMail() {
+        account.mailbox.deliver("m1", 0L, "Lunch", "bob@mail.ru")
         val gone = read("gone")
         account.await { gone.isFinishing }
+        assertEquals(gone.getString(R.string.unable_to_load_message), ShadowToast.getTextOfLatestToast())
 
-        account.mailbox.deliver("m2", 0L, "Later", "bob@mail.ru")
+        val screen = open("m1")
+        ShadowToast.reset()
         account.api.close()
-        val screen = read("m2")
+        screen.refreshContent()
         account.await { ShadowToast.showedToast(screen.getString(R.string.unable_to_load_message)) }
         assertFalse(screen.isFinishing)
         assertEquals(View.VISIBLE, screen.mail()!!.requireView().findViewById<View>(R.id.retry_button).visibility)
