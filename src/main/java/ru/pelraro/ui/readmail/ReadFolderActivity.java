@@ -38,18 +38,21 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
     }
 
     /**
-     * The mail the screen was opened for (a link's) is not among its folder's mails: its content is asked for once,
-     * and when the server does not have it the screen says so and closes (onMessageRemoved) instead of showing another.
+     * The mail the screen was opened for (a link's) is not among the first mails of its folder that came: its content is
+     * asked for, and when the server does not have it the screen says so and closes (onMessageRemoved) instead of
+     * showing another.
      */
     @Override
     protected void updatePagerPosition() {
         super.updatePagerPosition();
         HeaderInfo opened = getIntent().getParcelableExtra("extra_mail_header_info");
-        if (openedChecked || opened == null || getPagerAdapter().getHeadersCount() == 0
-                || getPagerAdapter().getPosition(opened.getMailMessageId()) != -1) {
+        if (openedChecked || opened == null || getPagerAdapter().getHeadersCount() == 0) {
             return;
         }
         openedChecked = true;
+        if (getPagerAdapter().getPosition(opened.getMailMessageId()) != -1) {
+            return;
+        }
         getDataManager().getMailMessage(new AccessCallBackHolder(null, null), opened, null, new DataManager.OnGetMessageCompleteListener() {
             @Override
             public void onContentLoaded(MailMessageContent content) {

@@ -23,7 +23,6 @@ import ru.pelraro.ui.RequestCode;
 import ru.pelraro.ui.fragments.InteractorAccessor;
 import ru.pelraro.ui.fragments.mailbox.mailview.viewmodel.MailsLoadingViewModel;
 import ru.pelraro.ui.fragments.mailbox.plates.AbstractPlateDelegate;
-import ru.pelraro.ui.readmail.MailViewListener;
 import ru.pelraro.util.log.Log;
 
 /**
@@ -64,7 +63,6 @@ public abstract class AbstractMailViewFragment extends Fragment {
             return;
         }
         final GetMessageEventCallback callback = (GetMessageEventCallback) this;
-        final Activity host = getActivity();
         callback.onContentLoading();
         getDataManager().getMailMessage(getAccessProcessor(getActivity()), header, null,
                 new DataManager.OnGetMessageCompleteListener() {
@@ -81,9 +79,6 @@ public abstract class AbstractMailViewFragment extends Fragment {
                     public void onError(boolean report) {
                         if (report) {
                             onLoadError();
-                        } else if (getView() == null && host instanceof MailViewListener) {
-                            // the page went away before the answer (its pager moved on): its screen still learns the mail is gone
-                            ((MailViewListener) host).onMessageRemoved(header.getMailMessageId());
                         }
                         callback.onContentError(report);
                     }
