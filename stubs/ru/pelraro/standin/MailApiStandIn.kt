@@ -425,12 +425,15 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
         val inline = JSONArray(params["inline"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         val (cloud, files) = JSONArray(params["attaches"] ?: "[]").let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
             .partition { it.has("cloud_id") }
+        // a forward's files: the attachments of the letter it forwards (its "linked") that it names
+        val forwarded = params["linked_attaches"].orEmpty().split('\n').toSet().let { names ->
+            mailbox.heads[params["linked"]]?.attachIds.orEmpty().mapNotNull { mailbox.attaches[it] }.filter { it.first in names }
+        }
         (listOf(mailbox to 500000L) + to.mapNotNull { mailboxes[it] }.map { it to 0L }).forEach { (box, folder) ->
             box.deliver(id, folder, params["subject"].orEmpty(), mailbox.login, params["body"].orEmpty()) {
                 this.to = to
-                attachIds = files.mapIndexed { i, file ->
-                    "$id.$i".also { box.attaches[it] = file.getString("name") to java.util.Base64.getDecoder().decode(file.getString("data")) }
-                }
+                attachIds = (files.map { it.getString("name") to java.util.Base64.getDecoder().decode(it.getString("data")) } + forwarded)
+                    .mapIndexed { i, file -> "$id.$i".also { box.attaches[it] = file } }
             }
             box.inlineAttaches[id] = inline.map { it.getString("link") to it.getString("cid") }
             if (cloud.isNotEmpty()) box.attachLinks[id] = cloud.map { "${baseUrl}cloud/${it.getString("cloud_id").trimStart('/')}" }

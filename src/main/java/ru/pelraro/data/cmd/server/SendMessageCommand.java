@@ -50,6 +50,9 @@ public class SendMessageCommand extends NetworkCommand<SendMessagePersistParamsI
         if (message.getLinkedMessageId() != null) {
             params.put("linked", message.getLinkedMessageId());
         }
+        if (message.getLinkedAttachMetadata() != null && !message.getLinkedAttachMetadata().isEmpty()) {
+            params.put("linked_attaches", message.getLinkedAttachMetadata());
+        }
         try {
             JSONArray inline = new JSONArray();
             if (message.getInlineAttaches2cid() != null) {

@@ -195,6 +195,29 @@ class MailViewTest {
     }
 
     @Test
+    fun aForwardTakesTheSubjectWithItsPrefixAndCarriesTheMailsFilesToTheAddressee() {
+        val carol = account.api.mailbox("carol@mail.ru")
+        account.mailbox.attaches["a1"] = "menu.pdf" to byteArrayOf(1, 2, 3)
+        account.mailbox.deliver("m8", 0L, "Menu", "bob@mail.ru") { attachIds = listOf("a1") }
+        val screen = open("m8")
+        val replyMenu = screen.findViewById<View>(R.id.floating_menu_fragment_container)
+        account.await { replyMenu.findViewById<View>(R.id.reply_menu_forward)?.isShown == true }
+
+        replyMenu.findViewById<View>(R.id.reply_menu_forward).performClick()
+        val compose = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val subject = compose.findViewById<EditText>(R.id.subject)
+        account.await { subject.length() > 0 }
+        assertEquals("Fwd: Menu", subject.text.toString())
+        compose.findViewById<EditText>(R.id.to).setText("carol@mail.ru")
+        compose.findViewById<View>(R.id.send_button).performClick()
+
+        account.await { carol.heads.values.any { it.subject == "Fwd: Menu" } }
+        val files = carol.heads.values.single { it.subject == "Fwd: Menu" }.attachIds.map { carol.attaches.getValue(it) }
+        assertEquals(listOf("menu.pdf"), files.map { it.first })
+        assertArrayEquals(byteArrayOf(1, 2, 3), files.single().second)
+    }
+
+    @Test
     fun theMenuMovesAndDeletesTheMailAndThePagerGoesOnToTheNext() {
         account.mailbox.folders += listOf(Folder(0L, "Inbox"), Folder(7L, "Old"), Folder(FolderMatcher.TRASH, "Trash"))
         listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject -> account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru") }

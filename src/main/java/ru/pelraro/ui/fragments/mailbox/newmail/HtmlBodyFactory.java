@@ -88,8 +88,9 @@ public enum HtmlBodyFactory {
         return new HeaderFactory();
     }
 
+    /** The files of the mail that the letter carries on (a forward's): the server attaches them from the mail. */
     public String getAttachMetadata(Context context, MessageContentEntity content) {
-        return getHeaderFactory().createAttachInfo(context, content);
+        return this == FORWARD ? getHeaderFactory().createAttachInfo(context, content) : "";
     }
 
     /**
