@@ -84,6 +84,8 @@ class ReadFolderActivityTest {
 
     @Test
     fun aMovedMailMakesWayForTheNextAndTheLastOneClosesTheScreen() {
+        // the server no longer has the mail beside the opened one: the screen stays
+        account.mailbox.letters.remove("m2")
         val activity = read("m1")
         activity.awaitShown("m1")
 
@@ -123,15 +125,6 @@ class ReadFolderActivityTest {
         val activity = read("m1")
         activity.awaitShown("m1")
         account.await { activity.pagerAdapter.getItem(0) is MailViewFragment }
-    }
-
-    @Test
-    fun aNeighbourTheServerNoLongerHasLeavesTheOpenMailShown() {
-        account.mailbox.letters.remove("m1")
-        val activity = read("m2")
-        activity.awaitShown("m2")
-        repeat(20) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle() }
-        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -96,17 +96,16 @@ class MailViewTest {
         assertEquals("Shopping", note.getStringExtra(NoteIntents.EXTRA_NAME))
         assertEquals("Buy milk", note.getStringExtra(NoteIntents.EXTRA_TEXT))
 
-        // a device without a notes app
-        shadowOf(account.app).checkActivities(true)
-        screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
-        assertTrue(ShadowToast.showedToast(account.app.getString(R.string.mailview_no_notes_app)))
-        shadowOf(account.app).checkActivities(false)
-
         screen.mail()!!.onLinkClicked("https://example.org/menu", false)
         account.await { shadowOf(screen).peekNextStartedActivity() != null }
         val link = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals("https://example.org/menu", link.dataString)
+
+        // a device without a notes app
+        shadowOf(account.app).checkActivities(true)
+        screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
+        assertTrue(ShadowToast.showedToast(account.app.getString(R.string.mailview_no_notes_app)))
     }
 
     @Test
@@ -174,7 +173,8 @@ class MailViewTest {
     }
 
     @Test
-    fun aReceivedMailListsItsAttachmentsAndATapOpensOne() {
+    fun aReceivedMailListsItsAttachmentsATapOpensOneAndAForwardCarriesThemWithTheSubject() {
+        val carol = account.api.mailbox("carol@mail.ru")
         account.mailbox.attaches["a1"] = "menu.pdf" to byteArrayOf(1, 2, 3)
         account.mailbox.deliver("m8", 5L, "Menu", "bob@mail.ru") {
             attachIds = listOf("a1")
@@ -192,17 +192,9 @@ class MailViewTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertArrayEquals(byteArrayOf(1, 2, 3), account.app.contentResolver.openInputStream(opened.data!!)!!.use { it.readBytes() })
-    }
 
-    @Test
-    fun aForwardTakesTheSubjectWithItsPrefixAndCarriesTheMailsFilesToTheAddressee() {
-        val carol = account.api.mailbox("carol@mail.ru")
-        account.mailbox.attaches["a1"] = "menu.pdf" to byteArrayOf(1, 2, 3)
-        account.mailbox.deliver("m8", 0L, "Menu", "bob@mail.ru") { attachIds = listOf("a1") }
-        val screen = open("m8")
         val replyMenu = screen.findViewById<View>(R.id.floating_menu_fragment_container)
         account.await { replyMenu.findViewById<View>(R.id.reply_menu_forward)?.isShown == true }
-
         replyMenu.findViewById<View>(R.id.reply_menu_forward).performClick()
         val compose = Robolectric.buildActivity(WriteActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         val subject = compose.findViewById<EditText>(R.id.subject)
@@ -210,7 +202,6 @@ class MailViewTest {
         assertEquals("Fwd: Menu", subject.text.toString())
         compose.findViewById<EditText>(R.id.to).setText("carol@mail.ru")
         compose.findViewById<View>(R.id.send_button).performClick()
-
         account.await { carol.heads.values.any { it.subject == "Fwd: Menu" } }
         val files = carol.heads.values.single { it.subject == "Fwd: Menu" }.attachIds.map { carol.attaches.getValue(it) }
         assertEquals(listOf("menu.pdf"), files.map { it.first })
