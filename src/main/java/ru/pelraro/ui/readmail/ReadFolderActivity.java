@@ -3,8 +3,14 @@ package ru.pelraro.ui.readmail;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
+
+import com.my.mail.R;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import ru.pelraro.data.entities.MailMessageContent;
+import ru.pelraro.logic.content.AccessCallBackHolder;
+import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.header.HeaderInfo;
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment;
 import ru.pelraro.ui.fragments.mailbox.ReadMailsAccessorFragment;
@@ -14,6 +20,8 @@ import ru.pelraro.ui.fragments.mailbox.ReadMailsAccessorFragment;
  */
 @AndroidEntryPoint
 public class ReadFolderActivity extends Hilt_ReadFolderActivity {
+
+    private boolean openedChecked;
 
     /** Opens the mail of [header] among its folder's mails. */
     public static Intent createIntent(Context context, HeaderInfo header) {
@@ -29,9 +37,47 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
     public void onMessageLoadFailed(String mailId) {
     }
 
-    /** A mail that is gone leaves the pager with the list, which follows the store. */
+    /**
+     * The mail the screen was opened for (a link's) is not among the first mails of its folder that came: its content is
+     * asked for, and when the server does not have it the screen says so and closes (onMessageRemoved) instead of
+     * showing another.
+     */
+    @Override
+    protected void updatePagerPosition() {
+        super.updatePagerPosition();
+        HeaderInfo opened = getIntent().getParcelableExtra("extra_mail_header_info");
+        if (openedChecked || opened == null || getPagerAdapter().getHeadersCount() == 0) {
+            return;
+        }
+        openedChecked = true;
+        if (getPagerAdapter().getPosition(opened.getMailMessageId()) != -1) {
+            return;
+        }
+        getDataManager().getMailMessage(new AccessCallBackHolder(null, null), opened, null, new DataManager.OnGetMessageCompleteListener() {
+            @Override
+            public void onContentLoaded(MailMessageContent content) {
+            }
+
+            @Override
+            public void onError(boolean report) {
+                if (!report) {
+                    runOnUiThread(() -> onMessageRemoved(opened.getMailMessageId()));
+                }
+            }
+        });
+    }
+
+    /**
+     * A mail that is gone leaves the pager with the list, which follows the store; when it is the mail the screen was
+     * opened for (a link to a mail the server does not have), the user is told and the screen closes.
+     */
     @Override
     public void onMessageRemoved(String mailId) {
+        HeaderInfo opened = getIntent().getParcelableExtra("extra_mail_header_info");
+        if (opened != null && opened.getMailMessageId().equals(mailId) && !isFinishing()) {
+            Toast.makeText(this, R.string.unable_to_load_message, Toast.LENGTH_LONG).show();
+            finish();
+        }
     }
 
     @Override

@@ -84,6 +84,8 @@ class ReadFolderActivityTest {
 
     @Test
     fun aMovedMailMakesWayForTheNextAndTheLastOneClosesTheScreen() {
+        // the server no longer has the mail beside the opened one: the screen stays
+        account.mailbox.letters.remove("m2")
         val activity = read("m1")
         activity.awaitShown("m1")
 
