@@ -217,8 +217,10 @@ class MailViewTest {
 
         screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_move))
         val folders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().mapNotNull { it.listView }.last()
-        account.await { folders.adapter.count >= 3 }
-        val old = (0 until folders.adapter.count).first { folders.adapter.getItem(it) == "Old" }
+        fun names() = (0 until folders.adapter.count).map { folders.adapter.getItem(it) }
+        account.await { "Old" in names() }
+        assertFalse("Inbox" in names())
+        val old = names().indexOf("Old")
         account.runRequestedSync { folders.performItemClick(null, old, old.toLong()) }
         account.await { screen.mail()?.headerInfo?.mailMessageId == "m1" }
         assertEquals(7L, account.mailbox.heads.getValue("m2").folder)
