@@ -57,6 +57,9 @@ class AppShellsTest {
 
     private fun started() = shadowOf(app).nextStartedActivity
 
+    /** The screen that [started] opens: an alias's (the launcher icon's) target activity, or its own class. */
+    private fun screen() = started().component!!.let { app.packageManager.getActivityInfo(it, 0).targetActivity ?: it.className }
+
     @Test
     fun portalLinksOpenSettingsComposeAndOnTheMainScreenTheMailAndItsAttachment() {
         navigate("portal://settings/security")
@@ -69,7 +72,7 @@ class AppShellsTest {
 
         // A mail that a portal app opens: the main screen comes up and opens it on the read screen.
         Portal.featureRegistry().getFeature(MailFeature::class.java)!!.openMessage("m1", null)
-        assertEquals(MailPortalActivity::class.java.name, started().component!!.className)
+        assertEquals(MailPortalActivity::class.java.name, screen())
         val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup()
         // (The screen may also have asked for a permission.)
         var read: Intent? = null
@@ -83,7 +86,7 @@ class AppShellsTest {
         // An attachment that a deeplink names: the main screen comes up and saves it to Downloads.
         mailbox.attaches["a1"] = "bill.pdf" to "PDF".toByteArray()
         navigate("portal://MailApp/openAttach?messageID=m1&attachID=a1")
-        assertEquals(MailPortalActivity::class.java.name, started().component!!.className)
+        assertEquals(MailPortalActivity::class.java.name, screen())
         portal.pause().resume()
         fixture.await { ShadowToast.getLatestToast() != null }
         assertEquals(app.getString(R.string.attach_saved_to_downloads), ShadowToast.getTextOfLatestToast())

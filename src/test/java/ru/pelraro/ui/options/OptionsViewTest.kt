@@ -24,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.entities.MailboxProfile
 import ru.pelraro.gamification.alias.BrightLauncherAlias
-import ru.pelraro.gamification.alias.MailLauncherAlias
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.ui.fragments.mailbox.AccountsDrawer
 import ru.pelraro.ui.fragments.settings.application.ApplicationSettingsActivity
@@ -172,9 +171,7 @@ class OptionsViewTest {
 
         val launchers = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)
             .map { it.activityInfo.name }
-        assertTrue(BrightLauncherAlias::class.java.name in launchers)
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-            app.packageManager.getComponentEnabledSetting(ComponentName(app, MailLauncherAlias::class.java)))
+        assertEquals(listOf(BrightLauncherAlias::class.java.name), launchers)
     }
 
     @Test
