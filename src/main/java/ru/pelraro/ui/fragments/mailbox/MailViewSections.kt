@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import com.my.mail.R
 import ru.pelraro.imageloader.ImageLoaderRepository
 import ru.pelraro.logic.content.AccessCallBackHolder
+import ru.pelraro.logic.content.ContextualMailBoxFolder
 import ru.pelraro.logic.content.FolderMatcher
 import ru.pelraro.logic.content.impl.CommonDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -119,7 +120,7 @@ class MailViewMessageOperationDelegate(private val fragment: MailViewFragment) {
     /** In the trash the mail is deleted for good, elsewhere it goes to the trash, as the lists delete. */
     fun delete() {
         val header = fragment.headerInfo ?: return
-        if (header.folderId != FolderMatcher.TRASH) {
+        if (!ContextualMailBoxFolder.isTrash(header.folderId)) {
             return moveTo(fragment.requireContext(), header, FolderMatcher.TRASH)
         }
         CommonDataManager.from(fragment.requireContext()).submitDeleteMessages(listOf(header.mailMessageId))
