@@ -200,7 +200,7 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
         });
     }
 
-    /** Asks for one of the account's folders (the list's and the read screen's move). */
+    /** Asks for one of the account's folders other than the list's own (the list's and the read screen's move). */
     static void chooseFolder(Context context, java.util.function.LongConsumer chosen) {
         List<MailBoxFolder> folders = new ArrayList<>();
         List<String> names = new ArrayList<>();
