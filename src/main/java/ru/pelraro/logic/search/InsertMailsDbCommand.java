@@ -3,7 +3,7 @@ package ru.pelraro.logic.search;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
@@ -40,7 +40,7 @@ public class InsertMailsDbCommand extends DatabaseCommandBase<InsertMailsDbComma
     private AsyncDbHandler.CommonResponse<MailMessage, Long> insert(Dao<MailMessage, Long> dao) throws SQLException {
         Params params = getParams();
         if (params.login != null && (params.offset == 0 || !params.messages.isEmpty())) {
-            DeleteBuilder<MailMessage, Long> range = dao.deleteBuilder();
+            QueryBuilder<MailMessage, Long> range = dao.queryBuilder();
             Where<MailMessage, Long> where = range.where().eq("account", new SelectArg(params.login))
                     .and().eq("folder_id", new SelectArg(params.folderId));
             if (params.offset > 0) {
@@ -49,7 +49,11 @@ public class InsertMailsDbCommand extends DatabaseCommandBase<InsertMailsDbComma
             if (params.messages.size() >= params.limit) {
                 where.and().ge("date", new SelectArg(Collections.min(params.messages, BY_DATE).getDate()));
             }
-            range.delete();
+            // deleted through the store's object cache, so that an open list hears of it
+            List<MailMessage> gone = range.query();
+            if (!gone.isEmpty()) {
+                dao.delete(gone);
+            }
         }
         int written = 0;
         for (MailMessage message : getParams().messages) {

@@ -120,6 +120,11 @@ class PortalScreenTest {
 
         fixture.await { activity.mails() == listOf("Just arrived", "Hello") && counter.text.toString() == "1" }
         assertFalse(refresh.isRefreshing)
+
+        // the folder's last letters are deleted too: its list empties
+        fixture.mailbox.heads.values.removeIf { it.folder == 0L }
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+        fixture.await { activity.mails().isEmpty() }
     }
 
     @Test
