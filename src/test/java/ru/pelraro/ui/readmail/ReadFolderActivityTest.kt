@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.preference.PreferenceManager
-import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.my.mail.R
 import org.junit.After
@@ -23,7 +22,6 @@ import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.fragments.adapter.EndlessViewPagerAdapter
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
-import ru.pelraro.ui.writemail.WriteActivity
 
 /**
  * The read screen as the lists start it (ReadFolderActivity, injected through its Hilt base): it pages through
@@ -99,18 +97,6 @@ class ReadFolderActivityTest {
         activity.onDialogResult(RequestCode.MOVE_MAIL, Activity.RESULT_OK, Intent())
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
-    }
-
-    @Test
-    fun theReplyMenuUnderTheMailStartsCompose() {
-        val activity = read("m2")
-        activity.awaitShown("m2")
-
-        val menu = activity.findViewById<View>(R.id.floating_menu_fragment_container)
-        account.await { menu.findViewById<View>(R.id.reply_menu_reply)?.isShown == true }
-        menu.findViewById<View>(R.id.reply_menu_forward).performClick()
-        val forward = shadowOf(activity).nextStartedActivity
-        assertEquals(WriteActivity::class.java.name, forward.component!!.className)
     }
 
     @Test

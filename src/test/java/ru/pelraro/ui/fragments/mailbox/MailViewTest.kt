@@ -26,7 +26,9 @@ import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import ru.pelraro.data.entities.MailBoxFolder
 import ru.pelraro.glasha.utils.FolderGrantsManager
+import ru.pelraro.logic.content.AccessCallBackHolder
 import ru.pelraro.logic.content.FolderMatcher
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
@@ -214,11 +216,13 @@ class MailViewTest {
         listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject -> account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru") }
         val screen = open("m2")
         account.await { screen.pagerAdapter.headersCount == 3 }
+        // the dialog lists the folders that the start loaded from the server
+        account.await { account.dataManager.getFoldersWithVirtual(AccessCallBackHolder(null, null)).any { (it as MailBoxFolder).name == "Old" } }
 
         screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_move))
         val folders = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().mapNotNull { it.listView }.last()
         fun names() = (0 until folders.adapter.count).map { folders.adapter.getItem(it) }
-        account.await { "Old" in names() }
+        assertTrue("Old" in names())
         assertFalse("Inbox" in names())
         val old = names().indexOf("Old")
         account.runRequestedSync { folders.performItemClick(null, old, old.toLong()) }
