@@ -179,7 +179,8 @@ class AdsUiTest {
 
         row.performClick()
         row.performClick()
-        await { clicks() == 2 }
+        // the render pixel of the shown row and the click pixels go out on their own requests, in either order
+        await { clicks() == 2 && "render" in pixels.hits }
         assertEquals(listOf("render"), pixels.hits.filter { it == "render" })
 
         // A click pixel that fails waits in the queue and goes out with the next pixels.
