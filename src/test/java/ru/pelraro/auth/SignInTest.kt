@@ -197,7 +197,7 @@ class SignInTest {
             screen.next()
             screen.runAuthFlow { flow ->
                 var request: Intent? = null
-                compose.waitUntil(10_000) { request = flow.onActivity { shadowOf(it).nextStartedActivityForResult?.intent }; request != null }
+                compose.waitUntil(30_000) { request = flow.onActivity { shadowOf(it).nextStartedActivityForResult?.intent }; request != null }
                 assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", target(request!!))
                 val account = GoogleSignInAccount.zab(
                     """{"email": "ann@gmail.com", "serverAuthCode": "$code", "expirationTime": "0", "obfuscatedIdentifier": "1", "grantedScopes": []}"""

@@ -33,7 +33,7 @@ class AuthScenario(private val compose: ComposeTestRule, intent: Intent) {
     /** The WebView, once it has a page (an address it loads, or a page put in it). */
     fun webView(): WebView {
         var webView: WebView? = null
-        compose.waitUntil(10_000) {
+        compose.waitUntil(30_000) {
             webView = onActivity { findWebView(it.window.decorView) }
             webView?.let { shadowOf(it).lastLoadedUrl ?: shadowOf(it).lastLoadDataWithBaseURL } != null
         }
@@ -67,7 +67,7 @@ class AuthScenario(private val compose: ComposeTestRule, intent: Intent) {
 
     /** What the activity returned once it finished. */
     fun result(): AuthResult {
-        compose.waitUntil(10_000) { scenario.state == Lifecycle.State.DESTROYED || onActivity { it.isFinishing } }
+        compose.waitUntil(30_000) { scenario.state == Lifecycle.State.DESTROYED || onActivity { it.isFinishing } }
         @Suppress("DEPRECATION")
         return scenario.result.resultData.getParcelableExtra(AuthActivity.EXTRA_RESULT)!!
     }

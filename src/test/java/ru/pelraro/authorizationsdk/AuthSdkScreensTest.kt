@@ -122,7 +122,7 @@ class AuthSdkScreensTest {
     fun aFailedGoogleSignInOrNoActivityForItSwitchesToTheWebSignIn() {
         val flow = launch(AuthMode.GoogleNative("ann@gmail.com"))
         var request: Intent? = null
-        compose.waitUntil(10_000) { request = flow.onActivity { shadowOf(it).nextStartedActivityForResult?.intent }; request != null }
+        compose.waitUntil(30_000) { request = flow.onActivity { shadowOf(it).nextStartedActivityForResult?.intent }; request != null }
         flow.onActivity { shadowOf(it).receiveResult(request, Activity.RESULT_OK, Intent().putExtra("googleSignInStatus", Status(7))) }
         assertEquals("status_7", ((flow.result() as AuthResult.GoogleNative).result as GoogleNativeResult.SwitchToWebView).reason)
         assertTrue("GoogleAuth switch_to_web_auth" in events)

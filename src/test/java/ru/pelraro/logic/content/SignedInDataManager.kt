@@ -47,6 +47,9 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
     lateinit var dataManager: DefaultDataManagerImpl
 
     fun start() {
+        // The data manager that the app built at its start, with no account yet, ends its start-up first: it reports
+        // that to the locator's InitializedDataManager, which would otherwise be the one registered below.
+        await { InitializedDataManager.from(app).isInitialized }
         // The lifecycle library keeps the factory of Android view models, with its application, for the process:
         // let go of an earlier test's app.
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
