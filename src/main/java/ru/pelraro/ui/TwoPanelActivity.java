@@ -13,6 +13,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.my.mail.R;
 
+import java.util.Collections;
+import java.util.Set;
+
 import javax.inject.Inject;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -60,6 +63,9 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	private BaseReplyMenuFragment replyMenuFragment;
 	private boolean newIntentInProgress;
 	private ReplyMenuPresenter replyMenuPresenter;
+	/** The mails and the account of the list's last page. */
+	private Set<String> listedMails = Collections.emptySet();
+	private String listedAccount;
 
 	@Inject
 	WebViewWorkaroundManager webViewWorkaroundManager;
@@ -436,8 +442,22 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 		showPendingHeader();
 	}
 
+	/**
+	 * Compares the list's page with the one before: the shown mail that left the list (deleted on the server, moved),
+	 * or a change of account, closes the side panel.
+	 */
 	@Override
 	public void onPageLoaded() {
+		MailsAbstractFragment fragment = getMailsFragment();
+		Set<String> listed = fragment != null ? fragment.getMailIds() : Collections.<String>emptySet();
+		String account = getCurrentAccount();
+		HeaderInfo shown = getHeaderInfoOfSelected();
+		if (shown != null && (listedMails.contains(shown.getMailMessageId()) && !listed.contains(shown.getMailMessageId())
+				|| listedAccount != null && !listedAccount.equals(account))) {
+			closeMailView();
+		}
+		listedMails = listed;
+		listedAccount = account;
 		showPendingHeader();
 	}
 

@@ -14,6 +14,7 @@ public class PersistentHolderAccessor implements UseCaseAccessor {
         this.dataManager = dataManager;
     }
 
+    @Override
     public AccessCallBackHolder getHolder() {
         return holder;
     }

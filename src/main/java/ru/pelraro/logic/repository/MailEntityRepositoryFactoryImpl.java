@@ -11,27 +11,28 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.pelraro.arbiter.RequestArbiter;
 import ru.pelraro.data.dao.MailContentProvider;
 import ru.pelraro.data.dao.OrmContentProvider;
 import ru.pelraro.data.entities.MailMessage;
 import ru.pelraro.data.entities.MailboxProfile;
 import ru.pelraro.data.entities.MailboxSearch;
 import ru.pelraro.logic.cmd.LoadMailsParams;
+import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.DataManager;
 import ru.pelraro.logic.content.MailListItem;
+import ru.pelraro.logic.content.OnAuthorizedCommandCompleted;
 import ru.pelraro.logic.content.VirtualFoldersContainer;
 import ru.pelraro.logic.content.impl.AccessorFactory;
 import ru.pelraro.logic.content.impl.BaseMailboxContext;
 import ru.pelraro.logic.sync.SyncMailsCommand;
-import ru.pelraro.utils.Locator;
 
 /**
  * The mail-list repositories over the mail store: the active account's mails, newest first, of a
  * folder (a virtual folder shows all of them), with a server id, or whose subject holds a search's
  * text. Web and IMAP mails lie in the same table, so both folder repositories read it alike.
  * Without the cache, a folder's page is also asked of the server (SyncMailsCommand): the store
- * answers at once, and the server's mails reach the list when their insert changes the store.
+ * answers at once, and the server's mails reach the list when their insert changes the store; a refused session
+ * goes to the load's holder (OnAuthorizedCommandCompleted).
  */
 public class MailEntityRepositoryFactoryImpl implements MailEntityRepositoryFactory {
 
@@ -56,12 +57,12 @@ public class MailEntityRepositoryFactoryImpl implements MailEntityRepositoryFact
             }
 
             @Override
-            void requestServer(String login, Long folderId, int offset, int limit, boolean preview) {
+            void requestServer(AccessCallBackHolder holder, String login, Long folderId, int offset, int limit, boolean preview) {
                 if (folderId != null && !VirtualFoldersContainer.isVirtualFolderId(folderId)) {
                     BaseMailboxContext mailbox = new BaseMailboxContext(new MailboxProfile(login));
                     mailbox.setFolder(folderId);
-                    new SyncMailsCommand(context, new LoadMailsParams<>(mailbox, dataManager, folderId, offset, limit, 0L, false, preview, false))
-                            .execute(Locator.locate(context, RequestArbiter.class));
+                    dataManager.submitRequest(new SyncMailsCommand(context, new LoadMailsParams<>(mailbox, dataManager, folderId, offset, limit, 0L, false, preview, false)),
+                            new OnAuthorizedCommandCompleted(holder, mailbox.getProfile(), dataManager));
                 }
             }
         };
@@ -97,15 +98,15 @@ public class MailEntityRepositoryFactoryImpl implements MailEntityRepositoryFact
         abstract void filter(Where<MailMessage, Long> where, T key) throws SQLException;
 
         /** Asks the server for the page, whose answer goes into the store; only a folder's list asks. */
-        void requestServer(String login, T key, int offset, int limit, boolean preview) {
+        void requestServer(AccessCallBackHolder holder, String login, T key, int offset, int limit, boolean preview) {
         }
 
         /** A failed read gives an empty page. */
         @Override
-        public List<MailListItem> load(T key, int offset, int limit, boolean preview, boolean useCache) {
+        public List<MailListItem> load(AccessCallBackHolder holder, T key, int offset, int limit, boolean preview, boolean useCache) {
             String login = accessorFactory.getAuthorizedLogin();
             if (!useCache) {
-                requestServer(login, key, offset, limit, preview);
+                requestServer(holder, login, key, offset, limit, preview);
             }
             try {
                 Dao<MailMessage, Long> dao = OrmContentProvider.getDataBaseHelper(context, MailContentProvider.AUTHORITY).getDao(MailMessage.class);

@@ -7,6 +7,7 @@ import ru.pelraro.data.cmd.imap.ImapActivationStateProvider;
 import ru.pelraro.data.dao.ContentObserver;
 import ru.pelraro.data.dao.ObservableContent;
 import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.content.AccessCallBackHolder;
 import ru.pelraro.logic.content.MailListItem;
 import ru.pelraro.logic.content.UseCaseAccessor;
 import ru.pelraro.logic.folders.grouping.GroupingStrategy;
@@ -15,7 +16,7 @@ import ru.pelraro.logic.repository.MailEntityRepository;
 /**
  * Loads a mail list page by page. Once loading has started, a change of the mails reloads the pages loaded so far.
  * Without the cache, each load asks the repository's server too; a change of the mails (the server's answer among
- * them) is read from the store alone.
+ * them) is read from the store alone. The server's refusal goes to the accessor's holder (the screen's sign-in again).
  */
 public class LoadItemsUseCase<T> implements ContentObserver {
 
@@ -26,6 +27,7 @@ public class LoadItemsUseCase<T> implements ContentObserver {
         void onLoaded(List<MailListItem> items, int page);
     }
 
+    private final AccessCallBackHolder holder;
     private final ObservableContent observableContent;
     private final int pageSize;
     private final T key;
@@ -41,6 +43,7 @@ public class LoadItemsUseCase<T> implements ContentObserver {
     public LoadItemsUseCase(UseCaseAccessor accessor, ObservableContent observableContent, int pageSize, T key, boolean preview,
                             MailEntityRepository<T> repository, boolean useCache, ImapActivationStateProvider imapActivationStateProvider,
                             GroupingStrategy groupingStrategy) {
+        this.holder = accessor != null ? accessor.getHolder() : null;
         this.observableContent = observableContent;
         this.pageSize = pageSize;
         this.key = key;
@@ -78,7 +81,7 @@ public class LoadItemsUseCase<T> implements ContentObserver {
             return;
         }
         requestedCount = count;
-        List<MailListItem> items = new ArrayList<>(repository.load(key, 0, count, preview, cacheOnly));
+        List<MailListItem> items = new ArrayList<>(repository.load(holder, key, 0, count, preview, cacheOnly));
         loadedCount = items.size();
         current.onLoaded(groupingStrategy.group(items), (loadedCount + pageSize - 1) / pageSize);
     }

@@ -66,6 +66,11 @@ class AccessPresenter(
     private var resumed = false
     private var selectedFolder: MailBoxFolder? = null
 
+    init {
+        // the interactors' loads (the mail list's among them) report a refused session to this screen
+        interactorAccessor.holder = baseView.holder
+    }
+
     private val simpleAccessor = SimpleAccessor { action ->
         try {
             accessProcessor.process(baseView.holder)

@@ -10,7 +10,8 @@ import ru.pelraro.logic.content.DataManager
  */
 class InteractorAccessor(private val dataManager: DataManager) {
 
-    private val holder = AccessCallBackHolder(null, null)
+    /** The callbacks that the data manager tells of a refused session or folder: the screen's, once it has set them. */
+    var holder = AccessCallBackHolder(null, null)
 
     /**
      * Runs [action] when access is granted, else [onDenied]; what onDenied returns tells whether it

@@ -19,7 +19,7 @@ class LoadItemsUseCaseTest {
     @Test
     fun loadsPagesAndReloadsThemWhenMailsChange() {
         val mails = MutableList(130) { Item(it) }
-        val repository = MailEntityRepository<Long> { _, offset, limit, _, _ -> mails.drop(offset).take(limit) }
+        val repository = MailEntityRepository<Long> { _, _, offset, limit, _, _ -> mails.drop(offset).take(limit) }
         val observable = object : ResourceObservable() {}
         val useCase = LoadItemsUseCase(null, ObservableContent(observable), 60, 1L, false, repository, true, null) { it }
         val loaded = mutableListOf<Pair<Int, Int>>()
@@ -38,7 +38,7 @@ class LoadItemsUseCaseTest {
     @Test
     fun withoutTheCacheEachLoadAsksTheServerAndAChangeOfTheMailsReadsTheStoreAlone() {
         val cacheOnly = mutableListOf<Boolean>()
-        val repository = MailEntityRepository<Long> { _, _, _, _, useCache -> cacheOnly += useCache; emptyList() }
+        val repository = MailEntityRepository<Long> { _, _, _, _, _, useCache -> cacheOnly += useCache; emptyList() }
         val observable = object : ResourceObservable() {}
         val useCase = LoadItemsUseCase(null, ObservableContent(observable), 60, 1L, false, repository, false, null) { it }
 

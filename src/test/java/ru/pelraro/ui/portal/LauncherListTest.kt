@@ -288,6 +288,19 @@ class LauncherListTest {
     }
 
     @Test
+    fun theFirstPickOfAnAccountWhoseSessionTheServerRefusedAsksToSignInAgain() {
+        // the server ended the second account's sessions (on the web, say): its list's load is refused
+        fixture.signIn.revoke(second)
+        val activity = portal()
+
+        find(activity.accountsMenu(), second).single().performClick()
+        fixture.await { activity.supportFragmentManager.findFragmentByTag("SignIn") != null }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("SignIn") as UpdateCredentialsDialog).dialog as AlertDialog
+        assertEquals(app.getString(R.string.update_credentials_message, second),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
     fun thePromoSheetPassesItsChecksThenShowsTheFirstAvailablePromosTitleAndText() {
         fixture.configure("""{"xmail_promo_config": {"enabled": true, "show_count": 1, "ignore_promo_sheet_timeout": true}}""")
         val activity = portal()

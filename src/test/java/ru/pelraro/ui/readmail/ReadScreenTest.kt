@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ListView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.my.mail.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.portal.ui.HeaderInfoState
@@ -36,9 +38,11 @@ class ReadScreenTest {
 
     private val account = SignedInDataManager()
     private val app = account.app
+    private val second = "bob@mail.ru"
 
     @Before
     fun start() {
+        account.addAccount(second)
         account.start()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
         listOf("Lunch", "Invoice").forEachIndexed { i, subject ->
@@ -105,6 +109,34 @@ class ReadScreenTest {
         activity.awaitLoaded("m0")
 
         activity.onMessageRemoved("m0")
+        assertNull(activity.shown())
+    }
+
+    /** The screen with "Lunch" (m0) tapped and shown beside the list. */
+    private fun lunchBesideTheList(): SlideStackActivity = screen().also { activity ->
+        val list = activity.findViewById<ListView>(R.id.mails_list)
+        account.await { list.adapter.count == 2 }
+        list.performItemClick(list, 1, 1)
+        activity.awaitLoaded("m0")
+    }
+
+    @Test
+    fun aMailDeletedOnTheServerLeavesTheSidePanelAtAPull() {
+        val activity = lunchBesideTheList()
+
+        // deleted on the web, say: the pull takes it off the list, and out of the side panel
+        account.mailbox.heads.remove("m0")
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(activity.findViewById(R.id.mails_list_refresh), "mListener").onRefresh()
+        account.await { activity.findViewById<ListView>(R.id.mails_list).adapter.count == 1 }
+        assertNull(activity.shown())
+    }
+
+    @Test
+    fun anAccountSwitchClosesTheSidePanel() {
+        val activity = lunchBesideTheList()
+
+        account.dataManager.setAccount(account.dataManager.accounts.first { it.login == second })
+        account.await { activity.findViewById<ListView>(R.id.mails_list).adapter.count == 0 }
         assertNull(activity.shown())
     }
 

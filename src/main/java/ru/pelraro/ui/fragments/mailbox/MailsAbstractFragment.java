@@ -18,7 +18,9 @@ import com.my.mail.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ru.pelraro.data.entities.MailBoxFolder;
 
@@ -229,6 +231,15 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             }
         }
         return -1;
+    }
+
+    /** The ids of the mails the list shows. */
+    public Set<String> getMailIds() {
+        Set<String> ids = new HashSet<>();
+        for (MailMessage mail : mails) {
+            ids.add(mail.getId());
+        }
+        return ids;
     }
 
     private static HeaderInfo headerOf(MailMessage mail) {

@@ -30,7 +30,8 @@ import ru.pelraro.ui.portal.BottomBarUpdater;
 /**
  * The mail list screen of the mail tab (the mail tab app creates one per read) and of the two-panel screen: the
  * mails of the account's current folder from the server (through the store) through its FolderItemsInteractor
- * (made by the host's interactor factory), which loads them again when the folder or the account changes, asks the
+ * (made by the host's interactor factory, under the host's accessor where it has one: a refused load asks to sign in
+ * again), which loads them again when the folder or the account changes, asks the
  * server again on a refresh, keeps the edit mode's selection and carries out its actions; the ad banners above them.
  * The account's unread count (the data manager's counter use case) goes to a host that has a bottom
  * bar.
@@ -45,7 +46,9 @@ public class MailsFragment extends MailsAbstractFragment {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = requireActivity();
         CommonDataManager dataManager = CommonDataManager.from(activity);
-        interactor = InteractorFactoryCreator.create(activity, InteractorObtainers.from(this), new InteractorAccessor(dataManager),
+        InteractorAccessor accessor = activity instanceof AccessorHolder ? ((AccessorHolder) activity).getInteractorAccessor()
+                : new InteractorAccessor(dataManager);
+        interactor = InteractorFactoryCreator.create(activity, InteractorObtainers.from(this), accessor,
                 BaseModuleEntryPoint.getAuthOperationExecutor(activity)).createFolderItemsInteractor();
         interactor.getItemsChannel().observe(items -> {
             if (getView() != null) {
