@@ -120,7 +120,7 @@ class AdModelTest {
     @Test
     fun aBannerCountsTheUnsentStatisticsOfItsProvider() {
         val rb = RbBaseAdProvider.RbAdProvider(RbType.RB_SERVER, "p", AdRbExtras(deeplink = "app://x"), id = 1)
-        fun stat(type: ActionType, provider: Long?, sent: Boolean = false) = AdStatisticEntity(type.name, type, "u", null, provider, isSent = sent)
+        fun stat(type: ActionType, provider: Long?, sent: Boolean = false) = AdStatisticEntity(type.name, type, "u", null, provider).also { it.isSent = sent }
         val banner = FolderBanner("list", listOf(rb), listOf(stat(ActionType.CLICK, null), stat(ActionType.CLICK, 2),
             stat(ActionType.CLICK, 1, sent = true), stat(ActionType.DEEPLINK_CLICK, 1)), FolderBannerSettingsEntity(), null, null, 0,
             shouldReorderHeavy = true)

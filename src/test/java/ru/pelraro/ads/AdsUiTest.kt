@@ -18,6 +18,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
+import ru.pelraro.ads.ui.folder.BannersAdapter
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.standin.AdPixelStandIn
 import ru.pelraro.ui.portal.MailPortalActivity
@@ -137,14 +140,50 @@ class AdsUiTest {
 
     @Test
     fun theSchemesBannersThatGiveUpLeaveTheListAndTheOthersStay() {
-        // Placements 8 and 9 have no ad: both banners give up, and each removal takes its own row.
+        // Placements 8 and 9 have no ad: both banners give up, and each removal takes its own row. The snackbar's SDK-only
+        // type has no list row: its place is left out and reported, as the server's default answer's is.
         NativeAd.inventory[7] = NativePromoBanner("Game", "Play now", "Play")
         scheme("""{"type":"rb_server"}""", """{"type":"mytarget","placementId":"8"}""", """{"type":"mytarget","placementId":"9"}""",
-            """{"type":"mytarget_multiformat","placementId":"7"}""")
-        fixture.api.adBanners["YOUR_RB_SLOT_ID"] = listOf(serverBanner("rb_server", JSONObject().put("title", "Sale")))
+            """{"type":"mytarget_multiformat","placementId":"7"}""", """{"type":"mytarget_multiformat_sdk_only","placementId":"5"}""")
+        val myTarget = JSONObject().put("nativeads", JSONObject().put("banners", JSONArray().put(JSONObject().put("title", "Snack"))))
+        fixture.api.adBanners["YOUR_RB_SLOT_ID"] = listOf(serverBanner("rb_server", JSONObject().put("title", "Sale")),
+            serverBanner("mytarget_multiformat_sdk_only", myTarget, "5"))
 
         val launcher = launcher()
         await { launcher.banners()?.titles() == listOf("Sale", "Game") }
+        assertTrue(ShadowLog.getLogs().any { "no list banner of type mytarget_multiformat_sdk_only" in it.msg })
+    }
+
+    @Test
+    fun theLauncherOpenedAgainShowsTheBannersAboveTheLetters() {
+        // More letters than the list shows: the second list has recycled rows to offer for its first place.
+        (2..30).forEach { fixture.mailbox.deliver("m$it", 0L, "Hello $it", "bob@mail.ru") }
+        fixture.api.adBanners["mail_list"] = listOf(serverBanner("rb_server", JSONObject().put("title", "Sale")))
+
+        repeat(2) {
+            val launcher = launcher()
+            await { launcher.banners()?.titles() == listOf("Sale") }
+        }
+    }
+
+    @Test
+    fun aSchemeBannersBinderIsStillFoundAfterItsRenderPixelWent() {
+        val statistics = JSONArray().put(JSONObject().put("action", "render").put("url", pixels.pixel("render")))
+        scheme("""{"type":"rb_server"}""")
+        fixture.api.adBanners["YOUR_RB_SLOT_ID"] = listOf(serverBanner("rb_server", JSONObject().put("title", "Sale").put("statistics", statistics)))
+
+        val launcher = launcher()
+        await { launcher.banners()?.titles() == listOf("Sale") }
+        // A tap counts the banner shown: its render pixel goes out.
+        launcher.banners()!!.getChildAt(0).performClick()
+        await { "render" in pixels.hits }
+        // The pixel is the provider's, which keys its binder: the binder that the row was bound with is found, and a bind
+        // again makes no second one.
+        val adapter = launcher.banners()!!.adapter as BannersAdapter
+        assertTrue(adapter.getBinders().containsKey(adapter.currentList[0].provider))
+        adapter.notifyItemChanged(0)
+        idle()
+        assertEquals(1, adapter.getBinders().size)
     }
 
     @Test

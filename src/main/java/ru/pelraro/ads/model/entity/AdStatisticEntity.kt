@@ -8,8 +8,9 @@ data class AdStatisticEntity(
     val impId: String?,
     val providerId: Long? = null,
     val shownValue: Int? = null,
-    var isSent: Boolean = false,
 ) {
+    /** Not part of equality: a provider holding the pixel stays the same key (BannersAdapter's binders) once it went out. */
+    var isSent: Boolean = false
 
     enum class ActionType {
         CLICK,

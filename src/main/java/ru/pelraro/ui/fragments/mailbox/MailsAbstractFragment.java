@@ -67,8 +67,9 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                // A row with a plate is no plain row to reuse.
-                View row = super.getView(position, convertView instanceof TextView ? convertView : null, parent);
+                // A row with a plate is no plain row to reuse; nor is a recycled row one for the first place, where the
+                // banners take the row into their own layout (the list would get back a row that it no longer owns).
+                View row = super.getView(position, convertView instanceof TextView && position > 0 ? convertView : null, parent);
                 row = position < mails.size() ? platesDelegate.withPlate(row, parent, mails.get(position)) : row;
                 return bannersDelegate.withBanners(row, parent, position);
             }

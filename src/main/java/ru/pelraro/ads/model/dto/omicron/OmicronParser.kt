@@ -15,8 +15,11 @@ import ru.pelraro.ads.model.dto.mapStatistic
 import ru.pelraro.ads.model.entity.AdExtras
 import ru.pelraro.ads.model.entity.AdStatisticEntity
 import ru.pelraro.ads.model.entity.FolderBannerSettingsEntity
+import ru.pelraro.ads.model.error.AdError
 import ru.pelraro.ads.model.error.NoBannersException
 import ru.pelraro.ads.model.error.Reportable
+import ru.pelraro.ads.model.error.WrongFormatException
+import ru.pelraro.ads.ui.folder.BannersAdapter
 import java.util.LinkedList
 
 /**
@@ -104,7 +107,7 @@ internal object OmicronParser {
         }
 
         if (omicronBanners != null) {
-            addBanners(omicronBanners, rbScheme, moshi, autonomousMode, omicron, resultBanners)
+            addBanners(omicronBanners, rbScheme, moshi, autonomousMode, omicron, resultBanners, allReports)
         }
 
         // Reached when there is no parallax pair and no folder banner survives, for example when
@@ -122,13 +125,14 @@ internal object OmicronParser {
         moshi: Moshi,
         autonomousMode: Boolean,
         omicron: AdOmicronSchemeDto,
-        resultBanners: ArrayList<FolderBanner>
+        resultBanners: ArrayList<FolderBanner>,
+        reports: HashSet<Reportable>
     ) {
         val bannerList: List<FolderBanner?> =
             omicronBanners.banners
                 .mapIndexed { i, bannerDto ->
                     // A banner's position is its place in the scheme, after the parallax banner if there is one.
-                    val folderBanner: FolderBanner? = buildFolderBanner(omicronBanners, i, resultBanners.size + i, bannerDto, rbScheme, moshi, autonomousMode, omicron)
+                    val folderBanner: FolderBanner? = buildFolderBanner(omicronBanners, i, resultBanners.size + i, bannerDto, rbScheme, moshi, autonomousMode, omicron, reports)
                     folderBanner
                 }
 
@@ -137,7 +141,7 @@ internal object OmicronParser {
         resultBanners.addAll(bannerList.mapNotNull { it })
     }
 
-    private fun buildFolderBanner(omicronBanners: OmicronBannersDto, i: Int, position: Int, bannerDto: OmicronBannerDto, rbScheme: AdRbSchemeDto?, moshi: Moshi, autonomousMode: Boolean, omicron: AdOmicronSchemeDto): FolderBanner? {
+    private fun buildFolderBanner(omicronBanners: OmicronBannersDto, i: Int, position: Int, bannerDto: OmicronBannerDto, rbScheme: AdRbSchemeDto?, moshi: Moshi, autonomousMode: Boolean, omicron: AdOmicronSchemeDto, reports: HashSet<Reportable>): FolderBanner? {
         val settings: FolderBannerSettingsEntity =
             FolderBannerSettingsEntity(
                 intervalMs = omicronBanners.intervalMs,
@@ -176,7 +180,7 @@ internal object OmicronParser {
 
         val providers: List<AdProvider> =
             bannerDto.providers.map { providerDto ->
-                buildProvider(providerDto, providersRb, moshi, autonomousMode)
+                buildProvider(providerDto, providersRb, moshi, autonomousMode, reports)
             }.filterNotNull()
 
         if (providers.isEmpty()) {
@@ -201,7 +205,8 @@ internal object OmicronParser {
         providerDto: OmicronProviderDto,
         rbBanners: Map<AdProviderType?, LinkedList<BannersRbDto>>,
         moshi: Moshi,
-        autonomousMode: Boolean
+        autonomousMode: Boolean,
+        reports: HashSet<Reportable>
     ): AdProvider? {
         var serverBanners = emptyList<AdStatisticEntity>()
         val placementId = providerDto.placementId
@@ -210,6 +215,11 @@ internal object OmicronParser {
         val rbType: AdProviderType = AdProviderType.from(
             providerDto.type
         ) ?: error("unsupported provider type")
+        // A type that the list has no row for (the snackbar's SDK-only ad) is left out and reported, as parseVersion4 does.
+        if (runCatching { BannersAdapter.ItemViewType.viewTypeFor(rbType) }.isFailure) {
+            reports.add(AdError.WrongFormat(WrongFormatException("no list banner of type ${providerDto.type}")))
+            return null
+        }
 
         // Polling removes the entry from its queue, so it is consumed.
         val (payloadRb, payloadType) = pollRbBanner(rbBanners, rbType)
