@@ -273,7 +273,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
             "api/v1/messages/message" -> letterAnswer(exchange, mailbox, params["id"]) { text ->
                 val head = mailbox.heads[params["id"]] ?: Mailbox.Head()
                 JSONObject().put("id", params["id"]).put("from", mailbox.senders[params["id"]].orEmpty()).put("body", text)
-                    .put("subject", head.subject)
+                    .put("subject", head.subject).put("folder", mailbox.heads[params["id"]]?.folder)
                     .put("attach_link_group", if (params["id"] in mailbox.attachLinks) params["id"] else null)
                     .put("inline", JSONArray(mailbox.inlineAttaches[params["id"]].orEmpty().map { (link, cid) -> JSONObject().put("link", link).put("cid", cid) }))
                     .put("to", JSONArray(head.to)).put("cc", JSONArray(head.cc)).put("newsletter", head.newsletter).put("dkim", head.dkim)

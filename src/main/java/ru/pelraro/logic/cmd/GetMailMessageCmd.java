@@ -27,8 +27,8 @@ import ru.pelraro.serverapi.FolderState;
 
 /**
  * Loads a letter's content (the parts of the given types) from the server, authorized; the OK data
- * is the MailMessageContent, NO_MSG when the server has no such letter. The content is in the folder of
- * the header it was asked for (else the mailbox context's).
+ * is the MailMessageContent, NO_MSG when the server has no such letter. The content is in the folder that the server
+ * names, else in the folder of the header it was asked for (else the mailbox context's).
  */
 public class GetMailMessageCmd extends AuthorizedCommandImpl {
 
@@ -69,7 +69,7 @@ public class GetMailMessageCmd extends AuthorizedCommandImpl {
             JSONObject attach = inline.optJSONObject(i);
             content.getInlineAttaches2cid().add(new InlineAttach2cid(attach.optString("link"), attach.optString("cid")));
         }
-        content.setFolderId(folderState.getFolderId());
+        content.setFolderId(body.optLong("folder", folderState.getFolderId()));
         content.setTo(addressees(body.optJSONArray("to")));
         content.setCc(addressees(body.optJSONArray("cc")));
         content.setRecipientsCount(lengthOf(body.optJSONArray("to")) + lengthOf(body.optJSONArray("cc")));

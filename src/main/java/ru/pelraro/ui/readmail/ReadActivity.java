@@ -655,8 +655,6 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     @Override
     public void onPageSelected(int position) {
         ensureAdapterInitialized();
-        refreshFragmentIfReady();
-        clearCurrentNotification();
         if (position < this.pagerAdapter.getHeadersCount()) {
             HeaderInfo theHead = this.pagerAdapter.getHeader(position);
             if (!theHead.getMailMessageId().equals(this.pagerAdapter.getCurrentHeaderId())) {
@@ -667,6 +665,9 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         } else {
             this.onLoadingPage = true;
         }
+        // The selected page's mail is the current one now: it is opened (marked read) as a tapped one is.
+        refreshFragmentIfReady();
+        clearCurrentNotification();
         showTutorialForPageChange();
         getToolBarAnimator().showToolbar(true, true);
         // The method is reset to SWIPE after each selection. Any other value applies only to the

@@ -22,6 +22,7 @@ import ru.pelraro.ui.fragments.mailbox.ReadMailsAccessorFragment;
 public class ReadFolderActivity extends Hilt_ReadFolderActivity {
 
     private boolean openedChecked;
+    private boolean lookingForOpened;
 
     /** Opens the mail of [header] among its folder's mails. */
     public static Intent createIntent(Context context, HeaderInfo header) {
@@ -40,29 +41,47 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
     /**
      * The mail the screen was opened for (a link's) is not among the first mails of its folder that came: its content is
      * asked for, and when the server does not have it the screen says so and closes (onMessageRemoved) instead of
-     * showing another.
+     * showing another; when another folder holds it, the screen opens again on that folder. Until the server answers
+     * the pager stays, so that no other mail takes the opened one's place (and is read).
      */
     @Override
     protected void updatePagerPosition() {
-        super.updatePagerPosition();
         HeaderInfo opened = getIntent().getParcelableExtra("extra_mail_header_info");
-        if (openedChecked || opened == null || getPagerAdapter().getHeadersCount() == 0) {
-            return;
+        if (!openedChecked && opened != null && getPagerAdapter() != null && getPagerAdapter().getHeadersCount() != 0) {
+            openedChecked = true;
+            if (getPagerAdapter().getPosition(opened.getMailMessageId()) == -1) {
+                lookFor(opened);
+            }
         }
-        openedChecked = true;
-        if (getPagerAdapter().getPosition(opened.getMailMessageId()) != -1) {
-            return;
+        if (!lookingForOpened) {
+            super.updatePagerPosition();
         }
+    }
+
+    private void lookFor(HeaderInfo opened) {
+        lookingForOpened = true;
+        Runnable answered = () -> {
+            lookingForOpened = false;
+            updatePagerPosition();
+        };
         getDataManager().getMailMessage(new AccessCallBackHolder(null, null), opened, null, new DataManager.OnGetMessageCompleteListener() {
             @Override
             public void onContentLoaded(MailMessageContent content) {
+                if (content.getFolderId() == opened.getFolderId()) {
+                    runOnUiThread(answered);
+                    return;
+                }
+                // a link names no folder: the screen opens again on the mail's, its result going on to the caller
+                runOnUiThread(() -> {
+                    startActivity(createIntent(ReadFolderActivity.this, new HeaderInfo(opened.getMailMessageId(), content.getFolderId()))
+                            .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                    finish();
+                });
             }
 
             @Override
             public void onError(boolean report) {
-                if (!report) {
-                    runOnUiThread(() -> onMessageRemoved(opened.getMailMessageId()));
-                }
+                runOnUiThread(report ? answered : () -> onMessageRemoved(opened.getMailMessageId()));
             }
         });
     }

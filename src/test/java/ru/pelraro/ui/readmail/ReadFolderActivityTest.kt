@@ -81,6 +81,24 @@ class ReadFolderActivityTest {
     }
 
     @Test
+    fun aLinkedMailInAnotherFolderOpensOnThatFoldersScreen() {
+        account.mailbox.deliver("m7", 5L, "Archived", "bob@mail.ru", "<p>Archived body</p>")
+        // a portal link names no folder: its mail opens as the inbox's
+        val link = read("m7")
+        account.await { link.isFinishing }
+        val intent = generateSequence { shadowOf(link).nextStartedActivity }.single { it.component?.className == ReadFolderActivity::class.java.name }
+        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_FORWARD_RESULT != 0)
+
+        val activity = Robolectric.buildActivity(ReadFolderActivity::class.java, intent).setup().get()
+        account.await { activity.currentFragment?.headerInfo?.mailMessageId == "m7" && activity.currentFragment!!.isContentLoaded }
+        assertEquals(5L, activity.currentHeaderInfo.folderId)
+        assertEquals(listOf("m7"), (0 until activity.pagerAdapter.headersCount).map { activity.pagerAdapter.getHeader(it).mailMessageId })
+        assertFalse(activity.isFinishing)
+        // no mail of the inbox was shown in the linked one's place meanwhile: none became read
+        assertEquals(listOf(true, true, true), listOf("m0", "m1", "m2").map { account.dataManager.getMailMessage("0", it).isUnread })
+    }
+
+    @Test
     fun aMovedMailMakesWayForTheNextAndTheLastOneClosesTheScreen() {
         // the server no longer has the mail beside the opened one: the screen stays
         account.mailbox.letters.remove("m2")

@@ -153,6 +153,25 @@ class WriteLetterTest {
     }
 
     @Test
+    fun aLetterWhosePickedFileWasDeletedIsNotSentAndNotCalledRefused() {
+        val portal = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val report = File(app.cacheDir, "report.txt").apply { writeText("figures") }
+        val compose = newLetter(portal)
+        compose.findViewById<View>(R.id.attach_button).performClick()
+        val picker = shadowOf(compose).nextStartedActivityForResult
+        shadowOf(compose).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(report)))
+        fixture.await { compose.attaches() == "report.txt" }
+
+        // the file is deleted before the letter goes: no request reaches the server
+        report.delete()
+        compose.fill("bob@mail.ru", "Figures", "Attached").send()
+        fixture.await { portal.snackbar() == app.getString(R.string.mail_not_sent) }
+        assertEquals(listOf("Figures"), fixture.outbox().map { it.subject })
+        assertEquals(emptyList<Any>(), bob.heads.values.map { it.subject })
+    }
+
+    @Test
     fun filesPickedInTheCloudAreAttachedAndGoOutAsTheirLinks() {
         CloudMainApp.files["/Photos/cat.jpg"] = 10L
         CloudMainApp.files["/Photos/dog.jpg"] = 20L

@@ -2648,14 +2648,17 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     /**
-     * The screens hear whether the letter went out; nothing is told of a letter that had already left the outbox.
+     * The screens hear whether the letter went out; nothing is told of a letter that had already left the outbox. Only
+     * the server's answer refuses it; a server out of reach and a letter that could not be put together (a file gone)
+     * leave it not sent.
      */
     private void reportSendProgress(SendMessagePersistParamsImpl message, Object status) {
         if (message != null) {
+            boolean refused = status instanceof CommandStatus.ERROR && !(status instanceof NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED);
             Locator.from(getApplicationContext()).locate(SendMessageProgressReceiver.class)
                     .updateProgress(SendMessageProgressDetachableStatus.builder().login(message.getAccount())
                     .notificationType(NetworkCommand.statusOK(status) ? NotificationType.SENT
-                            : status instanceof NetworkCommandStatus.ERROR_RETRY_LIMIT_EXCEEDED ? NotificationType.FAILED : NotificationType.REFUSED).build());
+                            : refused ? NotificationType.REFUSED : NotificationType.FAILED).build());
         }
     }
 

@@ -9,7 +9,9 @@ import ru.pelraro.analytics.MailAppAnalytics
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.entities.MailMessage
 import ru.pelraro.data.entities.MailMessageContent
+import ru.pelraro.logic.content.AccessCallBackHolder
 import ru.pelraro.logic.content.AttachInformation
+import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.MailItemTransactionCategory
 import ru.pelraro.logic.content.MailPaymentsMeta
 import ru.pelraro.logic.content.MailPaymentsMetaUtils
@@ -190,6 +192,20 @@ internal class ThreadHeaderMutationsDelegate(
 
     override fun getFolderId(): Long {
         return adapter.getHeaderInfo().folderId
+    }
+
+    /** Asks the server again for the header's mail, as the read screen does: the header shows its answer's payments meta. */
+    override fun refreshContent() {
+        val info = adapter.getHeaderInfo()
+        val fragment = adapter.getFragment()
+        CommonDataManager.from(fragment.requireContext()).getMailMessage(AccessCallBackHolder(null, null), getMailInfo(), null,
+            object : DataManager.OnGetMessageCompleteListener {
+                override fun onContentLoaded(content: MailMessageContent) {
+                    fragment.view?.post { adapter.bind(info.copy(mailPaymentsMeta = content.mailPaymentsMeta)) }
+                }
+
+                override fun onError(deleted: Boolean) = Unit
+            })
     }
 
     override fun getActiveLogin(): String {

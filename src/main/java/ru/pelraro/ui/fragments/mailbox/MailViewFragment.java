@@ -1120,6 +1120,8 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	public void onMessageLoaded(MailMessageContent messageContent) {
 		contentLoaded = true;
 		LOG.d("loaded messageContent = " + messageContent.getId());
+		// the binding of the content is timed for the select_mail_content metric (onMailContentSelected)
+		TimeTrackerProvider.get().start(ReadMailPerformanceEvents.getStartContentBindEventName(messageContent.getId()));
 		contentSection.showContent(messageContent);
 		showDkimBanner(messageContent);
 		toolbarPromoManager.onMessageLoaded(menuSection.getMenuItems());
@@ -1132,6 +1134,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 			mailViewListener.onMailContentUpdated(headerInfo.getMailMessageId());
 			refreshOptionsMenu();
 		}
+		TimeTrackerProvider.get().start(ReadMailPerformanceEvents.getStopContentBindEventName(messageContent.getId()));
 	}
 
 	private void showDkimBanner(MailMessageContent mail) {

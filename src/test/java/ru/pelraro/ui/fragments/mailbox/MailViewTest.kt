@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.actions.NoteIntents
 import com.my.mail.R
@@ -35,6 +36,7 @@ import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.ui.writemail.WriteActivity
+import ru.pelraro.util.log.Log
 
 /**
  * A mail on the read screen as a list opens it (ReadFolderActivity with the tapped mail's header), with the mails on
@@ -85,6 +87,30 @@ class MailViewTest {
         assertEquals("<p>Hello there.</p>", shadowOf(webView).lastLoadDataWithBaseURL.data)
         assertFalse(account.dataManager.getMailMessage("0", "m1").isUnread)
         assertFalse(account.mailbox.heads.getValue("m1").unread)
+    }
+
+    @Test
+    fun aMailReachedBySwipingBecomesReadAsTheTappedOneAndTheReadMetricGoesToTheAppMetrics() {
+        listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject ->
+            account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru", "<p>$subject</p>") { unread = i != 1 }
+        }
+        val controller = Robolectric.buildActivity(ReadFolderActivity::class.java, ReadFolderActivity.createIntent(account.app, HeaderInfo("m1", 0L)))
+        val screen = controller.setup().get()
+        // the tapped mail (read already) is shown, and its neighbour's page has loaded its mail
+        account.await { screen.supportFragmentManager.fragments.any { it is MailViewFragment && it.headerInfo?.mailMessageId == "m0" && it.isContentLoaded } }
+        assertTrue(account.dataManager.getMailMessage("0", "m0").isUnread)
+
+        // the change asks for the account's sync, which sends it to the server
+        account.runRequestedSync { screen.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(2, false) }
+        assertEquals("m0", screen.mail()?.headerInfo?.mailMessageId)
+        assertFalse(account.dataManager.getMailMessage("0", "m0").isUnread)
+        assertEquals(listOf(true, false, false), listOf("m2", "m1", "m0").map { account.mailbox.heads.getValue(it).unread })
+
+        // The session's metrics go out when the app's last screen stops: the binding of the tapped mail's content was timed.
+        val marker = "read screen left ${System.nanoTime()}"
+        Log.getLog("MailViewTest").i(marker)
+        controller.pause().stop()
+        assertTrue(Log.collector.logs.substringAfter(marker).contains("EventLogger: SelectMailMetric {content_size=0"))
     }
 
     @Test

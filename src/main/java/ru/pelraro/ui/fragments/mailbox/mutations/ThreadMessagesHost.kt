@@ -32,7 +32,4 @@ interface ThreadMessagesHost : AbstractPlateDelegate.PlateOwner {
     override fun getPlateMeta(): String? = null
 
     override fun getMailInfo(): HeaderInfo = HeaderInfo(getCurrentMailId(), getFolderId())
-
-    /** A thread's header shows the last mail as the thread's list loaded it: its plates are built again from that. */
-    override fun refreshContent() = listOf(firstPlate, secondPlate, thirdPlate, fourthPlate, fifthPlate).forEach { it.onInfoChanged() }
 }

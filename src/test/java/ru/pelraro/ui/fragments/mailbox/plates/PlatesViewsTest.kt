@@ -4,8 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.children
 import com.my.mail.R
 import org.json.JSONObject
 import org.junit.After
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.ui.fragments.mailbox.plates.mobilesPayment.MobilesPaymentView
 import ru.pelraro.ui.readmail.ReadFolderActivity
+import ru.pelraro.ui.readmail.ThreadActivity
 import ru.pelraro.ui.webview.PaymentActivity
 import java.net.HttpURLConnection
 import java.net.URL
@@ -93,6 +97,27 @@ class PlatesViewsTest {
         // A mail that is no bill (or whose bill has nowhere to pay) has no plate.
         screens.mailbox.heads.getValue("m1").paymentsMeta = """{"skin": "abandoned_cart_view", "merchant": "water"}"""
         screens.reload(activity) { activity.notices().isEmpty() }
+    }
+
+    @Test
+    fun onAThreadsScreenUpdatePaymentStatusAsksTheServerAgain() {
+        screens.deliver("m1", "Shoes")
+        screens.deliver("m2", "Shoes", meta("abandoned_cart_view", "A", """, "description": "Red shoes""""))
+        screens.mailbox.threads["t1"] = listOf("m1", "m2")
+        screens.deliver("m3", "Alone")
+        val launcher = screens.launcher(3)
+        val list = launcher.findViewById<ListView>(R.id.mails_list)
+        list.performItemClick(list, 1, 1)
+        val thread = Robolectric.buildActivity(ThreadActivity::class.java, launcher.started()).setup().get()
+        val header = thread.findViewById<View>(R.id.thread_header_content).parent as ViewGroup
+        fun plate() = header.children.single { it.findViewById<View>(R.id.payment_in_progress) != null }
+        screens.fixture.await { header.children.any { it.findViewById<View>(R.id.payment_in_progress)?.visibility == View.VISIBLE } }
+
+        // the bill was paid meanwhile: the thread loaded the letter from the store, the plate asks the server
+        screens.mailbox.heads.getValue("m2").paymentsMeta = meta("abandoned_cart_view", "S", """, "description": "Red shoes"""")
+        plate().click(R.id.show_order_or_update_status)
+        screens.fixture.await { plate().findViewById<View>(R.id.bought).visibility == View.VISIBLE }
+        assertEquals(View.GONE, plate().findViewById<View>(R.id.payment_in_progress).visibility)
     }
 
     @Test
