@@ -291,7 +291,7 @@ class MailApiStandIn(private val signIn: SignInStandIn) : AutoCloseable {
                         JSONObject().put("id", id).put("folder", head.folder).put("subject", head.subject)
                             .put("from", mailbox.senders[id].orEmpty()).put("date", head.date).put("unread", head.unread)
                             .put("thread", mailbox.threads.entries.firstOrNull { id in it.value }?.key)
-                            .put("payments_meta", head.paymentsMeta)
+                            .put("payments_meta", head.paymentsMeta).put("attach_count", head.attachIds.count { it in mailbox.attaches })
                     })))
             }
             "api/v1/messages/attach_links" -> letterAnswer(exchange, mailbox, params["id"]) {

@@ -56,6 +56,10 @@ public class MailMessage implements MailListItem, MailThreadItem {
     @DatabaseField(columnName = "payments_meta")
     private String paymentsMeta;
 
+    /** How many files the mail carries, as the server's list gave it. */
+    @DatabaseField(columnName = "attach_count")
+    private int attachCount;
+
     MailMessage() {
     }
 
@@ -137,6 +141,10 @@ public class MailMessage implements MailListItem, MailThreadItem {
 
     public void setPaymentsMeta(String paymentsMeta) {
         this.paymentsMeta = paymentsMeta;
+    }
+
+    public void setAttachCount(int attachCount) {
+        this.attachCount = attachCount;
     }
 
     @Override

@@ -20,6 +20,7 @@ import ru.pelraro.data.cmd.database.DatabaseCommandBase;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.logic.content.MailboxContextUtil;
+import ru.pelraro.logic.sync.SyncCommandBuilder;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandStatus;
 import ru.pelraro.mailbox.cmd.ExecutorSelector;
@@ -28,7 +29,9 @@ import ru.pelraro.serverapi.AuthorizedCommandImpl;
 
 /**
  * Loads the account's folders from the server, authorized, and puts them in place of the stored
- * ones; the result is the store's response with the folders, or the request's failed status.
+ * ones; the result is the store's response with the folders, or the request's failed status. The
+ * account's pending local changes go to the server first (as SyncMailsCommand sends them), so that
+ * the server's unread counts include them.
  */
 public class FoldersLoader extends AuthorizedCommandImpl {
 
@@ -39,6 +42,7 @@ public class FoldersLoader extends AuthorizedCommandImpl {
         super(context, MailboxContextUtil.getLogin(mailboxContext), MailboxContextUtil.getFolderState(mailboxContext));
         this.context = context;
         this.login = MailboxContextUtil.getLogin(mailboxContext);
+        addCommand(SyncCommandBuilder.from(context).buildSyncLocalChanges(mailboxContext));
         addCommand(new MailRequest(context, login, MailboxContextUtil.getFolderState(mailboxContext), "api/v1/folders",
                 Collections.<String, String>emptyMap()));
     }

@@ -28,7 +28,7 @@ import ru.pelraro.utils.Locator;
 
 /**
  * The mail-list repositories over the mail store: the active account's mails, newest first, of a
- * folder (a virtual folder shows all of them), with a server id, or whose subject holds a search's
+ * folder (all mail shows all of them, "with attachments" those that carry files), with a server id, or whose subject holds a search's
  * text. Web and IMAP mails lie in the same table, so both folder repositories read it alike.
  * Without the cache, a folder's page is also asked of the server (SyncMailsCommand): the store
  * answers at once, and the server's mails reach the list when their insert changes the store.
@@ -52,6 +52,8 @@ public class MailEntityRepositoryFactoryImpl implements MailEntityRepositoryFact
             void filter(Where<MailMessage, Long> where, Long folderId) throws SQLException {
                 if (folderId != null && !VirtualFoldersContainer.isVirtualFolderId(folderId)) {
                     where.and().eq("folder_id", folderId);
+                } else if (folderId != null && folderId == VirtualFoldersContainer.ATTACHMENTS_SEARCH) {
+                    where.and().gt("attach_count", 0);
                 }
             }
 

@@ -1,13 +1,16 @@
 package ru.pelraro.portal.kit
 
 import android.app.Activity
-import android.content.Intent
+import android.net.Uri
+import ru.pelraro.kit.routing.Router
+import ru.pelraro.portal.app.adapter.di.Portal
 
 /** Opens the portal's apps from the mail app's screens. */
 object PortalKitHelper {
 
-    /** Asks the portal host in this app to show the app of [appId]. */
+    /** Asks the portal in this app, through its router, to show the app of [appId] ("portal://<appId>"); an app it does not hold opens nothing. */
+    @Suppress("UNUSED_PARAMETER")
     fun openApp(activity: Activity, appId: String) {
-        activity.startActivity(Intent("ru.pelraro.portal.OPEN_APP").setPackage(activity.packageName).putExtra("app_id", appId))
+        Portal.featureRegistry().getFeature(Router::class.java)?.navigate(Uri.parse("portal://$appId"))
     }
 }

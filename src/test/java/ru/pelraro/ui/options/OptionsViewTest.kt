@@ -33,6 +33,7 @@ import ru.pelraro.logic.content.AccessCallBackHolder
 import ru.pelraro.standin.MailApiStandIn.Mailbox.Folder
 import android.widget.Spinner
 import ru.pelraro.ui.portal.MailPortalActivity
+import ru.pelraro.ui.readmail.ReadFolderActivity
 import ru.pelraro.ui.webview.AuthorizedWebViewActivity
 
 /**
@@ -112,6 +113,10 @@ class OptionsViewTest {
         // An IMAP mailbox has no login settings; out of portal mode the app runs the calls and the address book.
         assertEquals(listOf(fixture.login, "Settings", "Mailbox settings", "Help", "Video calls", "Address book",
             "Add account", "Sign out"), titles())
+
+        // the address book goes through the portal, which holds no such app here: nothing opens, nothing crashes
+        shadowOf(portal).clearNextStartedActivities()
+        assertEquals(null, click("Address book"))
     }
 
     @Test
@@ -191,6 +196,8 @@ class OptionsViewTest {
 
     @Test
     fun threadsTurnedOffInTheSettingsAreOffForTheDataManager() {
+        listOf("m1", "m2").forEach { fixture.mailbox.deliver(it, 0L, "Top up", "shop@mail.ru") }
+        fixture.mailbox.threads["t1"] = listOf("m1", "m2")
         openMenu()
         val settings = open("Settings", ApplicationSettingsActivity::class.java).get()
         assertTrue(fixture.dataManager.isThreadPreferenceEnabled)
@@ -198,6 +205,11 @@ class OptionsViewTest {
         (settings.window.decorView.row(app.getString(R.string.settings_threads)) as android.widget.Switch).performClick()
 
         assertFalse(fixture.dataManager.isThreadPreferenceEnabled)
+        // with threads off, a letter of a thread of two opens on the read screen, not on the thread's
+        val list = portal.findViewById<android.widget.ListView>(R.id.mails_list)
+        fixture.await { list.adapter.count == 2 }
+        list.performItemClick(list, 0, 0)
+        assertEquals(ReadFolderActivity::class.java.name, shadowOf(portal).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test

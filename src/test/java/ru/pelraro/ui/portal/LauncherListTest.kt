@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.data.dao.MailContentProvider
 import ru.pelraro.data.dao.OrmContentProvider
@@ -203,6 +205,52 @@ class LauncherListTest {
         activity.longTap("Letter 0-0")
         activity.press(R.id.edit_mode_move)
         assertEquals(listOf("Private"), activity.moveDialog().let { list -> (0 until list.adapter.count).map { list.adapter.getItem(it) } })
+    }
+
+    @Test
+    fun afterAChangeAndAPullTheCounterFollowsTheAccountsUnreadLetters() {
+        placeMails(listOf("Hello", "Invoice", "News", "Offer"), unread = setOf(0, 1, 2, 3))
+        placeFolders(0L to "Inbox")
+        val activity = portal()
+        val counter = activity.findViewById<TextView>(R.id.bottom_bar_counter)
+        fixture.await { counter.text.toString() == "4" && activity.rows().size == 4 }
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.mails_list_refresh)
+
+        // read, unread, read again, each pulled a moment later (the change still waits for its sync); a read letter and a
+        // folder that reach the server before each pull tell that the pull's page and folders are in
+        listOf(R.id.edit_mode_read to 3, R.id.edit_mode_unread to 4, R.id.edit_mode_read to 3).forEachIndexed { i, (mark, unread) ->
+            activity.longTap("Hello")
+            activity.press(mark)
+            fixture.await { stored("m0").isUnread == (unread == 4) && pending() == 1 }
+            fixture.mailbox.deliver("a$i", 0L, "Arrived $i", "carol@mail.ru") { this.unread = false }
+            fixture.mailbox.folders += Folder(10L + i, "Folder $i")
+            ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+            fixture.await { "Arrived $i" in activity.rows() && helper.getDao(MailBoxFolder::class.java).queryForEq("server_id", 10L + i).isNotEmpty() }
+            fun storedUnread() = helper.getDao(MailMessage::class.java).queryBuilder().where().eq("unread", true).countOf()
+            fixture.await { storedFolder(0L).unreadMessagesCount == unread && storedUnread() == unread.toLong() && counter.text.toString() == "$unread" }
+            assertEquals(listOf(0, unread), listOf(pending(), fixture.mailbox.unread(0L)))
+        }
+    }
+
+    @Test
+    fun withAttachmentsListsTheLettersThatCarryFilesAndAllMailListsThemAll() {
+        placeMails(listOf("Hello", "Invoice", "News"))
+        fixture.mailbox.heads.getValue("m1").attachIds = listOf("a1")
+        fixture.mailbox.attaches["a1"] = "bill.pdf" to "PDF".toByteArray()
+        placeFolders(0L to "Inbox")
+        val activity = portal()
+        fixture.await { activity.rows().size == 3 }
+
+        fun open(name: Int) {
+            activity.press(R.id.bottom_bar_folders)
+            val drawer = (activity.supportFragmentManager.findFragmentByTag("folders_drawer") as FoldersDrawer).requireView() as ListView
+            drawer.performItemClick(null, (0 until drawer.adapter.count).first { drawer.adapter.getItem(it) == app.getString(name) }, 0)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        open(R.string.virtual_folder_attachments)
+        fixture.await { activity.rows() == listOf("Invoice") }
+        open(R.string.virtual_folder_all_mail)
+        fixture.await { activity.rows() == listOf("News", "Invoice", "Hello") }
     }
 
     @Test

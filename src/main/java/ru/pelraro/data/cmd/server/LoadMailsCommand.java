@@ -61,6 +61,7 @@ public class LoadMailsCommand extends NetworkCommand<LoadMailsParams<Long>, List
             mail.setUnread(message.optBoolean("unread"));
             mail.setThreadId(message.optString("thread", null));
             mail.setPaymentsMeta(message.optString("payments_meta", null));
+            mail.setAttachCount(message.optInt("attach_count"));
             mails.add(mail);
         }
         return mails;

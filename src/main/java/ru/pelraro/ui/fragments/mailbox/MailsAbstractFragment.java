@@ -241,14 +241,14 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             return;
         }
         MailMessage mail = mails.get(position);
-        if (isThreadOfSeveral(mail)) {
+        if (CommonDataManager.from(requireContext()).isThreadPreferenceEnabled() && isThreadOfSeveral(mail)) {
             startActivity(ThreadActivity.createIntent(requireContext(), mail.getThreadId(), mail.getFolderId()));
             return;
         }
         getListener().handleGetMessageEvent(new GetMessageEvent(this, headerOf(mail), false));
     }
 
-    /** A mail whose thread has other mails in the list opens the thread's screen. */
+    /** With threads on (the application settings), a mail whose thread has other mails in the list opens the thread's screen. */
     private boolean isThreadOfSeveral(MailMessage mail) {
         int count = 0;
         for (MailMessage other : mails) {
