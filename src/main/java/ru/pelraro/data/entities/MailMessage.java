@@ -73,6 +73,10 @@ public class MailMessage implements MailListItem, MailThreadItem {
         return localId;
     }
 
+    public void setLocalId(Long localId) {
+        this.localId = localId;
+    }
+
     public String getId() {
         return id;
     }

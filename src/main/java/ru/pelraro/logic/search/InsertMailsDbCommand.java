@@ -11,6 +11,8 @@ import java.sql.SQLException;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import ru.pelraro.data.cache.DoubledObjectCache;
 import ru.pelraro.data.cmd.database.AsyncDbHandler;
@@ -18,7 +20,7 @@ import ru.pelraro.data.cmd.database.DatabaseCommandBase;
 import ru.pelraro.data.entities.MailMessage;
 
 /**
- * Stores mails found on the server. A mail already stored is replaced, except after a search,
+ * Stores mails found on the server. A mail already stored is replaced under its local id, except after a search,
  * whose results leave the stored copy as it is; the response counts the mails written. A folder's page from the server
  * replaces what the store held for its range: the folder's mails dated within the page (from the newest on for the
  * first page, down to the oldest for the last, shorter one). The mails are one change for the store's observers (an
@@ -49,8 +51,10 @@ public class InsertMailsDbCommand extends DatabaseCommandBase<InsertMailsDbComma
             if (params.messages.size() >= params.limit) {
                 where.and().ge("date", new SelectArg(Collections.min(params.messages, BY_DATE).getDate()));
             }
-            // deleted through the store's object cache, so that an open list hears of it
-            List<MailMessage> gone = range.query();
+            // deleted through the store's object cache, so that an open list hears of it; the page's own mails are
+            // replaced below under their local ids, which the screens that hold them change them by
+            Set<String> paged = params.messages.stream().map(MailMessage::getId).collect(Collectors.toSet());
+            List<MailMessage> gone = range.query().stream().filter(mail -> !paged.contains(mail.getId())).collect(Collectors.toList());
             if (!gone.isEmpty()) {
                 dao.delete(gone);
             }
@@ -63,7 +67,10 @@ public class InsertMailsDbCommand extends DatabaseCommandBase<InsertMailsDbComma
                 if (getParams().isAfterSearch) {
                     continue;
                 }
-                dao.delete(stored);
+                message.setLocalId(stored.get(0).getLocalId());
+                written += dao.update(message);
+                putInCache(dao, MailMessage.class, message.getLocalId(), message);
+                continue;
             }
             written += dao.create(message);
         }

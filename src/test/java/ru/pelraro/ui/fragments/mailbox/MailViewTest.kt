@@ -92,12 +92,16 @@ class MailViewTest {
     @Test
     fun aMailReachedBySwipingBecomesReadAsTheTappedOneAndTheReadMetricGoesToTheAppMetrics() {
         listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject ->
-            account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru", "<p>$subject</p>") { unread = i != 1 }
+            account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru", "<p>$subject</p>")
         }
         val controller = Robolectric.buildActivity(ReadFolderActivity::class.java, ReadFolderActivity.createIntent(account.app, HeaderInfo("m1", 0L)))
-        val screen = controller.setup().get()
-        // the tapped mail (read already) is shown, and its neighbour's page has loaded its mail
-        account.await { screen.supportFragmentManager.fragments.any { it is MailViewFragment && it.headerInfo?.mailMessageId == "m0" && it.isContentLoaded } }
+        lateinit var screen: ReadFolderActivity
+        // the tapped mail is shown and read, its neighbour's page has loaded its mail, and then the sync that sends the
+        // change brings the folder's page from the server into the store again
+        account.runRequestedSync {
+            screen = controller.setup().get()
+            account.await { screen.supportFragmentManager.fragments.any { it is MailViewFragment && it.headerInfo?.mailMessageId == "m0" && it.isContentLoaded } }
+        }
         assertTrue(account.dataManager.getMailMessage("0", "m0").isUnread)
 
         // the change asks for the account's sync, which sends it to the server
