@@ -69,9 +69,11 @@ public abstract class MailsAbstractFragment extends AbstractUndoHandlerFragment 
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                // A row with a plate is no plain row to reuse; nor is a recycled row one for the first place, where the
-                // banners take the row into their own layout (the list would get back a row that it no longer owns).
-                View row = super.getView(position, convertView instanceof TextView && position > 0 ? convertView : null, parent);
+                // A row with a plate is no plain row to reuse; nor is a recycled row one for the first place or a mail with
+                // a payments meta, where the banners or the plate take the row into their own layout (the list would get
+                // back a row that it no longer owns).
+                boolean wrapped = position == 0 || position < mails.size() && mails.get(position).getMailPaymentsMeta() != null;
+                View row = super.getView(position, convertView instanceof TextView && !wrapped ? convertView : null, parent);
                 row = position < mails.size() ? platesDelegate.withPlate(row, parent, mails.get(position)) : row;
                 return bannersDelegate.withBanners(row, parent, position);
             }

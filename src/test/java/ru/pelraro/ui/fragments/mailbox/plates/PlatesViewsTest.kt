@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.CookieManager
+import android.widget.ListView
 import android.widget.TextView
 import com.my.mail.R
 import org.json.JSONObject
@@ -191,5 +192,22 @@ class PlatesViewsTest {
         launcher.started().run { assertEquals(listOf(Intent.ACTION_VIEW, "https://pay.example/mos_ru"), listOf(action, dataString)) }
         assertEquals("Top up +7 900 by 300", launcher.row(2).text(R.id.primary_line))
         assertNull(launcher.row(3).findViewById<View>(R.id.pay_button))
+    }
+
+    @Test
+    fun theLauncherListScrollsPastItsBillsWithTheirPlates() {
+        // Every fifth letter is a bill: scrolled in, a bill's row is offered a plain row that the list recycled, which
+        // its plate must not take into its own layout (the list would get back a row that it no longer owns).
+        (1..30).forEach { if (it % 5 == 3) screens.deliver("m$it", "Water $it", meta("receipt_view")) else screens.deliver("m$it", "Hello $it") }
+        val list = screens.launcher(30).findViewById<ListView>(R.id.mails_list)
+
+        // Down to the end of the list, a few rows at a time.
+        repeat(40) {
+            list.scrollListBy(60)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.takeLast(3)
+        assertEquals(listOf("Water 3", "Hello 2", "Hello 1"), rows.map { it.text(android.R.id.text1) })
+        assertEquals(listOf(true, false, false), rows.map { it.findViewById<View>(R.id.pay_button) != null })
     }
 }
