@@ -84,8 +84,9 @@ class LauncherListTest {
 
     private fun storedFolder(id: Long) = helper.getDao(MailBoxFolder::class.java).queryForEq("server_id", id).single()
 
+    /** The launcher, once the loads of its start have ended (a folder load of the start stores the server's counts). */
     private fun portal() = Robolectric.buildActivity(MailPortalActivity::class.java).setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
+        .also { fixture.await { fixture.dataManager.noActiveRequestsInArbitor() && shadowOf(Looper.getMainLooper()).isIdle } }
 
     private fun MailPortalActivity.list() = findViewById<ListView>(R.id.mails_list)
 
