@@ -312,7 +312,7 @@ class SignInTest {
         val menu = launcher.supportFragmentManager.findFragmentByTag("account_drawer")!!.requireView() as RecyclerView
         val adapter = menu.adapter as OptionsAdapter
         (0 until adapter.itemCount).map { adapter.onCreateViewHolder(FrameLayout(launcher), 0).also { row -> adapter.onBindViewHolder(row, it) } }
-            .map { it.frame.getChildAt(0) as TextView }.first { it.text == "Add account" }.performClick()
+            .mapNotNull { it.frame.getChildAt(0) as? TextView }.first { it.text == "Add account" }.performClick()
 
         val second = loginScreen(launcher).signInWithPassword("bob@mail.ru", "secret2")
         assertEquals("bob@mail.ru", dataManager.mailboxContext.profile.login)

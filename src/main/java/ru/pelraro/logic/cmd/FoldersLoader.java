@@ -18,8 +18,10 @@ import java.util.Map;
 import ru.pelraro.data.cmd.database.AsyncDbHandler;
 import ru.pelraro.data.cmd.database.DatabaseCommandBase;
 import ru.pelraro.data.entities.MailBoxFolder;
+import ru.pelraro.logic.content.FolderMatcher;
 import ru.pelraro.logic.content.MailboxContext;
 import ru.pelraro.logic.content.MailboxContextUtil;
+import ru.pelraro.logic.content.impl.CommonDataManager;
 import ru.pelraro.logic.sync.SyncCommandBuilder;
 import ru.pelraro.mailbox.cmd.Command;
 import ru.pelraro.mailbox.cmd.CommandStatus;
@@ -31,7 +33,8 @@ import ru.pelraro.serverapi.AuthorizedCommandImpl;
  * Loads the account's folders from the server, authorized, and puts them in place of the stored
  * ones; the result is the store's response with the folders, or the request's failed status. The
  * account's pending local changes go to the server first (as SyncMailsCommand sends them), so that
- * the server's unread counts include them.
+ * the server's unread counts include them. The inbox's unread count is also the account's (CommonDataManager's
+ * setUnreadCount), which the account menu shows.
  */
 public class FoldersLoader extends AuthorizedCommandImpl {
 
@@ -62,6 +65,9 @@ public class FoldersLoader extends AuthorizedCommandImpl {
                 folder.setAccessRestricted(item.optBoolean("password_protected"));
                 folder.setArchive(item.optBoolean("archive"));
                 folders.add(folder);
+                if (folder.getId() == FolderMatcher.INBOX) {
+                    CommonDataManager.from(context).setUnreadCount(context, login, folder.getUnreadMessagesCount());
+                }
             }
             addCommand(new StoreFolders(context, login, folders));
         }

@@ -59,9 +59,6 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, Configuration.Builder().setDefaultProcessName(app.packageName).setClock { started + SystemClock.elapsedRealtime() }.build()))
         mailApiAt()
         addAccount(login)
-        // On a device the app sees the accounts of its own type; Robolectric needs to be told.
-        val visible = ReflectionHelpers.getField<MutableMap<Account, Set<String>>>(shadowOf(AccountManager.get(app)), "packageVisibleAccounts")
-        AccountManager.get(app).accounts.forEach { visible[it] = setOf(app.packageName) }
         // As at a start with the account present: MailApplication registers the manager it builds.
         val initialized = InitializedDataManager().also { app.locator.register(InitializedDataManager::class.java, it) }
         dataManager = DefaultDataManagerImpl(app, login)
@@ -90,6 +87,9 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
         val accounts = Authenticator.getAccountManagerWrapper(app)
         val account = Account(name, "com.my.mail")
         accounts.addAccountExplicitly(account, "secret", null)
+        // On a device the app sees the accounts of its own type; Robolectric needs to be told.
+        val visible = ReflectionHelpers.getField<MutableMap<Account, Set<String>>>(shadowOf(AccountManager.get(app)), "packageVisibleAccounts")
+        AccountManager.get(app).accounts.forEach { visible[it] = setOf(app.packageName) }
         val (access, refresh) = signIn.issue(name)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.access", access)
         accounts.setAuthToken(account, "ru.pelraro.oauth2.refresh", refresh)

@@ -200,7 +200,7 @@ class LauncherListTest {
         fixture.await { activity.rows().size == 3 }
         assertEquals("5", counter.text.toString())
 
-        find(activity.accountsMenu(), second).single().performClick()
+        (find(activity.accountsMenu(), second).single().parent as View).performClick()
         fixture.await { activity.rows() == listOf("Letter 0-0") }
         fixture.await { counter.text.toString() == "1" }
         activity.longTap("Letter 0-0")
@@ -306,7 +306,7 @@ class LauncherListTest {
         val menu = activity.accountsMenu()
         assertEquals(1, find(menu, login).size)
 
-        find(menu, second).single().performClick()
+        (find(menu, second).single().parent as View).performClick()
         fixture.await { fixture.dataManager.mailboxContext.profile.login == second }
         assertFalse(activity.getDrawerDelegate().isOpened())
     }
@@ -342,7 +342,7 @@ class LauncherListTest {
         fixture.signIn.revoke(second)
         val activity = portal()
 
-        find(activity.accountsMenu(), second).single().performClick()
+        (find(activity.accountsMenu(), second).single().parent as View).performClick()
         fixture.await { activity.supportFragmentManager.findFragmentByTag("SignIn") != null }
         val dialog = (activity.supportFragmentManager.findFragmentByTag("SignIn") as UpdateCredentialsDialog).dialog as AlertDialog
         assertEquals(app.getString(R.string.update_credentials_message, second),

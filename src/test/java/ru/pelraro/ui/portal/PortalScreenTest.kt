@@ -3,8 +3,11 @@ package ru.pelraro.ui.portal
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.my.mail.R
 import org.junit.After
@@ -39,7 +42,12 @@ class PortalScreenTest {
     private val app = fixture.app
 
     @Before
-    fun start() = fixture.start()
+    fun start() {
+        // the account's owner, as named at sign-in
+        fixture.mailbox.firstName = "Alice"
+        fixture.mailbox.lastName = "Liddell"
+        fixture.start()
+    }
 
     @After
     fun stop() = fixture.stop()
@@ -152,6 +160,36 @@ class PortalScreenTest {
         assertTrue(activity.getDrawerDelegate().isOpened())
         activity.onBackPressed()
         assertFalse(activity.getDrawerDelegate().isOpened())
+    }
+
+    /** The texts of the account menu's rows, each row's joined by a space. */
+    private fun RecyclerView.rows(): List<String> {
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return (0 until childCount).map { texts(getChildAt(it)).joinToString(" ") }
+    }
+
+    @Test
+    fun theAccountMenuNamesEachAccountWithItsUnreadCountAndFollowsAnAccountAdded() {
+        fixture.mailbox.folders += Folder(0L, "Inbox")
+        placeMails(0L, "Hello", "Invoice")
+        val activity = portal()
+        fixture.await { fixture.dataManager.resolveAccountName(fixture.login).isNotEmpty() }
+
+        activity.findViewById<View>(R.id.bottom_bar_accounts).performClick()
+        val menu = (activity.supportFragmentManager.findFragmentByTag("account_drawer") as AccountsDrawer).requireView() as RecyclerView
+        fixture.await { "Alice Liddell 2" in menu.rows() }
+
+        // an account without a name signs in while the menu is open
+        fixture.addAccount("bob@mail.ru")
+        fixture.dataManager.submitAccountsRefresh()
+        fixture.await { "bob@mail.ru" in menu.rows() }
+        assertTrue("Alice Liddell 2" in menu.rows())
     }
 
     @Test

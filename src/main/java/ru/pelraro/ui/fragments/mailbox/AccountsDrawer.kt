@@ -4,26 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import ru.pelraro.interactor.LoadAccountsInteractor
+import ru.pelraro.interactor.LoadAccountsInteractorImpl
 import ru.pelraro.logic.content.DataManager
 import ru.pelraro.logic.content.impl.CommonDataManager
+import ru.pelraro.march.interactor.InteractorObtainers
 import ru.pelraro.portal.PortalManager
 import ru.pelraro.portal.dual.ServiceModeResolverImpl
 import ru.pelraro.portal.kit.LogPortalAppLifecycleTracker
 import ru.pelraro.ui.AccountSelectionListener
 import ru.pelraro.ui.account.AccountChooserView
-import ru.pelraro.ui.fragments.adapter.FolderListSection
+import ru.pelraro.ui.fragments.adapter.OptionSection
 import ru.pelraro.ui.fragments.adapter.OptionsAdapter
+import ru.pelraro.ui.fragments.adapter.ProfileWrapper
 import ru.pelraro.ui.options.LeelooOptionsView
 import ru.pelraro.ui.options.OptionsView
 import ru.pelraro.utils.Locator
 
 /**
- * The account menu of the portal screen, as a bottom sheet: the accounts (the active one marked; a tap selects
- * one through the host screen's AccountSelectionListener), the options of [LeelooOptionsView] (settings, help,
+ * The account menu of the portal screen, as a bottom sheet: the accounts (each with its name and unread count, the
+ * active one marked; a tap selects one through the host screen's AccountSelectionListener), the options of [LeelooOptionsView] (settings, help,
  * security, payments, calls, ...) and the add-account and sign-out section. Signing the last account out goes to
  * the host screen (its LogoutLastAccountListener).
  */
@@ -31,18 +37,21 @@ class AccountsDrawer : BottomSheetDialogFragment() {
 
     private val adapter = OptionsAdapter()
     private var optionsView: LeelooOptionsView? = null
-    private val accountsSection by lazy { FolderListSection(requireContext(), emptyList()) }
+    private val accountsSection by lazy { AccountsSection() }
+    private lateinit var interactor: LoadAccountsInteractor
 
-    private fun showAccounts() {
+    /** The accounts come from the menu's [LoadAccountsInteractorImpl], under the screen's accessor, as it reloads them. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val activity = requireActivity()
-        val dataManager = CommonDataManager.from(activity)
-        val active = dataManager.mailboxContext.profile?.login
-        accountsSection.updateItems(dataManager.accounts.map { profile ->
-            OptionsAdapter.OptionItemInfo(com.my.mail.R.drawable.ic_option, profile.login, profile.login == active) {
-                (activity as? AccountSelectionListener)?.onProfileSelected(profile)
-            }
-        })
-        adapter.notifyDataSetChanged()
+        interactor = InteractorObtainers.from(this).obtain(LoadAccountsInteractorImpl::class.java) {
+            LoadAccountsInteractorImpl(CommonDataManager.from(activity), (activity as AccessorHolder).getInteractorAccessor())
+        }
+        interactor.accountsChannel.observe { state ->
+            accountsSection.update(state)
+            adapter.notifyDataSetChanged()
+        }
+        interactor.reloadAccounts()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -65,7 +74,6 @@ class AccountsDrawer : BottomSheetDialogFragment() {
             this.adapter = this@AccountsDrawer.adapter
         }
         adapter.addSection(accountsSection, false)
-        showAccounts()
         view.addSettingsOption(View(activity), adapter)
         view.addMailboxSettingsOption(adapter)
         view.addHelpOption(adapter)
@@ -77,14 +85,36 @@ class AccountsDrawer : BottomSheetDialogFragment() {
         return list
     }
 
-    /** The accounts changed: the accounts and the add-account and sign-out section are built again. */
+    /** The account changed: the add-account and sign-out section is built again (the accounts follow the interactor). */
     fun refresh() {
-        if (optionsView != null) showAccounts()
         optionsView?.rebuildSignOutSectionWithoutAnimation()
     }
 
     override fun onDestroyView() {
         optionsView = null
         super.onDestroyView()
+    }
+
+    /**
+     * The accounts, a row each: the account's name (its login where it has none) and its unread count where it has
+     * unread letters; the active one marked; a tap selects it through the host screen's AccountSelectionListener.
+     */
+    private inner class AccountsSection : OptionSection<ProfileWrapper>(requireContext(), emptyList()) {
+
+        private var active: String? = null
+
+        fun update(state: LoadAccountsInteractor.AccountsState) {
+            active = state.currentProfile
+            setItems(state.accounts)
+        }
+
+        override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View = LinearLayout(context).apply {
+            val account = getItem(position)
+            addView(textRow(account.accountName.orEmpty().ifEmpty { account.profile.login }).apply {
+                if (account.profile.login == active) setTextColor(ContextCompat.getColor(context, com.my.mail.R.color.option_promoted))
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            if (account.unreadCount > 0) addView(textRow(account.unreadCount.toString()))
+            setOnClickListener { (activity as? AccountSelectionListener)?.onProfileSelected(account.profile) }
+        }
     }
 }
