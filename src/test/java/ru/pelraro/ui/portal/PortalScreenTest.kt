@@ -175,7 +175,7 @@ class PortalScreenTest {
     }
 
     @Test
-    fun theAccountMenuNamesEachAccountWithItsUnreadCountAndFollowsAnAccountAdded() {
+    fun theAccountMenuNamesEachAccountWithItsUnreadCountAndFollowsLettersReadAndAnAccountAdded() {
         fixture.mailbox.folders += Folder(0L, "Inbox")
         placeMails(0L, "Hello", "Invoice")
         val activity = portal()
@@ -184,12 +184,15 @@ class PortalScreenTest {
         activity.findViewById<View>(R.id.bottom_bar_accounts).performClick()
         val menu = (activity.supportFragmentManager.findFragmentByTag("account_drawer") as AccountsDrawer).requireView() as RecyclerView
         fixture.await { "Alice Liddell 2" in menu.rows() }
+        // the inbox read while the menu is open
+        fixture.dataManager.updateMessageFlags(null, "0", "unread", "unset", null)
+        fixture.await { "Alice Liddell" in menu.rows() }
 
         // an account without a name signs in while the menu is open
         fixture.addAccount("bob@mail.ru")
         fixture.dataManager.submitAccountsRefresh()
         fixture.await { "bob@mail.ru" in menu.rows() }
-        assertTrue("Alice Liddell 2" in menu.rows())
+        assertTrue("Alice Liddell" in menu.rows())
     }
 
     @Test

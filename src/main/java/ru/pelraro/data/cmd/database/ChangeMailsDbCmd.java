@@ -16,6 +16,8 @@ import java.util.Map;
 import ru.pelraro.data.cache.DoubledObjectCache;
 import ru.pelraro.data.entities.MailBoxFolder;
 import ru.pelraro.data.entities.MailMessage;
+import ru.pelraro.logic.content.FolderMatcher;
+import ru.pelraro.logic.content.impl.CommonDataManager;
 
 /**
  * Changes an account's mails in the store: read, unread, moved to a folder or deleted; the folders' unread counts
@@ -132,6 +134,9 @@ public class ChangeMailsDbCmd extends DatabaseCommandBase<ChangeMailsDbCmd.Param
                 folder.setUnreadCount(Math.max(0, folder.getUnreadMessagesCount() + delta.getValue()));
                 folders.update(folder);
                 putInCache(folders, MailBoxFolder.class, folder.getLocalId(), folder);
+                if (delta.getKey() == FolderMatcher.INBOX) {
+                    CommonDataManager.from(getContext()).setUnreadCount(getContext(), account, folder.getUnreadMessagesCount());
+                }
             }
         }
     }
