@@ -1063,11 +1063,21 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	}
 
 	public void removeMessage(boolean reportEvent) {
+		removed = true;
 		contentLoaded = false;
 		dismissProgressDialog();
 		contentSection.getMessageViewer().setVisibility(View.GONE);
 		mailViewListener.onMessageRemoved(headerInfo.getMailMessageId());
 		if (isCurrentFragment()) {
+			closeMail(null);
+		}
+	}
+
+	/** A mail found gone while its page was beside the shown one is closed once its page is shown, as the open one is. */
+	@Override
+	public void onPageSelected() {
+		super.onPageSelected();
+		if (removed) {
 			closeMail(null);
 		}
 	}
@@ -2116,6 +2126,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	private AddressesSection addressesSection;
 	private AttachmentsSection attachmentsSection;
 	private boolean contentLoaded;
+	private boolean removed;
 	private FooterSection footerSection;
 	private MessageInfoSection messageInfoSection;
 	private ShowHiddenImagesSection showHiddenImagesSection;

@@ -1,5 +1,6 @@
 package ru.pelraro.ui.fragments.mailbox
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
@@ -167,6 +168,23 @@ class MailViewTest {
         account.await { ShadowToast.showedToast(screen.getString(R.string.unable_to_load_message)) }
         assertFalse(screen.isFinishing)
         assertEquals(View.VISIBLE, screen.mail()!!.requireView().findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    @Test
+    fun aSwipedToMailTheServerNoLongerHasClosesTheScreenAsTheOpenOneThatIsGone() {
+        listOf("Lunch", "Invoice", "Hello").forEachIndexed { i, subject -> account.mailbox.deliver("m$i", 0L, subject, "bob@mail.ru") }
+        // the folder's list names m0, whose content the server no longer has: its page, beside the open mail, has no body
+        account.mailbox.letters.remove("m0")
+        val screen = open("m1")
+        account.await {
+            screen.supportFragmentManager.fragments.any { it is MailViewFragment && it.headerInfo?.mailMessageId == "m0" &&
+                it.view?.findViewById<com.nobu_games.android.view.web.MailMessageContainer>(R.id.message_container)?.viewer?.visibility == View.GONE }
+        }
+        assertFalse(screen.isFinishing)
+
+        screen.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(2, false)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 
     @Test
