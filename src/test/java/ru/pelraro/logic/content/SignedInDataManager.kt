@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.util.ReflectionHelpers
 import ru.pelraro.MailApplication
 import com.my.mail.R
+import ru.pelraro.arbiter.RequestArbiter
+import ru.pelraro.arbiter.StopRequestArbiterCommand
+import ru.pelraro.arbiter.SynchronousExecutorSelector
 import ru.pelraro.auth.Authenticator
 import ru.pelraro.config.ConfigurationRepository
 import ru.pelraro.data.dao.MailContentProvider
@@ -33,6 +36,7 @@ import ru.pelraro.standin.MailApiStandIn
 import ru.pelraro.standin.SignInStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
+import java.util.concurrent.TimeUnit
 
 /**
  * An account signed in through the account manager wrapper, the mail API and sign-in stand-ins, and the data manager
@@ -96,6 +100,12 @@ class SignedInDataManager(val login: String = "alice@mail.ru") {
     }
 
     fun stop() {
+        // The data manager's commands end with the test: Robolectric keeps the app's content provider by its authority
+        // for the process, so a command that ran on would write into the next test's store. Those under way end first
+        // (some go on through the main looper), then the arbiter holds any other.
+        val arbiter = app.locator.locate(RequestArbiter::class.java)
+        await { !arbiter.hasActiveExecutors() }
+        StopRequestArbiterCommand(arbiter, 10, TimeUnit.SECONDS).execute(SynchronousExecutorSelector())
         WorkManagerImpl.getInstance(app).close()
         api.close()
         signIn.close()
