@@ -41,8 +41,9 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
     /**
      * The mail the screen was opened for (a link's) is not among the first mails of its folder that came: its content is
      * asked for, and when the server does not have it the screen says so and closes (onMessageRemoved) instead of
-     * showing another; when another folder holds it, the screen opens again on that folder. Until the server answers
-     * the pager stays, so that no other mail takes the opened one's place (and is read).
+     * showing another; when another folder holds it, the screen opens again on that folder. Until the list holds it
+     * (the server's page of its folder, stored) the pager stays and the page it shows is not selected, so that no
+     * other mail takes the opened one's place (and is read).
      */
     @Override
     protected void updatePagerPosition() {
@@ -53,22 +54,28 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
                 lookFor(opened);
             }
         }
+        if (lookingForOpened && getPagerAdapter().getPosition(opened.getMailMessageId()) != -1) {
+            lookingForOpened = false;
+        }
         if (!lookingForOpened) {
             super.updatePagerPosition();
         }
     }
 
+    /** A page that the pager selects while the list lacks the opened mail (its mail moved in the list) is not opened. */
+    @Override
+    public void onPageSelected(int position) {
+        if (!lookingForOpened) {
+            super.onPageSelected(position);
+        }
+    }
+
     private void lookFor(HeaderInfo opened) {
         lookingForOpened = true;
-        Runnable answered = () -> {
-            lookingForOpened = false;
-            updatePagerPosition();
-        };
         getDataManager().getMailMessage(new AccessCallBackHolder(null, null), opened, null, new DataManager.OnGetMessageCompleteListener() {
             @Override
             public void onContentLoaded(MailMessageContent content) {
                 if (content.getFolderId() == opened.getFolderId()) {
-                    runOnUiThread(answered);
                     return;
                 }
                 // a link names no folder: the screen opens again on the mail's, its result going on to the caller
@@ -81,7 +88,9 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
 
             @Override
             public void onError(boolean report) {
-                runOnUiThread(report ? answered : () -> onMessageRemoved(opened.getMailMessageId()));
+                if (!report) {
+                    runOnUiThread(() -> onMessageRemoved(opened.getMailMessageId()));
+                }
             }
         });
     }

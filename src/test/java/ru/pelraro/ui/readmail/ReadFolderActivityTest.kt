@@ -17,11 +17,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import ru.pelraro.arbiter.RequestArbiter
 import ru.pelraro.logic.content.SignedInDataManager
 import ru.pelraro.logic.header.HeaderInfo
 import ru.pelraro.ui.RequestCode
 import ru.pelraro.ui.fragments.adapter.EndlessViewPagerAdapter
 import ru.pelraro.ui.fragments.mailbox.MailViewFragment
+import ru.pelraro.utils.Locator
+import java.util.concurrent.CountDownLatch
 
 /**
  * The read screen as the lists start it (ReadFolderActivity, injected through its Hilt base): it pages through
@@ -96,6 +99,24 @@ class ReadFolderActivityTest {
         assertFalse(activity.isFinishing)
         // no mail of the inbox was shown in the linked one's place meanwhile: none became read
         assertEquals(listOf(true, true, true), listOf("m0", "m1", "m2").map { account.dataManager.getMailMessage("0", it).isUnread })
+    }
+
+    @Test
+    fun aMailThatTheStoredPageDoesNotListYetIsShownAndReadOnceTheListHoldsItAndNoOtherMeanwhile() {
+        // the folder's page is stored; then a mail arrives that it does not list, and the screen is opened on it
+        account.syncFolder()
+        account.mailbox.deliver("m3", 0L, "News", "bob@mail.ru", "<p>News body</p>")
+        // the mail API answers once the screen lists the stored page: the app's network commands wait behind a held one
+        val answers = CountDownLatch(1)
+        Locator.locate(app, RequestArbiter::class.java).getSingleCommandExecutor("NETWORK").execute { answers.await() }
+        val activity = read("m3")
+        account.await { activity.pagerAdapter?.headersCount == 3 }
+        answers.countDown()
+        account.await { activity.currentFragment?.isContentLoaded == true && activity.pagerAdapter.headersCount == 4 }
+        assertEquals("m3", activity.currentHeaderInfo.mailMessageId)
+        assertEquals(0, activity.pager().currentItem)
+        account.await { !account.dataManager.getMailMessage("0", "m3").isUnread }
+        assertEquals(listOf(true, true, true), listOf("m2", "m1", "m0").map { account.dataManager.getMailMessage("0", it).isUnread })
     }
 
     @Test
