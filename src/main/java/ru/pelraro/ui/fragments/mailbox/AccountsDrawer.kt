@@ -38,13 +38,12 @@ class AccountsDrawer : BottomSheetDialogFragment() {
     private val adapter = OptionsAdapter()
     private var optionsView: LeelooOptionsView? = null
     private val accountsSection by lazy { AccountsSection() }
-    private lateinit var interactor: LoadAccountsInteractor
 
     /** The accounts come from the menu's [LoadAccountsInteractorImpl], under the screen's accessor, as it reloads them. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity()
-        interactor = InteractorObtainers.from(this).obtain(LoadAccountsInteractorImpl::class.java) {
+        val interactor: LoadAccountsInteractor = InteractorObtainers.from(this).obtain(LoadAccountsInteractorImpl::class.java) {
             LoadAccountsInteractorImpl(CommonDataManager.from(activity), (activity as AccessorHolder).getInteractorAccessor())
         }
         interactor.accountsChannel.observe { state ->
