@@ -183,7 +183,8 @@ class PortalScreenTest {
 
         activity.findViewById<View>(R.id.bottom_bar_accounts).performClick()
         val menu = (activity.supportFragmentManager.findFragmentByTag("account_drawer") as AccountsDrawer).requireView() as RecyclerView
-        fixture.await { "Alice Liddell 2" in menu.rows() }
+        // the folder loads of the start have ended (a later one would store the server's count over the change below)
+        fixture.await { "Alice Liddell 2" in menu.rows() && fixture.dataManager.noActiveRequestsInArbitor() }
         // the inbox read while the menu is open
         fixture.dataManager.updateMessageFlags(null, "0", "unread", "unset", null)
         fixture.await { "Alice Liddell" in menu.rows() }
