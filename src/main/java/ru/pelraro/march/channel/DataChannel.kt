@@ -25,6 +25,10 @@ class DataChannel<T> internal constructor(private val keepsValue: Boolean) {
         }
     }
 
+    fun removeObserver(observer: (T) -> Unit) {
+        observers.remove(observer)
+    }
+
     fun postValue(value: T) {
         handler.post {
             this.value = value

@@ -751,6 +751,8 @@ class MailPortalActivity : Hilt_MailPortalActivity(), ToolbarConfigurationResolv
             this, InteractorObtainers.from(this), getInteractorAccessor(), authOperationExecutor
         )
         val presenterFactory = PresenterFactoryCreator.create(this, interactorFactory)
+        // The account menu's accounts live with the screen: loaded now, they stay listed while access is refused.
+        AccountsDrawer.accountsInteractor(this).reloadAccounts()
         presenter = presenterFactory.createMailPortalPresenter(
             accessProcessorDelegate.getAccessibilityErrorDelegate(), this
         )

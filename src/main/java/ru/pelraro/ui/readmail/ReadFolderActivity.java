@@ -42,8 +42,8 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
      * The mail the screen was opened for (a link's) is not among the first mails of its folder that came: its content is
      * asked for, and when the server does not have it the screen says so and closes (onMessageRemoved) instead of
      * showing another; when another folder holds it, the screen opens again on that folder. Until the list holds it
-     * (the server's page of its folder, stored) the pager stays and the page it shows is not selected, so that no
-     * other mail takes the opened one's place (and is read).
+     * (the server's page of its folder, stored, or a later page) the pager stays, or shows the loading page while the folder
+     * has more mails, and the page it shows is not selected, so that no other mail takes the opened one's place (and is read).
      */
     @Override
     protected void updatePagerPosition() {
@@ -57,7 +57,8 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
         if (lookingForOpened && getPagerAdapter().getPosition(opened.getMailMessageId()) != -1) {
             lookingForOpened = false;
         }
-        if (!lookingForOpened) {
+        // while the list lacks it and can load more, the pager goes to the loading page, which asks for the next mails
+        if (!lookingForOpened || getPagerAdapter().getCount() > getPagerAdapter().getHeadersCount()) {
             super.updatePagerPosition();
         }
     }

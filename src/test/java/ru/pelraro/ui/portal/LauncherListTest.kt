@@ -350,6 +350,22 @@ class LauncherListTest {
     }
 
     @Test
+    fun whileTheActiveAccountWaitsToSignInAgainTheAccountMenuListsTheAccountsAndATapSwitches() {
+        // the server ended the active account's sessions: the start's load is refused and it is asked to sign in again
+        fixture.signIn.revoke(login)
+        val activity = portal()
+        fixture.await { activity.supportFragmentManager.findFragmentByTag("SignIn") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        ((activity.supportFragmentManager.findFragmentByTag("SignIn") as UpdateCredentialsDialog).dialog as AlertDialog).cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val menu = activity.accountsMenu()
+        assertEquals(1, find(menu, login).size)
+        (find(menu, second).single().parent as View).performClick()
+        fixture.await { fixture.dataManager.mailboxContext.profile.login == second }
+    }
+
+    @Test
     fun thePromoSheetPassesItsChecksThenShowsTheFirstAvailablePromosTitleAndText() {
         fixture.configure("""{"xmail_promo_config": {"enabled": true, "show_count": 1, "ignore_promo_sheet_timeout": true}}""")
         val activity = portal()

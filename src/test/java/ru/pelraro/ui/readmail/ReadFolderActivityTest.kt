@@ -120,6 +120,18 @@ class ReadFolderActivityTest {
     }
 
     @Test
+    fun aLinkedMailBeyondTheFirstPageIsShownAndReadOnceTheNextPagesListItAndNoOtherMeanwhile() {
+        // 66 mails: the linked one is the 64th newest, beyond the folder's first page of 60
+        (3 until 66).forEach { account.mailbox.deliver("m$it", 0L, "Letter $it", "bob@mail.ru") }
+        val activity = read("m2")
+        account.await { activity.currentFragment?.isContentLoaded == true && activity.pagerAdapter.headersCount == 66 }
+        assertEquals("m2", activity.currentHeaderInfo.mailMessageId)
+        assertEquals(63, activity.pager().currentItem)
+        account.await { !account.dataManager.getMailMessage("0", "m2").isUnread }
+        assertEquals(65, (0 until 66).count { account.dataManager.getMailMessage("0", "m$it").isUnread })
+    }
+
+    @Test
     fun aMovedMailMakesWayForTheNextAndTheLastOneClosesTheScreen() {
         // the server no longer has the mail beside the opened one: the screen stays
         account.mailbox.letters.remove("m2")

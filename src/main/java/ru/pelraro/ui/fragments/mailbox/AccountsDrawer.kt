@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,18 +40,24 @@ class AccountsDrawer : BottomSheetDialogFragment() {
     private var optionsView: LeelooOptionsView? = null
     private val accountsSection by lazy { AccountsSection() }
 
-    /** The accounts come from the menu's [LoadAccountsInteractorImpl], under the screen's accessor, as it reloads them. */
+    private var interactor: LoadAccountsInteractor? = null
+    private val accountsObserver: (LoadAccountsInteractor.AccountsState) -> Unit = { state ->
+        accountsSection.update(state)
+        adapter.notifyDataSetChanged()
+    }
+
+    /** The accounts come from the screen's [LoadAccountsInteractorImpl] (see [accountsInteractor]), as it reloads them. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = requireActivity()
-        val interactor: LoadAccountsInteractor = InteractorObtainers.from(this).obtain(LoadAccountsInteractorImpl::class.java) {
-            LoadAccountsInteractorImpl(CommonDataManager.from(activity), (activity as AccessorHolder).getInteractorAccessor())
+        interactor = accountsInteractor(requireActivity()).apply {
+            accountsChannel.observe(accountsObserver)
+            reloadAccounts()
         }
-        interactor.accountsChannel.observe { state ->
-            accountsSection.update(state)
-            adapter.notifyDataSetChanged()
-        }
-        interactor.reloadAccounts()
+    }
+
+    override fun onDestroy() {
+        interactor?.accountsChannel?.removeObserver(accountsObserver)
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -92,6 +99,18 @@ class AccountsDrawer : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         optionsView = null
         super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * The screen's accounts, under its accessor: the interactor lives with the screen, so while the active account
+         * waits to be signed in again (its load refused) the menu lists the accounts as they were last loaded.
+         */
+        @JvmStatic
+        fun accountsInteractor(activity: FragmentActivity): LoadAccountsInteractor =
+            InteractorObtainers.from(activity).obtain(LoadAccountsInteractorImpl::class.java) {
+                LoadAccountsInteractorImpl(CommonDataManager.from(activity), (activity as AccessorHolder).getInteractorAccessor())
+            }
     }
 
     /**
