@@ -295,7 +295,7 @@ public final class DaggerMailApplication_HiltComponents_SingletonC {
     private SlideStackActivity injectSlideStackActivity2(SlideStackActivity instance) {
       injectBaseMailActivity(instance);
       TwoPanelActivity_MembersInjector.injectWebViewWorkaroundManager(instance, singletonCImpl.getWebViewWorkaroundManager());
-      SlideStackActivity_MembersInjector.injectAccessibilityViewManager(instance, new AccessibilityViewManager());
+      SlideStackActivity_MembersInjector.injectAccessibilityViewManager(instance, singletonCImpl.accessibilityViewManager());
       SlideStackActivity_MembersInjector.injectGlobalAppObserver(instance, singletonCImpl.globalAppObserver());
       return instance;
     }
