@@ -154,16 +154,21 @@ class AdRemoteSource(
                         // Without an RB response, the config is built from the scheme's own
                         // banners only.
                         val result = OmicronParser.parse(moshi, scheme, null)
-                        // Runs after parsing, so the parsed reports are dropped when the catch
-                        // below turns this into a null result.
+                        errors.addAll(result.reports)
+                        // Runs after the parsed reports are recorded, so they are kept when the
+                        // catch below turns this into a null result.
                         if (configuration.isAutonomousEmpty) {
                             logger.w("No autonomous banners - force fail")
                             throw NoBannersException(scheme.description)
                         }
-                        errors.addAll(result.reports)
                         continuation.resume(result.config)
                     } catch (e: Exception) {
                         logger.e("config parse error ", e)
+                        errors.add(when (e) {
+                            is NoBannersException -> AdError.NoBanners(e)
+                            is WrongFormatException -> AdError.WrongFormat(e)
+                            else -> AdError.InvalidJson(e)
+                        })
                         continuation.resume(null)
                     }
                 }
@@ -238,14 +243,15 @@ class AdRemoteSource(
     }
 
     private fun flushErrors() {
+        // Each error is taken out of the set exactly once, so errors added meanwhile stay for the
+        // next flush and no error is reported twice.
+        val flushed = errors.filter { errors.remove(it) }
         // Every collected error goes to both the analytics sender and the logger, in that order.
         listOf<Reportable.Visitor>(adAnalyticSender, errorLogger).forEach { visitor ->
-            errors.forEach {
+            flushed.forEach {
                 it.accept(visitor)
             }
         }
-        // Clearing here means the next load reports only its own errors.
-        errors.clear()
     }
 
     suspend fun loadConfig(excludeBanners: List<Long>): AdConfig? {
