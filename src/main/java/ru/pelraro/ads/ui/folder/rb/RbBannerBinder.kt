@@ -49,9 +49,9 @@ class RbBannerBinder<H>(
         notifyBound()
         trackProvider("PubNative", provider.placementId)
 
-        // A null image URL does not match here, only an empty one. Load completion is reported
+        // A null or empty image URL matches here. Load completion is reported
         // only in that case and only for holders with persistent AdChoices.
-        if (holder?.isAdChoicesPersistent() == true && extras.imageUrl?.isEmpty() == true) {
+        if (holder?.isAdChoicesPersistent() == true && extras.imageUrl.isNullOrEmpty()) {
             onAdLoadCompleteListener.onAdLoadComplete(banner)
         }
     }
