@@ -73,6 +73,16 @@ class AdBannerUiTest {
     }
 
     @Test
+    fun aBannerShownAtOnceStillTimesOutAfterTheExtraDuration() {
+        val events = Events()
+        val tracker = AdBannerTracker(AdConfiguration.TrackingConfig(visibilityDurationMillis = 0, visibilityExtraDurationMillis = 300), events)
+
+        tracker.startTracking(bannerView(), banner(RbBaseAdProvider.RbAdProvider(RbType.RB_SERVER, "1", AdRbExtras())))
+        runFor(600)
+        assertEquals(listOf("started", "shown", "timeout"), events.list)
+    }
+
+    @Test
     fun aBannerOutOfViewCountsNothingUntilItStaysInViewForTheDuration() {
         val events = Events()
         val tracker = AdBannerTracker(AdConfiguration.TrackingConfig(visibilityDurationMillis = 300, visibilityExtraDurationMillis = 5000), events)

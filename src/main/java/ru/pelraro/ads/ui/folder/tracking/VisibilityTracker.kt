@@ -84,10 +84,10 @@ class VisibilityTracker(visibility: Settings) {
         }
 
         // The first check runs on the posted task. Repeats are scheduled only if that check did
-        // not already mark the view as shown.
+        // not already reset the tracker.
         repeater.post {
             checkVisibility()
-            if (!shown) {
+            if (tracking) {
                 repeater.repeat(checkRunnable)
             }
         }
@@ -101,7 +101,7 @@ class VisibilityTracker(visibility: Settings) {
     }
 
     class Settings(
-        val visibilitySquare: Float = 0.5F,
+        val visibilitySquare: Float = 50F,
         val visibilityDurationMillis: Long = 0,
         val visibilityExtraDurationMillis: Long = 0
     ) {
