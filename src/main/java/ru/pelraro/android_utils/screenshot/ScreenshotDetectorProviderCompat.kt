@@ -31,11 +31,19 @@ object ScreenshotDetectorProviderCompat {
 
         private val observer = object : ContentObserver(Handler(Looper.getMainLooper())) {
             override fun onChange(selfChange: Boolean, uri: Uri?) {
-                if (uri?.toString()?.contains("screenshot", ignoreCase = true) == true) {
+                if (uri?.let { pathOf(it) }?.contains("screenshot", ignoreCase = true) == true) {
                     analytics.onScreenshotDetected()
                     listeners.toList().forEach { it.onScreenshotTaken() }
                 }
             }
+        }
+
+        private fun pathOf(uri: Uri): String? = try {
+            activity.contentResolver.query(
+                uri, arrayOf(MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA), null, null, null
+            )?.use { c -> if (c.moveToFirst()) "${c.getString(0)} ${c.getString(1)}" else null }
+        } catch (e: SecurityException) {
+            null
         }
 
         init {
@@ -44,6 +52,7 @@ object ScreenshotDetectorProviderCompat {
                 override fun onDestroy(owner: LifecycleOwner) {
                     activity.contentResolver.unregisterContentObserver(observer)
                     listeners.clear()
+                    detectors.remove(activity)
                 }
             })
         }
