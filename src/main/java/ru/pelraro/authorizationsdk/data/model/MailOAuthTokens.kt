@@ -1,5 +1,6 @@
 package ru.pelraro.authorizationsdk.data.model
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 
 import kotlinx.serialization.Serializable
@@ -7,8 +8,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 class MailOAuthTokens(
     @SerialName(ACCESS_TOKEN)
+    @SerializedName(ACCESS_TOKEN)
     val accessToken: String? = "",
     @SerialName(REFRESH_TOKEN)
+    @SerializedName(REFRESH_TOKEN)
     val refreshToken: String? = "",
 ) {
     companion object {
