@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
@@ -20,8 +22,8 @@ import ru.pelraro.util.log.Logger
  * Picks the first screen from the AuthMode and turns each screen result into an AuthResult on
  * eventFlow.
  */
-class AuthViewModel(
-    private val savedStateHandle: SavedStateHandle,
+class AuthViewModel @AssistedInject constructor(
+    @Assisted private val savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     baseLogger: Logger
 ) : ViewModel() {

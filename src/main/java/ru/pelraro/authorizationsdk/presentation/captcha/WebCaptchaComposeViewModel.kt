@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
 import ru.pelraro.authorizationsdk.presentation.captcha.analytics.LudwigCaptchaAnalyticEvents
@@ -20,8 +22,8 @@ import ru.pelraro.util.log.Logger
  * The captcha of the sign-in host ("CAPTCHA_URL", for the server's "AUTH_TOKEN") in a WebView, set up as the
  * config's Ludwig captcha says (DOM storage, text zoom); the page's success link carries the solved token.
  */
-class WebCaptchaComposeViewModel(
-    savedState: SavedStateHandle,
+class WebCaptchaComposeViewModel @AssistedInject constructor(
+    @Assisted savedState: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
     logger: Logger,
     private val analytics: LudwigCaptchaAnalyticEvents,

@@ -9,7 +9,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.ApiException
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.authorizationsdk.R
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
@@ -23,8 +25,8 @@ import ru.pelraro.util.log.Logger
  * the mail server), and its answer mapped to a result; a failure other than a cancel switches to the web
  * sign-in.
  */
-class GoogleNativeViewModel(
-    savedState: SavedStateHandle,
+class GoogleNativeViewModel @AssistedInject constructor(
+    @Assisted savedState: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,
     logger: Logger,

@@ -4,7 +4,9 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
 import ru.pelraro.authorizationsdk.presentation.common.webview.AuthWebPage
@@ -20,8 +22,8 @@ import ru.pelraro.util.log.Logger
  * Sign-in with a one-time code: the sign-in host's page sends the code and takes it, in a WebView; its success
  * link carries the code for the token endpoint, its other links switch to the password or close.
  */
-class OneTimeCodeViewModel(
-    savedState: SavedStateHandle,
+class OneTimeCodeViewModel @AssistedInject constructor(
+    @Assisted savedState: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
     logger: Logger,
     private val resources: ru.pelraro.android_utils.wrapper.Resources,

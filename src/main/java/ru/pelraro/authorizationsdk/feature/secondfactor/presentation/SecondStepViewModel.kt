@@ -3,7 +3,9 @@ package ru.pelraro.authorizationsdk.feature.secondfactor.presentation
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.di.viewmodel.CommonViewModelFactory
@@ -20,8 +22,8 @@ import ru.pelraro.util.log.Logger
  * The second factor in a WebView: the sign-in host's page for the account's credentials (from the
  * interactor), whose links end the step as the web client maps them.
  */
-class SecondStepViewModel(
-    savedState: SavedStateHandle,
+class SecondStepViewModel @AssistedInject constructor(
+    @Assisted savedState: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
     logger: Logger,
     private val interactor: SecondStepInteractor,

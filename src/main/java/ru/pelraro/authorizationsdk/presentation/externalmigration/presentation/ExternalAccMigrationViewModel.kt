@@ -3,7 +3,9 @@ package ru.pelraro.authorizationsdk.presentation.externalmigration.presentation
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineDispatcher
 import ru.pelraro.android_utils.wrapper.Resources
 import ru.pelraro.authorizationsdk.R
@@ -18,8 +20,8 @@ import statusnavbars.StatusNavBarHelper
 /**
  * Offers to move an external account's mail into a mailbox of the app.
  */
-class ExternalAccMigrationViewModel(
-    savedState: SavedStateHandle,
+class ExternalAccMigrationViewModel @AssistedInject constructor(
+    @Assisted savedState: SavedStateHandle,
     private val dispatcher: CoroutineDispatcher,
     logger: Logger,
     private val analytics: ExternalAccMigrationAnalytics,
