@@ -64,6 +64,12 @@ class AuthActivityOAuthTest {
     }
 
     @Test
+    fun aPlusAddressedYahooLoginSignsInAsTyped() {
+        val result = (signIn(AuthMode.Yahoo("jane+news@yahoo.com", "yahoo.com")) as AuthResult.Yahoo).result as YahooResult.Success
+        assertEquals("jane+news@yahoo.com", result.email)
+    }
+
+    @Test
     fun japanYahooAccountIsSentToItsOwnProvider() {
         val result = (signIn(AuthMode.Yahoo("taro@yahoo.co.jp", "yahoo.co.jp")) as AuthResult.Yahoo).result
         assertEquals("taro@yahoo.co.jp", (result as YahooResult.NeedJapanYahooLogin).email)

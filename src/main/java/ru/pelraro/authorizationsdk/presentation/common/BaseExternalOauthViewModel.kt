@@ -54,8 +54,9 @@ abstract class BaseExternalOauthViewModel<I : BaseOauth2ExternalInteractor>(
             val code = uri?.getQueryParameter("code")
             log.i("Found code: ${!code.isNullOrEmpty()}")
             // A missing URI, a missing code parameter and an empty code all end here;
-            // authInProgress stays false, so a later redirect can still be handled.
+            // authInProgress is set back to false, so a later redirect can still be handled.
             if (code.isNullOrEmpty()) {
+                authInProgress = false
                 processAuthResult(ExternalAuthResult.Error.AuthorizationCodeEmpty)
                 sendAuthStateEvent(AuthStateEvent.OnAuthFinish)
             } else {
@@ -93,6 +94,7 @@ abstract class BaseExternalOauthViewModel<I : BaseOauth2ExternalInteractor>(
                     // Only the first matching redirect starts a login; later redirects are ignored
                     // until onWebViewReady resets authInProgress.
                     if (event.isNeedRedirect && !authInProgress) {
+                        authInProgress = true
                         handleRedirectUrl(event.uri)
                     }
                 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
@@ -38,7 +39,7 @@ import ru.pelraro.util.log.Logger
 
 @Stable
 class YahooViewModel @AssistedInject constructor(
-    savedStateHandle: SavedStateHandle,
+    @Assisted savedStateHandle: SavedStateHandle,
     private val viewModelDispatcher: CoroutineDispatcher,
     private val interactor: YahooInteractor,
     baseLogger: Logger,
@@ -72,7 +73,7 @@ class YahooViewModel @AssistedInject constructor(
         params
             ?.getString("YAHOO_LOGIN_HINT")
             ?.let { email ->
-                append("&login=").append(email)
+                append("&login=").append(Uri.encode(email))
             }
     }.toString()
 
@@ -107,6 +108,7 @@ class YahooViewModel @AssistedInject constructor(
                 if (event.isNeedRedirect && !inProgress) {
                     // A redirect that arrives while a code exchange is running is dropped, so each
                     // code is exchanged at most once.
+                    inProgress = true
                     processRedirectUrl(event.uri)
                 }
             is ExternalOauthWebClient.WebClientEvent.ExternalConditionRedirectCase ->
@@ -128,6 +130,7 @@ class YahooViewModel @AssistedInject constructor(
             // A redirect without a code is treated as the user backing out, not as an error.
             if (code.isNullOrEmpty()) {
                 //Backpress in fact
+                inProgress = false
                 emitResult(YahooResult.BackClick())
                 loadingFlow.emit(false)
                 return@launchCoroutine
