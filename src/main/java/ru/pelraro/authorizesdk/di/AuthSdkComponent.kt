@@ -1,6 +1,7 @@
 package ru.pelraro.authorizesdk.di
 
 import android.app.Application
+import dagger.BindsInstance
 import dagger.Component
 import javax.inject.Singleton
 import ru.pelraro.authorizationsdk.external.analytics.AuthAnalyticsSdk
@@ -20,8 +21,10 @@ interface AuthSdkComponent {
 
     @Component.Builder
     interface Builder {
+        @BindsInstance
         fun setApplication(application: Application): Builder
 
+        @BindsInstance
         fun setAnalyticsSdk(authAnalyticsSdk: AuthAnalyticsSdk): Builder
 
         fun build(): AuthSdkComponent
