@@ -114,7 +114,7 @@ class GoogleAuthViewModel(
     private fun applyLoginHint(builder: GoogleSignInOptions.Builder, loginHint: String): GoogleSignInOptions.Builder {
         if (BadExternalSingleton.accountChecker().hasAccount("com.google", loginHint)) {
             builder.setAccountName(loginHint)
-            needsClearDefault.set(false)
+            needsClearDefault.set(true)
             log.d("loginHint $loginHint")
         }
         return builder
