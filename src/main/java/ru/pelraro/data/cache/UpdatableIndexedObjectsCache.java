@@ -129,7 +129,10 @@ public abstract class UpdatableIndexedObjectsCache {
                     ObjectsCache<Object> cache = cacheOf(objectClass);
                     if (cache != null) {
                         cache.clear();
-                        changed(objectClass);
+                        changed.remove(objectClass);
+                        Set<Class<?>> cleared = new HashSet<>();
+                        cleared.add(objectClass);
+                        onCleared(cleared);
                     }
                     break;
                 case CLEAR_ALL:
