@@ -53,7 +53,8 @@ public class AttachesDownloadCmd extends NetworkCommand<MailboxContext, Map<Stri
 
     @Override
     protected Map<String, File> parseBody(JSONObject body) throws JSONException {
-        File dir = new File(uri.getPath(), fromName == null ? "" : fromName);
+        String name = fromName == null ? "" : fromName.replace(File.separatorChar, '_');
+        File dir = new File(uri.getPath(), ".".equals(name) || "..".equals(name) ? "" : name);
         Map<String, File> files = new LinkedHashMap<>();
         JSONArray attaches = body.getJSONArray("attaches");
         try {
