@@ -62,11 +62,13 @@ internal class IconSectionAdapter : RecyclerView.Adapter<IconSectionAdapter.Icon
         private val icon = itemView.findViewById<ImageView>(R.id.icon)
         private val lockIcon = itemView.findViewById<ImageView>(R.id.lock_icon)
         private val subtitle = itemView.findViewById<TextView>(R.id.subtitle)
+        private val defaultSubtitleColors = subtitle.textColors
 
         fun bind(item: IconItem) {
             subtitle.setText(item.icon.resTitle)
             icon.setImageDrawable(ContextCompat.getDrawable(icon.context, item.icon.resIcon))
             lockIcon.visibility = View.GONE
+            subtitle.setTextColor(defaultSubtitleColors)
             if (!item.isAvailable) {
                 lockIcon.visibility = View.VISIBLE
                 // Locked icons get the theme's tertiary text color.
