@@ -36,7 +36,7 @@ public class SaveWebViewImageCmd extends Command<SaveWebViewImageCmd.Params, Com
     @Override
     protected CommandStatus<?> onExecute(ExecutorSelector selector) {
         Uri uri = getParams().uri;
-        String name = getParams().fileName != null ? getParams().fileName : uri.getLastPathSegment();
+        String name = getParams().fileName != null ? getParams().fileName : lastSegmentName(uri.getLastPathSegment());
         File target = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), name == null ? "image" : name);
         Request request = new Request.Builder().url(uri.toString()).build();
         try (Response response = Locator.locate(context, NetworkServiceFactory.class).getOkHttpClient().newCall(request).execute()) {
@@ -51,6 +51,14 @@ public class SaveWebViewImageCmd extends Command<SaveWebViewImageCmd.Params, Com
             return new CommandStatus.ERROR<>(e);
         }
         return new CommandStatus.OK<>(Uri.fromFile(target));
+    }
+
+    private static String lastSegmentName(String segment) {
+        if (segment == null) {
+            return null;
+        }
+        String base = new File(segment).getName();
+        return base.isEmpty() || ".".equals(base) || "..".equals(base) ? null : base;
     }
 
     @Override
