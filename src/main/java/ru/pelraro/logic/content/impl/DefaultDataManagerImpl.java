@@ -2617,7 +2617,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     @Override
     public void forceUpdateThreadsOptionGlobally(String account, boolean flag, HelpersRepository.UpdateOperationListener updateOperationListener) {
-        updateThreadHelperOption(account, flag, updateOperationListener, false, true);
+        updateThreadHelperOption(account, flag, updateOperationListener, true, true);
     }
 
     @Override
@@ -4584,7 +4584,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
     /**
      * One instance per logout. The client and credential must both be set before connect() is
-     * called, because onConnected uses them. Connection failures and API results are only logged.
+     * called, because onConnected uses them. The client is disconnected once both API results came or
+     * the connection failed.
      */
     private static class SmartLockLogoutConnectionCallback implements GoogleApiClient.ConnectionCallbacks,
             GoogleApiClient.OnConnectionFailedListener, ResultCallback<Status> {
@@ -4594,6 +4595,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         private GoogleApiClient client;
 
         private Credential credential;
+
+        private int pendingResults;
 
         static void setClient(SmartLockLogoutConnectionCallback instance, GoogleApiClient client) {
             instance.client = client;
@@ -4606,11 +4609,15 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         @Override
         public void onResult(Status status) {
             LOG.d("onResult, status =" + status);
+            if (--pendingResults == 0) {
+                client.disconnect();
+            }
         }
 
         @Override
         public void onConnected(Bundle bundle) {
             CredentialsApi api = Auth.CredentialsApi;
+            pendingResults = 2;
             api.save(client, credential).setResultCallback(this);
             api.disableAutoSignIn(client).setResultCallback(this);
             LOG.d("onConnected");
@@ -4619,6 +4626,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         @Override
         public void onConnectionFailed(ConnectionResult connectionResult) {
             LOG.d("onConnectionFailed");
+            client.disconnect();
         }
 
         @Override
