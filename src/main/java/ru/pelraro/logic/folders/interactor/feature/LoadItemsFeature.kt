@@ -102,6 +102,7 @@ class LoadItemsFeature(
      * Forgets the params and empties the list and its selection.
      */
     fun reset() {
+        cleanUp()
         currentParams = null
         itemsChannel.postValue(emptyList<MailListItem>())
         selectionChannel.postValue(emptyList<Any>())
@@ -110,5 +111,6 @@ class LoadItemsFeature(
     fun cleanUp() {
         useCase?.release()
         useCase = null
+        refreshing = false
     }
 }
