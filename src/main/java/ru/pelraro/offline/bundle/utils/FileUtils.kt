@@ -1,6 +1,7 @@
 package ru.pelraro.offline.bundle.utils
 
 import java.io.File
+import java.io.IOException
 import java.security.MessageDigest
 import java.util.zip.ZipInputStream
 import ru.pelraro.offline.bundle.domain.entity.OfflineBundleReleaseManifest
@@ -48,6 +49,11 @@ object FileUtils {
         ZipInputStream(File(zipPath).inputStream()).use { zip ->
             generateSequence { zip.nextEntry }.forEach { entry ->
                 val file = File(target, entry.name)
+                val base = target.canonicalPath
+                val path = file.canonicalPath
+                if (path != base && !path.startsWith(base + File.separator)) {
+                    throw IOException("Invalid entry in $type bundle: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     file.mkdirs()
                 } else {
