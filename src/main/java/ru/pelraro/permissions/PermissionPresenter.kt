@@ -54,7 +54,7 @@ class PermissionPresenter(
         // Callbacks are taken out on the first result. A repeated or unknown request code gets
         // null, and every callback call below is skipped.
         val callbacks = PermissionsMap.popCallbacks(requestCode)
-        var isGranted = true
+        var isGranted = grantResults.isNotEmpty()
         val noPermissionRequest = mutableListOf<String>()
         val permissionRequest = mutableListOf<String>()
 
