@@ -248,15 +248,11 @@ public class SearchActivity extends Hilt_SearchActivity implements MailsFragment
 
         @Override
         public void requestToolbarShow(boolean visible) {
-            // Uses the same flag for both arguments, and reads the animator field directly instead
-            // of creating it lazily.
-            SearchActivity.animatorOf(SearchActivity.this).showToolbar(visible, visible);
+            // Uses the same flag for both arguments, and obtains the animator through the lazy
+            // getter.
+            SearchActivity.this.getToolBarAnimator().showToolbar(visible, visible);
         }
 
-    }
-
-    static ToolBarAnimator animatorOf(SearchActivity activity) {
-        return activity.toolBarAnimator;
     }
 
 }
