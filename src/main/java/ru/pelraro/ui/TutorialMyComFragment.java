@@ -58,7 +58,7 @@ public class TutorialMyComFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tutorial_activity, container, false);
 		pager = (ViewPager) view.findViewById(R.id.view_pager);
-		adapter = new TutorialAdapter(getFragmentManager());
+		adapter = new TutorialAdapter(getChildFragmentManager());
 		pager.setAdapter(adapter);
 		LinearLayoutManager manager = new LinearLayoutManager(getActivity());
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
