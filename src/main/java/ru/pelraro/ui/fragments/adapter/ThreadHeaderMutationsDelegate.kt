@@ -201,7 +201,11 @@ internal class ThreadHeaderMutationsDelegate(
         CommonDataManager.from(fragment.requireContext()).getMailMessage(AccessCallBackHolder(null, null), getMailInfo(), null,
             object : DataManager.OnGetMessageCompleteListener {
                 override fun onContentLoaded(content: MailMessageContent) {
-                    fragment.view?.post { adapter.bind(info.copy(mailPaymentsMeta = content.mailPaymentsMeta)) }
+                    fragment.view?.post {
+                        if (adapter.getHeaderInfo() == info) {
+                            adapter.bind(info.copy(mailPaymentsMeta = content.mailPaymentsMeta))
+                        }
+                    }
                 }
 
                 override fun onError(deleted: Boolean) = Unit
