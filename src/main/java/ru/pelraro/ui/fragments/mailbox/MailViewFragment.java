@@ -1778,9 +1778,9 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 		processDeeplinkSmartReplies();
 		// Every MailViewFragment registers itself with the detector, and onScreenshotTaken filters
 		// down to one.
-		ScreenshotDetectorProviderCompat
-				.getDetector(requireActivity(), new ScreenshotAnalyticsImpl(analyticsKt))
-				.register(this);
+		screenshotDetector = ScreenshotDetectorProviderCompat
+				.getDetector(requireActivity(), new ScreenshotAnalyticsImpl(analyticsKt));
+		screenshotDetector.register(this);
 		urlOpener = new UrlOpener(
 				configuration,
 				AppendingQueryParamsProcessor.LocationContext.LETTER,
@@ -1888,6 +1888,10 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	public void onDestroy() {
 		super.onDestroy();
 		LOG.d("onDestroy");
+		if (screenshotDetector != null) {
+			screenshotDetector.unregister(this);
+			screenshotDetector = null;
+		}
 		// A pending read duration goes only to the read-duration analytics here, not to
 		// emailsActionAnalyticsHandler.
 		if (readDurabilityDelegate.hasDuration()) {
@@ -2141,6 +2145,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	private ToolbarPromoManager toolbarPromoManager;
 	private PdfPrintSection pdfPrintSection;
 	private UrlOpener urlOpener;
+	private ScreenshotDetector screenshotDetector;
 
 	private MailViewReporter mailViewReporter;
 	private ToolbarManager toolbarManager;
