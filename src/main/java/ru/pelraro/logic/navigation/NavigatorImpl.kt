@@ -1,5 +1,6 @@
 package ru.pelraro.logic.navigation
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,7 +25,13 @@ class NavigatorImpl(private val context: Context, private val universalLinkManag
         val action = if (route != null && router != null) {
             PendingAction { _, _ -> router.navigate(route) }
         } else {
-            PendingAction { context, extras -> context.startActivity(screenFor(context, url, extras.containsKey("account_login")).putExtras(extras)) }
+            PendingAction { context, extras ->
+                try {
+                    context.startActivity(screenFor(context, url, extras.containsKey("account_login")).putExtras(extras))
+                } catch (e: ActivityNotFoundException) {
+                    // no installed app can open this link
+                }
+            }
         }
         return ObservableFutureImpl<PendingAction>().apply { onDone(action) }
     }

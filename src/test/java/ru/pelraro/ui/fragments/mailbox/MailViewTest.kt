@@ -3,6 +3,7 @@ package ru.pelraro.ui.fragments.mailbox
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -139,6 +140,10 @@ class MailViewTest {
         shadowOf(account.app).checkActivities(true)
         screen.mail()!!.onOptionsItemSelected(RoboMenuItem(R.id.mailview_save_note))
         assertTrue(ShadowToast.showedToast(account.app.getString(R.string.mailview_no_notes_app)))
+        // nor an app for a link: the mail stays shown
+        screen.mail()!!.onLinkClicked("tel:100", false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.isFinishing)
     }
 
     @Test

@@ -1,8 +1,10 @@
 package ru.pelraro.ui.fragments.mailbox.newmail
 
 import android.content.DialogInterface
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -98,6 +100,24 @@ class ComposeJobsTest {
         assertTrue(letter.messageBodyHtml.contains("<img src=\"cid:c1\">"))
         assertTrue(letter.hasInlineAttaches())
         assertEquals(listOf("https://img.example/1" to "c1"), letter.inlineAttaches2cid.map { it.attachLinkFrom to it.cidTo })
+    }
+
+    @Test
+    fun aLinkInTheQuoteThatNoAppOpensKeepsTheLetterOpen() {
+        val activity = open()
+        val viewer = activity.findViewById<WebView>(R.id.message_viewer)
+        fixture.await { shadowOf(viewer).webViewClient != null }
+        shadowOf(app).checkActivities(true)
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("tel:100")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(viewer).webViewClient.shouldOverrideUrlLoading(viewer, link))
+        assertFalse(activity.isFinishing)
     }
 
     @Test
