@@ -126,6 +126,8 @@ class AbandonedCartView : DropDownPlate {
     private lateinit var bottomBorder: View
     private lateinit var progressBar: ProgressBar
 
+    private var descriptionLayoutListener: View.OnLayoutChangeListener? = null
+
     private fun hidePaymentActions() {
         moreAboutPaymentText.visibility = View.GONE
         moreAboutPaymentTouchArea.visibility = View.GONE
@@ -173,6 +175,8 @@ class AbandonedCartView : DropDownPlate {
     }
 
     private fun applyModelToViews(model: AbandonedCartViewModel) {
+        descriptionLayoutListener?.let { descriptionWithAmountText.removeOnLayoutChangeListener(it) }
+        descriptionLayoutListener = null
         // A null or blank description uses the amount-only template and drops the separate
         // description line.
         if (!model.description.isNullOrBlank()) {
@@ -221,7 +225,7 @@ class AbandonedCartView : DropDownPlate {
                     }
                 }
 
-            })
+            }.also { descriptionLayoutListener = it })
             descriptionHiddenText.visibility = View.VISIBLE
             descriptionHiddenText.text = model.description
         } else {
@@ -240,6 +244,7 @@ class AbandonedCartView : DropDownPlate {
             arrowView.rotation = -180f
         } else {
             mainContent.layoutParams.height = getCollapsedContentHeight()
+            arrowView.rotation = 0f
         }
         // Each branch sets paymentStatus and the matching button set.
         when (val status = model.status) {
