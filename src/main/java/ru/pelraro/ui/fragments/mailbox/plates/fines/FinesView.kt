@@ -216,6 +216,7 @@ class FinesView @JvmOverloads constructor(
             arrowView.rotation = -180f
         } else {
             mainContent.layoutParams.height = getCollapsedContentHeight()
+            arrowView.rotation = 0f
         }
 
         // Runs after paidWithDiscount and skin are set, since each state reshows or hides the
