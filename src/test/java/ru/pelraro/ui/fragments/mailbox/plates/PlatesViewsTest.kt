@@ -201,6 +201,12 @@ class PlatesViewsTest {
     }
 
     @Test
+    fun aFineWhosePayUntilDateIsNoTimestampIsListedWithItsPlate() {
+        screens.deliver("m1", "Fine", meta("fines_view", extra = """, "type": "fines", "pay_until_date": "01.04""""))
+        assertEquals("Pay 1500", screens.launcher(1).row(0).text(R.id.pay_button))
+    }
+
+    @Test
     fun theListsPlatesFollowTheConfigurationAndTheirSkinAndAFinesPlaceOpensInAMapApp() {
         screens.fixture.configure("""{"mails_list_payment_plates": {"map_enabled": true, "map_url": "https://maps.example/static",
             "excluded_merchants": ["gas"]}}""")

@@ -119,7 +119,7 @@ internal open class FinesPlatePresenterImpl(
                     )
                 )
             )
-            !meta.payUntilDate.isNullOrBlank() -> FinesViewModel.SecondaryLine(
+            meta.payUntilDate.isDigitsOnly() -> FinesViewModel.SecondaryLine(
                 FinesViewModel.Text(
                     viewContract.getString(
                         R.string.mails_list_fines_pay_until_template,
