@@ -85,6 +85,7 @@ class MobilesPaymentView @JvmOverloads constructor(
             arrowView.rotation = -180f
         } else {
             mainContent.layoutParams.height = collapsedContentHeight
+            arrowView.rotation = 0f
         }
         // The height was changed on the existing params object, so a new layout pass has to be
         // requested.
@@ -102,6 +103,7 @@ class MobilesPaymentView @JvmOverloads constructor(
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
+                    logo.visibility = View.VISIBLE
                     // Returning false lets Glide put the drawable into the logo view.
                     return false
                 }
