@@ -155,6 +155,7 @@ class MonetaView @JvmOverloads constructor(
         } else {
             mainContent.layoutParams.height = collapsedContentHeight
         }
+        arrowExpandContent.rotation = 0f
         // Labels start fully transparent in the collapsed layout.
         textLabelsForAnimation.forEach { it.alpha = 0f }
     }
@@ -163,6 +164,7 @@ class MonetaView @JvmOverloads constructor(
         mainContent.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         arrowExpandContent.rotation = -180f
         hiddenContentDivider.visibility = View.VISIBLE
+        textLabelsForAnimation.forEach { it.alpha = 1f }
     }
 
     private fun setActionEnabled(isEnabled: Boolean) {
@@ -306,6 +308,7 @@ class MonetaView @JvmOverloads constructor(
             summaryText.text = buildSummaryText(model, !amountEmpty)
             summaryVisible = true
         } else {
+            summaryText.text = ""
             summaryVisible = false
         }
 
