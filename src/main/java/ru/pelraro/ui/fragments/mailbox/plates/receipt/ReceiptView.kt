@@ -261,6 +261,7 @@ class ReceiptView : DropDownPlate {
             arrowView.rotation = -180f
         } else {
             mainContent.layoutParams.height = collapsedContentHeight
+            arrowView.rotation = 0f
         }
 
         when (val status = model.paymentStatus) {
