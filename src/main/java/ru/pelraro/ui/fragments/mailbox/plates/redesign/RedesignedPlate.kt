@@ -90,6 +90,11 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
      */
     private var status: PlatePaymentStatus = PlatePaymentStatus.Default()
 
+    /**
+     * Key-value rows and the barrier added by the last bind, removed before the next bind adds its own.
+     */
+    private val keyValueViews = mutableListOf<View>()
+
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
@@ -154,6 +159,8 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
         // the last value view, so the photos row follows the last key-value row, or that view when
         // the list is empty.
         var previousBottomView = changePaymentMethod
+        keyValueViews.forEach { constraintLayout.removeView(it) }
+        keyValueViews.clear()
         model.keyValues.takeUnless { it.isNullOrEmpty() }?.let { keyValues ->
             val valueColor = ContextCompat.getColor(context, ru.pelraro.ui.R.color.text_secondary)
             val keyColor = ContextCompat.getColor(context, ru.pelraro.ui.R.color.text_secondary)
@@ -173,6 +180,7 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
                 constraintLayout.addView(textViewKey)
+                keyValueViews.add(textViewKey)
                 refs.add(textViewKey.id)
 
                 val textViewValue = TextView(context).apply {
@@ -186,6 +194,7 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
                         ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
                 constraintLayout.addView(textViewValue)
+                keyValueViews.add(textViewValue)
                 // The set is cloned from the live layout each time so the just-added views and the
                 // earlier rows' constraints are kept when applied.
                 val constraintSet = ConstraintSet()
@@ -210,6 +219,7 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
                 type = Barrier.END
             }
             constraintLayout.addView(widest)
+            keyValueViews.add(widest)
         }
         val constraintSet = ConstraintSet()
         constraintSet.clone(constraintLayout)
