@@ -28,6 +28,7 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
     private val bottomSheetNavigator = BottomSheetNavigatorImpl(activity)
     private var currentAdapter: TabAppAdapter? = null
     private val toolbarAnimators = mutableMapOf<String, PortalToolbarThemeAnimator>()
+    private val toolbarViews = mutableMapOf<String, View>()
 
     val apps: List<TabAppAdapter>
         get() = PortalKit.apps.filter { it.adapterId !in hiddenApps }
@@ -57,6 +58,8 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
     /** Puts the toolbar [view] of the app [appId] above the content while that app is shown. */
     fun setToolbar(appId: String, view: View, animator: PortalToolbarThemeAnimator) {
         toolbarAnimators[appId] = animator
+        toolbarViews[appId] = view
+        if (currentAdapter?.adapterId != appId) return
         val container = activity.findViewById<ViewGroup>(R.id.portal_toolbar_container) ?: return
         container.removeAllViews()
         container.addView(view)
@@ -82,6 +85,13 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
             transaction.show(fragment)
         }
         currentAdapter = adapter
+        val toolbar = toolbarViews[adapter.adapterId]
+        val toolbarAnimator = toolbarAnimators[adapter.adapterId]
+        if (toolbar != null && toolbarAnimator != null) {
+            setToolbar(adapter.adapterId, toolbar, toolbarAnimator)
+        } else {
+            activity.findViewById<ViewGroup>(R.id.portal_toolbar_container)?.removeAllViews()
+        }
         PortalKit.appHost.show(adapter.adapterId, null)
         if (created) listeners.toList().forEach { it.onAppFragmentCreated(adapter.adapterId, fragment) }
         transaction.commitNow()
@@ -95,7 +105,7 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
 
     /** The host is going away: each app's fragment is destroyed with it. */
     fun onDestroy() {
-        apps.forEach { app ->
+        PortalKit.apps.forEach { app ->
             activity.supportFragmentManager.findFragmentByTag(app.adapterId)?.let { fragment ->
                 listeners.toList().forEach { it.onAppFragmentDestroyed(app.adapterId, fragment) }
             }
@@ -128,6 +138,8 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
     /** Shows bottom sheets (the drawers) over the host, each under its tag; back closes the last one shown. */
     class BottomSheetNavigatorImpl(private val activity: FragmentActivity) {
 
+        private val plainSheetTags = mutableSetOf<String>()
+
         private val backCallback = object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 val tag = shownTags().lastOrNull()
@@ -152,6 +164,7 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
             if (fragment is DialogFragment) {
                 fragment.showNow(fragmentManager, tag)
             } else {
+                plainSheetTags += tag
                 fragmentManager.beginTransaction().add(fragment, tag).commitNow()
             }
         }
@@ -163,6 +176,7 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
         /** Closes the bottom sheet under [tag]; false when none is shown. */
         fun hide(tag: String): Boolean {
             val fragment = findFragment(tag) ?: return false
+            plainSheetTags -= tag
             if (fragment is DialogFragment) fragment.dismissNow()
             else activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
             return true
@@ -170,6 +184,6 @@ class PortalAppHost(private val activity: FragmentActivity) : InternalAppHost {
 
         /** The tags of the bottom sheets that are shown. */
         fun shownTags(): List<String> = activity.supportFragmentManager.fragments
-            .filter { it is DialogFragment && it.isAdded }.mapNotNull { it.tag }
+            .filter { (it is DialogFragment || it.tag in plainSheetTags) && it.isAdded }.mapNotNull { it.tag }
     }
 }
