@@ -132,6 +132,7 @@ class MailsFragmentListenerImpl(
         if (!accessPresenter.hasAccess()) {
             return
         }
+        lastEvent = null
         if (SlideStackActivity.isSlideStackEnabled(activity)) {
             // a wide screen reads beside the list: the read screen there only hands its mail back (ReadActivity.onBecameTop)
             activity.startActivity(Intent(activity, SlideStackActivity::class.java).putExtra("selected_mail", event.headerInfo))
