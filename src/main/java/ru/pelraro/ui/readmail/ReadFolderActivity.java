@@ -40,10 +40,11 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
 
     /**
      * The mail the screen was opened for (a link's) is not among the first mails of its folder that came: its content is
-     * asked for, and when the server does not have it the screen says so and closes (onMessageRemoved) instead of
-     * showing another; when another folder holds it, the screen opens again on that folder. Until the list holds it
-     * (the server's page of its folder, stored, or a later page) the pager stays, or shows the loading page while the folder
-     * has more mails, and the page it shows is not selected, so that no other mail takes the opened one's place (and is read).
+     * asked for, and when the server does not have it, or it cannot be fetched while the list lacks it, the screen says
+     * so and closes (onMessageRemoved) instead of showing another; when another folder holds it, the screen opens again
+     * on that folder. Until the list holds it (the server's page of its folder, stored, or a later page) the pager stays,
+     * or shows the loading page while the folder has more mails, and the page it shows is not selected, so that no other
+     * mail takes the opened one's place (and is read).
      */
     @Override
     protected void updatePagerPosition() {
@@ -89,9 +90,13 @@ public class ReadFolderActivity extends Hilt_ReadFolderActivity {
 
             @Override
             public void onError(boolean report) {
-                if (!report) {
-                    runOnUiThread(() -> onMessageRemoved(opened.getMailMessageId()));
-                }
+                // a failed fetch (a network failure) closes the screen only while the list lacks the mail: once listed,
+                // its page tells the failure and offers the retry
+                runOnUiThread(() -> {
+                    if (!report || lookingForOpened) {
+                        onMessageRemoved(opened.getMailMessageId());
+                    }
+                });
             }
         });
     }

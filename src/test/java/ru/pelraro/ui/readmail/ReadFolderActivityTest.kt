@@ -120,6 +120,16 @@ class ReadFolderActivityTest {
     }
 
     @Test
+    fun aMailThatTheStoredPageDoesNotListAndTheServerCannotBeReachedForTellsTheErrorAndClosesTheScreen() {
+        account.syncFolder()
+        account.mailbox.deliver("m3", 0L, "News", "bob@mail.ru")
+        account.mailApiDown()
+        val activity = read("m3")
+        account.await { activity.isFinishing }
+        assertEquals(app.getString(R.string.unable_to_load_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aLinkedMailBeyondTheFirstPageIsShownAndReadOnceTheNextPagesListItAndNoOtherMeanwhile() {
         // 66 mails: the linked one is the 64th newest, beyond the folder's first page of 60
         (3 until 66).forEach { account.mailbox.deliver("m$it", 0L, "Letter $it", "bob@mail.ru") }
