@@ -9,7 +9,10 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 import ru.pelraro.auth.AuthMessageCallback
@@ -31,6 +34,8 @@ open class AuthorizedWebViewActivity<P : AuthorizedWebViewPresenter, I : WebView
      * Stores BaseAuthDelegate, which receives the result of authentication
      */
     private val authDelegate = BaseAuthDelegate<Any>()
+
+    private val authScope = CoroutineScope(SupervisorJob())
 
     @Inject
     open lateinit var cookieKitFactory: CookieKitFactory
@@ -128,9 +133,9 @@ open class AuthorizedWebViewActivity<P : AuthorizedWebViewPresenter, I : WebView
     }
 
     override fun onMessageHandle(message: Message) {
-        // GlobalScope.launch without a dispatcher runs on Dispatchers.Default, so authenticate and
+        // authScope has no dispatcher and runs on Dispatchers.Default, so authenticate and
         // onAuthSucceeded are called off the main thread.
-        GlobalScope.launch {
+        authScope.launch {
             val accountName = message.getData().getString("authAccount")
             // For a null or blank account name only a warning is logged and authDelegate is never
             // notified.
@@ -146,11 +151,17 @@ open class AuthorizedWebViewActivity<P : AuthorizedWebViewPresenter, I : WebView
                 // The requested account name is added to the result so the delegate receives it
                 // together with the authentication result.
                 bundle.putString("extra_account_requested_auth", accountName)
+                ensureActive()
                 authDelegate.onAuthSucceeded(this@AuthorizedWebViewActivity, bundle)
             } else {
                 log.w("Account is null or blank")
             }
         }
+    }
+
+    override fun onDestroy() {
+        authScope.cancel()
+        super.onDestroy()
     }
 
     private fun setHistoryItemEnabled(menuItem: MenuItem, enabled: Boolean) {
