@@ -59,9 +59,10 @@ open class HighlightedButton @JvmOverloads constructor(context: Context, attrs: 
         highlightedStyle = attributes.getInt(R.styleable.HighlightedTextView_highlightedTypeFaceStyle, Typeface.NORMAL)
         defaultStyle = attributes.getInt(R.styleable.HighlightedTextView_defaultTypeFaceStyle, Typeface.NORMAL)
 
-        // With the attribute false this does nothing, because highlighted already starts false and
-        // no typeface is applied.
+        // With the attribute false setHighlighted does nothing, because highlighted already starts
+        // false, so the typeface for the current state is applied here as well.
         setHighlighted(attributes.getBoolean(R.styleable.HighlightedTextView_hightlighted, false))
+        setTypeface(highlighted)
         attributes.recycle()
     }
 
