@@ -1,6 +1,9 @@
 package ru.pelraro.utils
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
 /**
@@ -8,3 +11,4 @@ import kotlinx.coroutines.withContext
  */
 suspend fun <T> runInContext(context: CoroutineContext, block: suspend () -> T): Result<T> =
     runCatching { withContext(context) { block() } }
+        .onFailure { if (it is CancellationException) currentCoroutineContext().ensureActive() }
