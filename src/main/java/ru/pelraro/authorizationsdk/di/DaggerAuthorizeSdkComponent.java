@@ -178,19 +178,19 @@ public final class DaggerAuthorizeSdkComponent {
 
     @Override
     public Builder setAccountManager(AccountManager accountManagerParam) {
-      this.accountManager = (AccountManager) Preconditions.checkNotNull(accountManagerParam);
+      this.accountManager = Preconditions.checkNotNull(accountManagerParam);
       return this;
     }
 
     @Override
     public Builder setAdvertisingIdProvider(AdvertisingIdProvider advertisingIdProviderParam) {
-      this.advertisingIdProvider = (AdvertisingIdProvider) Preconditions.checkNotNull(advertisingIdProviderParam);
+      this.advertisingIdProvider = Preconditions.checkNotNull(advertisingIdProviderParam);
       return this;
     }
 
     @Override
     public Builder setAnalytics(AuthorizationSdkAnalyticsImpl analyticsParam) {
-      this.analytics = (AuthorizationSdkAnalyticsImpl) Preconditions.checkNotNull(analyticsParam);
+      this.analytics = Preconditions.checkNotNull(analyticsParam);
       return this;
     }
 
@@ -200,25 +200,25 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setAuthCsrfHeader(String authCsrfHeaderParam) {
-      this.clientId = (String) Preconditions.checkNotNull(authCsrfHeaderParam);
+      this.clientId = Preconditions.checkNotNull(authCsrfHeaderParam);
       return this;
     }
 
     @Override
     public Builder setContext(Context contextParam) {
-      this.context = (Context) Preconditions.checkNotNull(contextParam);
+      this.context = Preconditions.checkNotNull(contextParam);
       return this;
     }
 
     @Override
     public Builder setDeviceInfo(DeviceInfo deviceInfoParam) {
-      this.deviceInfo = (DeviceInfo) Preconditions.checkNotNull(deviceInfoParam);
+      this.deviceInfo = Preconditions.checkNotNull(deviceInfoParam);
       return this;
     }
 
     @Override
     public Builder setOkHttpClient(OkHttpClient okHttpClientParam) {
-      this.okHttpClient = (OkHttpClient) Preconditions.checkNotNull(okHttpClientParam);
+      this.okHttpClient = Preconditions.checkNotNull(okHttpClientParam);
       return this;
     }
 
@@ -227,13 +227,13 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setFirebaseId(String firebaseIdParam) {
-      this.clientSecret = (String) Preconditions.checkNotNull(firebaseIdParam);
+      this.clientSecret = Preconditions.checkNotNull(firebaseIdParam);
       return this;
     }
 
     @Override
     public Builder setLogger(Logger loggerParam) {
-      this.logger = (Logger) Preconditions.checkNotNull(loggerParam);
+      this.logger = Preconditions.checkNotNull(loggerParam);
       return this;
     }
 
@@ -242,7 +242,7 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setSecretConfig(Secrets secretsParam) {
-      this.captchaSecrets = (Secrets) Preconditions.checkNotNull(secretsParam);
+      this.captchaSecrets = Preconditions.checkNotNull(secretsParam);
       return this;
     }
 
@@ -258,7 +258,7 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setSecretCredentials(Secrets secretsParam) {
-      this.yahooSecrets = (Secrets) Preconditions.checkNotNull(secretsParam);
+      this.yahooSecrets = Preconditions.checkNotNull(secretsParam);
       return this;
     }
 
@@ -267,7 +267,7 @@ public final class DaggerAuthorizeSdkComponent {
      */
     @Override
     public Builder setSecretId(Secrets secretsParam) {
-      this.mainSecrets = (Secrets) Preconditions.checkNotNull(secretsParam);
+      this.mainSecrets = Preconditions.checkNotNull(secretsParam);
       return this;
     }
   }

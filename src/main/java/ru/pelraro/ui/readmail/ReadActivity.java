@@ -272,7 +272,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     private boolean webViewWorkaroundActive = false;
 
     private void registerSnackbarHolder() {
-        ((SnackbarHolder) Portal.getScope("PortalApp").getFeature(SnackbarHolder.class)).register(this, this.snackbarUpdater);
+        Portal.getScope("PortalApp").getFeature(SnackbarHolder.class).register(this, this.snackbarUpdater);
     }
 
     /**
@@ -728,7 +728,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         HeaderInfo headerInfo = getHeaderFromIntentOrState(bundle);
         setCurrentHeader(headerInfo);
         restorePageChangeState(bundle);
-        WebViewWorkaroundManager webViewWorkaroundManager = (WebViewWorkaroundManager) webViewWorkaroundManagerProvider.get();
+        WebViewWorkaroundManager webViewWorkaroundManager = webViewWorkaroundManagerProvider.get();
         webViewWorkaroundActive = webViewWorkaroundManager.isWorkaroundActive();
         // In workaround mode onCreate returns early. Clipboard, snackbar, toolbar and pager are
         // never set up in that case, which is why onStart, onStop, onPause, onResume and
@@ -1163,7 +1163,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             updateFragmentsPauseState();
             if (isLaunchedFromPush()) {
                 SessionTracker.getInstance(getApplicationContext()).userEnteredInReadActivityFromPush();
-                ((PortalAppLifecycleTracker) portalLifecycleTrackerProvider.get()).onAppEntered("MailApp");
+                portalLifecycleTrackerProvider.get().onAppEntered("MailApp");
             }
             registerSnackbarHolder();
         }
@@ -1590,7 +1590,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         if (bundle != null) {
             return false;
         }
-        return ((ConfigurationRepository) configRepositoryProvider.get()).getConfiguration().getMailPostponeViewerEnabled();
+        return configRepositoryProvider.get().getConfiguration().getMailPostponeViewerEnabled();
     }
 
     /**

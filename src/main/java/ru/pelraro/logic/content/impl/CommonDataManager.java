@@ -2309,7 +2309,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	 */
 	@Override
 	public MailboxProfile getAccount(@NotNull String login) {
-		MailboxProfile profile = (MailboxProfile) cache.getAccountsCache().get(login);
+		MailboxProfile profile = cache.getAccountsCache().get(login);
 		if (profile == null) {
 			profile = originalCache.get(MailboxProfile.class, login);
 		}
@@ -2435,7 +2435,7 @@ public abstract class CommonDataManager extends ResourceObservable implements Ex
 	public int getCurrentFolderIndex() {
 		final String accountName = getMailboxContext().getProfile().getLogin();
 		final long folderId = FolderGrantsManager.toFolderId(getCurrentFolderId(), 950L);
-		final MailBoxFolder folder = (MailBoxFolder) getCache().getFoldersCache().getForAccount(folderId, accountName);
+		final MailBoxFolder folder = getCache().getFoldersCache().getForAccount(folderId, accountName);
 		return folder != null ? folder.getIndex() : Integer.MAX_VALUE;
 	}
 

@@ -515,7 +515,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     private static void deliverTaxiAddresses(DataManager.TaxiAddressesListener listener, Command command) {
-        listener.onAddressesResolved((Result) ((ResolveTaxiPlateInfoCmd) command).getResult());
+        listener.onAddressesResolved(((ResolveTaxiPlateInfoCmd) command).getResult());
     }
 
     private static void deliverThreadRepresentations(List result,
@@ -1123,7 +1123,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
             params.setExpedited(expedited && repository.getConfiguration().isUseExpeditedSettingsForForceSync());
         }
         new RequestSyncCommand(getApplicationContext(), params)
-                .execute((RequestArbiter) Locator.locate(getApplicationContext(), RequestArbiter.class));
+                .execute(Locator.locate(getApplicationContext(), RequestArbiter.class));
     }
 
     /**
@@ -4564,8 +4564,8 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         }
 
         public void showRemoveSpamError() {
-            ((AbstractErrorReporter.Builder) ((AbstractErrorReporter.Builder) AbstractErrorReporter.from(context).builder())
-                    .setMessage(context.getString(com.my.mail.R.string.operation_unsuccess))).setError().show();
+            AbstractErrorReporter.from(context).builder()
+                    .setMessage(context.getString(com.my.mail.R.string.operation_unsuccess)).setError().show();
         }
 
         @Override
@@ -4674,7 +4674,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
 
         @Override
         protected Void onExecute(ExecutorSelector selector) {
-            MailboxProfile profile = (MailboxProfile) getParams();
+            MailboxProfile profile = getParams();
             DefaultDataManagerImpl.this.getOriginalCache().remove(MailboxProfile.class, profile.getLogin());
             switchToNextAccount(DefaultDataManagerImpl.this, profile);
             return null;
@@ -4716,6 +4716,6 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * The browser's session cookie is the active account's, or none when no account is left.
      */
     private void setupBrowserSession() {
-        MailboxProfileUtils.setActiveSessionGlobally(getMailboxContext().getProfile(), (Application) getApplicationContext());
+        MailboxProfileUtils.setActiveSessionGlobally(getMailboxContext().getProfile(), getApplicationContext());
     }
 }

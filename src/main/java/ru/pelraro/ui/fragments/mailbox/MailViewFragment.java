@@ -477,7 +477,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 			// applied again after rendering.
 			if (getAppConfiguration().isMailWebviewThemeFixEnabled()) {
 				MailThemeViewModel.State themeState =
-						(MailThemeViewModel.State) viewModel.getMailTheme().getState().getValue();
+						viewModel.getMailTheme().getState().getValue();
 				boolean isDark = themeState.isDarkTheme();
 				MailViewFragment.this.setMessageTheme(isDark);
 			}
@@ -1243,7 +1243,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	}
 
 	private ToolBarAnimator.InnerScrollListenerDelegate getInnerScrollDelegate(Activity activity) {
-		return ((ToolbarAnimatorFactory) CastUtils.cast(activity, ToolbarAnimatorFactory.class))
+		return CastUtils.cast(activity, ToolbarAnimatorFactory.class)
 				.getInnerScrollListenerDelegate();
 	}
 
@@ -1402,8 +1402,8 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 				new FragmentPermissionListener(this),
 				contentSection.getMessageContainer());
 
-		toolbarManager = ((ToolbarManagerResolver) CastUtils.cast(requireActivity(),
-				ToolbarManagerResolver.class)).getToolbarManager();
+		toolbarManager = CastUtils.cast(requireActivity(),
+				ToolbarManagerResolver.class).getToolbarManager();
 		updateNavigationIcon();
 
 		contentSection.getMessageContainer().setHeader(headerView);
@@ -1612,7 +1612,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 				authOperationExecutorProvider.get()
 		);
 
-		mailViewListener = (MailViewListener) CastUtils.cast(activity, MailViewListener.class);
+		mailViewListener = CastUtils.cast(activity, MailViewListener.class);
 		mailViewReporter = new MailViewReporter(requireContext().getApplicationContext());
 		pdfPrintSection = new PdfPrintSection(this, mailViewReporter);
 
@@ -2175,7 +2175,7 @@ public class MailViewFragment extends Hilt_MailViewFragment implements MailMessa
 	}
 
 	private Unit notifyFragmentVisible() {
-		return (Unit) viewModel.getCommon().getEventHandler()
+		return viewModel.getCommon().getEventHandler()
 				.invoke(new CommonViewModel.Event.FragmentBecameVisible(getMailMessageId()));
 	}
 

@@ -735,7 +735,7 @@ public abstract class FilledWithWebViewMailFragment extends FilledMailFragment i
         @Override
         protected HtmlFormatter.FormatResult doInBackground(String... params) {
             // The fragment may already be gone. In that case the formatter gets an empty base.
-            FilledWithWebViewMailFragment fragment = (FilledWithWebViewMailFragment) getFragment();
+            FilledWithWebViewMailFragment fragment = getFragment();
             String webViewBase = "";
             if (fragment != null) {
                 webViewBase = fragment.getWebViewBase();
