@@ -49,6 +49,6 @@ class PermissionInteractorImpl(
 
     companion object {
         // API level 33 (Android 13)
-        fun isTiramisuOrAbove(): Boolean = Build.VERSION.SDK_INT >= 33
+        fun isTiramisuOrAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     }
 }

@@ -388,8 +388,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     }
 
     /**
-     * The result always carries both the header and its state. Callers pass -1, which is
-     * RESULT_OK.
+     * The result always carries both the header and its state. Callers pass RESULT_OK.
      */
     private void setCurrentHeaderResult(int resultCode, HeaderInfo currentHeader2) {
         Intent intent = new Intent();
@@ -486,7 +485,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
                 HeaderInfo theNextHeader = this.pagerAdapter.getHeader(currentHeaderIndex + 1);
                 setCurrentHeader(theNextHeader);
                 updateReplyMenu();
-                setCurrentHeaderResult(-1, theNextHeader);
+                setCurrentHeaderResult(RESULT_OK, theNextHeader);
             }
             // INTERNAL marks a programmatic move, so showTutorialForPageChange does not count it
             // as a swipe.
@@ -659,7 +658,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             HeaderInfo theHead = this.pagerAdapter.getHeader(position);
             if (!theHead.getMailMessageId().equals(this.pagerAdapter.getCurrentHeaderId())) {
                 setCurrentHeader(theHead);
-                setCurrentHeaderResult(-1, theHead);
+                setCurrentHeaderResult(RESULT_OK, theHead);
             }
             this.onLoadingPage = false;
         } else {
@@ -869,8 +868,8 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     @Override
     public void onBackPressed() {
         LOG.d("On back pressed " + this);
-        // 0 is RESULT_CANCELED, and no data is returned.
-        setResult(0, null);
+        // No data is returned.
+        setResult(RESULT_CANCELED, null);
         finishWithBackNavigation();
     }
 
@@ -881,7 +880,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     public void onBecameTop() {
         super.onBecameTop();
         if (isSlideStackEnabled()) {
-            setCurrentHeaderResult(-1, getCurrentHeaderInfo());
+            setCurrentHeaderResult(RESULT_OK, getCurrentHeaderInfo());
             prepareForFinish();
             finishWithBackNavigation();
         }
@@ -1086,8 +1085,8 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
 
     @Override
     public void onDialogResult(RequestCode requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) results are handled.
-        if (resultCode == -1) {
+        // Only RESULT_OK results are handled.
+        if (resultCode == RESULT_OK) {
             handleFolderResult(requestCode, resultCode, data);
         }
     }
@@ -1274,10 +1273,9 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
             } else {
                 intent.setClass(this, SlideStackActivity.class);
             }
-            // The flags are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_NO_ANIMATION. The activity
-            // finishes whether or not it came from a push.
-            intent.addFlags(67108864);
-            intent.addFlags(65536);
+            // The activity finishes whether or not it came from a push.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
         }
         finish();
@@ -1543,7 +1541,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
                 dispatchToCurrentFragment(requestCode, resultCode, data);
                 return;
             }
-            setResult(0, data);
+            setResult(RESULT_CANCELED, data);
             finish();
             openMailForPushIfNeeded();
         }
@@ -1574,8 +1572,8 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         } else {
             intent.setClass(this, SlideStackActivity.class);
         }
-        intent.addFlags(67108864);
-        intent.addFlags(65536);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         if (SlideStackActivity.isSlideStackEnabled(getApplicationContext()) && info != null) {
             intent.putExtra("selected_mail", (Parcelable) info);
         }

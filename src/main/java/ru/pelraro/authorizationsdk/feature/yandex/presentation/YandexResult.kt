@@ -41,7 +41,7 @@ sealed class YandexResult : Parcelable {
             if (res != null) {
                 // The typed getParcelable overload exists only from API 33; older versions need
                 // the deprecated untyped call.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     res.getParcelable(KEY_SERIALIZABLE_RES, YandexResult::class.java)
                 } else {
                     @Suppress("DEPRECATION")
