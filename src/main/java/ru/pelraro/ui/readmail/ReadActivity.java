@@ -390,9 +390,9 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     /**
      * The result always carries both the header and its state. Callers pass RESULT_OK.
      */
-    private void setCurrentHeaderResult(int resultCode, HeaderInfo currentHeader2) {
+    private void setCurrentHeaderResult(int resultCode, HeaderInfo header) {
         Intent intent = new Intent();
-        intent.putExtra("current_header", (Parcelable) currentHeader2);
+        intent.putExtra("current_header", (Parcelable) header);
         intent.putExtra("current_header_state", getCurrentHeaderState());
         setResult(resultCode, intent);
     }
@@ -426,10 +426,10 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
      * The header is kept even before the adapter exists. setPagerAdapter pushes it into the
      * adapter later.
      */
-    protected void setCurrentHeader(HeaderInfo currentHeader2) {
-        this.currentHeader = currentHeader2;
+    protected void setCurrentHeader(HeaderInfo currentHeader) {
+        this.currentHeader = currentHeader;
         if (this.pagerAdapter != null) {
-            this.pagerAdapter.setCurrentHeader(currentHeader2);
+            this.pagerAdapter.setCurrentHeader(currentHeader);
         }
     }
 
@@ -686,8 +686,8 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
-        LOG.d("onPageScrolled, v = " + v + ", i2 = " + i2);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        LOG.d("onPageScrolled, positionOffset = " + positionOffset + ", positionOffsetPixels = " + positionOffsetPixels);
     }
 
     protected void clearCurrentNotification() {
@@ -1053,8 +1053,8 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
                     setCurrentHeaderState(state);
                     fragment.setHeaderInfoState(state);
                 }
-                HeaderInfoState state2 = getCurrentHeaderState();
-                if (!(state2 == null || state2.isProcessed() || isFinishing())) {
+                HeaderInfoState currentState = getCurrentHeaderState();
+                if (!(currentState == null || currentState.isProcessed() || isFinishing())) {
                     closeNavDrawerIfNeeded();
                 }
                 fragment.onMessageOpened();

@@ -346,7 +346,7 @@ import ru.pelraro.utils.TimeUtils;
 import ru.pelraro.widget.AppWidgetHelper;
 
 public class DefaultDataManagerImpl extends CommonDataManager implements FoldersManager {
-    private static final Log log2 = Log.getLog("DefaultDataManagerImpl");
+    private static final Log log = Log.getLog("DefaultDataManagerImpl");
     private final AdsManager adsManager;
 
     /**
@@ -571,7 +571,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
     }
 
     static Log getLog() {
-        return log2;
+        return log;
     }
 
     static LogoutShrinkCommand createLogoutShrinkCommand(DefaultDataManagerImpl instance) {
@@ -680,7 +680,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
             completeListener.onCompleted();
             return;
         }
-        log2.d("Logout begin");
+        log.d("Logout begin");
         stopImageLoader();
         // takesTooLong is false, so the arbiter gets up to 10 seconds to stop. onStopped below
         // runs on the main thread while the arbiter is stopped. onArbiterState runs later on the
@@ -797,7 +797,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     private void logoutAccount(MailboxContext context, Command transportCommand, DataManager.LogoutLastAccountListener listener,
             DataManager.LogoutAccountAsyncListener asyncListener) {
-        log2.d("Logout begin");
+        log.d("Logout begin");
         // Progress observers get a LOGOUT notification for this login before anything is torn
         // down.
         Locator.from(getApplicationContext()).locate(SendMessageProgressReceiver.class)
@@ -857,12 +857,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     future = createLogoutShrinkCommandInstance().execute(selector);
                     future.getOrThrow(1L, TimeUnit.MINUTES);
                 } catch (TimeoutException e) {
-                    log2.e("Shrink after logout timeout", e);
+                    log.e("Shrink after logout timeout", e);
                     if (future != null) {
                         future.cancel();
                     }
                 } catch (Exception e) {
-                    log2.e("Shrink after logout exception", e);
+                    log.e("Shrink after logout exception", e);
                 }
             }
         }, false);
@@ -937,22 +937,22 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * observers, saved profiles and the portal widget are all reset.
      */
     private void cleanUpAfterLogout() {
-        log2.d("Clearing widget counter");
+        log.d("Clearing widget counter");
         AppWidgetHelper.clearCounters(getApplicationContext());
-        log2.d("Unregister push transports");
+        log.d("Unregister push transports");
         Collection<PushMessagesTransport> pushMessagesTransports = ((MailApplication) getApplicationContext())
                 .getPushComponent().getPushMessagesTransports();
         VKAuthenticator.INSTANCE.logout();
         for (PushMessagesTransport transport : pushMessagesTransports) {
             transport.unregister();
         }
-        log2.d("Unregister observers");
+        log.d("Unregister observers");
         unregisterAll();
-        log2.d("Deleting saved profiles");
+        log.d("Deleting saved profiles");
         deleteSavedProfiles();
-        log2.d("Clearing banners downloads flag");
+        log.d("Clearing banners downloads flag");
         setBannersDownloadFlag();
-        log2.d("Changing mail Info in PortalWidget");
+        log.d("Changing mail Info in PortalWidget");
         PortalWidget.INSTANCE.updateMailInfo(getApplicationContext());
     }
 
@@ -968,37 +968,37 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      */
     private void clearProfileLocalData(MailboxProfile profile) {
         String login = profile.getLogin();
-        log2.d("Clearing notifications");
+        log.d("Clearing notifications");
         NotificationHandler handler = NotificationHandler.from(getApplicationContext());
         handler.clearErrorNotification(login);
         handler.clearNotification(new ClearNotificationParams.Builder(login).build());
-        log2.d("Cleaning up address book cache");
+        log.d("Cleaning up address book cache");
         AddressBookCache.clear(login);
-        log2.d("Cleaning up last seen info cache");
+        log.d("Cleaning up last seen info cache");
         // The last-seen and birthday caches are cleared as a whole, not per login, so logging out
         // one account empties them for all accounts.
         LastSeenCache.clear();
-        log2.d("Cleaning up birthday cache");
+        log.d("Cleaning up birthday cache");
         BirthdayCache.clear();
-        log2.d("Marking profile as deleting");
+        log.d("Marking profile as deleting");
         // Marking has to come before the cache and system-account removal below, so an interrupted
         // logout leaves a trace for LogoutRetryCommandGroup.
         markProfileAsDeleting(profile);
-        log2.d("Removing account from cache");
+        log.d("Removing account from cache");
         removeAccountFromCache(profile);
-        log2.d("Removing default subscript");
+        log.d("Removing default subscript");
         BaseSettingsActivity.removeSubscript(getApplicationContext(), login);
         // The account type string passed here must match the one in markProfileAsDeleting and
         // findAccountsToDelete, or the marked account would not be the one removed.
         removeSystemAccount(profile);
         SendMailService.cancelForAccount(getApplicationContext(), login);
-        log2.d("Removing shortcuts with contacts");
+        log.d("Removing shortcuts with contacts");
         removeContactShortcuts();
-        log2.d("Removing notification channels for " + login);
+        log.d("Removing notification channels for " + login);
         NotificationChannels channels = NotificationChannelsCompat.from(getApplicationContext());
         channels.deleteNewMessageUserChannel(login);
         channels.deleteCalendarNotificationChannel(login);
-        log2.d("Set up session in browser cookie");
+        log.d("Set up session in browser cookie");
         setupBrowserSession();
     }
 
@@ -1447,9 +1447,9 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
         List<MailBoxFolder> result = new ArrayList<>();
         for (MailBoxFolder folder : list) {
             String folderOwner = folder.getOwner();
-            boolean check1 = owner == null && folderOwner == null;
-            boolean check2 = owner != null && owner.equalsIgnoreCase(folderOwner);
-            if (check1 || (onlyChildren ? check2 : (check2 && folder.hasParent()))) {
+            boolean bothWithoutOwner = owner == null && folderOwner == null;
+            boolean sameOwner = owner != null && owner.equalsIgnoreCase(folderOwner);
+            if (bothWithoutOwner || (onlyChildren ? sameOwner : (sameOwner && folder.hasParent()))) {
                 result.add(folder);
             }
         }
@@ -2700,7 +2700,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 return response.getList();
             }
         } catch (InterruptedException | ExecutionException e) {
-            log2.e(e.getMessage(), e);
+            log.e(e.getMessage(), e);
         }
         return new ArrayList<>();
     }
@@ -2990,7 +2990,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * timeout.
      */
     public void startAsyncLogout(final List profiles) {
-        log2.d("Starting async part of login");
+        log.d("Starting async part of login");
         stopImageLoader();
         stopRequestArbiterAndRun(new DataManager.RequestArbiterStateListener() {
             // The group is filled in onStopped and executed in onArbiterState. This works only
@@ -3004,7 +3004,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     logoutGroup.execute(observer).observe(Schedulers.immediate(), new CompleteObserver<Object>() {
                         @Override
                         public void onComplete() {
-                            log2.d("Async part of login is complete");
+                            log.d("Async part of login is complete");
                         }
                     }).getOrThrow();
 
@@ -3012,12 +3012,12 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                     future = shrinkCommand.execute(observer);
                     future.getOrThrow(1L, TimeUnit.MINUTES);
                 } catch (TimeoutException e) {
-                    log2.e("Shrink after logout timeout", e);
+                    log.e("Shrink after logout timeout", e);
                     if (future != null) {
                         future.cancel();
                     }
                 } catch (Exception e) {
-                    log2.e("Shrink after logout exception", e);
+                    log.e("Shrink after logout exception", e);
                 }
             }
 
@@ -3251,7 +3251,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
      * id, not from login.
      */
     public void requestSyncOfflineData(String login, Bundle extras) {
-        log2.d("requestSyncOfflineData login=" + login);
+        log.d("requestSyncOfflineData login=" + login);
         String type = "sync_type_common_mail";
         if (!ThreadPreferenceActivity.isCommonMailSync(getMailboxContext().getProfile())) {
             type = "sync_type_imap";

@@ -169,7 +169,7 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
             val textSize = context.resources.getDimension(R.dimen.payment_plate_key_value_text_size)
             // The barrier id is reserved up front because every value row must be constrained to
             // it before the barrier itself is added after the loop.
-            val widest1 = View.generateViewId()
+            val barrierId = View.generateViewId()
             val refs = mutableSetOf<Int>()
             for ((key, value) in keyValues) {
                 val textViewKey = TextView(context).apply {
@@ -203,7 +203,7 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
                 // Margins passed to ConstraintSet are in pixels, so 40 is a raw pixel gap, not dp.
                 constraintSet.connect(textViewKey.id, ConstraintSet.TOP, previousBottomView.id, ConstraintSet.BOTTOM, 40)
                 constraintSet.setHorizontalBias(textViewKey.id, 0.0f)
-                constraintSet.connect(textViewValue.id, ConstraintSet.START, widest1, ConstraintSet.END, 40)
+                constraintSet.connect(textViewValue.id, ConstraintSet.START, barrierId, ConstraintSet.END, 40)
                 constraintSet.connect(textViewValue.id, ConstraintSet.TOP, textViewKey.id, ConstraintSet.TOP)
                 constraintSet.connect(textViewValue.id, ConstraintSet.END, payButtonContainer.id, ConstraintSet.END)
                 constraintSet.setHorizontalBias(textViewValue.id, 0.0f)
@@ -212,7 +212,7 @@ class RedesignedPlate : FrameLayout, PhotosAdapter.OnPhotoClickListener {
             }
             // Barrier after the widest key, so all values start in one column
             val widest = Barrier(context).apply {
-                id = widest1
+                id = barrierId
                 // Only key views are referenced. The barrier sits at the end of the widest key,
                 // e.g. keys of 80px and 120px put every value at 120px plus the 40px margin.
                 referencedIds = refs.toIntArray()
