@@ -284,8 +284,7 @@ class CsatInteractorImpl(
 		}.maxByOrNull { info ->
 			info.lastShowedTime
 		}
-		val latestShowTimestamp = latestShowedSurveyInfo?.lastShowedTime ?: 0L
-		return latestShowTimestamp
+		return latestShowedSurveyInfo?.lastShowedTime ?: 0L
 	}
 
 	private fun validateQuarantineConfig(csatConfig: CsatConfig): Boolean {

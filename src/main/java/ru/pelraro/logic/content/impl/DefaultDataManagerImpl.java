@@ -4487,8 +4487,7 @@ public class DefaultDataManagerImpl extends CommonDataManager implements Folders
                 String senderName = parsedAddress.getName();
                 senderNames.add(senderName);
             }
-            String[] senderNamesArray = senderNames.toArray(new String[senderNames.size()]);
-            return senderNamesArray;
+            return senderNames.toArray(new String[senderNames.size()]);
         }
 
         @Override
