@@ -243,7 +243,7 @@ public abstract class TwoPanelActivity extends Hilt_TwoPanelActivity implements 
 	}
 
 	@Override
-	public int getHeaderTopMargin(boolean flag) {
+	public int getHeaderTopMargin(boolean inActionMode) {
 		return getResources().getDimensionPixelSize(R.dimen.mailview_header_top_margin);
 	}
 

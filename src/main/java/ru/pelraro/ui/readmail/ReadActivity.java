@@ -1007,7 +1007,7 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     }
 
     @Override
-    public int getHeaderTopMargin(boolean b) {
+    public int getHeaderTopMargin(boolean inActionMode) {
         return getResources().getDimensionPixelSize(R.dimen.mailview_header_top_margin);
     }
 
@@ -1029,26 +1029,26 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
     }
 
     @Override
-    public void onMailMessageUpdated(String s) {
+    public void onMailMessageUpdated(String mailId) {
         // The tutorial is checked on the first mail update of this instance only. The flag is not
         // saved, so a recreated activity checks again.
         if (!this.tutorialShown) {
             showTutorialIfNeeded();
             this.tutorialShown = true;
         }
-        if (s != null && s.equals(getCurrentMailId())) {
+        if (mailId != null && mailId.equals(getCurrentMailId())) {
             updateReplyMenu();
         }
     }
 
     @Override
-    public void onMailContentUpdated(String s) {
-        if (s != null && s.equals(getCurrentMailId())) {
+    public void onMailContentUpdated(String mailId) {
+        if (mailId != null && mailId.equals(getCurrentMailId())) {
             MailViewFragment fragment = getCurrentFragment();
             if (!(fragment == null || fragment.getMailMessageContent() == null)) {
                 // The activity and the fragment are given the same state object. It is rebuilt
                 // only when missing or when it belongs to another mail.
-                if (getCurrentHeaderState() == null || !getCurrentHeaderState().getMailId().equals(s)) {
+                if (getCurrentHeaderState() == null || !getCurrentHeaderState().getMailId().equals(mailId)) {
                     HeaderInfoState state = fragment.getHeaderInfoState();
                     setCurrentHeaderState(state);
                     fragment.setHeaderInfoState(state);
@@ -1296,8 +1296,8 @@ public abstract class ReadActivity extends Hilt_ReadActivity implements MailView
         return mailId.equals(getCurrentMailId());
     }
 
-    public void onReplyMenuMailChanged(String s) {
-        if (s != null && s.equals(getCurrentMailId())) {
+    public void onReplyMenuMailChanged(String mailId) {
+        if (mailId != null && mailId.equals(getCurrentMailId())) {
             updateReplyMenu();
         }
     }
