@@ -66,7 +66,7 @@ interface AuthorizeSdkComponent {
         fun setAdvertisingIdProvider(advertisingIdProvider: AdvertisingIdProvider): Builder
 
         @BindsInstance
-        fun setTsaCookieStore(accManager: TsaCookieStore?): Builder
+        fun setTsaCookieStore(tsaCookieStore: TsaCookieStore?): Builder
 
         @BindsInstance
         fun setAnalytics(authAnalyticsSdk: AuthorizationSdkAnalyticsImpl): Builder

@@ -128,14 +128,14 @@ public final class DaggerAuthorizeSdkComponent {
     private AdvertisingIdProvider advertisingIdProvider;
 
     /**
-     * Filled by setAuthCsrfHeader, not by a setter with this name.
+     * Filled by setAuthCsrfHeader.
      */
-    private String clientId;
+    private String authCsrfHeader;
 
     /**
      * Filled by setFirebaseId.
      */
-    private String clientSecret;
+    private String firebaseId;
 
     /**
      * Filled by setSecretCredentials.
@@ -145,12 +145,12 @@ public final class DaggerAuthorizeSdkComponent {
     /**
      * Filled by setSecretId.
      */
-    private Secrets mainSecrets;
+    private Secrets yandexSecrets;
 
     /**
      * Filled by setSecretConfig.
      */
-    private Secrets captchaSecrets;
+    private Secrets outlookSecrets;
 
     /**
      * Every field except tsaCookieStore must have been set before build(), or building fails. The
@@ -165,15 +165,15 @@ public final class DaggerAuthorizeSdkComponent {
       Preconditions.checkBuilderRequirement(accountManager, AccountManager.class);
       Preconditions.checkBuilderRequirement(deviceInfo, DeviceInfo.class);
       Preconditions.checkBuilderRequirement(advertisingIdProvider, AdvertisingIdProvider.class);
-      // clientId and clientSecret are both reported as String, and the three Secrets fields as
+      // authCsrfHeader and firebaseId are both reported as String, and the three Secrets fields as
       // Secrets. The message alone does not show which of those setters was skipped.
-      Preconditions.checkBuilderRequirement(clientId, String.class);
-      Preconditions.checkBuilderRequirement(clientSecret, String.class);
+      Preconditions.checkBuilderRequirement(authCsrfHeader, String.class);
+      Preconditions.checkBuilderRequirement(firebaseId, String.class);
       Preconditions.checkBuilderRequirement(yahooSecrets, Secrets.class);
-      Preconditions.checkBuilderRequirement(mainSecrets, Secrets.class);
-      Preconditions.checkBuilderRequirement(captchaSecrets, Secrets.class);
+      Preconditions.checkBuilderRequirement(yandexSecrets, Secrets.class);
+      Preconditions.checkBuilderRequirement(outlookSecrets, Secrets.class);
       // Fresh module instances are made here, so two components never share module state.
-      return new AuthorizeSdkComponentImpl(new AuthorizeModule(), new NetworkModule(), new SecondFactorModule(), new PlatformModule(), new YahooModule(), new YandexModule(), context, okHttpClient, tsaCookieStore, analytics, logger, accountManager, deviceInfo, advertisingIdProvider, clientId, clientSecret, yahooSecrets, mainSecrets, captchaSecrets);
+      return new AuthorizeSdkComponentImpl(new AuthorizeModule(), new NetworkModule(), new SecondFactorModule(), new PlatformModule(), new YahooModule(), new YandexModule(), context, okHttpClient, tsaCookieStore, analytics, logger, accountManager, deviceInfo, advertisingIdProvider, authCsrfHeader, firebaseId, yahooSecrets, yandexSecrets, outlookSecrets);
     }
 
     @Override
@@ -195,12 +195,12 @@ public final class DaggerAuthorizeSdkComponent {
     }
 
     /**
-     * Stores the value under clientId. build() reports it as a missing String if this setter is
+     * Stores the value under authCsrfHeader. build() reports it as a missing String if this setter is
      * not called.
      */
     @Override
     public Builder setAuthCsrfHeader(String authCsrfHeaderParam) {
-      this.clientId = Preconditions.checkNotNull(authCsrfHeaderParam);
+      this.authCsrfHeader = Preconditions.checkNotNull(authCsrfHeaderParam);
       return this;
     }
 
@@ -223,11 +223,11 @@ public final class DaggerAuthorizeSdkComponent {
     }
 
     /**
-     * Stores the value under clientSecret.
+     * Stores the value under firebaseId.
      */
     @Override
     public Builder setFirebaseId(String firebaseIdParam) {
-      this.clientSecret = Preconditions.checkNotNull(firebaseIdParam);
+      this.firebaseId = Preconditions.checkNotNull(firebaseIdParam);
       return this;
     }
 
@@ -238,11 +238,11 @@ public final class DaggerAuthorizeSdkComponent {
     }
 
     /**
-     * Stores the value under captchaSecrets.
+     * Stores the value under outlookSecrets.
      */
     @Override
     public Builder setSecretConfig(Secrets secretsParam) {
-      this.captchaSecrets = Preconditions.checkNotNull(secretsParam);
+      this.outlookSecrets = Preconditions.checkNotNull(secretsParam);
       return this;
     }
 
@@ -263,11 +263,11 @@ public final class DaggerAuthorizeSdkComponent {
     }
 
     /**
-     * Stores the value under mainSecrets.
+     * Stores the value under yandexSecrets.
      */
     @Override
     public Builder setSecretId(Secrets secretsParam) {
-      this.mainSecrets = Preconditions.checkNotNull(secretsParam);
+      this.yandexSecrets = Preconditions.checkNotNull(secretsParam);
       return this;
     }
   }
@@ -403,7 +403,7 @@ public final class DaggerAuthorizeSdkComponent {
     private void initialize(final AuthorizeModule authorizeModuleParam, final NetworkModule networkModuleParam, final SecondFactorModule secondFactorModuleParam, final PlatformModule platformModuleParam, final YahooModule yahooModuleParam, final YandexModule yandexModuleParam, final Context contextParam, final OkHttpClient okHttpClientParam, final TsaCookieStore tsaCookieStoreParam,
         final AuthorizationSdkAnalyticsImpl analyticsParam, final Logger loggerParam, final AccountManager accountManagerParam, final DeviceInfo deviceInfoParam,
         final AdvertisingIdProvider advertisingIdProviderParam, final String authCsrfHeaderParam, final String firebaseIdParam, final Secrets yahooSecretsParam,
-        final Secrets mainSecretsParam, final Secrets captchaSecretsParam) {
+        final Secrets yandexSecretsParam, final Secrets outlookSecretsParam) {
       // One dispatcher provider is shared by every view model factory below.
       this.viewModelDispatcherProvider = AuthorizeModule_ProvideViewModelDispatcherFactory.create(authorizeModuleParam);
       // Caller-supplied objects are wrapped so they can be passed where a Provider is expected.
@@ -566,16 +566,16 @@ public final class DaggerAuthorizeSdkComponent {
         Logger loggerParam, AccountManager accountManagerParam,
         DeviceInfo deviceInfoParam, AdvertisingIdProvider advertisingIdProviderParam,
         String authCsrfHeaderParam, String firebaseIdParam, Secrets yahooSecretsParam,
-        Secrets mainSecretsParam, Secrets captchaSecretsParam) {
+        Secrets yandexSecretsParam, Secrets outlookSecretsParam) {
 
       // Set before initialize so both fields are ready before the object is used.
       this.logger = loggerParam;
       this.analytics = analyticsParam;
       this.yahooSecrets = yahooSecretsParam;
-      this.yandexSecrets = mainSecretsParam;
-      this.outlookSecrets = captchaSecretsParam;
+      this.yandexSecrets = yandexSecretsParam;
+      this.outlookSecrets = outlookSecretsParam;
       this.authCsrfHeader = authCsrfHeaderParam;
-      initialize(authorizeModuleParam, networkModuleParam, secondFactorModuleParam, platformModuleParam, yahooModuleParam, yandexModuleParam, contextParam, okHttpClientParam, tsaCookieStoreParam, analyticsParam, loggerParam, accountManagerParam, deviceInfoParam, advertisingIdProviderParam, authCsrfHeaderParam, firebaseIdParam, yahooSecretsParam, mainSecretsParam, captchaSecretsParam);
+      initialize(authorizeModuleParam, networkModuleParam, secondFactorModuleParam, platformModuleParam, yahooModuleParam, yandexModuleParam, contextParam, okHttpClientParam, tsaCookieStoreParam, analyticsParam, loggerParam, accountManagerParam, deviceInfoParam, advertisingIdProviderParam, authCsrfHeaderParam, firebaseIdParam, yahooSecretsParam, yandexSecretsParam, outlookSecretsParam);
 
     }
   }
