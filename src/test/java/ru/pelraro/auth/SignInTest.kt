@@ -80,6 +80,8 @@ class SignInTest {
 
     @After
     fun stop() {
+        // what the screens asked for has come back and been shown, so that nothing is shown once this test has ended
+        await { dataManager.noActiveRequestsInArbitor() && shadowOf(Looper.getMainLooper()).isIdle }
         providers.stop()
         api.close()
         signIn.close()
