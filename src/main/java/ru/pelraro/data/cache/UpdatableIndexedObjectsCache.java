@@ -1,6 +1,7 @@
 package ru.pelraro.data.cache;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -130,9 +131,7 @@ public abstract class UpdatableIndexedObjectsCache {
                     if (cache != null) {
                         cache.clear();
                         changed.remove(objectClass);
-                        Set<Class<?>> cleared = new HashSet<>();
-                        cleared.add(objectClass);
-                        onCleared(cleared);
+                        onCleared(Collections.singleton(objectClass));
                     }
                     break;
                 case CLEAR_ALL:

@@ -46,10 +46,10 @@ object FileUtils {
         log.i("Unzip $type bundle ${manifest.version} of $appUniqueId, $totalSize bytes")
         val target = File(destination)
         target.deleteRecursively()
+        val base = target.canonicalPath
         ZipInputStream(File(zipPath).inputStream()).use { zip ->
             generateSequence { zip.nextEntry }.forEach { entry ->
                 val file = File(target, entry.name)
-                val base = target.canonicalPath
                 val path = file.canonicalPath
                 if (path != base && !path.startsWith(base + File.separator)) {
                     throw IOException("Invalid entry in $type bundle: ${entry.name}")
