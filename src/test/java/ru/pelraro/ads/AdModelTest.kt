@@ -58,11 +58,11 @@ class AdModelTest {
             {"providers":[{"type":"rb_server_multiformat"}]},
             {"providers":[{"type":"rb_server_big"}]}]}}""")
         val answer = rb(entry("mytarget", "mt-payload"), entry("mytarget_multiformat", "mtm"), entry("rb_server_big", extras("Sale")),
-            parallax = JSONObject().put("extras", JSONObject().put("title", "Wide")))
+            parallax = JSONObject().put("extras", JSONObject().put("title", "Wide").put("trackingLink", "https://click/wide").put("timestamp", "1700000000")))
 
         val banners = OmicronParser.parse(moshi, scheme, answer).config.folders
 
-        assertTrue(banners[0].provider is RbBaseAdProvider.ParallaxRbAdProvider)
+        assertEquals("https://click/wide", (banners[0].provider as RbBaseAdProvider.ParallaxRbAdProvider).myTargetRedirectUrl)
         val (mt, multi, server) = banners.drop(1).map { it.provider }
         assertEquals(MyTargetType.MY_TARGET to "mt-payload", mt.type to (mt as ExternalAdProvider.MyTargetAdProvider).handleData)
         assertEquals(MyTargetType.MY_TARGET_MULTIFORMAT, multi.type)

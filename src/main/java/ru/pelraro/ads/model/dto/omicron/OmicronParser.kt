@@ -82,7 +82,7 @@ internal object OmicronParser {
                 myTargetPayload = parallaxExtras.myTargetPayload,
                 choicesExtras = parallaxExtras.choicesExtras,
                 serverBanners = reports,
-                myTargetRedirectUrl = parallaxExtras.timestamp
+                myTargetRedirectUrl = rbType?.trackingLink
             )
 
             val settings = FolderBannerSettingsEntity(
