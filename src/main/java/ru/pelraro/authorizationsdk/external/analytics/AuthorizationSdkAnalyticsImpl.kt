@@ -223,7 +223,7 @@ class AuthorizationSdkAnalyticsImpl(
     }
 
     override fun onMigrationFailed(mode: String, login: String) {
-        trackEvent("Xmail_Popup_Show", mapOf("type" to mode, "login_email" to login))
+        trackEvent("Xmail_Popup_Fail", mapOf("type" to mode, "login_email" to login))
     }
 
     override fun onMigrationStarted(mode: String, login: String) {
@@ -231,7 +231,7 @@ class AuthorizationSdkAnalyticsImpl(
     }
 
     override fun onMigrationSucceeded(mode: String, login: String) {
-        trackEvent("Xmail_Popup_Bad_initialization", mapOf("type" to mode, "login_email" to login))
+        trackEvent("Xmail_Popup_Success", mapOf("type" to mode, "login_email" to login))
     }
 
     // toString() includes the exception's class name and its message, if it has one.
