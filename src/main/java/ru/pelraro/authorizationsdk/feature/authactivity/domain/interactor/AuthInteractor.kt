@@ -7,7 +7,7 @@ import ru.pelraro.authorizationsdk.domain.model.Result
  * Wraps the repository's Yahoo token request and turns its result into an AuthInteractorResult.
  */
 class AuthInteractor(private val repository: ExternalAccMailAuthorizationRepository) {
-    private suspend fun getYahooAccMailAuthorization(
+    suspend fun getYahooAccMailAuthorization(
         login: String,
         authUrlWithQuery: String,
         baseParams: List<Pair<String?, String?>>,
