@@ -6,6 +6,7 @@ import android.content.Context
 import dagger.BindsInstance
 import dagger.Component
 
+import javax.inject.Named
 import javax.inject.Singleton
 
 import okhttp3.OkHttpClient
@@ -45,22 +46,22 @@ interface AuthorizeSdkComponent {
         fun setAccountManager(accountManager: AccountManager): Builder
 
         /**
-         * Three setters bind Secrets. Their values come straight from the caller.
+         * Three setters bind Secrets, each under its service's name. Their values come straight from the caller.
          */
         @BindsInstance
-        fun setSecretConfig(secretId: Secrets): Builder
+        fun setSecretConfig(@Named("outlook") secretId: Secrets): Builder
 
         @BindsInstance
-        fun setAuthCsrfHeader(authCsrfHeader: String): Builder
+        fun setAuthCsrfHeader(@Named("authCsrfHeader") authCsrfHeader: String): Builder
 
         @BindsInstance
-        fun setSecretCredentials(secretId: Secrets): Builder
+        fun setSecretCredentials(@Named("yahoo") secretId: Secrets): Builder
 
         @BindsInstance
         fun setLogger(logger: Logger): Builder
 
         @BindsInstance
-        fun setFirebaseId(firebaseId: String): Builder
+        fun setFirebaseId(@FirebaseId firebaseId: String): Builder
 
         @BindsInstance
         fun setAdvertisingIdProvider(advertisingIdProvider: AdvertisingIdProvider): Builder
@@ -75,7 +76,7 @@ interface AuthorizeSdkComponent {
         fun setDeviceInfo(deviceInfo: DeviceInfo): Builder
 
         @BindsInstance
-        fun setSecretId(secretId: Secrets): Builder
+        fun setSecretId(@Named("yandex") secretId: Secrets): Builder
 
         fun build(): AuthorizeSdkComponent
     }

@@ -30,11 +30,14 @@ import ru.pelraro.util.log.Logger
 internal class NetworkModule {
 
     /**
-     * Private qualifier that keeps this client apart from the unqualified one below. Both return
-     * OkHttpClient, so Dagger would otherwise report a duplicate binding.
+     * Private qualifiers that keep these clients apart from the component's own (unqualified) one, on
+     * which both are built. All return OkHttpClient, so Dagger would otherwise report a duplicate binding.
      */
     @Qualifier
     private annotation class RewriteOkHttpClient
+
+    @Qualifier
+    private annotation class SignedOkHttpClient
 
     @Provides
     fun getAuthHost(context: Context, logger: Logger): String {
@@ -84,6 +87,7 @@ internal class NetworkModule {
      * any parameters the platform params interceptor added.
      */
     @Provides
+    @SignedOkHttpClient
     fun createSignedOkHttpClient(
         logger: Logger,
         baseOkHttpClient: OkHttpClient,

@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import ru.pelraro.authorizationsdk.di.FirebaseId
 import ru.pelraro.authorizationsdk.external.device.DeviceInfo
 import ru.pelraro.network.utils.client.platform.PlatformParams
 import ru.pelraro.network.utils.device.DeviceInfoProvider
@@ -17,7 +18,7 @@ import ru.pelraro.util.log.Logger
 internal class PlatformModule {
 
     /**
-     * The return type is inferred. firebaseId is taken as a plain String from the graph. The
+     * The return type is inferred. firebaseId is the String bound under [FirebaseId]. The
      * result feeds createPlatformParamsInterceptor.
      */
     @Provides
@@ -25,7 +26,7 @@ internal class PlatformModule {
         deviceIdProvider: DeviceIdProvider,
         deviceInfoProvider: DeviceInfoProvider,
         advertisingIdProvider: AdvertisingIdProvider,
-        firebaseId: String
+        @FirebaseId firebaseId: String
     ) = PlatformParams(
         deviceInfo = deviceInfoProvider,
         deviceIdProvider = deviceIdProvider,
