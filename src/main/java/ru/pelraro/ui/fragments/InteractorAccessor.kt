@@ -32,7 +32,7 @@ class InteractorAccessor(private val dataManager: DataManager) {
 
     private fun hasAccess(): Boolean {
         return try {
-            // clearSession is the data manager's access check (gaps E4)
+            // Despite its name, clearSession only runs the data manager's access check (CommonDataManager).
             dataManager.clearSession()
             true
         } catch (e: AuthAccessException) {
