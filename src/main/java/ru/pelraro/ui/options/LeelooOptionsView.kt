@@ -245,8 +245,8 @@ class LeelooOptionsView(
     }
 
     /**
-     * The section is hidden while portal mode is active and the cloud app is available, and shown
-     * otherwise. In the portal case its item is still rebuilt, so a click goes to
+     * The section is shown while portal mode is active and the cloud app is available, and hidden
+     * otherwise. In the portal case its item is rebuilt, so a click goes to
      * onCloudSettingsFromPortal.
      */
     private fun updateCloudSettingsSection() {
@@ -255,9 +255,9 @@ class LeelooOptionsView(
             val optionItem = OptionItemInfoFactoryCreator.getFactory(context).createCloudSettingsItemInfo { onCloudSettingsFromPortal() }
             cloudSettingsSection?.updateItems(listOf(optionItem))
 
-            cloudSettingsSection?.let { sectionHolder.hideSection(it) }
-        } else {
             cloudSettingsSection?.let { sectionHolder.showSection(it) }
+        } else {
+            cloudSettingsSection?.let { sectionHolder.hideSection(it) }
         }
     }
 
