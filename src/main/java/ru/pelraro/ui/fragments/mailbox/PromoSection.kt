@@ -22,15 +22,16 @@ class PromoSection(
 ) : OptionSection<Promo>(activity, listOf(promo)) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        // A recycled view is reused as is, so the plate, its listeners and the side margins are
-        // set up only when a fresh view is built.
-        val result = convertView ?: run {
+        // A recycled view is reused as is only if it was built for the current promo (its tag), so the
+        // plate, its listeners and the side margins are set up only when a fresh view is built.
+        val result = convertView?.takeIf { it.tag === promo } ?: run {
             val sideMargin = getContext().resources.getDimensionPixelSize(R.dimen.folder_item_icon_horizontal_margin)
             promo.createPlate(activity).apply {
                 setOnFirstButtonClickListener(onFirstButtonClickListener)
                 setOnSecondButtonClickListener(onSecondButtonClickListener)
                 setOnCloseButtonClickListener(onCloseButtonClickListener)
             }.createView(parent, false).apply {
+                tag = promo
                 findViewById<View>(ru.pelraro.ui.R.id.container).setMargins(
                     start = sideMargin, end = sideMargin, bottom = sideMargin
                 )
