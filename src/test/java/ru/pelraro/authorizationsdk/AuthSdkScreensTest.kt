@@ -3,7 +3,14 @@ package ru.pelraro.authorizationsdk
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.net.toUri
@@ -100,6 +107,34 @@ class AuthSdkScreensTest {
         assertEquals(OneTimeCodeResult.SwitchToPassword, (again.result() as AuthResult.OneTimeCode).result)
         assertEquals(listOf("OneTimeCode_Action webview_showed", "OneTimeCode_Action success", "OneTimeCode_Action webview_showed",
             "OneTimeCode_Action switch_to_pass"), events.filter { it.startsWith("OneTimeCode") })
+    }
+
+    @Test
+    fun aFailedPictureFromAnotherHostLeavesTheOneTimeCodePageShownWithoutLoaderOrRetry() {
+        val flow = launch(AuthMode.OneTimeCode("ann@mail.ru", 3, "mail.ru"))
+        val (url, _) = flow.page()
+        val view = flow.webView()
+        val picture = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://pictures.example.com/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val failure = object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        compose.runOnUiThread {
+            val client = shadowOf(view).webViewClient
+            client.onPageStarted(view, url, null)
+            client.onReceivedError(view, picture, failure)
+            client.onPageFinished(view, url)
+        }
+        compose.waitForIdle()
+        compose.onNode(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).assertDoesNotExist()
+        compose.onNodeWithTag("WEB_VIEW_RETRY_BTN_TAG").assertDoesNotExist()
     }
 
     @Test

@@ -17,8 +17,8 @@ class CommonWebViewClient(
 
     private var onInternalResult: ((WebViewInternalResult) -> Unit)? = null
     private var retryDelegate: CommonWebViewRetryDelegate? = null
-    // Set by onReceivedError and cleared when the next page starts. While it is set,
-    // onPageFinished does nothing for that page.
+    // Set by onReceivedError for a URL that isCriticalUrl accepts, and cleared when the next page
+    // starts. While it is set, onPageFinished does nothing for that page.
     private var hasError = false
 
     fun setRetryDelegate(retryDelegate: CommonWebViewRetryDelegate) {
@@ -40,7 +40,8 @@ class CommonWebViewClient(
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        // A page that reported an error does not count as finished, so k() is not called for it.
+        // A page that reported a critical error does not count as finished, so k() is not called
+        // for it.
         if (hasError) return
         logger.d("onPageFinished : $url")
         retryDelegate?.k()
@@ -54,12 +55,12 @@ class CommonWebViewClient(
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        hasError = true
         logger.d("onReceivedError : $error, description = ${error.description}")
 
-        // Only failures on URLs accepted by isCriticalUrl reach j(). By default every URL is
-        // accepted.
+        // Only failures on URLs accepted by isCriticalUrl set hasError and reach j(). By default
+        // every URL is accepted.
         if (isCriticalUrl(request.url)) {
+            hasError = true
             retryDelegate?.j()
         }
     }
@@ -72,10 +73,10 @@ class CommonWebViewClient(
 
     @Deprecated("deprecated in Java")
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-        hasError = true
         logger.d("onReceivedError errorCode: $errorCode")
 
         if (isCriticalUrl(Uri.parse(failingUrl))) {
+            hasError = true
             retryDelegate?.j()
         }
     }
