@@ -23,7 +23,7 @@ public interface ToolBarAnimator {
     /** Lays the toolbar out again in its current state, without animation. */
     void refresh();
 
-    /** Tells whether the toolbar may hide; a rule that says it must show keeps it shown. */
+    /** Tells whether the toolbar may show as a list scrolls up; a rule that says it must not keeps it hidden. */
     interface ShowRule {
         boolean shouldShowToolbar();
     }
