@@ -195,6 +195,21 @@ class OptionsViewTest {
     }
 
     @Test
+    fun theSelectedIconAloneHasTheHighlightBackground() {
+        fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
+        openMenu()
+        val icons = open("Settings", ApplicationSettingsActivity::class.java).get().findViewById<View>(R.id.settings_icon_section)
+        idle()
+
+        val highlighted = listOf(R.string.classic_icon_description, R.string.bright_icon_description, R.string.dark_icon_description,
+            R.string.style_icon_description).map { title ->
+            val icon = (icons.row(app.getString(title)).parent as View).findViewById<View>(R.id.icon)
+            icon.background != null && shadowOf(icon.background).createdFromResId == R.drawable.icon_selected_bg
+        }
+        assertEquals(listOf(true, false, false, false), highlighted)
+    }
+
+    @Test
     fun threadsTurnedOffInTheSettingsAreOffForTheDataManager() {
         listOf("m1", "m2").forEach { fixture.mailbox.deliver(it, 0L, "Top up", "shop@mail.ru") }
         fixture.mailbox.threads["t1"] = listOf("m1", "m2")

@@ -82,6 +82,8 @@ internal class IconSectionAdapter : RecyclerView.Adapter<IconSectionAdapter.Icon
 
             if (!item.isSelected) {
                 icon.setBackgroundColor(Color.TRANSPARENT)
+            } else {
+                icon.setBackgroundResource(R.drawable.icon_selected_bg)
             }
 
             // The click passes the bound item on. After detach the listener is null and the click
