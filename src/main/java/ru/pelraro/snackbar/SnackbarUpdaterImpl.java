@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -45,6 +46,14 @@ public class SnackbarUpdaterImpl implements SnackbarUpdater {
         }
         if (params.getAdView() != null) {
             addAdView(current, params.getAdView());
+        }
+        if (params.getHasCloseButton()) {
+            Snackbar shown = current;
+            ImageButton close = new ImageButton(container.getContext());
+            close.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+            close.setContentDescription(container.getContext().getString(com.my.mail.R.string.tooltip_close));
+            close.setOnClickListener(v -> shown.dismiss());
+            ((ViewGroup) ((ViewGroup) shown.getView()).getChildAt(0)).addView(close);
         }
         if (params.getTextAlignment() == SnackbarParams.TextAlignment.CENTER) {
             TextView text = current.getView().findViewById(com.google.android.material.R.id.snackbar_text);
