@@ -20,7 +20,6 @@ data class ExtrasDto(
     val trackingLink: String? = null,
     val adChoices: AdChoicesExtras? = null,
     val myTargetPayload: String? = null,
-    val timestamp: String? = null,
     val statistics: List<StatisticDto>? = null,
 )
 

@@ -28,19 +28,17 @@ fun mapExtras(dto: ExtrasDto): AdExtras? = with(dto) {
         imageExtraUrl, deeplink, trackingLink, adChoices)
 }
 
-/** The parallax banner's parts: its extras (none without the server's), myTarget payload, AdChoices, timestamp. */
+/** The parallax banner's parts: its extras (none without the server's), myTarget payload, AdChoices. */
 class ParallaxExtras(
     val parallaxExtras: AdParallaxExtras?,
     val myTargetPayload: String?,
     val choicesExtras: ru.pelraro.ads.model.data.AdChoicesExtras?,
-    val timestamp: String?,
 )
 
 fun mapParallaxExtras(extras: ExtrasDto?, parallaxSettings: Map<String, Any>) = ParallaxExtras(
     extras?.let { AdParallaxExtras(mapExtras(it) as AdRbExtras, parallaxSettings) },
     extras?.myTargetPayload,
     extras?.adChoices,
-    extras?.timestamp,
 )
 
 /** The provider of [rbType] at its placement, with the server's extras or myTarget payload when it sent one. */
