@@ -179,12 +179,18 @@ class OptionsViewTest {
         assertEquals(listOf(BrightLauncherAlias::class.java.name), launchers)
     }
 
-    @Test
-    fun aLockedIconCannotBeChosenBeforeTheChallengeIsPassed() {
+    /** The settings' icon section while a week-long challenge runs (classic chosen, the others locked). */
+    private fun openIconsOfARunningChallenge(): View {
         fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
         openMenu()
         val icons = open("Settings", ApplicationSettingsActivity::class.java).get().findViewById<View>(R.id.settings_icon_section)
         idle()
+        return icons
+    }
+
+    @Test
+    fun aLockedIconCannotBeChosenBeforeTheChallengeIsPassed() {
+        val icons = openIconsOfARunningChallenge()
 
         val bright = icons.row(app.getString(R.string.bright_icon_description)).parent as ViewGroup
         assertEquals(View.VISIBLE, bright.findViewById<View>(R.id.lock_icon).visibility)
@@ -196,10 +202,7 @@ class OptionsViewTest {
 
     @Test
     fun theSelectedIconAloneHasTheHighlightBackground() {
-        fixture.configure("""{"gamification": {"challenge_config": {"enabled": true, "period": 7}}}""")
-        openMenu()
-        val icons = open("Settings", ApplicationSettingsActivity::class.java).get().findViewById<View>(R.id.settings_icon_section)
-        idle()
+        val icons = openIconsOfARunningChallenge()
 
         val highlighted = listOf(R.string.classic_icon_description, R.string.bright_icon_description, R.string.dark_icon_description,
             R.string.style_icon_description).map { title ->
